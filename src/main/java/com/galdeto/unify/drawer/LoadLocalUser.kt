@@ -1,0 +1,7 @@
+package com.galdeto.unify.drawer
+
+private suspend fun DrawerMenuViewModel.loadLocalUser() {
+    localUser.value = localUserProfileRepository.getLocalUser()
+    // Runs after the assignment so listeners read the freshly loaded user.
+    notifyUserChanged()
+}

@@ -1,0 +1,5 @@
+package com.torrovo.circuit.client_api;
+
+public final class R {
+    private R() {}
+}

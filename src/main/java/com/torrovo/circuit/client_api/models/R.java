@@ -1,0 +1,5 @@
+package com.torrovo.circuit.client_api.models;
+
+public final class R {
+  private R() {}
+}

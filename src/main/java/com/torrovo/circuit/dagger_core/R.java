@@ -1,0 +1,5 @@
+package com.torrovo.circuit.dagger_core;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,16 @@
+package com.torrovo.circuit.daggercore.providers
+
+import com.torrovo.ngtc.cellular.CellularCallState
+
+import unnamed.ReadOnlyStateFlow
+
+interface CellularCallManager {
+    val state: ReadOnlyStateFlow<CellularCallState>
+
+    val isOnCall: Boolean
+
+    /**
+     * The only mutating member here; state itself is exposed read-only.
+     */
+    fun onCallStateChanged(state: CellularCallState)
+}

@@ -1,0 +1,16 @@
+package com.torrovo.circuit.daggercore.providers.navigator
+
+import com.torrovo.circuit.daggercore.providers.http.HttpClient
+import unnamed.ReadOnlyStateFlow
+
+interface UpdateManager {
+
+    /**
+     * This is a read-only view; values change only through setShouldForceUpdate.
+     */
+    val shouldForceUpdate: ReadOnlyStateFlow<Boolean>
+
+    fun setShouldForceUpdate(value: Boolean)
+
+    suspend fun checkForceUpdate(httpClientDefinition: HttpClient): Boolean
+}

@@ -1,0 +1,13 @@
+package com.torrovo.circuit.domain.annotation
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.Retention
+import kotlin.annotation.Target
+
+/**
+ * Kept at run time so reflection can read the property name.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class JsSetProperty(val propertyName: String)

@@ -1,0 +1,28 @@
+package com.torrovo.circuit.http;
+
+import unnamed.SharedValue;
+
+/**
+ * The factory is a shared singleton, but get() builds a new ProxyUtil on every call.
+ */
+public final class ProxyUtil_Factory implements SharedValue {
+  public static ProxyUtil_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ProxyUtil newInstance() {
+    return new ProxyUtil();
+  }
+
+  @Override
+  public ProxyUtil get() {
+    return newInstance();
+  }
+
+  public static final class InstanceHolder {
+    static final ProxyUtil_Factory INSTANCE = new ProxyUtil_Factory();
+
+    private InstanceHolder() {
+    }
+  }
+}

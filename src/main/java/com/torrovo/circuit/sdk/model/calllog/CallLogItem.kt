@@ -1,0 +1,23 @@
+package com.torrovo.circuit.sdk.model.calllog
+
+import androidx.annotation.Keep
+
+import com.torrovo.circuit.sdk.model.user.User
+
+import unnamed.Alias
+
+/** This class represents call log item information. */
+@Suppress("Unused")
+@Keep
+data class CallLogItem(
+    val callLogType: CallLogItemType = CallLogItemType.UNKNOWN,
+    val itemId: String? = null,
+    val sentByMe: Boolean? = null,
+    val duration: Long? = null,
+    @field:Alias("peerUser") val user: User? = null,
+    val creationTime: Long = 0,
+    val includeInUnreadCount: Boolean = false,
+    val redirectedToUser: User? = null,
+    @field:Alias("redirectingUser") val redirectedFromUser: User? = null,
+    var isUnread: Boolean = false
+)

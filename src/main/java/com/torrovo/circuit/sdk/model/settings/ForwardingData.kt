@@ -1,0 +1,14 @@
+package com.torrovo.circuit.sdk.model.settings
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * The property isStatus has the alias status; forwardDN has none and defaults to empty.
+ */
+@Keep
+data class ForwardingData(
+    @Alias("status")
+    val isStatus: Boolean = false,
+    val forwardDN: String = ""
+)

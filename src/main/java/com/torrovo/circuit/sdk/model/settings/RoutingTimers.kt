@@ -1,0 +1,17 @@
+package com.torrovo.circuit.sdk.model.settings
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Property names differ from their aliases, and any timer may be null.
+ */
+@Keep
+data class RoutingTimers(
+    @Alias("mainRingDuration")
+    val mainRinging: Int?,
+    @Alias("clientRingDuration")
+    val clientRinging: Int?,
+    @Alias("cellRingDuration")
+    val cellRinging: Int?
+)

@@ -1,0 +1,13 @@
+package com.torrovo.circuit.sdk.model.user
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Unlike the enum, state is kept as a raw string and is not nullable.
+ */
+@Keep
+data class PresenceStateData(
+    @Alias("state")
+    val state: String,
+)

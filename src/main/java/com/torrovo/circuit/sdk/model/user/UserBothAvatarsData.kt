@@ -1,0 +1,10 @@
+package com.torrovo.circuit.sdk.model.user
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Plain class, not data: equals compares by reference, not by content.
+ */
+@Keep
+class UserBothAvatarsData(@Alias("small") val small: UserAvatarPictureData, @Alias("large") val large: UserAvatarPictureData)

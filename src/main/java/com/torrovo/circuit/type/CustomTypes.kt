@@ -1,0 +1,1 @@
+package com.torrovo.circuit.type

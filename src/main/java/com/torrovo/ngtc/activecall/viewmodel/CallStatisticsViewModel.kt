@@ -1,0 +1,40 @@
+package com.torrovo.ngtc.activecall.viewmodel
+
+import androidx.lifecycle.ViewModelProvider
+import com.torrovo.ngtc.activecall.CallQualityMetrics
+import com.torrovo.ngtc.activecall.CallQualityMetricsRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import unnamed.BaseViewModel
+import unnamed.CoroutineDispatchers
+import unnamed.InstanceProvider
+import unnamed.ProviderHolder
+
+class CallStatisticsViewModel(
+    private val coroutineDispatchers: CoroutineDispatchers,
+    private val callQualityMetricsRepository: CallQualityMetricsRepository
+) : BaseViewModel(coroutineDispatchers) {
+
+    class Factory constructor(provider: InstanceProvider<CallStatisticsViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder(provider)
+
+    /**
+     * Null metrics pass through unchanged. Without replay, values arriving while nothing collects
+     * are dropped.
+     */
+    private val metricsEvents = MutableSharedFlow<CallQualityMetrics?>()
+    val metrics = metricsEvents.asSharedFlow()
+
+    init {
+        /**
+         * Collection runs on the default dispatcher, and each emit waits for active collectors
+         * before the next metrics value is taken.
+         */
+        launch(coroutineDispatchers.default) {
+            callQualityMetricsRepository.qualityMetrics.collect { metrics ->
+                metricsEvents.emit(metrics)
+            }
+        }
+    }
+}

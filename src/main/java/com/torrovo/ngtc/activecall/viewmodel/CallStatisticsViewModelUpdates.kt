@@ -1,0 +1,8 @@
+package com.torrovo.ngtc.activecall.viewmodel
+
+/**
+ * Suspends while metricsFlow emits; each sample is passed on to metricsEvents.
+ */
+internal suspend fun CallStatisticsViewModel.updateCallQualityMetrics() {
+  callQualityMetricsRepository.metricsFlow.collect(CallQualityMetricsCollector(this))
+}

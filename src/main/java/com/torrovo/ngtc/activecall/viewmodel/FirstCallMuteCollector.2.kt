@@ -1,0 +1,22 @@
+package com.torrovo.ngtc.activecall.viewmodel
+
+import com.torrovo.circuit.log.Log
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FirstCallMuteCollector(
+    private val model: CallIndicatorViewModel,
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        Log.i(
+            "CallIndicatorViewModel",
+            "collectMuteStates: the first Call isCallMuted = $value",
+        )
+        with(model) {
+            // The icon follows the current call only; a first-call mute change is ignored
+            // otherwise.
+            if (callManager.currentCallId == callManager.firstCallId) {
+                muteIconFlow.value = getMuteIcon()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.activecall.viewmodel
+
+import unnamed.StringResIds
+import unnamed.ViewState
+
+/**
+ * Same ViewState.Count as a failed call, with the missed-call string.
+ */
+private suspend fun ActiveCallViewModel.handleMissedCall() {
+    uiEvents.emit(ViewState.Count(StringResIds.res_MissedCall))
+}

@@ -1,0 +1,14 @@
+package com.torrovo.ngtc.activecall.viewmodel
+
+import com.torrovo.circuit.log.Log
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateScreenEventCollector(private val model: ActiveCallViewModel) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        Log.i("ActiveCallViewModel", "collectUpdateScreenEvent: current id = ${model.callManager.getCurrentCallId()}")
+        // The emitted Boolean is ignored; the refresh runs first so the rebuilt state comes after
+        // it.
+        model.refreshScreenState()
+        model.uiState.value = model.buildUiState(null, null)
+    }
+}

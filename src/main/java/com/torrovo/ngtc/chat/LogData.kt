@@ -1,0 +1,13 @@
+package com.torrovo.ngtc.chat
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * msg is mutable and may hold any values, including nulls.
+ */
+@Keep
+data class LogData(
+    @Alias("type") val type: String,
+    @Alias("msg") var msg: List<Any?>
+)

@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.chat
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Payload of UnreadCounterUpdatedMessage, read from the "unreadCount" key.
+ */
+@Keep
+data class UnreadCounterData(@Alias("unreadCount") val unreadCount: Int)

@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.ResultJsCall
+
+/**
+ * The result is a non-null Boolean, unlike the enabled checks that allow null.
+ */
+suspend fun awaitAnyCallForwardingAvailable(call: ResultJsCall) =
+    CallAwait.await<ResultJsCall, Boolean>(call)

@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.ResultJsCall
+
+/**
+ * The result is typed Boolean?, so callers must handle null as a third case.
+ */
+suspend fun awaitAnyCallForwardingEnabled(call: ResultJsCall) =
+    CallAwait.await<ResultJsCall, Boolean?>(call)

@@ -1,0 +1,9 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.ResultJsCall
+
+/**
+ * Boolean return type sets what CallAwait.await yields; call only from coroutines.
+ */
+suspend fun awaitCanMergeCall(call: ResultJsCall): Boolean = CallAwait.await(call)

@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.CompletableJsCall
+
+/**
+ * Yields no value; returns once CallAwait.await returns for the call.
+ */
+suspend fun awaitDisableForwardingImmediate(call: CompletableJsCall) {
+    CallAwait.await(call)
+}

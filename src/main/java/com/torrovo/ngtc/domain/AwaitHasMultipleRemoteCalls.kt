@@ -1,0 +1,15 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.ResultJsCall
+
+/**
+ * Awaits a Circuit SDK [ResultJsCall] that indicates whether there are multiple remote calls.
+ *
+ * Suspends until the JS [ResultJsCall] completes. Unwrapped by CallAwait.
+ *
+ * @param call Awaited JS call whose result type is [Boolean].
+ * @return Resolved [Boolean].
+ * @see CallAwait.await
+ */
+suspend fun awaitHasMultipleRemoteCalls(call: ResultJsCall): Boolean = CallAwait.await(call)

@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.ResultJsCall
+
+/**
+ * The result is typed as non-null String, unlike the alternative-number lookup.
+ */
+suspend fun awaitSelectedBusyHandlingOption(call: ResultJsCall) =
+    CallAwait.await<ResultJsCall, String>(call)

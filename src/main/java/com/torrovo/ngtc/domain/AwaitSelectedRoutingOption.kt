@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.ResultJsCall
+
+/**
+ * The result is a non-null String, the same shape as the busy-handling option lookup.
+ */
+suspend fun awaitSelectedRoutingOption(call: ResultJsCall) =
+    CallAwait.await<ResultJsCall, String>(call)

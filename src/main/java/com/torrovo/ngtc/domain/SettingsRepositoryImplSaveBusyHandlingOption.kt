@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.domain
+
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.call.CompletableJsCall
+
+/**
+ * Suspends until the call completes; the function returns Unit with no value.
+ */
+internal suspend fun awaitSaveBusyHandlingOption(call: CompletableJsCall) {
+    CallAwait.await(call)
+}

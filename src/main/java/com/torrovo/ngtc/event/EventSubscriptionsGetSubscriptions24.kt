@@ -1,0 +1,15 @@
+package com.torrovo.ngtc.event
+
+import com.torrovo.ngtc.event.blevents.SessionClosedEvent
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import unnamed.ActionHandler2
+
+/**
+ * The descriptor uses $ because SessionClosedEnum is nested inside SessionClosedEvent. The enum
+ * value is passed straight through.
+ */
+internal object EventSubscriptionsGetSubscriptions24 : ActionHandler2<SessionClosedEvent.SessionClosedEnum, SessionClosedEvent>, FunctionReferenceImpl(1, SessionClosedEvent::class.java, "<init>", "<init>(Lcom/torrovo/ngtc/event/blevents/SessionClosedEvent\$SessionClosedEnum;)V", 0) {
+    override fun invoke(p1: SessionClosedEvent.SessionClosedEnum): SessionClosedEvent { return SessionClosedEvent(p1) }
+}

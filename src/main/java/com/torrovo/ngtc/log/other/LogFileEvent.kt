@@ -1,0 +1,38 @@
+package com.torrovo.ngtc.log.other
+
+import unnamed.ArchiveTarget
+
+/**
+ * LogFileEvent.
+ *
+ * Events sent to the operation channel of [LogFileManager].
+ */
+@Suppress("LONG_PARAMETER_LIST")
+sealed class LogFileEvent {
+
+    class Message(val msg: String) : LogFileEvent()
+
+    object Pause : LogFileEvent()
+    object Resume : LogFileEvent()
+
+    object Start : LogFileEvent()
+    object Clear : LogFileEvent()
+
+    /**
+     * Compression and system-info inclusion are chosen per dump, together with the target.
+     */
+    class Dump(
+        val enableCompression: Boolean,
+        val includeSystemInfo: Boolean,
+        val outputPath: ArchiveTarget
+    ) : LogFileEvent()
+
+    /**
+     * The public save path is non-null here.
+     */
+    class ExportArchive(
+        val usePublicStorage: Boolean,
+        val archivePath: ArchiveTarget,
+        val archivePublicSavePath: String,
+    ) : LogFileEvent()
+}

@@ -1,0 +1,23 @@
+package com.torrovo.ngtc.login.lookupparser
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+class LookupParser{
+
+    @Keep
+    class Provider(
+        @Alias("providerId") val providerId: String,
+        @Alias("displayName") val displayName: String,
+        @Alias("description") val description: String?,
+        @Alias("applicableClients") val applicableClients: String?,
+        @Alias("type") val type: String?
+    )
+
+    @Keep
+    class TenantLogonMethod(
+        @Alias("tenantLogOnMethod") val tenantLogOnMethod: Array<String>,
+    )
+
+
+}

@@ -1,0 +1,15 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Kept from R8 shrinking. Both parts default to null, so ChatBody() with no arguments is valid.
+ */
+@Keep
+data class ChatBody(
+    @Alias("cite")
+    val cite: CitedBody? = null,
+    @Alias("content")
+    val content: ContentBody? = null,
+)

@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * self is nullable, so callers must handle its absence.
+ */
+@Keep
+data class Links(@Alias("self") val self: String?)

@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Both fields are nullable; createdOn stays a raw string and is never parsed here.
+ */
+@Keep
+data class Notification(@Alias("createdOn") val createdOn: String?,
+                        @Alias("correlationId") val correlationId: String?)

@@ -1,0 +1,10 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * subscriptionId is nullable, so a missing id must be handled.
+ */
+@Keep
+data class Subscription(@Alias("subscriptionId") val subscriptionId: String?)

@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import unnamed.Alias
+
+/**
+ * Unlike Links, both fields are non-null, so neither can be absent.
+ */
+@Keep
+data class UserLinks (@Alias("self") val self: String,
+                      @Alias("site") val site: String)

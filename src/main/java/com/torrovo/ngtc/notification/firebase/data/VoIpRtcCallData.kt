@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import net.mirivio.protobuf.rtc.RTCCallEvent
+import unnamed.Alias
+
+/**
+ * A plain class, not a data class, so equality is by reference.
+ */
+@Keep
+class VoIpRtcCallData(@Alias("rtcCall") val rtcCall: RTCCallEvent)

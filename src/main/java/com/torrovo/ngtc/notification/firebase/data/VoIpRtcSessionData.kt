@@ -1,0 +1,11 @@
+package com.torrovo.ngtc.notification.firebase.data
+
+import androidx.annotation.Keep
+import net.mirivio.protobuf.rtc.RTCSessionEvent
+import unnamed.Alias
+
+/**
+ * A plain class, so equals and hashCode compare references, not rtcSession.
+ */
+@Keep
+class VoIpRtcSessionData(@Alias("rtcSession") val rtcSession: RTCSessionEvent)

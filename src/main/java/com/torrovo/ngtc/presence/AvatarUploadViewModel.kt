@@ -1,0 +1,67 @@
+package com.torrovo.ngtc.presence
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.torrovo.circuit.call.CallAwait
+import com.torrovo.circuit.log.Log
+import com.torrovo.circuit.sdk.model.user.AvatarFileIds
+import kotlinx.coroutines.launch
+import unnamed.AvatarHandler
+import unnamed.ChangePictureViewModelProvider
+import unnamed.UserProfileService
+import unnamed.UserProfileUpdate
+
+/**
+ * Built only through Factory, which hands back the provider's instance.
+ */
+class AvatarUploadViewModel(
+    val avatarHandler: AvatarHandler,
+    private val userProfileSvc: UserProfileService
+) : ViewModel() {
+
+    fun uploadAvatar(uri: Uri, context: Context) {
+        Log.i(TAG, "uploadAvatars()")
+        avatarHandler.uploadAvatars(context, uri)
+    }
+
+    fun removeAvatarPicture() {
+        // viewModelScope keeps this running after the dialog closes. Failures are only logged and
+        // never reach the caller.
+        viewModelScope.launch {
+            try {
+                val gson = Gson()
+                // Both ids empty is sent as the removal. The JSON round trip maps AvatarFileIds
+                // fields onto UserProfileUpdate by matching names.
+                val removeAvatar = gson.toJson(AvatarFileIds("", ""))
+                Log.i(TAG, "removeAvatarJsonString: $removeAvatar")
+                val removeAvatarProfile = gson.fromJson(
+                    removeAvatar,
+                    UserProfileUpdate::class.java
+                )
+                Log.i(TAG, "removeAvatarProfile: $removeAvatarProfile")
+                CallAwait.await(userProfileSvc.updateUserProfile(removeAvatarProfile))
+            } catch (exception: java.lang.Exception) {
+                Log.e(TAG, exception)
+            }
+        }
+    }
+
+    class Factory(
+        private val viewModelProvider: ChangePictureViewModelProvider
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Returns the provider's instance for any modelClass. Because the cast is unchecked, a
+            // mismatched request fails later with ClassCastException.
+            return viewModelProvider.get() as T
+        }
+    }
+
+    companion object {
+        private const val TAG = "ChangePictureBottomDialogViewModel"
+    }
+}

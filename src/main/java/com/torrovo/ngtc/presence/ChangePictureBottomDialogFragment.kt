@@ -1,0 +1,205 @@
+package com.torrovo.ngtc.presence
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.log.Log
+import id.zelory.compressor.Compressor
+import java.io.File
+import kotlinx.coroutines.launch
+import unnamed.BaseBottomSheetDialogFragment
+import unnamed.ChangePictureComponent
+import unnamed.ChangePictureViewModelProvider
+import unnamed.ColorRes
+import unnamed.CompressionConfig
+import unnamed.HelpViewModelProvider
+import unnamed.InjectorHolder
+import unnamed.LayoutRes
+import unnamed.MediaPickRequest
+import unnamed.PickMediaContract
+import unnamed.ViewBindingUtils
+import unnamed.ViewIds
+
+class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
+
+    /**
+     * The getter throws IllegalArgumentException until onCreateView assigns the field, so the safe
+     * calls below never actually receive null from it.
+     */
+    var binding: HelpViewModelProvider? = null
+        get() {
+            return field ?: throw IllegalArgumentException("Required value was null.")
+        }
+
+    /**
+     * Assigned in onAttach. The lazy viewModel below reads it on first access, which comes after
+     * attach.
+     */
+    lateinit var viewModelFactory: AvatarUploadViewModel.Factory
+    private val viewModel by viewModels<AvatarUploadViewModel> { viewModelFactory }
+
+    /**
+     * Registered as a property initializer because the Activity Result API requires registration
+     * before the fragment is created.
+     */
+    private val pickMediaLauncher = registerForActivityResult(PickMediaContract()) { uri ->
+        if (uri != null) {
+            // Picture picked successfully
+            Log.i("ChangePictureBottomDialogFragment", "pickMediaLauncher: ${uri.path}")
+            // Runs in the view lifecycle scope, so compression and upload are cancelled if the
+            // view is destroyed first.
+            viewLifecycleOwner.lifecycleScope.launch { uploadCompressedPicture(uri) }
+        } else {
+            Log.i("ChangePictureBottomDialogFragment", "pickMediaLauncher: selected no media")
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), theme)
+        dialog.behavior.I(3)
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated without a parent. The root must be a LinearLayout for the cast when building
+        // the binding.
+        val viewRoot =
+            inflater.inflate(LayoutRes.fragment_change_picture_bottom_dialog, null, false)
+        // All three options are required. A missing one fails fast with the resource name in the
+        // message.
+        val removePictureOptionView =
+            ViewBindingUtils.findChildViewById<TextView>(viewRoot, ViewIds.removePictureOption) ?: let {
+                val missingId =
+                    viewRoot.resources.getResourceName(ViewIds.removePictureOption)
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+
+        val takePictureOptionView =
+            ViewBindingUtils.findChildViewById<TextView>(viewRoot, ViewIds.takePictureOption)
+                ?: let {
+                    val missingId =
+                        viewRoot.resources.getResourceName(ViewIds.takePictureOption)
+                    throw NullPointerException("Missing required view with ID: $missingId")
+                }
+        val uploadPictureOptionBottomDialog =
+            ViewBindingUtils.findChildViewById<TextView>(viewRoot, ViewIds.uploadPictureOption) ?: let {
+                val missingId =
+                    viewRoot.resources.getResourceName(ViewIds.uploadPictureOption)
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+        binding = HelpViewModelProvider(
+            viewRoot as LinearLayout,
+            removePictureOptionView,
+            takePictureOptionView,
+            uploadPictureOptionBottomDialog
+        )
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        Log.i("ChangePictureBottomDialogFragment", "onViewCreated")
+        super.onViewCreated(view, savedInstanceState)
+
+        // Null when there are no arguments, which leaves the remove option visible. Only a false
+        // value hides it, including an absent key in a non-null bundle.
+        val hasAvatar = arguments?.getBoolean("hasAvatar")
+        if (false == hasAvatar) {
+            binding?.removePictureOption?.visibility = View.GONE
+        }
+
+        binding?.uploadPictureOption?.setOnClickListener { pickMediaLauncher.launch(MediaPickRequest()) }
+
+        binding?.takePictureOption?.setOnClickListener {
+            // Request code 1 is never checked in onActivityResult, so any RESULT_OK result
+            // carrying a Uri starts an upload.
+            startActivityForResult(
+                Intent(
+                    android.provider.MediaStore.ACTION_IMAGE_CAPTURE
+                ), 1
+            )
+        }
+        binding?.removePictureOption?.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch {
+                binding?.let {
+                    // The removal runs in viewModelScope, so dismissing right after does not
+                    // cancel it.
+                    viewModel.removeAvatarPicture()
+                    Log.i("ChangePictureBottomDialogViewModel", "update Avatar in background")
+                    dismiss()
+                }
+            }
+        }
+
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Builds the injection component once and keeps it for later attaches
+        if (InjectorHolder.changePictureComponent == null) {
+            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val newComponent = ChangePictureComponent()
+            newComponent.viewModelProvider = ChangePictureViewModelProvider(
+                ChangePictureComponent.CoreServiceProvider(coreComponent),
+                ChangePictureComponent.CoreManagerProvider(coreComponent),
+                ChangePictureComponent.CoreDependencyProvider(coreComponent)
+            )
+            InjectorHolder.changePictureComponent = newComponent
+        }
+        // A new factory is made on every attach, but it always wraps the cached provider.
+        val component = requireNotNull(InjectorHolder.changePictureComponent)
+        viewModelFactory = AvatarUploadViewModel.Factory(
+            component.viewModelProvider
+        )
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        Log.i("ChangePictureBottomDialogFragment", "onActivityResult: image uri= ${data?.data}")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            data?.let { intent ->
+                intent.data?.let { uri ->
+                    viewModel.uploadAvatar(uri, requireContext())
+                    viewModel.avatarHandler.showProgressBarInAvatar()
+                    dismiss()
+                }
+                // This runs whenever data is non-null, even when it carries no Uri and nothing is
+                // uploaded.
+                view?.visibility = View.GONE
+                binding?.root?.setBackgroundColor(requireContext().getColor(ColorRes.transparent))
+            }
+        }
+    }
+
+    private suspend fun uploadCompressedPicture(fileUri: Uri) {
+        val imgFile = File(fileUri.path)
+
+        // Compress the picked image before uploading it
+        val compressImgFile = Compressor.a(
+            context!!,
+            imgFile,
+            CompressionConfig()
+        )
+
+        val compressedUri = Uri.fromFile(compressImgFile)
+        viewModel.uploadAvatar(compressedUri!!, requireContext())
+        viewModel.avatarHandler.showProgressBarInAvatar()
+        dismiss()
+    }
+}

@@ -1,0 +1,153 @@
+package com.torrovo.ngtc.presence;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.torrovo.circuit.log.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import unnamed.ActivityResultCallback;
+import unnamed.BuildersKt;
+import unnamed.CloseableKt;
+import unnamed.Concat;
+import unnamed.Intrinsics;
+import unnamed.LifecycleOwner;
+import unnamed.StringConcat;
+import unnamed.StringsKt;
+import unnamed.Unit;
+
+/**
+ * Handles the photo picker result. It copies the chosen media into a file in the external cache
+ * directory, then passes that file's URI to the fragment.
+ */
+public final class ChangePictureMediaCallback implements ActivityResultCallback {
+   public final ChangePictureBottomDialogFragment fragment;
+
+   public ChangePictureMediaCallback(ChangePictureBottomDialogFragment fragment) {
+       this.fragment = fragment;
+   }
+
+   @Override
+   public final void onActivityResult(Object obj) {
+       try {
+           Uri uri = (Uri) obj;
+           // A null URI means nothing was picked, so the callback only logs.
+           if (uri != null) {
+               Log.d("PhotoPicker", "Selected URI: " + uri);
+               ChangePictureBottomDialogFragment fragment1 = this.fragment;
+               Context context = fragment1.getContext();
+               // Needs the fragment to be attached; a null context is rejected here.
+               Intrinsics.checkNotNull(context);
+               ContentResolver contentResolver = context.getContentResolver();
+               Cursor cursorQuery = contentResolver != null ? contentResolver.query(uri, new String[]{"_display_name"}, null, null, null) : null;
+               String string = null;
+               // The display name is optional. An empty cursor or a missing column leaves the name
+               // null.
+               if (cursorQuery != null && cursorQuery.moveToFirst()) {
+                   int columnIndex = cursorQuery.getColumnIndex("_display_name");
+                   if (columnIndex != -1) {
+                       string = cursorQuery.getString(columnIndex);
+                   }
+               }
+               // Keeps only the last path element so the copy stays in the cache directory, e.g.
+               // "a/b/photo.jpg" becomes "photo.jpg".
+               string = lastPathSegment(string);
+               // With no usable name, the name comes from the MIME type, e.g. image/png gives
+               // "temp_file.png". An unknown type gives plain "temp_file".
+               if (string == null) {
+                   ContentResolver contentResolver2 = context.getContentResolver();
+                   String type = contentResolver2 != null ? contentResolver2.getType(uri) : null;
+                   String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+                   string = StringConcat.concat("temp_file", extensionFromMimeType != null ? ".".concat(extensionFromMimeType) : "");
+               } else if (!StringsKt.contains(string, ".", false)) {
+                   ContentResolver contentResolver3 = context.getContentResolver();
+                   String type2 = contentResolver3 != null ? contentResolver3.getType(uri) : null;
+                   String extensionFromMimeType2 = MimeTypeMap.getSingleton().getExtensionFromMimeType(type2);
+                   string = Concat.concat(string, ".", extensionFromMimeType2);
+               }
+               // A repeated name reuses the same file. createNewFile leaves an existing file in
+               // place and FileOutputStream truncates it.
+               File file = new File(context.getExternalCacheDir(), string);
+               file.createNewFile();
+               FileOutputStream fileOutputStream = new FileOutputStream(file);
+               try {
+                   ContentResolver contentResolver4 = context.getContentResolver();
+                   InputStream inputStreamOpenInputStream = contentResolver4 != null ? contentResolver4.openInputStream(uri) : null;
+                   try {
+                       // Copies in 1024-byte chunks until read returns -1. A null input stream is
+                       // rejected at the first read.
+                       byte[] bArr = new byte[1024];
+                       while (true) {
+                           Integer numValueOf = inputStreamOpenInputStream != null ? Integer.valueOf(inputStreamOpenInputStream.read(bArr)) : null;
+                           Intrinsics.checkNotNull(numValueOf);
+                           if (numValueOf.intValue() == -1) {
+                               break;
+                           } else {
+                               fileOutputStream.write(bArr, 0, numValueOf.intValue());
+                           }
+                       }
+                       fileOutputStream.flush();
+                       Unit unit = Unit.INSTANCE;
+                   } catch (Throwable th) {
+                       // Both streams are closed on success and on failure, the input stream
+                       // before the output stream.
+                       try {
+                           throw th;
+                       } finally {
+                           CloseableKt.closeFinally(inputStreamOpenInputStream, th);
+                       }
+                   }
+                   CloseableKt.closeFinally(inputStreamOpenInputStream, null);
+               } catch (Throwable th2) {
+                   try {
+                       throw th2;
+                   } finally {
+                       CloseableKt.closeFinally(fileOutputStream, th2);
+                   }
+               }
+               CloseableKt.closeFinally(fileOutputStream, null);
+               Uri uriFromFile = Uri.fromFile(file);
+               Intrinsics.checkNotNullExpressionValue(uriFromFile, "fromFile(...)");
+               LifecycleOwner viewLifecycleOwner = fragment1.getViewLifecycleOwner();
+               Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+               // Passes the file URI, not the picker's content URI, in the view's lifecycle scope.
+               BuildersKt.e(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new ChangePictureBottomDialogFragment$pickMedia$1$1(fragment1, uriFromFile, null), 3);
+               return;
+           }
+           Log.d("PhotoPicker", "No media selected");
+       } catch (Throwable th3) {
+           // Rethrows any failure unchanged, including checked IOExceptions, which this callback
+           // signature cannot declare.
+           throw sneakyThrow(th3);
+       }
+   }
+
+   // reduces a display name to its final path element, or null if none is usable
+   private static String lastPathSegment(String name) {
+       if (name == null) {
+           return null;
+       }
+       String segment = new File(name).getName();
+       // "." and ".." name directories, not files.
+       if (segment.isEmpty() || segment.equals(".") || segment.equals("..")) {
+           return null;
+       }
+       return segment;
+   }
+
+   // rethrows checked exceptions without declaring them
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+       // The cast is erased at runtime. The RuntimeException return type lets callers write
+       // "throw" so the compiler treats the branch as ending.
+       throw (T) throwable;
+   }
+}

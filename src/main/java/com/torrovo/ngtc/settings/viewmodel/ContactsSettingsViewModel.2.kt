@@ -1,0 +1,104 @@
+package com.torrovo.ngtc.settings.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.torrovo.circuit.daggercore.providers.ContactRepository
+import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository
+import com.torrovo.circuit.daggercore.providers.MSALResponseListener
+import com.torrovo.circuit.daggercore.providers.MSALSessionProvider
+import com.torrovo.circuit.daggercore.providers.SettingsManager
+import com.torrovo.circuit.log.Log
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import unnamed.BaseViewModel
+import unnamed.CoroutineDispatchers2
+import unnamed.CredentialStore
+import unnamed.InstanceProvider
+import unnamed.ProviderHolder
+
+class ContactsSettingsViewModel(
+    private val settingsManager: SettingsManager,
+    private val dispatchers: CoroutineDispatchers2,
+    private val securePreferences: CredentialStore,
+    private val localUserProfileRepository: LocalUserProfileRepository,
+    private val contactRepository: ContactRepository,
+    private val msalSessionProvider: MSALSessionProvider
+) : BaseViewModel(
+    dispatchers = dispatchers
+) {
+    class Factory(provider: InstanceProvider<ContactsSettingsViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder(provider)
+
+    private val exchangeOnlineEnabled = MutableStateFlow(false)
+    private val exchangeOnPremEnabled = MutableStateFlow(false)
+    private val isBusy = MutableStateFlow(false)
+    private val email = MutableStateFlow("")
+
+    internal val exchangeOnlineState = exchangeOnlineEnabled.asStateFlow()
+    internal val exchangeOnPremState = exchangeOnPremEnabled.asStateFlow()
+
+
+    /**
+     * Reads the setting's value once and does not follow later changes.
+     */
+    private fun loadExchangeOnPrem() {
+        exchangeOnPremEnabled.value = settingsManager.isExchangeOnPrem().value
+    }
+
+    fun updateExchangeOnline(isSwitched: Boolean, activity: FragmentActivity) {
+        Log.i("LogSettingsFragment", "updateExchangeOnline(): isSwitched = $isSwitched")
+        launch {
+            // Turning on stores the setting first, then marks the screen busy before the contact
+            // sync.
+            if (isSwitched) {
+                settingsManager.setExchangeOnlineEnabled(true)
+                isBusy.value = true
+
+                contactRepository.syncAll()
+
+            } else {
+                // Turning off only starts the MSAL sign-out. The listener below then writes the
+                // setting when the result comes back.
+                msalSessionProvider.signOut(activity, msalResponseListener)
+            }
+        }
+    }
+    /**
+     * On success the account email is stored, as an empty string when null, and the online state
+     * is reloaded. Cancel and clear both store the setting as disabled.
+     */
+    private val msalResponseListener: MSALResponseListener = object : MSALResponseListener {
+        override fun onAuthenticationSuccess(emailAddress: String?) {
+            Log.i("LogSettingsFragment", "onAuthenticationSuccess()")
+            settingsManager.setExchangeOnlineEnabled(true)
+            email.value = emailAddress ?: ""
+            securePreferences.saveEmail(email.value)
+            loadExchangeOnline()
+        }
+
+        override fun onAuthenticationCancel() {
+            Log.i("LogSettingsFragment", "onAuthenticationCancel()")
+            settingsManager.setExchangeOnlineEnabled(false)
+        }
+
+        override fun onAuthenticationClear() {
+            Log.i("LogSettingsFragment", "onAuthenticationClear()")
+            settingsManager.setExchangeOnlineEnabled(false)
+        }
+
+    }
+
+    /**
+     * Properties initialise in declaration order, so this block has to stay below the state flows
+     * it writes to.
+     */
+    init {
+        loadExchangeOnline()
+        loadExchangeOnPrem()
+    }
+
+    private fun loadExchangeOnline() {
+        exchangeOnlineEnabled.value = settingsManager.isExchangeOnline().value
+    }
+}

@@ -1,0 +1,27 @@
+package id.zelory.compressor
+
+import android.content.Context
+import java.io.File
+import unnamed.CompressionOptions
+import unnamed.CoroutineDispatcher3
+import unnamed.CoroutineDispatchers
+import unnamed.MainDispatchers
+import unnamed.withContext
+
+object Compressor {
+
+  /**
+   * Compresses [imageFile] on the dispatcher held by [MainDispatchers].
+   */
+  @JvmStatic
+  suspend fun compress(context: Context, imageFile: File, compressionOptions: CompressionOptions): File {
+    // Read first so the dispatcher holder is initialized before switching context.
+    @Suppress("UNUSED_VARIABLE")
+    val dispatcher: CoroutineDispatcher3 = CoroutineDispatchers.dispatcher
+    // Only the compression runs on MainDispatchers.dispatcher; withContext resumes the caller on
+    // its own dispatcher with the resulting file.
+    return withContext(MainDispatchers.dispatcher) {
+      compressionOptions.compress(context, imageFile)
+    }
+  }
+}

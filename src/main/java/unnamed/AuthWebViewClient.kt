@@ -1,0 +1,45 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.torrovo.ngtc.settings.webview.WebViewFragment
+
+class AuthWebViewClient(private val fragment: WebViewFragment) : WebViewClient() {
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        fragment.apply {
+            view?.let { v ->
+                url?.let { url ->
+                    vm.updateProgress(showProgressBar = false, showWebView = true)
+                    val sessionCookie = cookieHandler.getSessionCookie(url.trim())
+                    if (url == "https://${sessionStore.getServerUrl()?.trim()}/mobileapp/" && sessionCookie.isNotEmpty()) {
+                        sessionStore.setSessionCookie(sessionCookie)
+                        sessionStore.setCustomServer(true)
+                        vm.updateProgress(showProgressBar = false, showWebView = true)
+                        v.clearFormData()
+                        v.clearHistory()
+                        vm.onChangePasswordSuccess()
+                    } else if (url.contains("authRes")) {
+                    }
+                }
+            }
+            // The scroll task is posted 100 ms later on the main looper, not run inside this
+            // callback.
+            if (hasRestoredScroll) {
+                Handler(Looper.getMainLooper()).postDelayed(
+                    WebViewFragmentTask(fragment, 1), 100
+                )
+            }
+        }
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        // Each page start hides the web view and shows progress until onPageFinished shows it
+        // again.
+        fragment.vm.updateProgress(showProgressBar = true, showWebView = false)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+public abstract class BrushPainter {
+    /**
+     * y is a Long, unlike x.
+     */
+    public abstract fun paint(x: Float, y: Long, brush: Brush)
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import java.io.Closeable
+import java.io.Flushable
+import java.io.IOException
+
+interface BufferSink : Closeable, Flushable {
+    @Throws(IOException::class)
+    override fun flush()
+
+    val timeout: Timeout
+
+    @Throws(IOException::class)
+    fun writeBuffer(source: Buffer, byteCount: Long)
+
+    @Throws(IOException::class)
+    override fun close()
+}

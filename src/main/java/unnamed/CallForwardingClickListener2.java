@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+import com.torrovo.circuit.daggercore.providers.SettingsManager;
+import com.torrovo.circuit.log.Log;
+import com.torrovo.ngtc.settings.view.CallForwardingOptionsDialog;
+import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM;
+
+import java.util.ArrayList;
+
+public final class CallForwardingClickListener2 implements DialogInterface.OnClickListener {
+    public final CallForwardingOptionsDialog dialog;
+
+    public CallForwardingClickListener2(CallForwardingOptionsDialog callForwardingOptionsDialog) {
+        this.dialog = callForwardingOptionsDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ArgChecks.checkParam(dialogInterface, "<unused var>");
+        CallForwardingOptionsDialog dialog = this.dialog;
+        int position = dialog.getSelectedPosition();
+        String value;
+        // A negative position means no option is selected. The value then stays empty, and nothing
+        // is saved.
+        if (position >= 0) {
+            boolean optionHidden = (Boolean) dialog.getViewModel().voicemailOptionHiddenState.flow.getValue();
+            ArrayList<RadioButton> radioButtons = dialog.radioButtons;
+            // With the voicemail entry shown first, the custom number entry moves to index 1.
+            if (!optionHidden && (Boolean) dialog.getViewModel().voicemailOptionAvailableState.flow.getValue()) {
+                // Position 1 reads the typed number, and any other position reads the radio button
+                // label.
+                if (position == 1) {
+                    value = String.valueOf(dialog.getBinding().customNumberInput.getText());
+                } else {
+                    value = radioButtons.get(position).getText().toString();
+                }
+            } else if (position == 0) {
+                value = String.valueOf(dialog.getBinding().customNumberInput.getText());
+            } else {
+                value = radioButtons.get(position).getText().toString();
+            }
+        } else {
+            value = "";
+        }
+        TelephonySettingsVM viewModel = dialog.getViewModel();
+        ArgChecks.checkParam(value, "value");
+        // An empty value skips logging and all settings changes. This happens when nothing is
+        // selected or the custom number is blank.
+        if (value.length() != 0) {
+            Log.i("TelephonySettingsVM", NumberText.append(position, "CallForwardingOptions: position = "));
+            viewModel.forwardingValue = value;
+            // The position is mapped again using the view model's own voicemail flags. These are
+            // read separately from the dialog states above.
+            boolean hidden = (Boolean) viewModel.voicemailOptionHidden.getValue();
+            SettingsManager settingsManager = viewModel.settingsManager;
+            if (!hidden && (Boolean) viewModel.voicemailOptionAvailable.getValue()) {
+                // With voicemail shown, position 0 is voicemail. Every later position, including
+                // the custom number, forwards immediately to value.
+                if (position == 0) {
+                    settingsManager.setVoiceMailCallForwarding();
+                } else if (position >= 1) {
+                    settingsManager.setImmediateCallForwarding(value);
+                } else {
+                    viewModel.handleUnknownPosition();
+                }
+            } else if (position >= 0) {
+                settingsManager.setImmediateCallForwarding(value);
+            } else {
+                viewModel.handleUnknownPosition();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.torrovo.ngtc.activecall.view.CallActivity;
+import com.torrovo.ngtc.util.intent.Extras;
+
+public final class CallNameProvider implements tx2 {
+
+    public final CallActivity activity;
+
+    public CallNameProvider(CallActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Yields the call name from the activity's intent extras; an absent extra gives an empty
+     * string, never null.
+     */
+    @Override
+    public final Object invoke() {
+        boolean debug = CallActivity.DEBUG;
+        String callName = activity.getIntent().getStringExtra(ExtraKeys.keyOf(Extras.CALL_NAME));
+
+        if (callName == null) {
+            callName = "";
+        }
+
+        return callName;
+    }
+}

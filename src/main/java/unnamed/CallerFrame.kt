@@ -1,0 +1,8 @@
+package unnamed
+
+interface CallerFrame {
+    /**
+     * A null callerFrame ends the chain of frames.
+     */
+    val callerFrame: CallerFrame?
+}

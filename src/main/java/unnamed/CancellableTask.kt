@@ -1,0 +1,8 @@
+package unnamed
+
+class CancellableTask(val target: CancellableJob) : AbstractTask() {
+	public override fun onCancel() {
+		target.cancel()
+	}
+
+}

@@ -1,0 +1,86 @@
+package unnamed
+
+import com.torrovo.circuit.log.Log
+
+fun Contact2.getDisplayName(): String? {
+    val pn = name
+
+    return when {
+        // With a non-empty name list, the first name's displayName is preferred, then its
+        // alternativeName, which may be null.
+        pn.isNullOrEmpty() -> {
+            (((pn?.firstOrNull() as PersonName?)?.givenName) +
+                    " " +
+                    ((pn?.firstOrNull() as PersonName?)?.familyName)).trim()
+        }
+        ((pn?.firstOrNull() as PersonName?)?.displayName != null) -> {
+            ((pn?.firstOrNull() as PersonName?)?.displayName)
+        }
+        else -> {
+            ((pn?.firstOrNull() as PersonName?)?.alternativeName)
+        }
+    }
+}
+
+/**
+ * Check if the inputMatchString is present in any of the provided contact information.
+ * @param inputMatchString The phone number or name or email
+ * @return an empty list if the match is not found in the provided list of contacts.
+ */
+fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): List<Contact2> {
+    Log.i("GoogleContactRepository", "getMatchedContacts()")
+    var matches = listOf<Contact2>()
+    // A blank query returns no matches, so it cannot match every contact.
+    if (contacts.isEmpty() || inputMatchString.isBlank()) return matches
+    matches = contacts
+        .filter { contact ->
+
+            // Check if the name matches
+            val displayName = contact.getDisplayName()
+            // Name matching ignores case. Email matching needs an exact, case-sensitive match.
+            val matchesName = displayName?.contains(inputMatchString, ignoreCase = true) == true
+
+            // Check if any phone number matches
+            val matchesPhone = contact.phones?.any { phone ->
+                phone?.number?.contains(inputMatchString) == true
+            } ?: false
+
+            // Check if any phone number with only numbers matches
+            val inputMatchStringNumericOnly = inputMatchString.replace(Regex("[+()\\s\\-]"), "")
+            val matchesPhoneNumbers = contact.phones?.any { phone ->
+                val phoneString = phone?.number?.replace(Regex("[^0-9]"), "")
+                phoneString?.contains(inputMatchStringNumericOnly) == true
+            } ?: false
+
+            // Check if any email address matches
+            val matchesEmail = contact.emails?.any { email ->
+                email?.equals(inputMatchString) == true
+            } ?: false
+
+            // Return true if any of the above is true
+            matchesName || matchesPhone || matchesPhoneNumbers || matchesEmail
+
+        }
+
+    Log.d("GoogleContactRepository", "getMatchedContacts(): matched ${matches.size} contact(s)")
+
+    // Remove duplicated contacts
+    return matches.removeDuplicates()
+}
+
+/**
+ * Keeps the first contact for each name, phones and emails key. mutableMapOf keeps first-seen
+ * order.
+ */
+private fun List<Contact2>.removeDuplicates(): List<Contact2> {
+
+    val uniqueValues = mutableMapOf<String, Contact2>()
+    forEach { value ->
+        val tempPhone = (value.phones?.joinToString("|") ?: "")
+        val tempEmail = (value.emails?.joinToString("|") ?: "")
+        val tempName = value.getDisplayName() ?: ""
+        val key = "$tempName|$tempPhone|$tempEmail"
+        if (uniqueValues.containsKey(key).not()) uniqueValues[key] = value
+    }
+    return uniqueValues.entries.map { it.value }
+}

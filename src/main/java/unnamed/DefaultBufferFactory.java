@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class DefaultBufferFactory implements BufferFactory {
+    @Override
+    public final ChallengeAuthenticator create() {
+        return new KerberosScheme();
+    }
+}

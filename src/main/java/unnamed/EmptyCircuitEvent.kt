@@ -1,0 +1,8 @@
+package unnamed
+
+import com.torrovo.circuit.sdk.core.eventbus.Event
+
+/**
+ * Adds no members; it only gives Event.EmptyEvent a concrete internal type.
+ */
+internal class EmptyCircuitEvent : Event.EmptyEvent()

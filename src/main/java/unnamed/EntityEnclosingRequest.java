@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface EntityEnclosingRequest extends OutgoingRequest {
+    boolean expectContinue();
+
+    MessageBody getEntity();
+
+    void setEntity(MessageBody entity);
+}

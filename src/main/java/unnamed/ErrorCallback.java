@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives an exception to report.
+ */
+public interface ErrorCallback
+{
+    void onError(final Exception exception);
+}

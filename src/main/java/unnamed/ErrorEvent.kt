@@ -1,0 +1,15 @@
+package unnamed
+
+import com.torrovo.circuit.sdk.core.eventbus.Event
+
+/**
+ * Carries the exception as the event's Throwable payload.
+ */
+@RegisteredEvent
+class ErrorEvent(
+    exception: Exception,
+) : Event.DataEvent<Throwable>(exception) {
+    init {
+        data
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavOptions;
+
+import com.torrovo.circuit.log.Log;
+import com.torrovo.ngtc.dialpad.ui.CallMenuDialogFragment;
+import com.torrovo.ngtc.settings.view.ContactsSettingsFragment;
+import com.torrovo.ngtc.settings.viewmodel.SettingsVM;
+
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment fragment;
+
+    public FragmentClickListener(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                Log.u("CallMenuDialogFragment", "onDeskPhoneClicked");
+                CallMenuDialogFragment callMenuDialogFragment = (CallMenuDialogFragment) this.fragment;
+                CallMenuDialogFragment.CallMenuListener callMenuListener = callMenuDialogFragment.listener;
+                if (callMenuListener != null) {
+                    callMenuListener.onDeskPhoneClicked();
+                }
+                callMenuDialogFragment.dismiss();
+                return;
+            default:
+                Log.i("ContactsSettingsFragment", "microsoftExchangeOnPremConnectButton: OnClick");
+                ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.fragment;
+                if (Intrinsics.areEqual(contactsSettingsFragment.getBinding().exchangeOnPremConnectButton.getText(), contactsSettingsFragment.getString(ResourceIds2.res_Disconnect))) {
+                    contactsSettingsFragment.removeAccount("EXCHANGE_ON_PREM");
+                    ((SettingsVM) contactsSettingsFragment.settingsVm.getValue()).updateExchangeOnPremButton();
+                    contactsSettingsFragment.getContactsVm().reset();
+                    contactsSettingsFragment.getContactsVm().contactsService.disconnectFromMSOnPrem();
+                } else {
+                    int slide_in_right = AnimIds.slide_in_right;
+                    int slide_out_right = AnimIds.slide_out_right;
+                    NavOptions options = new NavOptions(false, false, -1, false, false, slide_in_right, -1, -1, slide_out_right);
+                    NavigationExtensions.findNavController(contactsSettingsFragment).navigate(ViewIds2.navMSExchangeOnPremConnect, null, options);
+                }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.galdeto.unify.drawer.help.view.HelpFragment;
+
+public final class HelpUrlClickListener implements View.OnClickListener {
+    public final HelpFragment fragment;
+
+    public HelpUrlClickListener( final HelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick( final View view) {
+        final HelpFragment helpFragment = this.fragment;
+        int urlResId;
+        // Osbiz mode wins over miv5000 when both are set. With neither set, the osvAndos4k URL is
+        // used.
+        if (((Boolean) helpFragment.getViewModel().osbizMode.state.getValue()).booleanValue()) {
+            urlResId = StringResources.html_url_osbiz;
+        } else if (((Boolean) helpFragment.getViewModel().miv5000Mode.state.getValue()).booleanValue()) {
+            urlResId = StringResources.html_url_miv5000;
+        } else {
+            urlResId = StringResources.html_url_osvAndos4k;
+        }
+        helpFragment.getViewModel().openHelpUrl(urlResId);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.galdeto.unify.drawer.help.viewmodel.HelpViewModel;
+import com.torrovo.circuit.daggercore.providers.AppResources;
+import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository;
+import com.torrovo.circuit.sessionstore.SessionStore;
+
+public final class HelpViewModelProvider implements SharedValue {
+    public final Object resourcesProvider;
+    public final Object helpDependencyProvider;
+    public final Object repositoryProvider;
+    public final Object sessionStoreProvider;
+
+    public HelpViewModelProvider(Object resourcesProvider, Object helpDependencyProvider, Object repositoryProvider, Object sessionStoreProvider) {
+        this.resourcesProvider = resourcesProvider;
+        this.helpDependencyProvider = helpDependencyProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+    }
+
+    /**
+     * Each call builds a new HelpViewModel from fresh get calls on the four providers, made in
+     * argument order. Each field must hold the named provider type or the cast fails.
+     */
+    @Override
+    public Object get() {
+        return new HelpViewModel(
+            (AppResources) ((CoreProviders.AppResourcesProvider) resourcesProvider).get(),
+            (HelpDependency) ((CoreProviders.HelpDependencyProvider) helpDependencyProvider).get(),
+            (LocalUserProfileRepository) ((CoreProviders.UserProfileRepositoryProvider) repositoryProvider).get(),
+            (SessionStore) ((CoreProviders.SessionStoreProvider) sessionStoreProvider).get()
+        );
+    }
+}

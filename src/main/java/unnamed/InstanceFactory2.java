@@ -1,0 +1,6 @@
+package unnamed;
+
+// Creates a new instance of T.
+public interface InstanceFactory2<T> {
+    T createInstance();
+}

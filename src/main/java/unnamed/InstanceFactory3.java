@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * T is not used by createInstance, which returns plain Object.
+ */
+public interface InstanceFactory3<T> {
+
+    Object createInstance();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+@Deprecated
+public interface ItemFilter {
+
+  boolean matches(ItemModel model);
+}

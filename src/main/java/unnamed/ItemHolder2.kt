@@ -1,0 +1,9 @@
+package unnamed
+
+import java.util.ArrayList
+
+class ItemHolder2 {
+
+    @JvmField
+    val items = ArrayList<HolderItem>()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface KeyValueStore {
+    /**
+     * Declared as an operator so callers can write store[key].
+     */
+    operator fun get(key: String): String?
+    fun put(key: String, value: String?)
+    fun clear()
+}

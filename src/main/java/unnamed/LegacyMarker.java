@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Deprecated marker interface.
+ */
+@Deprecated
+public interface LegacyMarker { }

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Single-method fun interface, so a lambda can act as a property delegate.
+ */
+public fun interface ReadOnlyProperty<in T, out V> {
+	public operator fun getValue(thisRef: T, property: KProperty<*>): V
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultConsumer<T> {
+    interface Handler<T> {
+        void accept(ResultHolder<T> holder);
+    }
+}

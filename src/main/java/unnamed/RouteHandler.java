@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callers pass routes to handleRoute and call shutdown separately.
+ */
+public interface RouteHandler {
+    void handleRoute(org.apache.http.conn.routing.a route);
+
+    void shutdown();
+}

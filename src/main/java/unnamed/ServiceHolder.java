@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ServiceHolder {
+    public static final DefaultConfig instance;
+
+    static {
+        instance = new DefaultConfig();
+        new DefaultHelper();
+    }
+}

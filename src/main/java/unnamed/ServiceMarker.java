@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker type; adds nothing to ComponentBase.
+ */
+public interface ServiceMarker extends ComponentBase {}

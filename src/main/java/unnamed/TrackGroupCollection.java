@@ -1,0 +1,19 @@
+package unnamed;
+
+@Deprecated
+public interface TrackGroupCollection {
+    /**
+     * Read-only view of one track group. Index arguments select a format within it.
+     */
+    TrackGroup getTrackGroup();
+
+    com.google.android.exoplayer2.l getFormat(int index);
+
+    int getFormatSupport(int index);
+
+    int length();
+
+    int indexOf(com.google.android.exoplayer2.l format);
+
+    int getTrackType(int index);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations report a Class object through getType.
+ */
+public interface TypeHolder {
+    
+    Class<?> getType();
+    
+}

@@ -1,0 +1,44 @@
+package unnamed
+
+import com.torrovo.circuit.daggercore.providers.AndroidTelephonyWrapper
+import com.torrovo.circuit.daggercore.providers.UserAgentInfo
+import com.torrovo.circuit.daggercore.providers.VersionManager
+import com.torrovo.circuit.log.Log
+
+class UserAgentProvider(
+    val versionManager: VersionManager,
+    val telephonyWrapper: AndroidTelephonyWrapper,
+    val deviceInfo: DeviceInfo?
+) : UserAgentInfo {
+
+    /**
+     * Built once on first use.
+     */
+    val userAgentLazy = lazy { buildUserAgent() }
+
+    override fun getUserAgent(): String = userAgentLazy.value.also {
+        Log.i(TAG, "User-Agent: %s", it)
+    }
+
+    private fun buildUserAgent(): String {
+        // Spaces become underscores, e.g. "My Device" becomes "My_Device".
+        val productName = deviceInfo?.productName.orEmpty().replace(" ", "_")
+        val assetName = deviceInfo?.assetName.orEmpty()
+        // The system http.agent property wins. The formatted string is used only when it is unset
+        // or empty.
+        return System.getProperty("http.agent").orEmpty()
+            .ifEmpty {
+                val version = versionManager.version
+                String.format(
+                    "mcsdk/%s (%s; %s)",
+                    "${version.major}.${version.minor}-${version.codename}",
+                    productName,
+                    assetName
+                )
+            }
+    }
+
+    companion object {
+        private const val TAG = "UserAgentInfo"
+    }
+}
