@@ -59,7 +59,7 @@ class GsonSerializer(private val gson: Gson) : JsonSerializer {
         return if (isNullJson(source))
             null
         else try {
-            gson.fromJson(source, type)
+            gson.fromJson<Any?>(source, type)
         } catch (e: Exception) {
             // Every Gson failure is wrapped so callers only have to handle JsonException.
             throw JsonException(e)
@@ -93,7 +93,7 @@ class GsonSerializer(private val gson: Gson) : JsonSerializer {
 
 private inline fun <reified T : Any> GsonBuilder.registerSerializer(
         crossinline body: (T?, Type, JsonSerializationContext) -> JsonElement
-) = registerTypeAdapter<T>(object : com.torrovo.circuit.call.JsonSerializer<T> {
+) = registerTypeAdapter<T>(object : com.google.gson.JsonSerializer<T> {
     override fun serialize(src: T?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         // Non-null Type and context are handed to body, so a null from the caller throws
         // NullPointerException here.
@@ -111,7 +111,7 @@ private inline fun <reified T : Any> GsonBuilder.registerDeserializer(
 })
 
 private inline fun <reified T : Any> GsonBuilder.registerTypeAdapter(
-        serializer: com.torrovo.circuit.call.JsonSerializer<out T>
+        serializer: com.google.gson.JsonSerializer<out T>
 ): GsonBuilder = registerTypeAdapter(T::class.java, serializer)
 
 /**

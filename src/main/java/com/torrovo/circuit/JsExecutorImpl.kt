@@ -24,7 +24,7 @@ class JsExecutorImpl(
      * runs any call.
      */
     internal fun getEngine(): JSEngine = synchronized(jsManager) {
-        jsManager.getEngine()
+        jsManager.engine
     }
 
     // Blocks until the flow built for the current engine emits its first value.

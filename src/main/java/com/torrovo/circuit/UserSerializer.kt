@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
-import com.torrovo.circuit.call.JsonSerializer
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import net.mirivio.protobuf.user.User
 

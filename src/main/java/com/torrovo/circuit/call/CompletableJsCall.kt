@@ -6,7 +6,7 @@ interface CompletableJsCall : JsCall {
      * Fire-and-forget: both completion and errors go to a callback that ignores them.
      */
     override fun execute() {
-        execute(emptyCallback)
+        execute(emptyCompletableCallback)
     }
 
     fun execute(callback: Callback)

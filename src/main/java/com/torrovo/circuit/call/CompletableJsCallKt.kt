@@ -5,7 +5,7 @@ package com.torrovo.circuit.call
 /**
  * One shared no-op instance, used by the argument-less execute().
  */
-internal val emptyCallback: CompletableJsCall.Callback = CompletableJsCall.SimpleCallback()
+internal val emptyCompletableCallback: CompletableJsCall.Callback = CompletableJsCall.SimpleCallback()
 
 /**
  * Errors are dropped here, because SimpleCallback.onError does nothing; use the two-lambda

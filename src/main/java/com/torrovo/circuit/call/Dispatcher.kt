@@ -115,7 +115,7 @@ class Dispatcher(private val jsExecutor: JsExecutor,
                     // it on as D.
                     resultJson?.let {
                         try {
-                            jsonSerializer.deserialize(it, call.outType)
+                            jsonSerializer.deserialize(it, call.outType) as D?
                         } catch (e: JsonException) {
                             // This message-only exception holds the raw JSON. It reaches callers
                             // wrapped inside the cause chain of another JsCallException.
@@ -138,7 +138,7 @@ class Dispatcher(private val jsExecutor: JsExecutor,
                     val resultJson = call.run(jsExecutor, jsonSerializer.toJson(call.args))
                     result = resultJson?.let {
                         try {
-                            jsonSerializer.deserialize(it, call.outType)
+                            jsonSerializer.deserialize(it, call.outType) as D?
                         } catch (e: JsonException) {
                             throw JsCallException(resultJson)
                         }

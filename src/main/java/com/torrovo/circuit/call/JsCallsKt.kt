@@ -13,7 +13,7 @@ internal fun <D> newAsyncJsCall(
     functionName: String,
     resultType: Type,
     resultMapper: ResultMapper,
-    args: Array<Any?>? = null,
+    args: Array<out Any?>? = null,
     mode: JsEngineMode = JsEngineMode.REGULAR,
     readableName: String = functionName
 ): ResultJsCall<D> {
@@ -48,7 +48,7 @@ internal fun newSyncJsCall(
     dispatcher: Dispatcher,
     functionName: String,
     resultMapper: ResultMapper? = null,
-    args: Array<Any?>? = null,
+    args: Array<out Any?>? = null,
     mode: JsEngineMode = JsEngineMode.REGULAR,
     readableName: String = functionName
 ): CompletableJsCall {
@@ -66,7 +66,7 @@ internal fun newWithPromiseJsCall(
     dispatcher: Dispatcher,
     functionName: String,
     resultMapper: ResultMapper,
-    args: Array<Any?>? = null,
+    args: Array<out Any?>? = null,
     mode: JsEngineMode = JsEngineMode.REGULAR,
     readableName: String = functionName
 ): CompletableJsCall {
@@ -85,7 +85,7 @@ internal fun newAsyncJsCall(
     dispatcher: Dispatcher,
     functionName: String,
     resultMapper: ResultMapper,
-    args: Array<Any?>? = null,
+    args: Array<out Any?>? = null,
     mode: JsEngineMode = JsEngineMode.REGULAR,
     readableName: String = functionName
 ): CompletableJsCall {
@@ -105,7 +105,7 @@ internal fun <D> newSyncJsCall(
     functionName: String,
     resultType: Type,
     resultMapper: ResultMapper? = null,
-    args: Array<Any?>? = null,
+    args: Array<out Any?>? = null,
     mode: JsEngineMode = JsEngineMode.REGULAR,
     readableName: String = functionName
 ): ResultJsCall<D> {
@@ -122,7 +122,7 @@ internal fun <D> newWithPromiseJsCall(
     functionName: String,
     resultType: Type,
     resultMapper: ResultMapper,
-    args: Array<Any?>? = null,
+    args: Array<out Any?>? = null,
     mode: JsEngineMode = JsEngineMode.REGULAR,
     readableName: String = functionName
 ): ResultJsCall<D> {

@@ -4,7 +4,7 @@ package com.torrovo.circuit.call
  * Every call takes string arguments and returns the raw string result, except setProperty, which
  * returns nothing.
  */
-internal interface JsExecutor {
+interface JsExecutor {
 
     /**
      * Only callSync has a nullable resultMapper with a default.
@@ -14,7 +14,7 @@ internal interface JsExecutor {
         args: Array<String>? = null,
         resultMapper: ResultMapper? = null,
         mode: JsEngineMode = JsEngineMode.REGULAR
-    ): String
+    ): String?
 
     fun callAsync(functionName: String, args: Array<String>?, resultMapper: ResultMapper, mode: JsEngineMode = JsEngineMode.REGULAR): String
 

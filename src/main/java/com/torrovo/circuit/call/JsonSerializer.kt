@@ -10,5 +10,5 @@ public interface JsonSerializer {
      */
     public fun deserialize(json: String, type: Type): Any?
 
-    public fun <T> deserialize(json: String, type: Class<T>): T
+    public fun <T> deserialize(json: String, type: Class<T>): T?
 }

@@ -3,7 +3,7 @@ package com.torrovo.circuit.call
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
-private class ResultContinuationCallback<D>(private val cont: CancellableContinuation<D>) : ResultJsCall.Callback<D> {
+internal class ResultContinuationCallback<D>(private val cont: CancellableContinuation<D>) : ResultJsCall.Callback<D> {
     override fun onCompleted(call: ResultJsCall<D>, value: D) {
         cont.resumeWith(Result.success(value))
     }

@@ -2,9 +2,9 @@ package com.torrovo.circuit.call
 
 public interface ResultMapper {
 
-    public fun fromFirst(args: Array<String>): String
+    public fun fromFirst(args: Array<String>): String?
 
-    public fun fromSecond(args: Array<String>): String
+    public fun fromSecond(args: Array<String>): String?
 
     /**
      * Message texts for an undefined error value and an unexpected argument count.

@@ -14,7 +14,7 @@ import kotlin.concurrent.withLock
 public abstract class SimpleCompletableJsCall(
     private val dispatcher: Dispatcher,
     override val name: String?,
-    internal val args: Array<Any?>? = null
+    internal val args: Array<out Any?>? = null
 ) : CompletableJsCall {
     private val lock: Lock = ReentrantLock()
 
@@ -83,7 +83,7 @@ public abstract class SimpleCompletableJsCall(
 
 
     @Throws(JSException::class, SetupConnectionException::class, InterruptedException::class)
-    internal abstract fun run(executor: JsExecutor, arguments: Array<String>)
+    internal abstract fun run(executor: JsExecutor, arguments: Array<String>?)
 
 
 }

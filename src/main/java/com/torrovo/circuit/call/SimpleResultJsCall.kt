@@ -16,7 +16,7 @@ public abstract class SimpleResultJsCall<D>(
     private val dispatcher: Dispatcher,
     override val name: String?,
     internal val outType: Type,
-    internal val args: Array<Any?>? = null
+    internal val args: Array<out Any?>? = null
 ) : ResultJsCall<D> {
     private val lock: Lock = ReentrantLock()
 
@@ -86,7 +86,7 @@ public abstract class SimpleResultJsCall<D>(
 
 
     @Throws(JSException::class, SetupConnectionException::class, InterruptedException::class)
-    internal abstract fun run(executor: JsExecutor, arguments: Array<String>): String
+    internal abstract fun run(executor: JsExecutor, arguments: Array<String>?): String?
 
 
 }

@@ -4,7 +4,7 @@ package com.torrovo.circuit.call
  * Runs source, then the call that transform builds from its result. Cancel and state apply only to
  * source, never to the second call.
  */
-private class SwitchMapResultJsCall<D, R>(
+internal class SwitchMapResultJsCall<D, R>(
     private val source: ResultJsCall<D>,
     private val transform: (D) -> ResultJsCall<R>
 ) : ResultJsCall<R> {

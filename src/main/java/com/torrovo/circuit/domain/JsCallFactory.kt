@@ -5,10 +5,10 @@ import com.torrovo.circuit.call.JsCall
 /**
  * Builds one JsCall per proxy invocation from that invocation's arguments.
  */
-internal sealed class JsCallFactory {
+sealed class JsCallFactory {
 
     /**
      * Create [JsCall] using specified method arguments
      */
-    internal abstract fun createCall(args: Array<out Any?>?): JsCall<*>
+    internal abstract fun createCall(args: Array<out Any?>?): JsCall
 }

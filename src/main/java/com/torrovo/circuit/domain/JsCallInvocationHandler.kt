@@ -16,7 +16,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.reflect.KClass
-import unnamed.Cache
+import unnamed.JsCallFactoryCache
 
 /**
  * Annotations which mark a service method as a js call, only one of them is allowed per method.
@@ -36,12 +36,12 @@ private val jsMethodAnnotations: List<KClass<out Annotation>> = listOf(
 internal class JsCallInvocationHandler(
     private val dispatcher: Dispatcher,
     private val resultMapperProvider: ResultMapperProvider,
-    private val jsCallFactories: Cache<Method, JsCallFactory>,
+    private val jsCallFactories: JsCallFactoryCache<Method, JsCallFactory>,
     private val isVerifyEnabled: Boolean = false
 ) : InvocationHandler {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): JsCall<*> =
+    override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): JsCall =
         (jsCallFactories.get(method) ?: newJsCallFactory(method).also {
             jsCallFactories.put(method, it)
         }).createCall(args)

@@ -12,7 +12,8 @@ internal class JsGetPropertyCallFactory(
     /**
      * Arguments are ignored; the call reads the prefixed property and yields a String.
      */
-    override fun createCall(args: Array<out Any?>?): ResultJsCall<String> = dispatcher.newGetPropertyCall(
-        name = propertyName
+    override fun createCall(args: Array<out Any?>?): ResultJsCall<String> = newGetPropertyCall(
+        dispatcher,
+        property = propertyName
     )
 }

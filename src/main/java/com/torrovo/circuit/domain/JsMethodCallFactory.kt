@@ -53,26 +53,28 @@ internal sealed class JsMethodCallFactory(val functionName: String) : JsCallFact
         private val mode: JsEngineMode
     ) : JsMethodCallFactory(functionName) {
 
-        override fun createCall(args: Array<out Any?>?): JsCall<*> {
+        override fun createCall(args: Array<out Any?>?): JsCall {
             val functionCallText = readableFunctionName(functionName, args)
             // A null type means the method returns CompletableJsCall, so the untyped overload is
             // used.
             return if (type == null) {
-                dispatcher.newSyncJsCall(
-                    name = functionName,
+                newSyncJsCall(
+                    dispatcher,
+                    functionName = functionName,
                     resultMapper = resultMapper,
                     args = args,
-                    jsEngineMode = mode,
-                    functionCallText = functionCallText
+                    mode = mode,
+                    readableName = functionCallText
                 )
             } else {
-                dispatcher.newSyncJsCall(
-                    name = functionName,
-                    type = type,
+                newSyncJsCall<Any?>(
+                    dispatcher,
+                    functionName = functionName,
+                    resultType = type,
                     resultMapper = resultMapper,
                     args = args,
-                    jsEngineMode = mode,
-                    functionCallText = functionCallText
+                    mode = mode,
+                    readableName = functionCallText
                 )
             }
         }
@@ -89,24 +91,26 @@ internal sealed class JsMethodCallFactory(val functionName: String) : JsCallFact
         private val mode: JsEngineMode
     ) : JsMethodCallFactory(functionName) {
 
-        override fun createCall(args: Array<out Any?>?): JsCall<*> {
+        override fun createCall(args: Array<out Any?>?): JsCall {
             val functionCallText = readableFunctionName(functionName, args)
             return if (type == null) {
-                dispatcher.newAsyncJsCall(
-                    name = functionName,
+                newAsyncJsCall(
+                    dispatcher,
+                    functionName = functionName,
                     resultMapper = resultMapper,
                     args = args,
-                    jsEngineMode = mode,
-                    functionCallText = functionCallText
+                    mode = mode,
+                    readableName = functionCallText
                 )
             } else {
-                dispatcher.newAsyncJsCall(
-                    name = functionName,
-                    type = type,
+                newAsyncJsCall<Any?>(
+                    dispatcher,
+                    functionName = functionName,
+                    resultType = type,
                     resultMapper = resultMapper,
                     args = args,
-                    jsEngineMode = mode,
-                    functionCallText = functionCallText
+                    mode = mode,
+                    readableName = functionCallText
                 )
             }
         }
@@ -123,24 +127,26 @@ internal sealed class JsMethodCallFactory(val functionName: String) : JsCallFact
         private val mode: JsEngineMode
     ) : JsMethodCallFactory(functionName) {
 
-        override fun createCall(args: Array<out Any?>?): JsCall<*> {
+        override fun createCall(args: Array<out Any?>?): JsCall {
             val functionCallText = readableFunctionName(functionName, args)
             return if (type == null) {
-                dispatcher.newWithPromiseJsCall(
-                    name = functionName,
+                newWithPromiseJsCall(
+                    dispatcher,
+                    functionName = functionName,
                     resultMapper = resultMapper,
                     args = args,
-                    jsEngineMode = mode,
-                    functionCallText = functionCallText
+                    mode = mode,
+                    readableName = functionCallText
                 )
             } else {
-                dispatcher.newWithPromiseJsCall(
-                    name = functionName,
-                    type = type,
+                newWithPromiseJsCall<Any?>(
+                    dispatcher,
+                    functionName = functionName,
+                    resultType = type,
                     resultMapper = resultMapper,
                     args = args,
-                    jsEngineMode = mode,
-                    functionCallText = functionCallText
+                    mode = mode,
+                    readableName = functionCallText
                 )
             }
         }

@@ -13,8 +13,9 @@ internal class JsSetPropertyCallFactory(
      * args must be non-null and only the first is sent, stringified. A null or missing first
      * argument is sent as "null".
      */
-    override fun createCall(args: Array<out Any?>?): CompletableJsCall = dispatcher.newSetPropertyCall(
-        name = propertyName,
+    override fun createCall(args: Array<out Any?>?): CompletableJsCall = newSetPropertyCall(
+        dispatcher,
+        property = propertyName,
         value = requireNotNull(args).firstOrNull().toString()
     )
 }

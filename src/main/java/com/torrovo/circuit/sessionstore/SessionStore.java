@@ -1,6 +1,6 @@
 package com.torrovo.circuit.sessionstore;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LiveData;
 
 import java.util.Map;
 
@@ -273,5 +273,5 @@ public interface SessionStore {
      *
      * @return The debug logging status.
      */
-    n<Boolean> getDebugLoggingEnabledLiveData();
+    LiveData<Boolean> getDebugLoggingEnabledLiveData();
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
-import net.mirivio.protobuf.conversation.Conversation$ConversationType;
+import net.mirivio.protobuf.conversation.Conversation;
 
 /**
  * Holds one call event: a type tag, session and instance ids, and one nullable field per payload
@@ -361,7 +361,7 @@ public final class RTCCallEvent implements Serializable {
     public static final class InviteEvent implements Serializable {
         private String billingNumber;
         private String convId;
-        private Conversation$ConversationType conversationType;
+        private Conversation.ConversationType conversationType;
         private String displayName;
         private PhoneNumberUser from;
         private Boolean hosted;
@@ -476,7 +476,7 @@ public final class RTCCallEvent implements Serializable {
             return this.convId;
         }
 
-        public Conversation$ConversationType getConversationType() {
+        public Conversation.ConversationType getConversationType() {
             return this.conversationType;
         }
 
@@ -657,7 +657,7 @@ public final class RTCCallEvent implements Serializable {
             int i15 = (i14 + i7) * 31;
             String pickUpSession = this.pickUpSession;
             int hashCode9 = (i15 + (pickUpSession != null ? pickUpSession.hashCode() : 0)) * 31;
-            Conversation$ConversationType conversationType = this.conversationType;
+            Conversation.ConversationType conversationType = this.conversationType;
             int hashCode10 = (hashCode9 + (conversationType != null ? conversationType.hashCode() : 0)) * 31;
             String displayName = this.displayName;
             if (displayName != null) {
@@ -676,7 +676,7 @@ public final class RTCCallEvent implements Serializable {
             this.convId = convId;
         }
 
-        public void setConversationType(Conversation$ConversationType conversationType) {
+        public void setConversationType(Conversation.ConversationType conversationType) {
             this.conversationType = conversationType;
         }
 

@@ -2,13 +2,13 @@
 
 package com.torrovo.circuit.device.storage
 
-import unnamed.KProperty
-import unnamed.PropertyDelegate
+import kotlin.reflect.KProperty
+import kotlin.properties.ReadWriteProperty
 
 /**
  * Each delegate reads from or commits to the store on every access, with no caching in between.
  */
-fun PreferenceStore.boolean(preferenceName: String, defValue: Boolean = false) = object : PropertyDelegate<Any, Boolean> {
+fun PreferenceStore.boolean(preferenceName: String, defValue: Boolean = false) = object : ReadWriteProperty<Any, Boolean> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): Boolean = loadBoolean(preferenceName, defValue)
 
@@ -21,7 +21,7 @@ fun PreferenceStore.boolean(preferenceName: String, defValue: Boolean = false) =
 /**
  * A missing key reads as 0, which cannot be told apart from a stored 0.
  */
-fun PreferenceStore.int(preferenceName: String) = object : PropertyDelegate<Any, Int> {
+fun PreferenceStore.int(preferenceName: String) = object : ReadWriteProperty<Any, Int> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): Int = loadInt(preferenceName)
 
@@ -31,7 +31,7 @@ fun PreferenceStore.int(preferenceName: String) = object : PropertyDelegate<Any,
 
 }
 
-fun PreferenceStore.jsonString(preferenceName: String) = object : PropertyDelegate<Any, String> {
+fun PreferenceStore.jsonString(preferenceName: String) = object : ReadWriteProperty<Any, String> {
 
     // A missing key reads as an empty string rather than null.
     override fun getValue(thisRef: Any, property: KProperty<*>): String = loadJsonString(preferenceName)
@@ -42,7 +42,7 @@ fun PreferenceStore.jsonString(preferenceName: String) = object : PropertyDelega
 
 }
 
-fun PreferenceStore.long(preferenceName: String) = object : PropertyDelegate<Any, Long> {
+fun PreferenceStore.long(preferenceName: String) = object : ReadWriteProperty<Any, Long> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): Long = loadLong(preferenceName)
 
@@ -52,7 +52,7 @@ fun PreferenceStore.long(preferenceName: String) = object : PropertyDelegate<Any
 
 }
 
-fun PreferenceStore.string(preferenceName: String, defValue: String? = null) = object : PropertyDelegate<Any, String?> {
+fun PreferenceStore.string(preferenceName: String, defValue: String? = null) = object : ReadWriteProperty<Any, String?> {
 
     // With a non-null defValue the first branch never yields null, so the fallback runs only when
     // defValue is null.
@@ -69,7 +69,7 @@ fun PreferenceStore.string(preferenceName: String, defValue: String? = null) = o
 /**
  * Reads never return null; a missing key returns defValue, which is empty by default.
  */
-fun PreferenceStore.stringNonNullDefault(preferenceName: String, defValue: String = "") = object : PropertyDelegate<Any, String> {
+fun PreferenceStore.stringNonNullDefault(preferenceName: String, defValue: String = "") = object : ReadWriteProperty<Any, String> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>) = loadString(preferenceName, defValue)
 

@@ -9,5 +9,5 @@ import kotlin.annotation.Target
  * Kept at run time so reflection can read the property name.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.FUNCTION)
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER)
 annotation class JsGetProperty(val propertyName: String)

@@ -7,6 +7,6 @@ import com.torrovo.circuit.sdk.log.js.LogWriter
  * one.
  */
 internal object EmptyLogWriter : LogWriter {
-    override fun writeToLog(level: LogWriter.LogLevel, message: String) {
+    override fun writeToLog(level: LogWriter.LogLevel, message: String?) {
     }
 }

@@ -25,7 +25,7 @@ internal class LogJsCallInterceptor : Interceptor {
     override fun onCompleted(call: JsCall, result: Any?) {
         Log.i(TAG, "Completed ${call.getJsFunctionName()}")
         // Only a ResultJsCall logs its result, and a null result prints as null.
-        if (call is ResultJsCall) {
+        if (call is ResultJsCall<*>) {
             Log.d(TAG, "Completed %s with result=%s", call.toTrimmedString(), result?.toTrimmedString())
         } else {
             Log.d(TAG, "Completed %s", call.toTrimmedString())

@@ -48,3 +48,10 @@ internal class DataEventMapperNonNull<E : Event.DataEvent<out T>, T>(
     }
 
 }
+
+/** Creates [DataEventMapperNonNull] that parses event data of reified type [T]. */
+internal inline fun <reified T, E : Event.DataEvent<out T>> dataEventMapperNonNull(
+        eventBus: EventBus,
+        jsonManager: JsonManager,
+        noinline eventConstructor: (T) -> E
+): DataEventMapperNonNull<E, T> = DataEventMapperNonNull(eventBus, jsonManager, eventConstructor, createTypeToken<T>())

@@ -49,7 +49,7 @@ abstract class SingleValueResultMapper private constructor() : ResultMapper {
      * will call [handleResultMapperError] to throw an exception
      */
     @Throws(JSException::class)
-    override fun fromSecond(vararg values: String?) = handleResultMapperError(values)
+    override fun fromSecond(values: Array<String>) = handleResultMapperError(values)
 
     /**
      * Throws when an undefined JSON value is found.

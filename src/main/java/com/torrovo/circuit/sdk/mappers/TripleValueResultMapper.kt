@@ -61,5 +61,5 @@ object TripleValueResultMapper : ResultMapper {
     }
 
     @Throws(JSException::class)
-    override fun fromSecond(vararg values: String?) = handleResultMapperError(values)
+    override fun fromSecond(values: Array<String>) = handleResultMapperError(values)
 }

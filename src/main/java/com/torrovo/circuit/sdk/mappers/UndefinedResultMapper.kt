@@ -39,7 +39,7 @@ abstract class UndefinedResultMapper private constructor() : ResultMapper {
     }
 
     @Throws(JSException::class)
-    override fun fromSecond(vararg values: String?) = handleResultMapperError(values)
+    override fun fromSecond(values: Array<String>) = handleResultMapperError(values)
 
     /**
      * Singleton that throws an exception if the undefined JSON value is converted into a [String].

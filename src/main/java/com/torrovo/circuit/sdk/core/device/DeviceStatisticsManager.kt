@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Build
-import com.torrovo.circuit.sdk.core.util.DoubleUtil
+import com.torrovo.circuit.sdk.core.util.round
 import com.torrovo.circuit.sdk.log.Log
 import java.io.BufferedReader
 import java.io.IOException
@@ -48,14 +48,14 @@ class DeviceStatisticsManager(private val appContext: Context) {
     fun getUsedRamApp(): Double {
         // Converts bytes to MB with 2 decimals. For example, 52428800 bytes gives 50.0.
         val used = (runtime.totalMemory() - runtime.freeMemory()).toDouble() / NUM_BYTES_IN_MEGABYTE
-        return DoubleUtil.round(used, NUM_FRACTIONAL_PLACES)
+        return round(used, NUM_FRACTIONAL_PLACES)
     }
 
     fun getAvailableRamApp(): Double {
         // This is only the free space inside the heap already allocated. Room the heap could still
         // grow into is not counted.
         val free = runtime.freeMemory().toDouble() / NUM_BYTES_IN_MEGABYTE
-        return DoubleUtil.round(free, NUM_FRACTIONAL_PLACES)
+        return round(free, NUM_FRACTIONAL_PLACES)
     }
 
     fun getUsedRamDevice(): Double {
@@ -63,14 +63,14 @@ class DeviceStatisticsManager(private val appContext: Context) {
         activityManager.getMemoryInfo(memoryInfo)
         val used =
             (memoryInfo.totalMem - memoryInfo.availMem).toDouble() / NUM_BYTES_IN_MEGABYTE
-        return DoubleUtil.round(used, NUM_FRACTIONAL_PLACES)
+        return round(used, NUM_FRACTIONAL_PLACES)
     }
 
     fun getAvailableRamDevice(): Double {
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
         val available = memoryInfo.availMem.toDouble() / NUM_BYTES_IN_MEGABYTE
-        return DoubleUtil.round(available, NUM_FRACTIONAL_PLACES)
+        return round(available, NUM_FRACTIONAL_PLACES)
     }
 
     fun getBatteryLevel(): Double {
@@ -98,7 +98,7 @@ class DeviceStatisticsManager(private val appContext: Context) {
         // The result is a fraction, not a percent. For example, level 45 with scale 100 gives
         // 0.45.
         val batteryLevel = level.toDouble() / scale
-        return DoubleUtil.round(batteryLevel, NUM_FRACTIONAL_PLACES)
+        return round(batteryLevel, NUM_FRACTIONAL_PLACES)
     }
 
     fun getBatteryTemperature(): Int {

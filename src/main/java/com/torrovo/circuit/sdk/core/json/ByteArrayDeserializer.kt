@@ -1,16 +1,15 @@
 package com.torrovo.circuit.sdk.core.json
 
 import java.lang.reflect.Type
-import unnamed.dq0
-import unnamed.pr3
-import unnamed.sr3
-import unnamed.tr3
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
-class ByteArrayDeserializer : sr3<ByteArray?> {
+class ByteArrayDeserializer : JsonDeserializer<ByteArray?> {
     /**
-     * The bytes are the element's toString() text encoded with dq0.b.
+     * The bytes are the element's toString() text encoded as UTF-8.
      */
-    override fun deserialize(json: tr3, typeOfT: Type, context: pr3): ByteArray? {
-        return json.toString().toByteArray(dq0.b)
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ByteArray? {
+        return json.toString().toByteArray(Charsets.UTF_8)
     }
 }

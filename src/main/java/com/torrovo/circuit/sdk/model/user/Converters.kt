@@ -34,7 +34,7 @@ class Converters {
 
 
     fun toUserPresenceState(s: String?): UserPresenceState?
-            = Gson().d<UserPresenceState>(UserPresenceState::class.java, s)
+            = Gson().fromJson(s, UserPresenceState::class.java)
 
     fun fromUserPresenceState(state: UserPresenceState?): String?
             = Gson().toJson(state)

@@ -16,7 +16,7 @@ import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.circuit.sdk.model.user.UserPresenceState
 import net.mirivio.protobuf.account.SystemPermission
 import net.mirivio.protobuf.user.Settings
-import unnamed.UserUpdate
+import com.google.gson.JsonObject
 
 @JsService(serviceName = "mobileUserProfileSvc")
 interface UserProfileSvc {
@@ -58,7 +58,7 @@ interface UserProfileSvc {
      * Sets the local user's presence.
      */
     @JsAsync(functionName = "setUnifiedPresenceV2", resultMapper = DoubleValueResultMapper::class)
-    fun setPresence(update: UserUpdate): ResultJsCall<UserPresenceState>
+    fun setPresence(update: JsonObject): ResultJsCall<UserPresenceState>
 
     /**
      * Snoozes notifications for the given time.
@@ -71,7 +71,7 @@ interface UserProfileSvc {
     @JsAsync(
         functionName = "updateUserProfile", resultMapper = DoubleValueResultMapper::class, jsEngineMode = JsEngineMode.REGULAR
     )
-    fun updateUserProfile(update: UserUpdate): ResultJsCall<User>
+    fun updateUserProfile(update: JsonObject): ResultJsCall<User>
 
     @JsSync(functionName = "updateLocation", jsEngineMode = JsEngineMode.REGULAR)
     fun updateLocation(): CompletableJsCall

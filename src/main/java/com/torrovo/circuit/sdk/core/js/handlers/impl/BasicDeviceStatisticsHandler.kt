@@ -21,8 +21,8 @@ class BasicDeviceStatisticsHandler(private val deviceStatisticsManager: DeviceSt
     override fun getStatistics(): DeviceStatisticsHandler.Statistics = Statistics(deviceStatisticsManager)
 
     class Statistics(private val deviceStatisticsManager: DeviceStatisticsManager) : DeviceStatisticsHandler.Statistics {
-        override fun getAvailableRamApp(): Double = deviceStatisticsManager.availableRamApp
-        override fun getAvailableRamDevice(): Double = deviceStatisticsManager.availableRamDevice
+        override fun getAvailableRamApp(): Double = deviceStatisticsManager.getAvailableRamApp()
+        override fun getAvailableRamDevice(): Double = deviceStatisticsManager.getAvailableRamDevice()
         // Unimplemented getters log a warning and return -1, or the string "-1" for the network
         // type, so callers must treat negative values as unavailable.
         override fun getLinkSpeed(): Long {
@@ -35,10 +35,10 @@ class BasicDeviceStatisticsHandler(private val deviceStatisticsManager: DeviceSt
 
             return "-1"
         }
-        override fun getNumberOfCores(): Long = deviceStatisticsManager.numberOfCores
-        override fun getUsagePerCore(): DoubleArray = deviceStatisticsManager.usagePerCore
-        override fun getUsedRamApp(): Double = deviceStatisticsManager.usedRamApp
-        override fun getUsedRamDevice(): Double = deviceStatisticsManager.usedRamDevice
+        override fun getNumberOfCores(): Long = deviceStatisticsManager.getNumberOfCores()
+        override fun getUsagePerCore(): DoubleArray? = deviceStatisticsManager.getUsagePerCore()
+        override fun getUsedRamApp(): Double = deviceStatisticsManager.getUsedRamApp()
+        override fun getUsedRamDevice(): Double = deviceStatisticsManager.getUsedRamDevice()
         override fun getVirtualMemory(): Double {
             Log.w(LOG_TAG, "getVirtualMemory: not implemented")
 

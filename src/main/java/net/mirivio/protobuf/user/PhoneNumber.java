@@ -4,7 +4,9 @@ package net.mirivio.protobuf.user;
  * Phone number categories. Each constant carries a fixed integer code, and fromValue converts
  * codes back to constants.
  */
-public enum PhoneNumber$Type {
+public final class PhoneNumber {
+
+public enum Type {
     WORK(0),
     MOBILE(1),
     HOME(2),
@@ -15,7 +17,7 @@ public enum PhoneNumber$Type {
 
     private int value;
 
-    PhoneNumber$Type(int val) {
+    Type(int val) {
       this.value = val;
     }
 
@@ -23,29 +25,29 @@ public enum PhoneNumber$Type {
        * Any code outside 0 to 6 returns null rather than throwing, so callers must check the
        * result before using it.
        */
-      public static PhoneNumber$Type fromValue(int val) {
-          PhoneNumber$Type v;
+      public static Type fromValue(int val) {
+          Type v;
           switch (val) {
               case 0:
-                  v = PhoneNumber$Type.WORK;
+                  v = Type.WORK;
                   break;
               case 1:
-                  v = PhoneNumber$Type.MOBILE;
+                  v = Type.MOBILE;
                   break;
               case 2:
-                  v = PhoneNumber$Type.HOME;
+                  v = Type.HOME;
                   break;
               case 3:
-                  v = PhoneNumber$Type.FAX;
+                  v = Type.FAX;
                   break;
               case 4:
-                  v = PhoneNumber$Type.OTHER;
+                  v = Type.OTHER;
                   break;
               case 5:
-                  v = PhoneNumber$Type.MOBILE_WORK;
+                  v = Type.MOBILE_WORK;
                   break;
               case 6:
-                  v = PhoneNumber$Type.UCAAS;
+                  v = Type.UCAAS;
                   break;
               default:
                   v = null;
@@ -57,4 +59,5 @@ public enum PhoneNumber$Type {
     public int getValue() {
         return value;
     }
+}
 }

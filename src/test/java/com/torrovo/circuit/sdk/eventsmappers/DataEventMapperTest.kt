@@ -1,0 +1,58 @@
+package com.torrovo.circuit.sdk.eventsmappers
+
+import com.google.gson.reflect.TypeToken
+import com.torrovo.circuit.sdk.core.eventbus.Event
+import com.torrovo.circuit.sdk.core.eventbus.EventBus
+import com.torrovo.circuit.sdk.core.json.JsonManager
+import com.torrovo.circuit.sdk.model.call.Call
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DataEventMapperTest {
+
+    private class CallPublished(call: Call) : Event.DataEvent<Call>(call)
+
+    private class PostedEvents : EventBus {
+        val posted = mutableListOf<Event?>()
+        override fun post(event: Event?) { posted += event }
+        override fun postSticky(event: Event?) { posted += event }
+        override fun <T : Event> getStickyEvent(eventClass: Class<T>): Event? = null
+        override fun <T : Event> removeStickyEvent(eventClass: Class<T>): Event? = null
+        override fun <T : Event> removeStickyEvent(event: T) = false
+        override fun register(subscriber: Any?) {}
+        override fun unregister(subscriber: Any?) {}
+        override fun isBusRegistered(subscriber: Any?) = false
+    }
+
+    @Test
+    fun publishedJsonBecomesTheEventOnTheBus() {
+        val bus = PostedEvents()
+        val mapper = DataEventMapper(bus, JsonManager(), { call: Call -> CallPublished(call) }, object : TypeToken<Call>() {})
+
+        mapper.invoke(arrayOf("{\"callId\":\"c1\",\"state\":{\"name\":\"Active\"},\"isRemote\":false}"))
+        mapper.invoke(arrayOf("{not json"))
+
+        assertEquals(1, bus.posted.size)
+        val call = (bus.posted[0] as CallPublished).data
+        assertEquals("c1", call.callId)
+        assertEquals("Active", call.state?.name)
+    }
+
+    @Test
+    fun nonNullMapperPostsNothingForANullPayload() {
+        val bus = PostedEvents()
+        val mapper = dataEventMapperNonNull(bus, JsonManager()) { call: Call -> CallPublished(call) }
+
+        mapper.invoke(arrayOf("null"))
+        mapper.invoke(arrayOf("{\"callId\":\"c2\"}"))
+
+        assertEquals(1, bus.posted.size)
+        assertTrue((bus.posted[0] as CallPublished).data.callId == "c2")
+    }
+}
