@@ -11,7 +11,7 @@ import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.Interceptor
-import unnamed.Response
+import okhttp3.Response
 import okio.Buffer
 
 /**

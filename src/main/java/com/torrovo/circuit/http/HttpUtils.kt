@@ -11,7 +11,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import org.json.JSONException
-import unnamed.Response
+import retrofit2.Response
 
 private const val TAG = "HttpUtils"
 
@@ -33,16 +33,16 @@ fun Response<String>.extractHttpResponse(): HttpResponse {
             // parse it as json
             JsonManager().parseJson<HttpResponse>(errorString,
                     object: TypeToken<HttpResponse>() {})
-                    ?: HttpResponse(code = response.code)
+                    ?: HttpResponse(HttpResponse.AuthCode.INTERNAL_ERROR, response.code)
         } else {
-            HttpResponse(code = response.code)
+            HttpResponse(HttpResponse.AuthCode.INTERNAL_ERROR, response.code)
         }
     } catch (e: IOException) {
         Log.e(TAG, e)
-        HttpResponse(code = response.code)
+        HttpResponse(HttpResponse.AuthCode.INTERNAL_ERROR, response.code)
     } catch (e: JSONException) {
         Log.e(TAG, e)
-        HttpResponse(code = response.code)
+        HttpResponse(HttpResponse.AuthCode.INTERNAL_ERROR, response.code)
     }
 }
 

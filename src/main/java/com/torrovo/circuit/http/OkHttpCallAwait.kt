@@ -4,15 +4,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import unnamed.HttpCall
-import unnamed.HttpCallback
-import unnamed.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Suspends until the call's callback fires, returning the response or throwing the IOException
  * from onFailure.
  */
-suspend fun HttpCall.await(): Response {
+suspend fun Call.await(): Response {
 
     return suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation {
@@ -25,14 +25,14 @@ suspend fun HttpCall.await(): Response {
             }
         }
 
-        this.enqueue(object : HttpCallback {
+        this.enqueue(object : Callback {
 
-            override fun onResponse(call: HttpCall, response: Response) {
+            override fun onResponse(call: Call, response: Response) {
                 // A resume after the coroutine is cancelled is ignored.
                 cont.resume(response)
             }
 
-            override fun onFailure(call: HttpCall, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 cont.resumeWithException(e)
             }
         })

@@ -6,22 +6,22 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import unnamed.MediaTypes2;
-import unnamed.RequestBody2;
-import unnamed.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Converts String request and response bodies as plain text.
  */
 public class ToStringConverterFactory extends Converter.Factory {
-    private static final MediaTypes2 MEDIA_TYPE = MediaTypes2.Companion.parse("text/plain");
+    private static final MediaType MEDIA_TYPE = MediaType.Companion.parse("text/plain");
 
     @Override
-    public Converter<?, RequestBody2> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only the exact String type is handled. Returning null lets Retrofit try the next
         // converter factory.
         if (String.class.equals(type)) {
-            return (Converter<String, RequestBody2>) value -> RequestBody2.create(MEDIA_TYPE, value);
+            return (Converter<String, RequestBody>) value -> RequestBody.create(MEDIA_TYPE, value);
         }
         return null;
     }

@@ -17,6 +17,13 @@ public interface SessionStore {
     String getServerUrl();
 
     /**
+     * Assigns the server url.
+     *
+     * @param serverUrl The server url.
+     */
+    void setServerUrl(String serverUrl);
+
+    /**
      * Retrieves the session cookie.
      *
      * @return The session cookie, or <b>null</b> if there isn't one.
@@ -213,6 +220,13 @@ public interface SessionStore {
      * @param libjingleLogEnabled libjingle flag.
      */
     void setLibjingleLogEnabled(boolean libjingleLogEnabled);
+
+    /**
+     * Retrieves whether libjingle logging is enabled.
+     *
+     * @return The libjingle flag.
+     */
+    boolean isLibjingleLogEnabled();
 
     /**
      * Checks if the user has login required or not. If required, the user need to login again.

@@ -13,8 +13,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import unnamed.HttpResponse2
-import unnamed.RequestBody2
+import okhttp3.RequestBody
+import retrofit2.Response
 
 /**
  * Endpoint paths start with "/", so Retrofit resolves them against the host of the base URL and
@@ -39,39 +39,39 @@ interface ClientApi {
          * relative.
          */
         @GET
-        suspend fun doGet(@Url url: String): HttpResponse2<String>
+        suspend fun doGet(@Url url: String): Response<String>
 
         @POST
         suspend fun doPost(@Url url: String,
                    @HeaderMap headers: Map<String, String>,
-                   @Body body: RequestBody2): HttpResponse2<String>
+                   @Body body: RequestBody): Response<String>
 
         @DELETE
-        suspend fun doDelete(@Url url: String): HttpResponse2<String>
+        suspend fun doDelete(@Url url: String): Response<String>
 
         @GET("/api/logout")
-        suspend fun logout(): HttpResponse2<String>
+        suspend fun logout(): Response<String>
 
         @POST("/api/forgotPassword")
         @FormUrlEncoded
-        suspend fun forgotPassword(@Field("username") username: String): HttpResponse2<String>
+        suspend fun forgotPassword(@Field("username") username: String): Response<String>
 
         @GET("/api/web/mobilelogin")
-        suspend fun mobileLogin2(): HttpResponse2<String>
+        suspend fun mobileLogin2(): Response<String>
 
         @POST("/api/login")
         @FormUrlEncoded
-        suspend fun mobileLogin(@FieldMap fields: Map<String, String>): HttpResponse2<String>
+        suspend fun mobileLogin(@FieldMap fields: Map<String, String>): Response<String>
 
         @GET("/api/mobilessologin")
-        suspend fun mobileSSOLogin(@QueryMap params: Map<String, String>): HttpResponse2<String>
+        suspend fun mobileSSOLogin(@QueryMap params: Map<String, String>): Response<String>
 
         @POST("/api/ssologin/callback")
         @FormUrlEncoded
-        suspend fun ssoLoginCallback(@Field("SAMLResponse") samlResponse: String): HttpResponse2<String>
+        suspend fun ssoLoginCallback(@Field("SAMLResponse") samlResponse: String): Response<String>
 
         @GET("/api/lookup")
-        suspend fun lookup(): HttpResponse2<String>
+        suspend fun lookup(): Response<String>
 
         /**
          * The fixed "ic=true" is sent on every call; Retrofit omits email or version when it is
@@ -79,10 +79,10 @@ interface ClientApi {
          */
         @GET("/api/lookup?ic=true&")
         suspend fun lookup(@Query("email") query: String?,
-                           @Query("version") version: String?): HttpResponse2<String>
+                           @Query("version") version: String?): Response<String>
 
         @GET("/api/pendingNotifications")
-        suspend fun pendingNotifications(@Query("teaserSupport") teaserSupport: String): HttpResponse2<String>
+        suspend fun pendingNotifications(@Query("teaserSupport") teaserSupport: String): Response<String>
 
         /**
          * Device data goes as form fields while "update" travels in the query string.
@@ -91,30 +91,30 @@ interface ClientApi {
         @FormUrlEncoded
         suspend fun sendPnsDeviceId(@Field("pnsDeviceIdVoIP") pnsDeviceIdVoIP: String,
                                     @Field("pnsServerType") pnsServerType: String,
-                                    @Query("update") voipTokenUpdate: String): HttpResponse2<String>
+                                    @Query("update") voipTokenUpdate: String): Response<String>
 
 
         @GET("/api/client/checkUpdate?type=android&")
-        suspend fun fetchForceUpdate(@Query("version") version: String?): HttpResponse2<String>
+        suspend fun fetchForceUpdate(@Query("version") version: String?): Response<String>
 
         /**
          * Declares the body as JSON.
          */
         @POST("/api/fileApi/avatars")
         @Headers("Content-Type: application/json")
-        suspend fun uploadAvatars(@Body body: RequestBody2): HttpResponse2<String>
+        suspend fun uploadAvatars(@Body body: RequestBody): Response<String>
 
         /**
          * Retrofit URL-encodes path values, so a "/" inside the id is escaped and does not add a
          * path segment.
          */
         @GET("/api/users/{userId}")
-        suspend fun fetchUsers(@Path("userId") url: String): HttpResponse2<String>
+        suspend fun fetchUsers(@Path("userId") url: String): Response<String>
 
         @GET("/api/conversations/{convId}")
-        suspend fun fetchConversation(@Path("convId") url: String): HttpResponse2<String>
+        suspend fun fetchConversation(@Path("convId") url: String): Response<String>
 
         @GET("/clProxy/user/{id}")
-        suspend fun getSenderName(@Path("id") url: String): HttpResponse2<String>
+        suspend fun getSenderName(@Path("id") url: String): Response<String>
     }
 }

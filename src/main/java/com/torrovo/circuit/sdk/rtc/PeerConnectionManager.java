@@ -50,8 +50,6 @@ import org.webrtc.VideoEncoderFactory;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-import unnamed.Hash;
-import unnamed.StringConcat;
 
 /**
  * Owns the single PeerConnectionFactory, the camera and screen capturers and their video sources.
@@ -408,7 +406,7 @@ public final class PeerConnectionManager {
 
     @SuppressLint("DefaultLocale")
     public CircuitMediaStreamHandler createLocalMediaStream(@NonNull String jsConstraints) {
-        Log.i(TAG, StringConcat.concat("createLocalMediaStream: ", jsConstraints));
+        Log.i(TAG, "createLocalMediaStream: " + jsConstraints);
         // The whole stream setup runs on the executor while the caller waits for the handler.
         return mExecutor.runToExecuterLooper(() -> {
             // The index is used up and the stream is kept in mLocalStreams even when this call
@@ -462,7 +460,7 @@ public final class PeerConnectionManager {
                         mCamera2Capturer.startCapture(width, height, fps);
                         mIsLocalCameraCaptureActive = true;
                     }
-                    videoTrack = mFactory.createVideoTrack(Hash.hash(streamId, "v0"), mCameraVideoSource);
+                    videoTrack = mFactory.createVideoTrack(streamId + "v0", mCameraVideoSource);
                 } else {
                     Intent mediaProjectionPermissionData = mMediaProjectionPermissionResultData;
                     if (mediaProjectionPermissionData == null) {
@@ -494,7 +492,7 @@ public final class PeerConnectionManager {
                         mScreenCapturer.startCapture(mDeviceDisplayWidth, mDeviceDisplayHeight, 0);
                         mIsLocalScreenCaptureActive = true;
                     }
-                    videoTrack = mFactory.createVideoTrack(Hash.hash(streamId, "v0"), mScreenVideoSource);
+                    videoTrack = mFactory.createVideoTrack(streamId + "v0", mScreenVideoSource);
                 }
                 Log.i(TAG,  String.format("createLocalMediaStream: add video track: %s to stream: %s", videoTrack,
                         mediaStream));

@@ -38,6 +38,7 @@ internal object WebRTCUtility {
      * @param jsonMediaConstraints JSON string with media constraints
      * @return MediaConstraints with the parsed constraints, empty if the string is empty
      */
+    @JvmStatic
     fun convertToAudioConstraints(jsonMediaConstraints: String): MediaConstraints {
         val constraints = MediaConstraints()
         // Only an exactly empty string short-circuits; whitespace-only input still goes to the
@@ -58,6 +59,7 @@ internal object WebRTCUtility {
      * @param jsonMediaConstraints JSON string with media constraints
      * @return MediaConstraints with the parsed constraints, empty if the string is empty
      */
+    @JvmStatic
     fun convertToVideoConstraints(jsonMediaConstraints: String): MediaConstraints {
         val constraints = MediaConstraints()
         if (jsonMediaConstraints.isEmpty()) {
@@ -74,6 +76,7 @@ internal object WebRTCUtility {
      * @param jsonPcConstraints JSON string with PC constraints
      * @return MediaConstraints with the parsed constraints, empty if the string is empty
      */
+    @JvmStatic
     fun convertToPcConstraints(jsonPcConstraints: String): MediaConstraints {
         val constraints = MediaConstraints()
         if (jsonPcConstraints.isEmpty()) {
@@ -177,6 +180,7 @@ internal object WebRTCUtility {
      * @param jsonIceConfig JSON string with ICE config
      * @return List of ICE servers, empty if the config has no ICE servers
      */
+    @JvmStatic
     fun convertToIceServerList(jsonIceConfig: String): List<PeerConnection.IceServer> {
         val iceServerList = ArrayList<IceServer>()
         // There is no empty-string shortcut here; the input must be a JSON object.
@@ -215,6 +219,7 @@ internal object WebRTCUtility {
      *
      * @return Member value as boolean
      */
+    @JvmStatic
     fun getMemberAsBoolean(member: String, json: String): Boolean {
         // Stays false when the member is absent or the JSON is malformed.
         var result = false
@@ -242,6 +247,7 @@ internal object WebRTCUtility {
      *
      * @return Member value as String
      */
+    @JvmStatic
     fun getMemberAsString(member: String, json: String?): String {
         try {
             val root = JsonParser.parseString(json).asJsonObject
@@ -273,6 +279,7 @@ internal object WebRTCUtility {
      * @param videoConstraints Video constraints
      * @return value for specific constraint if available, null otherwise
      */
+    @JvmStatic
     fun getVideoConstraintAsFloat(
         constraintName: String,
         videoConstraints: MediaConstraints,
@@ -300,6 +307,7 @@ internal object WebRTCUtility {
     /**
      * @return true if media constraints asks for screen sharing
      */
+    @JvmStatic
     fun isScreenShareRequested(videoConstraints: MediaConstraints): Boolean {
         val mandatoryConstraints = videoConstraints.mandatory
         // Only the value of the first mandatory entry is checked; "screen" in any other position,

@@ -11,7 +11,7 @@ import org.webrtc.VideoTrack
  * @param isScreenshare True if [track] is acquired during screensharing
  */
 class LocalVideoTrackEvent(
-    track: VideoTrack?,
+    track: VideoTrack,
     isScreenshare: Boolean,
 ) : Event.Data2Event<VideoTrack, Boolean>(track, isScreenshare) {
 

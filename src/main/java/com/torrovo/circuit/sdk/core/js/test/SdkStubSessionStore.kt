@@ -1,8 +1,8 @@
 package com.torrovo.circuit.sdk.core.js.test
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.torrovo.circuit.sessionstore.SessionStore
-import unnamed.xo4
 
 /**
  * Stub realization of [SessionStore].
@@ -44,7 +44,7 @@ class SdkStubSessionStore(
      * Builds a new instance on every call, and setDebugLoggingEnabled only writes the field, so a
      * value obtained earlier never sees that change.
      */
-    override fun getDebugLoggingEnabledLiveData(): n<Boolean> = xo4<Boolean>()
+    override fun getDebugLoggingEnabledLiveData(): LiveData<Boolean> = MutableLiveData<Boolean>()
 
     override fun getPassword() = password
 

@@ -9,11 +9,11 @@ import org.webrtc.VideoTrack
 /**
  * Wraps a native MediaStream; the id falls back to "" when the stream id is null.
  */
-internal class CircuitMediaStreamHandler(
+class CircuitMediaStreamHandler(
     val stream: MediaStream,
 ) : MediaStreamHandler {
 
-    override val id: String = stream.id ?: ""
+    override fun getId(): String = stream.id ?: ""
 
     override fun addTrack(track: MediaStreamTrackHandler) {
 

@@ -7,7 +7,7 @@ import org.webrtc.MediaStreamTrack
 import java.util.Locale
 
 @SuppressLint("LongLogTag")
-internal class CircuitMediaStreamTrackHandler(
+class CircuitMediaStreamTrackHandler(
 
     val track: MediaStreamTrack,
     val streamId: String = "DefaultStreamId",
@@ -22,15 +22,15 @@ internal class CircuitMediaStreamTrackHandler(
 
     private var stopped = false
 
-    override val id: String = track.id()
+    override fun getId(): String = track.id()
 
-    override val kind: String = track.kind()
+    override fun getKind(): String = track.kind()
 
     /**
      * After stop() this reports "ended" whatever the native track state is.
      */
-    override val state: String
-        get() = if (stopped) "ended" else {
+    override fun getState(): String =
+        if (stopped) "ended" else {
             track.state().toString().lowercase(Locale.US)
         }
 

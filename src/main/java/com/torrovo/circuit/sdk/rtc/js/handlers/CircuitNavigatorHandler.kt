@@ -37,9 +37,9 @@ internal class CircuitNavigatorHandler(
         override fun getCurrentPosition(callbackId: Long) {
             val getPositionObserver =
                 NavigatorHandler.Geolocation.GetPositionObserver(callbackId, jsonManager)
-            if (geolocationManager.isLocationPermissionDenied) {
+            if (geolocationManager.isLocationPermissionDenied()) {
                 getPositionObserver.onFailure(PositionError.PositionErrorCode.PERMISSION_DENIED)
-            } else if (geolocationManager.isPositionUnavailable) {
+            } else if (geolocationManager.isPositionUnavailable()) {
                 getPositionObserver.onFailure(PositionError.PositionErrorCode.POSITION_UNAVAILABLE)
             } else {
                 // The listener may fire later. Both outcomes reach the observer bound to this

@@ -2,6 +2,7 @@ package com.torrovo.circuit.sdk.rtc.js.handlers
 
 import android.annotation.SuppressLint
 
+import com.google.gson.JsonObject
 import com.torrovo.circuit.sdk.core.js.handlers.MediaStreamHandler
 import com.torrovo.circuit.sdk.core.js.handlers.MediaStreamTrackHandler
 import com.torrovo.circuit.sdk.core.js.handlers.RTCDTMFSenderHandler
@@ -31,8 +32,6 @@ import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
 import org.webrtc.StatsReport
 
-import unnamed.JsonIntValue
-import unnamed.JsonObjectBuilder
 
 /**
  * The log tag is longer than the 23 characters Android lint allows, hence the suppression.
@@ -283,9 +282,9 @@ class CircuitRTCPeerConnectionHandler(
             val sessionDescription = connection.localDescription
             // With no local description this returns the literal text "null", which is valid JSON.
             result = if (sessionDescription != null) {
-                val writer = JsonObjectBuilder()
-                writer.putString(FIELD_TYPE, sessionDescription.type.canonicalForm())
-                writer.putString(FIELD_SDP, sessionDescription.description)
+                val writer = JsonObject()
+                writer.addProperty(FIELD_TYPE, sessionDescription.type.canonicalForm())
+                writer.addProperty(FIELD_SDP, sessionDescription.description)
                 writer.toString()
             } else {
                 "null"
@@ -306,13 +305,13 @@ class CircuitRTCPeerConnectionHandler(
         }
 
         override fun getRemoteDescription(): String {
-            val writer = JsonObjectBuilder()
+            val writer = JsonObject()
             connection.remoteDescription?.let {
                 // A remote description is serialized only when its type is set. Otherwise the
                 // result is an empty string, not the "null" used by getLocalDescription.
                 if (it.type != null) {
-                    writer.putString(FIELD_TYPE, it.type.canonicalForm())
-                    writer.putString(FIELD_SDP, it.description)
+                    writer.addProperty(FIELD_TYPE, it.type.canonicalForm())
+                    writer.addProperty(FIELD_SDP, it.description)
                     return writer.toString()
                 }
             }
@@ -460,7 +459,7 @@ class CircuitRTCPeerConnectionHandler(
                                 it.track()?.kind() == "audio" 
                             }
                             audioSender?.let { sender ->
-                                dtmfHandler.setRtpSender(sender)
+                                dtmfHandler.rtpSender = sender
                                 Log.d(TAG, "Refreshed RTP sender reference for DTMF")
                             }
                         }
@@ -527,7 +526,7 @@ class CircuitRTCPeerConnectionHandler(
                         it.track()?.kind() == "audio" 
                     }
                     audioSender?.let { sender ->
-                        circuitDtmfSenderHandler?.setRtpSender(sender)
+                        circuitDtmfSenderHandler?.rtpSender = sender
                         Log.d(TAG, "onAddStream - updated the RtpSender in CircuitDtmfSenderHandler")
                     }
                 }
@@ -551,10 +550,10 @@ class CircuitRTCPeerConnectionHandler(
             }
 
             override fun onIceCandidate(iceCandidate: IceCandidate) {
-                val writer = JsonObjectBuilder()
-                writer.putString(FIELD_CANDIDATE, iceCandidate.sdp)
-                writer.putString(FIELD_SDP_MID, iceCandidate.sdpMid)
-                writer.putValue(JsonIntValue(iceCandidate.sdpMLineIndex), FIELD_SDP_MLINE_INDEX)
+                val writer = JsonObject()
+                writer.addProperty(FIELD_CANDIDATE, iceCandidate.sdp)
+                writer.addProperty(FIELD_SDP_MID, iceCandidate.sdpMid)
+                writer.addProperty(FIELD_SDP_MLINE_INDEX, iceCandidate.sdpMLineIndex)
                 // The JSON is built on the WebRTC callback thread, and only the finished string
                 // crosses to the executor. sdpMLineIndex is written as a JSON number, the other
                 // two fields as strings.
@@ -616,7 +615,7 @@ class CircuitRTCPeerConnectionHandler(
 
                 peerConnectionManager.registerMediaTrack(result)
                 
-                executor.execute { super@Observer.onTrack(result) }
+                executor.execute { super<RTCPeerConnectionHandler.Client.Observer>@Observer.onTrack(result) }
             }
 
         }
