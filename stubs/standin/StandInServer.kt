@@ -1,0 +1,460 @@
+// Stand-in, not part of the app: the backend server that the app's JavaScript SDK talks to. It
+// keeps its state in memory, answers each service function that the app calls with what the
+// calls made so far imply, and publishes the server's events to the topics the app subscribes to.
+package standin
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.torrovo.circuit.sdk.core.js.JSCallback
+import com.torrovo.circuit.sdk.core.js.JSException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+class StandInServer {
+
+    /** What a function answers: the values its result callback gets, or an error; then the events. */
+    private class Reply(val values: List<String> = emptyList(), val error: String? = null) {
+        val events = mutableListOf<Pair<String, List<String>>>()
+        fun then(topic: String, vararg args: String) = apply { events += topic to args.toList() }
+    }
+
+    private val directory = JsonParser.parseReader(
+        javaClass.getResourceAsStream("/standin/directory.json")!!.reader()
+    ).asJsonObject
+    private val localUser: JsonObject = directory.getAsJsonObject("localUser")
+    private val users: List<JsonObject> = directory.getAsJsonArray("users").map { it.asJsonObject }
+
+    private val lock = Any()
+    private var registration = "Disconnected"
+    private var presence = "AVAILABLE"
+    private val calls = LinkedHashMap<String, JsonObject>()
+    private var nextCall = 1
+    private val callLog = mutableListOf<JsonObject>()
+    private var unreadCallLog = 0
+    private var searchResult = JsonArray()
+    private val favorites = mutableListOf<JsonObject>()
+    private val settings = HashMap<String, JsonElement>()
+    private val properties = HashMap<String, String>()
+
+    private val subscribers = ConcurrentHashMap<String, MutableList<Pair<Long, JSCallback>>>()
+    private val nextSubscription = AtomicLong(1)
+
+    fun subscribe(topic: String, callback: JSCallback): Long {
+        val id = nextSubscription.getAndIncrement()
+        subscribers.computeIfAbsent(topic) { CopyOnWriteArrayList() }.add(id to callback)
+        return id
+    }
+
+    fun unsubscribe(topic: String, id: Long) {
+        subscribers[topic]?.removeIf { it.first == id }
+    }
+
+    /** Runs on the caller's thread, outside the state lock, so a subscriber may call back in. */
+    fun publish(topic: String, args: List<String>) {
+        subscribers[topic]?.forEach { it.second.invoke(*args.toTypedArray()) }
+    }
+
+    fun getProperty(name: String): String = synchronized(lock) { properties[name] ?: "" }
+
+    fun setProperty(name: String, value: String) = synchronized(lock) { properties[name] = value }
+
+    /**
+     * A call without callbacks is synchronous and returns its one value as JSON text; otherwise the
+     * first callback gets the values and the second the error.
+     */
+    fun call(function: String, args: Array<String>?, callbacks: Array<JSCallback>?): String {
+        val params = args.orEmpty().map { if (it == "undefined") JsonNull.INSTANCE else JsonParser.parseString(it) }
+        val reply = synchronized(lock) { answer(function, params) }
+            ?: if (callbacks == null) throw JSException("$function is not a function")
+            else Reply(error = "\"$function is not a function\"")
+        val result = when {
+            callbacks == null && reply.error != null -> throw JSException(reply.error)
+            callbacks == null -> reply.values.firstOrNull() ?: "undefined"
+            reply.error != null -> { callbacks.getOrNull(1)?.invoke(reply.error); "undefined" }
+            else -> { callbacks[0].invoke(*reply.values.toTypedArray()); "undefined" }
+        }
+        reply.events.forEach { publish(it.first, it.second) }
+        return result
+    }
+
+    /** Incoming call from another user of the directory to the local user. */
+    fun ringFrom(userId: String): String {
+        val call = synchronized(lock) { newCall(users.first { it["userId"].asString == userId }, "Ringing", remote = false).deepCopy() }
+        publish("/call/incoming", listOf(call.toString()))
+        return call["callId"].asString
+    }
+
+    /** The server ends the session: the app is told why on the given topic. */
+    fun endSession(topic: String, reason: String) {
+        synchronized(lock) { registration = "Disconnected" }
+        publish(topic, listOf(json(reason)))
+        publish("/registration/state", listOf(json("Disconnected")))
+    }
+
+    private fun json(value: Any?): String = when (value) {
+        null -> "null"
+        is JsonElement -> value.toString()
+        is String -> JsonPrimitive(value).toString()
+        is Boolean -> value.toString()
+        is Number -> value.toString()
+        else -> throw IllegalArgumentException(value.toString())
+    }
+
+    private fun value(v: Any?) = Reply(listOf(json(v)))
+    private fun pair(v: Any?) = Reply(listOf("null", json(v)))
+    private fun none() = Reply()
+    private fun error(message: String) = Reply(error = json(message))
+
+    private val registered get() = registration == "Registered"
+    private fun state(call: JsonObject) = call.getAsJsonObject("state")["name"].asString
+    private fun callsIn(vararg states: String) = calls.values.filter { state(it) in states }
+    private fun arg(params: List<JsonElement>, i: Int): String? =
+        params.getOrNull(i)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+
+    private fun userByNumber(number: String) = users.firstOrNull { it["phoneNumber"]?.asString == number }
+
+    private fun newCall(peer: JsonObject, state: String, remote: Boolean): JsonObject {
+        val id = "c${nextCall++}"
+        val call = JsonObject().apply {
+            addProperty("callId", id)
+            addProperty("convId", "conv-${peer["userId"]?.asString ?: id}")
+            addProperty("isRemote", remote)
+            addProperty("holding", false)
+            addProperty("forwarded", false)
+            add("peerUser", peer)
+            addProperty("muted", false)
+        }
+        calls[id] = call
+        setState(call, state)
+        return call
+    }
+
+    private fun setState(call: JsonObject, state: String) {
+        call.add("state", JsonObject().apply {
+            addProperty("name", state)
+            addProperty("established", state in listOf("Active", "Held", "Holding"))
+        })
+        if (state == "Active" && !call.has("establishedTime")) call.addProperty("establishedTime", System.currentTimeMillis())
+        call.addProperty("holding", state == "Held")
+    }
+
+    private fun Reply.callState(call: JsonObject, state: String) = apply {
+        setState(call, state)
+        then("/call/state", call.toString())
+    }
+
+    /** Ends the call, logs it and tells the app. */
+    private fun Reply.endCall(call: JsonObject, missed: Boolean = false) = apply {
+        calls.remove(call["callId"].asString)
+        val established = call.has("establishedTime")
+        setState(call, "Terminated")
+        val outgoing = call["outgoing"]?.asBoolean ?: false
+        val item = JsonObject().apply {
+            addProperty("itemId", "log-${call["callId"].asString}")
+            addProperty("callLogType", if (outgoing) "OUTGOING" else if (established) "INCOMING" else "MISSED")
+            addProperty("sentByMe", outgoing)
+            addProperty("duration", if (established) System.currentTimeMillis() - call["establishedTime"].asLong else 0)
+            add("peerUser", call["peerUser"])
+            addProperty("creationTime", System.currentTimeMillis())
+            addProperty("includeInUnreadCount", !outgoing && !established)
+        }
+        callLog.add(0, item)
+        if (!outgoing && !established || missed) unreadCallLog++
+        then("/call/ended", call.toString(), "false")
+        then("/callHistory/item/added", item.toString(), JsonArray().apply { add("ALL") }.toString())
+    }
+
+    private fun find(params: List<JsonElement>) = arg(params, 0)?.let { calls[it] }
+
+    private fun contactOf(user: JsonObject) = user.deepCopy().apply { addProperty("_id", user["userId"].asString) }
+
+    private fun answer(function: String, params: List<JsonElement>): Reply? {
+        val name = function.substringAfterLast('.')
+        return when (function) {
+            "loadServices" -> value(true)
+            "setupConnectionsAdapter" -> {
+                registration = "Registered"
+                value(localUser)
+                    .then("/registration/state", json("Connected"))
+                    .then("/registration/state", json("Registered"))
+                    .then("/localUser/init", localUserWithPresence().toString())
+                    .then("/telephony/available", "true")
+                    .then("/activeSessions/received")
+            }
+            "mobileRegistrationSvc.state" -> value(registration)
+            "mobileRegistrationSvc.logout" -> {
+                registration = "Disconnected"
+                none().then("/registration/state", json("LoggingOut")).then("/registration/state", json("Disconnected"))
+            }
+            "mobileRegistrationSvc.disconnect", "mobileRegistrationSvc.go2Sleep" -> {
+                registration = "Disconnected"
+                none().then("/registration/state", json("Disconnected"))
+            }
+            "mobileRegistrationSvc.wakeUp", "mobileRegistrationSvc.reconnect" -> {
+                registration = "Registered"
+                none().then("/registration/state", json("Registered"))
+            }
+            "mobileRegistrationSvc.checkConnectivity", "mobileRegistrationSvc.pingServer" -> none()
+
+            "mobileUserProfileSvc.getLocalUser", "mobileUserProfileSvc.getLocalUserPromise" -> value(localUserWithPresence())
+            "mobileUserProfileSvc.setUnifiedPresenceV2" -> {
+                presence = params.getOrNull(0)?.asJsonObject?.get("state")?.asString ?: presence
+                val state = JsonObject().apply { addProperty("userId", localUser["userId"].asString); addProperty("state", presence) }
+                pair(state).then("/localUser/update", localUserWithPresence().toString())
+            }
+            "mobileUserProfileSvc.updateUserProfile" -> {
+                params.getOrNull(0)?.asJsonObject?.entrySet()?.forEach { (k, v) -> localUser.add(k, v) }
+                pair(localUser).then("/localUser/update", localUserWithPresence().toString())
+            }
+            "mobileUserProfileSvc.getSetting" -> value(settings["setting:${arg(params, 0)}"]
+                ?: JsonObject().apply { addProperty("key", arg(params, 0)) })
+            "mobileUserProfileSvc.saveSetting" -> {
+                settings["setting:${arg(params, 0)}"] = params.getOrNull(0) ?: JsonNull.INSTANCE
+                value("ok")
+            }
+
+            "mobilePhoneCallSvc.dialFromDevice", "mobilePhoneCallSvc.dial" -> {
+                if (!registered) return error("Not registered")
+                val number = arg(params, if (name == "dial") 0 else 1) ?: return error("No number")
+                val peer = userByNumber(number) ?: JsonObject().apply {
+                    addProperty("userId", ""); addProperty("displayName", number); addProperty("phoneNumber", number)
+                }
+                val call = newCall(peer, "Initiated", remote = false).apply { addProperty("outgoing", true) }
+                value(call.deepCopy()).callState(call, "Delivered").callState(call, "Active")
+            }
+            "mobilePhoneCallSvc.answerCall", "mobileCallControlSvc.answerCall" -> {
+                val call = find(params)?.takeIf { state(it) == "Ringing" } ?: return error("No such incoming call")
+                setState(call, "Active")
+                (if (function.startsWith("mobileCall")) Reply(listOf("null", "undefined", call.toString())) else value(call))
+                    .then("/call/state", call.toString())
+            }
+            "mobilePhoneCallSvc.endCall", "mobileCallControlSvc.endCall" -> {
+                val call = find(params) ?: return error("No such call")
+                none().endCall(call)
+            }
+            "mobilePhoneCallSvc.holdCall", "mobileCallControlSvc.holdCall" ->
+                find(params)?.takeIf { state(it) == "Active" }?.let { none().callState(it, "Held") } ?: error("Call cannot be held")
+            "mobilePhoneCallSvc.retrieveCall", "mobileCallControlSvc.retrieveCall" ->
+                find(params)?.takeIf { state(it) == "Held" }?.let { none().callState(it, "Active") } ?: error("Call cannot be retrieved")
+            "mobilePhoneCallSvc.swapCall", "mobileCallControlSvc.swapCall" -> {
+                val active = callsIn("Active").firstOrNull() ?: return error("No active call")
+                val held = callsIn("Held").firstOrNull() ?: return error("No held call")
+                none().callState(active, "Held").callState(held, "Active")
+            }
+            "mobilePhoneCallSvc.mergeCall", "mobileCallControlSvc.mergeCall" -> {
+                val active = callsIn("Active").firstOrNull() ?: return error("No active call")
+                val held = callsIn("Held").firstOrNull() ?: return error("No held call")
+                val participants = JsonArray().apply { add(active["peerUser"]); add(held["peerUser"]) }
+                active.add("participants", participants)
+                active.addProperty("isDirectUpgradedToConf", true)
+                none().endCall(held).then("/call/state", active.toString())
+            }
+            "mobilePhoneCallSvc.transferCall", "mobileCallControlSvc.transferCall" -> {
+                val call = find(params) ?: return error("No such call")
+                if (arg(params, 1).isNullOrEmpty()) return error("No transfer target")
+                none().endCall(call)
+            }
+            "mobilePhoneCallSvc.toggleMute", "mobileCallControlSvc.toggleMute" -> {
+                val call = find(params) ?: return error("No such call")
+                val muted = !(call["muted"]?.asBoolean ?: false)
+                call.addProperty("muted", muted)
+                none().then("/call/localUser/mutedSelf", json(call["callId"].asString), muted.toString())
+            }
+            "mobilePhoneCallSvc.sendDigits", "mobileCallControlSvc.sendDigits" -> {
+                val call = find(params)?.takeIf { state(it) == "Active" } ?: return error("No active call")
+                call.addProperty("digits", (call["digits"]?.asString ?: "") + (arg(params, 1) ?: ""))
+                none()
+            }
+            "mobilePhoneCallSvc.getPhoneCalls", "mobileCallControlSvc.getCalls" -> value(JsonArray().apply { calls.values.forEach { add(it) } })
+            "mobileCallControlSvc.getActiveCall" -> value(callsIn("Active", "Held", "Initiated", "Delivered").firstOrNull())
+            "mobileCallControlSvc.getIncomingCall" -> value(callsIn("Ringing").firstOrNull())
+            "mobileCallControlSvc.getAtcCalls" -> value(JsonArray())
+            "mobileCallControlSvc.isConnectionInProgress", "mobilePhoneCallSvc.hasAnyCallInTransientState" ->
+                value(callsIn("Initiated", "Delivered", "Ringing").isNotEmpty())
+            "mobilePhoneCallSvc.canInitiatePhoneCall", "mobilePhoneCallSvc.canDialFromDevice" -> value(registered && callsIn("Active").size + callsIn("Held").size < 2)
+            "mobilePhoneCallSvc.canAnswerCall", "mobilePhoneCallSvc.canAnswerOnDevice" -> value(find(params)?.let { state(it) == "Ringing" } ?: false)
+            "mobilePhoneCallSvc.canHangupCall" -> value(find(params) != null)
+            "mobilePhoneCallSvc.canHoldCall", "mobilePhoneCallSvc.canTransferCall" -> value(find(params)?.let { state(it) == "Active" } ?: false)
+            "mobilePhoneCallSvc.canRetrieveCall" -> value(find(params)?.let { state(it) == "Held" } ?: false)
+            "mobilePhoneCallSvc.canSwapCall", "mobilePhoneCallSvc.canMergeCall", "mobilePhoneCallSvc.canConsultTransfer",
+            "mobilePhoneCallSvc.isMergeCallAvailable", "mobilePhoneCallSvc.isConsultationAvailable" ->
+                value(callsIn("Active").isNotEmpty() && callsIn("Held").isNotEmpty())
+            "mobilePhoneCallSvc.canInitiateConsultationLocalCall" -> value(callsIn("Active").size == 1 && calls.size == 1)
+            "mobilePhoneCallSvc.hasMultipleLocalCalls" -> value(calls.size > 1)
+            "mobilePhoneCallSvc.isLocalCallActive" -> value(callsIn("Active").isNotEmpty())
+            "mobilePhoneCallSvc.canInitiateConsultationRemoteCall", "mobilePhoneCallSvc.canPullRemoteCall",
+            "mobilePhoneCallSvc.canPushLocalCall", "mobilePhoneCallSvc.hasMultipleRemoteCalls",
+            "mobilePhoneCallSvc.isRemoteCallActive" -> value(calls.values.any { it["isRemote"].asBoolean })
+            "mobilePhoneCallSvc.pullRemoteCall", "mobilePhoneCallSvc.pushLocalCall" -> error("No remote device")
+            "mobilePhoneCallSvc.isTelephonyAvailable" -> value(registered)
+            "mobilePhoneCallSvc.getDevices" -> value(devices())
+            "mobilePhoneCallSvc.getMyPhoneNumbers" -> value(JsonObject().apply { add("phoneNumbers", JsonArray().apply { add(localUser["phoneNumber"]) }) })
+            "mobilePhoneCallSvc.getAvailableFeatureList", "mobilePhoneCallSvc.getMergedCallParticipants" -> value(JsonArray())
+
+            "mobileUserSvc.startPhoneCallSearch" -> {
+                val query = arg(params, 0).orEmpty().lowercase()
+                searchResult = JsonArray().apply {
+                    users.filter { u ->
+                        query.isNotEmpty() && listOf("displayName", "emailAddress", "phoneNumber").any { u[it]?.asString?.lowercase()?.contains(query) == true }
+                    }.forEach { add(it) }
+                }
+                none()
+            }
+            "mobileUserSvc.getUserSearchList" -> value(searchResult)
+            "mobileUserSvc.clearUserSearch" -> { searchResult = JsonArray(); none() }
+            "mobileUserSvc.getUserById", "mobileUserSvc.getUserFromCache" -> pair(users.firstOrNull { it["userId"].asString == arg(params, 0) })
+            "mobileUserSvc.getUsersByIds" -> pair(JsonArray().apply {
+                val ids = params.getOrNull(0)?.asJsonArray?.map { it.asString }.orEmpty()
+                users.filter { it["userId"].asString in ids }.forEach { add(it) }
+            })
+
+            "mobileContactSvc.getCachedContactsPromise" -> value(JsonArray().apply { users.forEach { add(contactOf(it)) } })
+            "mobileContactSvc.getCachedFavoritesPromise" -> value(JsonArray().apply { favorites.forEach { add(it) } })
+            "mobileContactSvc.getContactsByIds" -> pair(JsonArray().apply {
+                val ids = params.getOrNull(0)?.asJsonArray?.map { it.asString }.orEmpty()
+                users.filter { it["userId"].asString in ids }.forEach { add(contactOf(it)) }
+            })
+            "mobileContactSvc.addFavorite" -> {
+                val contact = params.getOrNull(0)?.asJsonObject?.deepCopy() ?: return error("No contact")
+                val id = arg(params, 1) ?: contact["_id"]?.asString ?: return error("No id")
+                contact.addProperty("_id", id)
+                favorites.removeIf { it["_id"].asString == id }
+                favorites.add(contact)
+                val data = JsonObject().apply {
+                    addProperty("phoneNumber", contact["phoneNumber"]?.asString); addProperty("contactId", contact["userId"]?.asString); addProperty("_id", id)
+                }
+                none().then("/contacts/favorite/added", data.toString())
+            }
+            "mobileContactSvc.removeFavorite" -> {
+                val id = arg(params, 0) ?: return error("No id")
+                if (!favorites.removeIf { it["_id"].asString == id }) return error("No such favorite")
+                none().then("/contacts/favorite/removed", json(id))
+            }
+            "mobileContactSvc.setFavoritePosition" -> {
+                val id = arg(params, 0)
+                val favorite = favorites.firstOrNull { it["_id"].asString == id } ?: return error("No such favorite")
+                val position = params.getOrNull(1)?.asInt?.coerceIn(0, favorites.size - 1) ?: return error("No position")
+                favorites.remove(favorite)
+                favorites.add(position, favorite)
+                val result = JsonObject().apply { addProperty("favoriteId", id); addProperty("position", position) }
+                none().then("/contacts/favoritePositionChanged", result.toString())
+            }
+            "mobileContactSvc.deleteContactDataByOriginType" -> none()
+
+            "mobilePhoneCallLogSvc.getCallHistoryItems" -> {
+                val query = params.getOrNull(0)?.takeIf { it.isJsonObject }?.asJsonObject
+                val missedOnly = query?.get("journalFilter")?.asString == "MISSED"
+                val size = query?.get("numberOfResults")?.asInt ?: 25
+                val from = query?.get("pagePointer")?.takeIf { !it.isJsonNull }?.asInt ?: 0
+                val items = callLog.filter { !missedOnly || it["callLogType"].asString == "MISSED" }
+                val page = items.drop(from).take(size)
+                value(JsonObject().apply {
+                    add("items", JsonArray().apply { page.forEach { add(it) } })
+                    addProperty("hasMore", from + page.size < items.size)
+                    if (from + page.size < items.size) addProperty("pagePointer", from + page.size) else add("pagePointer", JsonNull.INSTANCE)
+                })
+            }
+            "mobilePhoneCallLogSvc.deleteCallLog" -> {
+                val item = callLog.firstOrNull { it["itemId"].asString == arg(params, 0) } ?: return error("No such item")
+                callLog.remove(item)
+                none().then("/callHistory/item/deleted", item.toString())
+            }
+            "mobilePhoneCallLogSvc.deleteAllCallLogs" -> {
+                val filter = arg(params, 0) ?: "ALL"
+                callLog.removeIf { filter == "ALL" || it["callLogType"].asString == filter }
+                none().then("/callHistory/items/cacheCleared", json(filter))
+            }
+            "mobilePhoneCallLogSvc.markCallHistoryAsRead" -> {
+                val marked = unreadCallLog
+                unreadCallLog = 0
+                callLog.forEach { it.addProperty("includeInUnreadCount", false) }
+                value(marked).then("/unread/changed", "0")
+            }
+            "mobilePhoneCallLogSvc.getUnheardVoicemailsCount" -> value(0)
+            "mobilePhoneCallLogSvc.getTelephonyConversation" -> value(JsonObject().apply {
+                addProperty("convId", "conv-telephony"); addProperty("type", "TELEPHONY")
+            })
+
+            "mobileUnifyPhoneLabSvc.isFeatureEnabled" -> value(settings["feature:${arg(params, 0)}"]?.asBoolean ?: false)
+            "mobileUnifyPhoneLabSvc.setFeature" -> { settings["feature:${arg(params, 0)}"] = JsonPrimitive(params.getOrNull(1)?.asBoolean ?: false); none() }
+
+            else -> settingAnswer(function, name, params)
+        }
+    }
+
+    private fun localUserWithPresence() = localUser.deepCopy().apply {
+        add("userPresenceState", JsonObject().apply { addProperty("userId", localUser["userId"].asString); addProperty("state", presence) })
+    }
+
+    private fun devices(): JsonObject {
+        fun position(name: String) = JsonObject().apply { addProperty("name", name); addProperty("ui", name) }
+        val webRtc = position("WebRTC")
+        val cell = position("Cell")
+        return JsonObject().apply {
+            add("defaultCallDevice", webRtc)
+            add("callDevices", JsonArray().apply { add(webRtc); add(cell) })
+            add("pushDevices", JsonArray())
+            add("answerDevices", JsonArray().apply { add(webRtc) })
+            add("defaultAnswerDevice", webRtc)
+            add("defaultPushDevice", webRtc)
+        }
+    }
+
+    /**
+     * Telephony, forwarding, voicemail, hunt group and agent settings: a setter keeps its values and
+     * the matching getter reads them back.
+     */
+    private fun settingAnswer(function: String, name: String, params: List<JsonElement>): Reply? {
+        val service = function.substringBeforeLast('.', "")
+        if (service !in listOf("mobileCstaSvc", "mobileTelephonySettingsSvc", "mobileVoicemailSvc")) return null
+        fun stored(key: String) = settings["$service.$key"]
+        fun store(key: String, v: JsonElement?) { settings["$service.$key"] = v ?: JsonNull.INSTANCE }
+        return when {
+            name.startsWith("setForwarding") && service == "mobileCstaSvc" && name != "setForwardingType" -> {
+                val kind = name.removePrefix("set")
+                store(kind, params.getOrNull(0))
+                params.getOrNull(1)?.let { store("$kind.destination", it) }
+                if (name == "setForwardingImmediate") pair(null) else none()
+            }
+            name == "setForwardingType" -> {
+                val kind = "Forwarding" + arg(params, 2).orEmpty().replaceFirstChar { it.uppercase() }
+                store(kind, params.getOrNull(1)); store("$kind.destination", params.getOrNull(0))
+                pair(null)
+            }
+            name.startsWith("getForwarding") && name.endsWith("Status") ->
+                value(stored(name.removePrefix("get").removeSuffix("Status").replace("VM", "ForwardingToVM").replace("ForwardingForwarding", "Forwarding"))?.asBoolean ?: false)
+            name.startsWith("getForwarding") -> {
+                val kind = name.removePrefix("get")
+                value(JsonObject().apply {
+                    addProperty("isStatus", stored(kind)?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
+                    addProperty("forwardDN", stored("$kind.destination")?.takeIf { !it.isJsonNull }?.asString ?: "")
+                })
+            }
+            name == "getMessageWaiting" -> pair(JsonObject().apply { addProperty("messageWaiting", false) })
+            name == "setAgentState" -> { store("agentState", params.getOrNull(0)); none() }
+            name == "getGlobalAgentState" -> value(stored("agentState")?.asBoolean ?: false)
+            name == "isSetAgentStatePerGroupSupported" -> value(false)
+            name == "getHuntGroupList" -> value(JsonArray())
+            // Its mapper takes only null or undefined as success, whatever its declared type.
+            name == "canHandleBusyOptions" -> none()
+            name.startsWith("set") || name.startsWith("save") || name.startsWith("update") -> {
+                val key = name.removePrefix("set").removePrefix("save").removePrefix("update")
+                store(key, params.getOrNull(0))
+                params.drop(1).forEachIndexed { i, v -> store("$key.${i + 1}", v) }
+                if (service == "mobileVoicemailSvc") value(params.getOrNull(0)) else none()
+            }
+            name.startsWith("is") || name.startsWith("can") -> value(stored(name.removePrefix("is").removePrefix("can"))?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
+            name.startsWith("get") -> {
+                val key = name.removePrefix("get").removePrefix("Selected")
+                value(stored(key) ?: if (name.endsWith("Options")) JsonArray() else if (name.endsWith("Timeout")) JsonPrimitive(0) else JsonNull.INSTANCE)
+            }
+            else -> null
+        }
+    }
+
+}
