@@ -10,5 +10,5 @@ class CallLogItemEvent2(item: CallLogItem) : Event.DataEvent<CallLogItem>(item) 
     /**
      * Reads the payload once, when the event is constructed.
      */
-    val callLogItem: CallLogItem = getData()
+    val callLogItem: CallLogItem = data
 }

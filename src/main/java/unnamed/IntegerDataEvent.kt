@@ -5,4 +5,4 @@ import com.torrovo.circuit.sdk.core.eventbus.Event
 /**
  * A null value is passed on unchanged as the event data.
  */
-class IntegerDataEvent(val value: Int?) : Event.DataEvent<Int>(value)
+class IntegerDataEvent(val value: Int?) : Event.DataEvent<Int?>(value)

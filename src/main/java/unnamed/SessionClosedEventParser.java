@@ -2,10 +2,12 @@ package unnamed;
 
 import com.torrovo.ngtc.event.blevents.SessionClosedEvent;
 
-public final class SessionClosedEventParser implements ActionHandler2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SessionClosedEventParser implements Function1<String, SessionClosedEvent.SessionClosedEnum> {
     @Override
-    public final Object invoke(Object obj) {
-        String str = (String) obj;
+    public final SessionClosedEvent.SessionClosedEnum invoke(String str) {
         // A null argument fails here, named "arg", before fromValue is reached.
         Intrinsics.checkNotNullParameter(str, "arg");
         SessionClosedEvent.SessionClosedEnum.Companion.getClass();

@@ -39,7 +39,7 @@ import unnamed.CallEventWrapper
 import unnamed.CallStringEvent
 import unnamed.CommonModulesNavigatorImpl
 import unnamed.CoroutineScopeHolder
-import unnamed.IncomingCallReceivedEvent
+import unnamed.CallDataEvent
 import unnamed.MainActivityNavigator
 import unnamed.ParticipantEvent
 import unnamed.PhoneAccountManager
@@ -410,7 +410,7 @@ class DefaultCallManager constructor(
     }
 
     @Subscribe
-    fun onIncomingCallReceived(event: IncomingCallReceivedEvent) {
+    fun onIncomingCallReceived(event: CallDataEvent) {
         appScope.launch {
             getCalls()
             val call = event.call ?: return@launch

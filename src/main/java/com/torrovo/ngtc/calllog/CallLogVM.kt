@@ -44,9 +44,9 @@ import net.mirivio.protobuf.call.AtcCallInfo
 import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseViewModel
-import unnamed.CallLogItemAddedEvent
+import unnamed.CallLogItemFilters
 import unnamed.CallLogItemEvent
-import unnamed.CallLogItemUpdatedEvent
+import unnamed.CallLogItemEvent2
 import unnamed.CallLogScreenState
 import unnamed.CoroutineDispatchers
 import unnamed.JournalFilterEvent
@@ -380,7 +380,7 @@ class CallLogVM(
     }
 
     @Subscribe
-    fun onCallHistoryItemAddedEvent(event: CallLogItemAddedEvent) {
+    fun onCallHistoryItemAddedEvent(event: CallLogItemFilters) {
         val callLogItem = event.callLogItem ?: return
 
         Log.i(
@@ -439,7 +439,7 @@ class CallLogVM(
     }
 
     @Subscribe
-    fun onCallHistoryItemUpdatedEvent(event: CallLogItemUpdatedEvent) {
+    fun onCallHistoryItemUpdatedEvent(event: CallLogItemEvent2) {
         val item = event.callLogItem ?: return
         Log.i(TAG, "onCallHistoryItemUpdatedEvent: itemId: ${item.itemId}")
         launch {

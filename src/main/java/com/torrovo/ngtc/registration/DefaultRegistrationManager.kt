@@ -50,7 +50,7 @@ import unnamed.ActiveCallState
 import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.CallDataEvent
-import unnamed.CallEndedEvent
+import unnamed.CallBooleanEvent
 import unnamed.CallEventWrapper
 import unnamed.CheckCallsTask
 import unnamed.HttpRequester
@@ -393,7 +393,7 @@ class DefaultRegistrationManager(
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     @Synchronized
-    fun onCallEnded(event: CallEndedEvent) {
+    fun onCallEnded(event: CallBooleanEvent) {
         val call: Call? = event.call
         if (call == null) {
             Log.w(TAG, "onCallEnded: call is null")

@@ -2,7 +2,7 @@ package com.torrovo.ngtc.event.blevents
 
 import com.torrovo.circuit.sdk.core.eventbus.Event
 
-class FavoriteDataEvent(data: FavoriteData? = null) : Event.DataEvent<FavoriteData>(data) {
+class FavoriteDataEvent(data: FavoriteData? = null) : Event.DataEvent<FavoriteData?>(data) {
     @JvmField
-    val favoriteData: FavoriteData? = getData()
+    val favoriteData: FavoriteData? = data
 }
