@@ -1,7 +1,7 @@
 package com.torrovo.circuit.call;
 
 import unnamed.Continuation3;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Delegates to the await implementations for each call type.

@@ -1,6 +1,3 @@
-@file:JvmName("CallAwait")
-@file:JvmMultifileClass
-
 package com.torrovo.circuit.call
 
 import kotlinx.coroutines.suspendCancellableCoroutine

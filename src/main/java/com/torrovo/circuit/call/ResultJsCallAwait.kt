@@ -1,6 +1,3 @@
-@file:JvmName("CallAwait")
-@file:JvmMultifileClass
-
 package com.torrovo.circuit.call
 
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,4 +11,13 @@ suspend fun <D> ResultJsCall<D>.await(): D {
         // the call.
         execute(ResultContinuationCallback(cont))
     }
+}
+
+/**
+ * The awaits of both call kinds under one name, as callers write them: CallAwait.await(call).
+ */
+object CallAwait {
+    suspend fun <D> await(call: ResultJsCall<D>): D = call.await()
+
+    suspend fun await(call: CompletableJsCall) = call.await()
 }

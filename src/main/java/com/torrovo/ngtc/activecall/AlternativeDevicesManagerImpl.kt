@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import net.mirivio.protobuf.call.AtcCallInfo.Position
 import unnamed.BluetoothStateFlow
 import unnamed.IncomingCallDevicesState
-import unnamed.ReadOnlyStateFlow
-import unnamed.Subscribe
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TelephonyDevicesEvent
 import unnamed.TelephonyDevicesState
 

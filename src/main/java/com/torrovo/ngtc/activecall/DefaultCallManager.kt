@@ -45,7 +45,7 @@ import unnamed.ParticipantEvent
 import unnamed.PhoneAccountManager
 import unnamed.StringBooleanEvent
 import unnamed.StringResIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TelephonyDataEvent
 
 /**

@@ -7,7 +7,7 @@ import com.torrovo.circuit.sdk.model.call.Call
 import com.torrovo.circuit.sdk.services.svc.PhoneCallSvc
 import com.torrovo.ngtc.callrouting.CallDevices
 import net.mirivio.protobuf.call.AtcCallInfo
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BooleanEventHolder
 import kotlinx.coroutines.delay

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import unnamed.AppBarConfig;
 import unnamed.ArrayConversions;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NavigateUpCallback;
 import unnamed.ViewIds4;
 

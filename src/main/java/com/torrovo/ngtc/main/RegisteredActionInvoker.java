@@ -1,8 +1,8 @@
 package com.torrovo.ngtc.main;
 
 import unnamed.CoroutineBuilders;
-import unnamed.Function0;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs the actions that are waiting for registration and blocks the calling thread until they
@@ -19,7 +19,7 @@ public final class RegisteredActionInvoker implements Function0 {
     public final Object invoke() {
         try {
             performActions();
-            return Unit.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Checked exceptions such as InterruptedException leave invoke unwrapped, even though
             // invoke declares none.

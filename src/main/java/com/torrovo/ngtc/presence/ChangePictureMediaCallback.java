@@ -18,11 +18,11 @@ import unnamed.ActivityResultCallback;
 import unnamed.BuildersKt;
 import unnamed.CloseableKt;
 import unnamed.Concat;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleOwner;
 import unnamed.StringConcat;
 import unnamed.StringsKt;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the photo picker result. It copies the chosen media into a file in the external cache

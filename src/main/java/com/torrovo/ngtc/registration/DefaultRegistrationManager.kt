@@ -59,7 +59,7 @@ import unnamed.LocalStoreManager
 import unnamed.PlainEvent
 import unnamed.PollingState
 import unnamed.SecureCredentialStore
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class DefaultRegistrationManager(
     private val eventBus: EventBus,

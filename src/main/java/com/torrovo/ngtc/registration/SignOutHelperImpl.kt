@@ -15,7 +15,7 @@ import unnamed.CallBooleanEvent
 import unnamed.CallStringEvent
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineScopeHolder
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Holds back the HTTP sign-out until active calls have ended, driven by call-end events from the

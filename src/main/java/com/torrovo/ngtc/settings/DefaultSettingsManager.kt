@@ -27,10 +27,10 @@ import unnamed.CallRoutingOptionsData
 import unnamed.CoroutineScopeHolder
 import unnamed.EmptyCircuitEvent
 import unnamed.BooleanEventWrapper
-import unnamed.ReadOnlyStateFlow
-import unnamed.SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
 import unnamed.StringResIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserRecord
 
 class DefaultSettingsManager(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BooleanEventHolder
 import unnamed.CoroutineScopeHolder
-import unnamed.b17
+import org.greenrobot.eventbus.Subscribe
 
 class DefaultTelephonyConnectivityManager(
     private val registrationManager: RegistrationManager,
@@ -103,7 +103,7 @@ class DefaultTelephonyConnectivityManager(
     /**
      * Invoked through the event bus registration in init, not by direct calls.
      */
-    @b17
+    @Subscribe
     @SuppressWarnings("unused")
     fun onTelephonyAvailable(ev: BooleanEventHolder) {
         val connectivityState = registrationManager.connectivityState.name

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserEvent
 import unnamed.UserRecord
 

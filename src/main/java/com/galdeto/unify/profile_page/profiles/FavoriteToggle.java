@@ -5,9 +5,9 @@ import com.torrovo.circuit.sdk.model.Contact;
 import com.torrovo.circuit.sdk.model.PhoneNumber;
 
 import unnamed.CoroutineBuilders;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class FavoriteToggle implements Function0 {
   public FavoriteToggle(ProfilePageFragment fragment, PhoneNumber phoneNumber, Contact contact) {

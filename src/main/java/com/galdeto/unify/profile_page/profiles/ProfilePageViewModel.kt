@@ -36,7 +36,7 @@ import unnamed.CoroutineDispatchers
 import unnamed.ModelProvider
 import unnamed.ProviderHolder
 import unnamed.StringResIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * ViewModel for the profile page.

@@ -3,7 +3,7 @@ package com.torrovo.circuit.daggercore.providers
 import net.mirivio.protobuf.call.AtcCallInfo
 
 import unnamed.IncomingCallDevicesState
-import unnamed.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 import unnamed.TelephonyDevicesState
 
 /**

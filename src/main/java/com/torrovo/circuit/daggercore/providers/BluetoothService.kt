@@ -6,8 +6,8 @@ import android.content.Context
 
 import com.torrovo.ngtc.media.BluetoothState
 
-import unnamed.ReadOnlyStateFlow
-import unnamed.SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
 
 /**
  * Extends BluetoothProfile.ServiceListener, so implementations also receive the Android profile

@@ -8,8 +8,8 @@ import com.torrovo.ngtc.callrouting.CallDevices
 
 import net.mirivio.protobuf.call.AtcCallInfo
 
-import unnamed.ReadOnlyStateFlow
-import unnamed.SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
 
 /**
  * Interface used to inject callManager for usage within DaggerCore.

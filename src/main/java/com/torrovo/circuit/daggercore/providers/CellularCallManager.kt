@@ -2,7 +2,7 @@ package com.torrovo.circuit.daggercore.providers
 
 import com.torrovo.ngtc.cellular.CellularCallState
 
-import unnamed.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 interface CellularCallManager {
     val state: ReadOnlyStateFlow<CellularCallState>

@@ -5,7 +5,7 @@ import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.ngtc.registrationmanager.ApplicationManagerState
 import net.mirivio.protobuf.rtc.RTCCallEvent
 import net.mirivio.protobuf.rtc.RTCSessionEvent
-import unnamed.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 interface RegistrationManager {
     /**

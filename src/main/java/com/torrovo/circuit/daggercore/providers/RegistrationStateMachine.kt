@@ -4,7 +4,7 @@ import com.torrovo.circuit.connectivitystate.ConnectivityState
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.ngtc.registrationmanager.ApplicationManagerState
 import com.torrovo.ngtc.registrationmanager.RegistrationManagerRequest
-import unnamed.SharedEventFlow
+import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
 
 interface RegistrationStateMachine {
     val connectivityState: ConnectivityState

@@ -6,8 +6,8 @@ import com.torrovo.circuit.sdk.model.settings.RoutingOption
 import com.torrovo.ngtc.callrouting.CallRoutingType
 import unnamed.BusyHandlingOptionsData
 import unnamed.CallRoutingOptionsData
-import unnamed.ReadOnlyStateFlow
-import unnamed.SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
 
 /**
  * Settings are exposed as read-only flows. Every setter returns nothing, so this interface offers

@@ -2,7 +2,7 @@ package com.torrovo.circuit.daggercore.providers
 
 import androidx.annotation.RawRes
 import com.torrovo.ngtc.cellular.CellularCallState
-import unnamed.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 interface SoundManager {
     /**

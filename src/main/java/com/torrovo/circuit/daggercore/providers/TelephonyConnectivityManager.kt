@@ -1,7 +1,7 @@
 package com.torrovo.circuit.daggercore.providers
 
 import com.torrovo.ngtc.registrationmanager.TelephonyState
-import unnamed.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 interface TelephonyConnectivityManager {
     /**

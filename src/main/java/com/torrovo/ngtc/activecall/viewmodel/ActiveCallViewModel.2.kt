@@ -46,7 +46,7 @@ import unnamed.PermissionUtil
 import unnamed.ProviderViewModelFactory
 import unnamed.PullStatus
 import unnamed.StringIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserAvatarInfo
 import unnamed.ViewState
 import unnamed.participantDisplayName

@@ -35,7 +35,7 @@ import unnamed.CoroutineDispatchers
 import unnamed.Provider
 import unnamed.ProviderViewModelFactory
 import unnamed.R
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserAvatarInfo
 
 class CallsListViewModel(

@@ -27,7 +27,7 @@ import unnamed.PullRemoteCallEvent
 import unnamed.PullRemoteCallScreenState
 import unnamed.PullRemoteCallViewModelProvider
 import unnamed.StringResIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserAvatarInfo
 import unnamed.participantDisplayName
 

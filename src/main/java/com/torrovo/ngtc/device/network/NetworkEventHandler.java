@@ -4,7 +4,7 @@ import unnamed.ActionHandler2;
 import unnamed.CoroutineBuilders;
 import unnamed.NetworkManagerImpl;
 import unnamed.NetworkReceiver;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards each network receiver event to the manager as a coroutine in its app scope; an argument
@@ -26,6 +26,6 @@ public final class NetworkEventHandler implements ActionHandler2 {
     synchronized (networkManager) {
       CoroutineBuilders.launch(networkManager.appCoroutineScope, null, null, new NetworkManagerImpl$onReceive$1(event, networkManager, null), 3);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

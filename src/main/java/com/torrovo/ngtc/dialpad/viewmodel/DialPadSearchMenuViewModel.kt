@@ -30,7 +30,7 @@ import unnamed.EventHandler
 import unnamed.KClass2
 import unnamed.ProviderHolder
 import unnamed.SharedValue
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TelephonyDevicesState
 import unnamed.UserEvent
 import unnamed.UserRecord

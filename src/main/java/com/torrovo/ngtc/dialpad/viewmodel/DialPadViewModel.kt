@@ -37,7 +37,7 @@ import unnamed.ButtonState
 import unnamed.EmergencyDisclaimerGate
 import unnamed.MockUser
 import unnamed.MockUserSource
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UiEvent
 import unnamed.UserEvent
 import unnamed.UserRecord

@@ -3,7 +3,7 @@ package com.torrovo.ngtc.dialpad.viewmodel;
 import unnamed.ActionHandler2;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineScope;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Receives the allow decision and continues starting the call with the stored video flag.
@@ -25,6 +25,6 @@ public final class OutgoingCallResultHandler implements ActionHandler2 {
         boolean allowed = ((Boolean) allow).booleanValue();
         // The work is sent to the background dispatcher, so invoke returns at once.
         CoroutineBuilders.launch(this.scope, this.viewModel.dispatcherProvider.backgroundDispatcher, null, new DialPadViewModel$startOutgoingCallIfPossible$1$1$1$1$1(this.viewModel, allowed, this.withVideo, null), 2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.torrovo.ngtc.dialpad.viewmodel;
 
 import unnamed.CoroutineBuilders;
-import unnamed.Function0;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Starts an outgoing call and blocks the calling thread until the start coroutine completes.
@@ -20,7 +20,7 @@ public final class OutgoingCallStarter implements Function0 {
     public final Object invoke() {
         try {
             startCall();
-            return Unit.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Checked exceptions such as InterruptedException leave invoke unwrapped, even though
             // invoke declares none.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import unnamed.BuildersKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LifecycleOwner;
 
 /**

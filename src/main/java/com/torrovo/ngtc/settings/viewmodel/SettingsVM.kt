@@ -18,7 +18,7 @@ import unnamed.CreationExtras
 import unnamed.KClass
 import unnamed.Provider
 import unnamed.ProviderHolder
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserEvent
 import unnamed.UserRecord
 import unnamed.ViewModel

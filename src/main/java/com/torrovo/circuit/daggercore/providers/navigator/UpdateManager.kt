@@ -1,7 +1,7 @@
 package com.torrovo.circuit.daggercore.providers.navigator
 
 import com.torrovo.circuit.daggercore.providers.http.HttpClient
-import unnamed.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 interface UpdateManager {
 

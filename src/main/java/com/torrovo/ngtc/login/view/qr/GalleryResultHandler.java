@@ -10,7 +10,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.CoroutineScope;
 import unnamed.Function2;
 import unnamed.MutableState;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the image returned by the gallery picker.
@@ -43,6 +43,6 @@ public final class GalleryResultHandler implements ActionHandler2 {
             CameraPreviewScreenKt.setBooleanState(this.isLoading, true);
             CoroutineBuilders.launch(this.scope, null, null, new CameraPreviewScreenKt$CameraPreviewScreen$galleryLauncher$1$1$1(uri2, this.context, this.isLoading, this.processing, this.previewView, this.onImagePicked, null), 3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

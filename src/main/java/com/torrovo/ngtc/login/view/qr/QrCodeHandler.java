@@ -7,10 +7,10 @@ import java.util.Map;
 import unnamed.ActionHandler2;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineScope;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Takes a map of scanned QR data and hands it, together with the preview view, to a coroutine in
@@ -35,9 +35,9 @@ public final class QrCodeHandler implements ActionHandler2 {
         Map<String, String> it = (Map<String, String>) ((Map) dataMap);
         // The data is processed only when the permission check compares equal to true; otherwise
         // it is dropped with no feedback.
-        if (Intrinsics.a(this.permissionCheck.invoke(), (Object) true)) {
+        if (Intrinsics.areEqual(this.permissionCheck.invoke(), (Object) true)) {
             CoroutineBuilders.launch(this.scope, null, null, new CameraPreviewScreenKt$handleQrCodes$1$1(this.previewView, this.onResult, it, null), 3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

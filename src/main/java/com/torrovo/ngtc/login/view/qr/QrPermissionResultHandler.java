@@ -8,9 +8,9 @@ import unnamed.ActionHandler2;
 import unnamed.CoroutineBuilders;
 import unnamed.CoroutineScope;
 import unnamed.Function2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MutableState;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the result of a permission request before scanning.
@@ -36,13 +36,13 @@ public final class QrPermissionResultHandler implements ActionHandler2 {
         Map<String, Boolean> it = (Map<String, Boolean>) ((Map) isGranted);
         // The decision reads the stored permissionGranted state, not the map passed in; the map is
         // only forwarded to the coroutine.
-        if (Intrinsics.a((Boolean) this.permissionGranted.getValue(), (Object) true)) {
+        if (Intrinsics.areEqual((Boolean) this.permissionGranted.getValue(), (Object) true)) {
             CoroutineBuilders.launch(this.scope, null, null, new CameraPreviewScreenKt$CameraPreviewScreen$galleryLauncher$1$1$1$2$1(this.previewView, this.onScanned, it, null), 3);
         } else {
             // Without the permission, the gallery permission state is reset to false and nothing
             // is launched.
             CameraPreviewScreenKt.setBooleanState(this.galleryPermission, false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
