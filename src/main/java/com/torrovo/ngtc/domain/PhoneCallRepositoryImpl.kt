@@ -32,13 +32,13 @@ class PhoneCallRepositoryImpl(
         phoneCallSvc.getDevices().getResultOrNull(TAG)
 
     override suspend fun getMyPhoneNumbers() =
-        phoneCallSvc.myPhoneNumbers.getResultOrNull(TAG)
+        phoneCallSvc.getMyPhoneNumbers().getResultOrNull(TAG)
 
     override suspend fun getPhoneCalls(): List<Call>? =
-        phoneCallSvc.phoneCalls.getResultOrNull(TAG)?.toList()
+        phoneCallSvc.getPhoneCalls().getResultOrNull(TAG)?.toList()
 
     override suspend fun getAvailableFeatureList(): Array<String>? =
-        phoneCallSvc.availableFeatureList.getResultOrNull(TAG)
+        phoneCallSvc.getAvailableFeatureList().getResultOrNull(TAG)
 
     override suspend fun hasMultipleLocalCalls(includeRecalls: Boolean) =
         phoneCallSvc.hasMultipleLocalCalls(includeRecalls).getBooleanResultOrFalse(TAG)
@@ -82,7 +82,7 @@ class PhoneCallRepositoryImpl(
         phoneCallSvc.canAnswerCall(callId).getBooleanResultOrFalse()
 
     override suspend fun canAnswerOnDevice(callDevices: CallDevices, callId: String?) =
-        phoneCallSvc.canAnswerOnDevice(callDevices.title, callId).getBooleanResultOrFalse()
+        phoneCallSvc.canAnswerOnDevice(callId, callDevices.title).getBooleanResultOrFalse()
 
     override suspend fun dial(number: String, displayName: String?, onBehalfOf: String?) =
         phoneCallSvc.dialFromDevice(CallDevices.WEB_RTC.title, number, displayName).getResultOrNull(TAG)

@@ -2,7 +2,7 @@ package com.torrovo.circuit.sdk.eventsmappers
 
 import com.google.gson.reflect.TypeToken
 import com.torrovo.circuit.sdk.core.eventbus.Event
-import com.torrovo.circuit.sdk.core.eventbus.EventBus
+import com.torrovo.circuit.sdk.core.eventbus.RecordingEventBus
 import com.torrovo.circuit.sdk.core.json.JsonManager
 import com.torrovo.circuit.sdk.model.call.Call
 import org.junit.Assert.assertEquals
@@ -18,21 +18,9 @@ class DataEventMapperTest {
 
     private class CallPublished(call: Call) : Event.DataEvent<Call>(call)
 
-    private class PostedEvents : EventBus {
-        val posted = mutableListOf<Event?>()
-        override fun post(event: Event?) { posted += event }
-        override fun postSticky(event: Event?) { posted += event }
-        override fun <T : Event> getStickyEvent(eventClass: Class<T>): Event? = null
-        override fun <T : Event> removeStickyEvent(eventClass: Class<T>): Event? = null
-        override fun <T : Event> removeStickyEvent(event: T) = false
-        override fun register(subscriber: Any?) {}
-        override fun unregister(subscriber: Any?) {}
-        override fun isBusRegistered(subscriber: Any?) = false
-    }
-
     @Test
     fun publishedJsonBecomesTheEventOnTheBus() {
-        val bus = PostedEvents()
+        val bus = RecordingEventBus()
         val mapper = DataEventMapper(bus, JsonManager(), { call: Call -> CallPublished(call) }, object : TypeToken<Call>() {})
 
         mapper.invoke(arrayOf("{\"callId\":\"c1\",\"state\":{\"name\":\"Active\"},\"isRemote\":false}"))
@@ -46,7 +34,7 @@ class DataEventMapperTest {
 
     @Test
     fun nonNullMapperPostsNothingForANullPayload() {
-        val bus = PostedEvents()
+        val bus = RecordingEventBus()
         val mapper = dataEventMapperNonNull(bus, JsonManager()) { call: Call -> CallPublished(call) }
 
         mapper.invoke(arrayOf("null"))

@@ -23,7 +23,7 @@ interface PhoneCallSvc {
      * still receives WebRTC and true.
      */
     @JsPromise(functionName = "answerCall", resultMapper = SingleValueResultMapper::class)
-    fun answerCall(callId: String, targets: AtcCallInfo.Targets = AtcCallInfo.Targets.WebRTC, withVideo: Boolean = true): ResultJsCall<Call>
+    fun answerCall(callId: String?, targets: AtcCallInfo.Targets = AtcCallInfo.Targets.WebRTC, withVideo: Boolean = true): ResultJsCall<Call>
 
     /**
      * Omitting callId passes an explicit null to the JS function, not a missing argument. The same
@@ -33,19 +33,19 @@ interface PhoneCallSvc {
     fun canAnswerCall(callId: String? = null): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canAnswerOnDevice", resultMapper = SingleValueResultMapper::class)
-    fun canAnswerOnDevice(callId: String, deviceId: String): ResultJsCall<Boolean>
+    fun canAnswerOnDevice(callId: String?, deviceId: String): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canConsultTransfer", resultMapper = SingleValueResultMapper::class)
-    fun canConsultTransfer(callId: String): ResultJsCall<Boolean>
+    fun canConsultTransfer(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canDialFromDevice", resultMapper = SingleValueResultMapper::class)
     fun canDialFromDevice(deviceId: String): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canHangupCall", resultMapper = SingleValueResultMapper::class)
-    fun canHangupCall(callId: String): ResultJsCall<Boolean>
+    fun canHangupCall(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canHoldCall", resultMapper = SingleValueResultMapper::class)
-    fun canHoldCall(callId: String): ResultJsCall<Boolean>
+    fun canHoldCall(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canInitiateConsultationLocalCall", resultMapper = SingleValueResultMapper::class)
     fun canInitiateConsultationLocalCall(): ResultJsCall<Boolean>
@@ -64,19 +64,19 @@ interface PhoneCallSvc {
     fun canMergeCall(callId: String? = null): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canPullRemoteCall", resultMapper = SingleValueResultMapper::class)
-    fun canPullRemoteCall(callId: String): ResultJsCall<Boolean>
+    fun canPullRemoteCall(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canPushLocalCall", resultMapper = SingleValueResultMapper::class)
-    fun canPushLocalCall(callId: String): ResultJsCall<Boolean>
+    fun canPushLocalCall(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canRetrieveCall", resultMapper = SingleValueResultMapper::class)
-    fun canRetrieveCall(callId: String): ResultJsCall<Boolean>
+    fun canRetrieveCall(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canSwapCall", resultMapper = SingleValueResultMapper::class)
     fun canSwapCall(callId: String? = null): ResultJsCall<Boolean>
 
     @JsSync(functionName = "canTransferCall", resultMapper = SingleValueResultMapper::class)
-    fun canTransferCall(callId: String): ResultJsCall<Boolean>
+    fun canTransferCall(callId: String?): ResultJsCall<Boolean>
 
     /**
      * callerId and locationId default to null and are always sent. dialFromDevice takes the same
@@ -89,7 +89,7 @@ interface PhoneCallSvc {
     fun dialFromDevice(deviceId: String, number: String, callerId: String? = null, locationId: String? = null): ResultJsCall<Call>
 
     @JsPromise(functionName = "endCall", resultMapper = UndefinedResultMapper::class)
-    fun endCall(callId: String): CompletableJsCall
+    fun endCall(callId: String?): CompletableJsCall
 
     /**
      * Feature names come back as strings. getPhoneCalls also returns an Array, whereas
@@ -124,19 +124,19 @@ interface PhoneCallSvc {
     fun hasMultipleRemoteCalls(): ResultJsCall<Boolean>
 
     @JsPromise(functionName = "holdCall", resultMapper = UndefinedResultMapper::class)
-    fun holdCall(callId: String): CompletableJsCall
+    fun holdCall(callId: String?): CompletableJsCall
 
     @JsSync(functionName = "isConsultationAvailable", resultMapper = SingleValueResultMapper::class)
     fun isConsultationAvailable(): ResultJsCall<Boolean>
 
     @JsSync(functionName = "isLocalCallActive", resultMapper = SingleValueResultMapper::class)
-    fun isLocalCallActive(callId: String): ResultJsCall<Boolean>
+    fun isLocalCallActive(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "isMergeCallAvailable", resultMapper = SingleValueResultMapper::class)
     fun isMergeCallAvailable(): ResultJsCall<Boolean>
 
     @JsSync(functionName = "isRemoteCallActive", resultMapper = SingleValueResultMapper::class)
-    fun isRemoteCallActive(callId: String): ResultJsCall<Boolean>
+    fun isRemoteCallActive(callId: String?): ResultJsCall<Boolean>
 
     @JsSync(functionName = "isTelephonyAvailable", resultMapper = SingleValueResultMapper::class)
     fun isTelephonyAvailable(): ResultJsCall<Boolean>
@@ -149,17 +149,17 @@ interface PhoneCallSvc {
      * false.
      */
     @JsPromise(functionName = "pullRemoteCall", resultMapper = SingleValueResultMapper::class)
-    fun pullRemoteCall(callId: String, withVideo: Boolean = true): ResultJsCall<Call>
+    fun pullRemoteCall(callId: String?, withVideo: Boolean = true): ResultJsCall<Call>
 
     /**
      * The default target here is Desk, whereas answerCall defaults to WebRTC. Pass the target
      * explicitly when the default differs from what is wanted.
      */
     @JsPromise(functionName = "pushLocalCall", resultMapper = SingleValueResultMapper::class)
-    fun pushLocalCall(callId: String, targets: AtcCallInfo.Targets = AtcCallInfo.Targets.Desk): ResultJsCall<Call>
+    fun pushLocalCall(callId: String?, targets: AtcCallInfo.Targets = AtcCallInfo.Targets.Desk): ResultJsCall<Call>
 
     @JsPromise(functionName = "retrieveCall", resultMapper = UndefinedResultMapper::class)
-    fun retrieveCall(callId: String): CompletableJsCall
+    fun retrieveCall(callId: String?): CompletableJsCall
 
     @JsPromise(functionName = "sendDigits", resultMapper = UndefinedResultMapper::class)
     fun sendDigits(callId: String, digits: String): CompletableJsCall
@@ -171,12 +171,12 @@ interface PhoneCallSvc {
      * No target mute state is passed. Only callId is sent.
      */
     @JsPromise(functionName = "toggleMute", resultMapper = UndefinedResultMapper::class)
-    fun toggleMute(callId: String): CompletableJsCall
+    fun toggleMute(callId: String?): CompletableJsCall
 
     /**
      * The destination is a plain number string. Use canTransferCall with the same callId to check
      * availability first.
      */
     @JsPromise(functionName = "transferCall", resultMapper = UndefinedResultMapper::class)
-    fun transferCall(callId: String, number: String): CompletableJsCall
+    fun transferCall(callId: String?, number: String?): CompletableJsCall
 }
