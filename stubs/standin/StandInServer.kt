@@ -59,7 +59,7 @@ class StandInServer {
         subscribers[topic]?.forEach { it.second.invoke(*args.toTypedArray()) }
     }
 
-    fun getProperty(name: String): String = synchronized(lock) { properties[name] ?: "" }
+    fun getProperty(name: String): String = synchronized(lock) { json(properties[name]) }
 
     fun setProperty(name: String, value: String) = synchronized(lock) { properties[name] = value }
 

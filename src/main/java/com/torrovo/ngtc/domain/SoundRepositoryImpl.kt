@@ -13,7 +13,7 @@ class SoundRepositoryImpl(
 
     override suspend fun getRingtone(): String {
         // Called outside the try, so only a failure while waiting is caught.
-        val ringtone = soundSvc.getRingtone()
+        val ringtone = soundSvc.ringtone
         // A failed or null result yields "" instead of throwing.
         return try {
             withContext(Dispatchers.IO) {
