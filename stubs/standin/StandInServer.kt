@@ -201,7 +201,9 @@ class StandInServer {
             }
             "mobileRegistrationSvc.checkConnectivity", "mobileRegistrationSvc.pingServer" -> none()
 
-            "mobileUserProfileSvc.getLocalUser", "mobileUserProfileSvc.getLocalUserPromise" -> value(localUserWithPresence())
+            // Without a session the SDK has no local user.
+            "mobileUserProfileSvc.getLocalUser", "mobileUserProfileSvc.getLocalUserPromise" ->
+                if (registered) value(localUserWithPresence()) else Reply(listOf("undefined"))
             "mobileUserProfileSvc.setUnifiedPresenceV2" -> {
                 presence = params.getOrNull(0)?.asJsonObject?.get("state")?.asString ?: presence
                 val state = JsonObject().apply { addProperty("userId", localUser["userId"].asString); addProperty("state", presence) }

@@ -138,7 +138,7 @@ class DefaultLocalUserProfileRepository(
 
     override suspend fun getLocalUser(): User? {
         try {
-            val localUser = userProfileService.localUser.await()
+            val localUser = userProfileService.getLocalUser().await()
             // A null from the service also empties the cache, so the lookup then falls through to
             // the data store.
             cachedLocalUser.set(localUser)
