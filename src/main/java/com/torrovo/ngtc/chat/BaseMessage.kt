@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 @Keep
 data class BaseMessage(@Alias("type") val type: String)

@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Payload of UnreadCounterUpdatedMessage, read from the "unreadCount" key.

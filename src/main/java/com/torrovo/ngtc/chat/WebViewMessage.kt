@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Sealed, so a when over these message kinds can be exhaustive.

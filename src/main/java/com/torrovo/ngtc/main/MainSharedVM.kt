@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApplicationComponent
 import unnamed.BaseViewModel
-import unnamed.CoroutineConfig
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
 import kotlin.reflect.KClass
 
@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
  * This view model is used to share data between the main activity and other
  * components of the application.
  */
-class MainSharedVM(coroutineConfig : CoroutineConfig,
+class MainSharedVM(coroutineConfig : AppDispatchers,
 				   val sessionStore: SessionStore,
 				   val userAgentInfo: UserAgentInfo
 ) : BaseViewModel(coroutineConfig) {

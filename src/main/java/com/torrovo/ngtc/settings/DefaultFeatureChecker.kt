@@ -8,7 +8,7 @@ import com.torrovo.circuit.sdk.model.Feature
 import com.torrovo.circuit.sdk.services.svc.UnifyPhoneLabSvc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.CoroutineConfig
+import unnamed.AppDispatchers
 
 /**
  * The [DefaultFeatureChecker] class is responsible for checking if a feature is enabled or not
@@ -20,7 +20,7 @@ import unnamed.CoroutineConfig
 
 class DefaultFeatureChecker(
     private val unifyPhoneLabSvc: UnifyPhoneLabSvc,
-    private val scope: CoroutineConfig
+    private val scope: AppDispatchers
 ) : FeatureChecker {
 
     // A failed lookup is logged and reported as disabled.

@@ -16,12 +16,12 @@ import com.torrovo.circuit.daggercore.providers.UploadAvatarWorkerHelper
 import com.torrovo.circuit.log.Log
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import unnamed.CoroutineConfig
+import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
 
 class UploadAvatarWorkerHelperImpl(
     val appCoroutineScope: CoroutineScopeHolder,
-    val dispatcherProvider: CoroutineConfig
+    val dispatcherProvider: AppDispatchers
 ) : UploadAvatarWorkerHelper {
     /**
      * Returns the LiveData for this request's id at once, while the enqueue itself runs on the app

@@ -7,7 +7,7 @@ import com.torrovo.circuit.sdk.model.conversation.Conversation
 
 interface CallLogRepository {
 
-    suspend fun getCallHistoryItems(data: CallLogQueryData): GetCallHistoryResult
+    suspend fun getCallHistoryItems(data: CallLogQueryData): GetCallHistoryResult?
 
     fun refresh()
 
@@ -25,7 +25,7 @@ interface CallLogRepository {
      */
     suspend fun getTelephonyConversation(): Conversation?
 
-    fun getLastReadTimeStamp(): Long?
+    val lastReadTimeStamp: Long?
 
     fun updateTimeStamp(timeStamp: Long?, replaceIfNull: Boolean = false): Long?
 }

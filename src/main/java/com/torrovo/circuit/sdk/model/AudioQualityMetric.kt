@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Quality metric measurements of the audio quality parameters.

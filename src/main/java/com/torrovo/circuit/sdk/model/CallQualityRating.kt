@@ -2,7 +2,7 @@ package com.torrovo.circuit.sdk.model
 
 import androidx.annotation.Keep
 import net.mirivio.protobuf.rtc.DeviceDiagnostics.NetworkType
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 import java.io.Serializable
 
 /**

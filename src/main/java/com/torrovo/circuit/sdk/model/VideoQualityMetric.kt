@@ -2,7 +2,7 @@ package com.torrovo.circuit.sdk.model
 
 import androidx.annotation.Keep
 
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Each Alias gives the external key for its field; any metric here may be null.

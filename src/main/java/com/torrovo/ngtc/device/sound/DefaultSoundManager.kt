@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AndroidAppResources
 import unnamed.AudioFocusChangeHandler
-import unnamed.CoroutineConfig
+import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
 import unnamed.ResourceIds
 import unnamed.vibrateWithPattern
@@ -47,7 +47,7 @@ class DefaultSoundManager(
     private val cellularCallManager: CellularCallManager,
     private val rawResourceLookup: AndroidAppResources,
     private val appScope: CoroutineScopeHolder,
-    private  val dispatchers: CoroutineConfig
+    private  val dispatchers: AppDispatchers
 ) : SoundManager {
 
     companion object {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineConfig
+import unnamed.AppDispatchers
 import unnamed.CreationExtras
 import unnamed.EventHandler
 import unnamed.KClass2
@@ -41,7 +41,7 @@ import unnamed.ViewModel
  * device type that was clicked.
  */
 class DialPadSearchMenuViewModel(
-    coroutineConfig: CoroutineConfig,
+    coroutineConfig: AppDispatchers,
     private val appDataStore: AppDataStore,
     private val eventBus: EventBus,
     private val telephonyConnectivityManager: TelephonyConnectivityManager,

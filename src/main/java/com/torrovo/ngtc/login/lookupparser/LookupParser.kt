@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.login.lookupparser
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 class LookupParser{
 

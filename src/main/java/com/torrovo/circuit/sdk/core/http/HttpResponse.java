@@ -2,7 +2,7 @@ package com.torrovo.circuit.sdk.core.http;
 
 import androidx.annotation.Keep;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class HttpResponse {
@@ -11,13 +11,13 @@ public final class HttpResponse {
      */
     public static final int HTTP_TIMEOUT = -1001;
     public static final int UNEXPECTED_EXCEPTION = -1002;
-    @Alias("value")
+    @SerializedName("value")
     private AuthCode mAuthCode;
-    @Alias("authorizationError")
+    @SerializedName("authorizationError")
     private AuthError mAuthError;
-    @Alias("status")
+    @SerializedName("status")
     private int mStatus = -1;
-    @Alias("text")
+    @SerializedName("text")
     private String mText;
 
     /**
@@ -62,47 +62,47 @@ public final class HttpResponse {
     @Keep
     public enum AuthCode {
         /**
-         * The Alias numbers are the "value" codes, 0 to 17. The last three constants carry no
-         * Alias number.
+         * The SerializedName numbers are the "value" codes, 0 to 17. The last three constants carry no
+         * SerializedName number.
          */
-        @Alias("0")
+        @SerializedName("0")
         SUCCESS("res_auth_Success"),
-        @Alias("1")
+        @SerializedName("1")
         INTERNAL_ERROR("res_auth_InternalError"),
-        @Alias("2")
+        @SerializedName("2")
         MISSING_SERVER("res_auth_MissingServer"),
-        @Alias("3")
+        @SerializedName("3")
         MISSING_CREDENTIALS("res_auth_MissingCredentials"),
-        @Alias("4")
+        @SerializedName("4")
         INVALID_CREDENTIALS("res_auth_InvalidCredentials"),
-        @Alias("5")
+        @SerializedName("5")
         CLOSED_CONNECTION("res_auth_ClosedConnection"),
-        @Alias("6")
+        @SerializedName("6")
         BACKEND_INCOMPATIBLE("res_auth_IncompatibleBackend"),
-        @Alias("7")
+        @SerializedName("7")
         ACCOUNT_LOCKED("res_auth_AccountLocked"),
-        @Alias("8")
+        @SerializedName("8")
         ACCOUNT_DISABLED("res_auth_AccountDisabled"),
-        @Alias("9")
+        @SerializedName("9")
         CREDENTIAL_EXPIRED("res_auth_CredentialExpired"),
-        @Alias("10")
+        @SerializedName("10")
         LICENSE_NOT_AVAILABLE("res_auth_LicenseNotAvailable"),
-        @Alias("11")
+        @SerializedName("11")
         BACKEND_UNAVAILABLE("res_auth_BackendUnavailable"),
-        @Alias("12")
+        @SerializedName("12")
         SERVICE_EXCEPTION("res_auth_ServiceException"),
-        @Alias("13")
+        @SerializedName("13")
         INVALID_NEW_PASSWORD("res_auth_InvalidNewPassword"),
-        @Alias("14")
+        @SerializedName("14")
         ACCOUNT_DELETED("res_auth_AccountDeactivated"),
-        @Alias("15")
+        @SerializedName("15")
         OLD_VERSION("res_auth_OldAndroidClientVersion"),
-        @Alias("16")
+        @SerializedName("16")
         USER_ON_BLACKLIST("res_auth_UserOnBlackList"),
         /**
          * Uses the same resource name as LICENSE_NOT_AVAILABLE, so both codes show the same text.
          */
-        @Alias("17")
+        @SerializedName("17")
         LICENSE_EXPIRED("res_auth_LicenseNotAvailable"),
         INTERNET_CONNECTION_ERROR_VALUE("res_NoInternetConnection"),
         BACKEND_UNREACHABLE("res_auth_HttpTimeout"),
@@ -121,16 +121,16 @@ public final class HttpResponse {
 
     @Keep
     public static final class AuthError {
-        @Alias("reason")
+        @SerializedName("reason")
         private String mReason;
 
-        @Alias("tenantAdminMails")
+        @SerializedName("tenantAdminMails")
         private String[] mTenantAdminMails;
 
-        @Alias("toleranceDaysLeft")
+        @SerializedName("toleranceDaysLeft")
         private int mToleranceDaysLeft;
 
-        @Alias("tolerancePeriodDays")
+        @SerializedName("tolerancePeriodDays")
         private int mTolerancePeriodDays;
     }
 }

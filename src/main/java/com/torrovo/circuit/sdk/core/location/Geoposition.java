@@ -4,7 +4,7 @@ import android.location.Location;
 
 import androidx.annotation.Keep;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A data class with custom {@link Keep keep rules} that defines a geoposition data structure.
@@ -14,13 +14,13 @@ public final class Geoposition {
     /**
      * The timestamp of this position.
      */
-    @Alias("timestamp")
+    @SerializedName("timestamp")
     private long mTimestamp;
 
     /**
      * The geoposition coordinates.
      */
-    @Alias("coords")
+    @SerializedName("coords")
     private Coordinates mCoordinates;
 
     /**
@@ -54,43 +54,43 @@ public final class Geoposition {
         /**
          * The latitude of the position.
          */
-        @Alias("latitude")
+        @SerializedName("latitude")
         private double mLatitude;
 
         /**
          * The longitude of the position.
          */
-        @Alias("longitude")
+        @SerializedName("longitude")
         private double mLongitude;
 
         /**
          * The altitude of the position.
          */
-        @Alias("altitude")
+        @SerializedName("altitude")
         private double mAltitude;
 
         /**
          * The accuracy of the latitude and longitude coordinates.
          */
-        @Alias("accuracy")
+        @SerializedName("accuracy")
         private float mAccuracy;
 
         /**
          * The accuracy of the altitude coordinate.
          */
-        @Alias("altitudeAccuracy")
+        @SerializedName("altitudeAccuracy")
         private long mAltitudeAccuracy;
 
         /**
          * The heading denotes the direction of travel of the end user's device in degrees, where `0` represents true north.
          */
-        @Alias("heading")
+        @SerializedName("heading")
         private double mHeading;
 
         /**
          * The speed denotes the magnitude of the horizontal component of the end user's device current velocity in meters per second.
          */
-        @Alias("speed")
+        @SerializedName("speed")
         private double mSpeed;
 
         /**

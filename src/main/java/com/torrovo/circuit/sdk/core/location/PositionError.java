@@ -2,7 +2,7 @@ package com.torrovo.circuit.sdk.core.location;
 
 import androidx.annotation.Keep;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A data class with custom {@link Keep keep rules} that defines the data structure for position errors.
@@ -13,13 +13,13 @@ public final class PositionError {
     /**
      * The error code that describes the error represented by this object.
      */
-    @Alias("code")
+    @SerializedName("code")
     private final PositionErrorCode mErrorCode;
 
     /**
      * Describes the details about the error in human-readable format.
      */
-    @Alias("message")
+    @SerializedName("message")
     private final String mMessage;
 
     /**
@@ -31,13 +31,13 @@ public final class PositionError {
          * Each constant is paired with an alias from 0 to 3. In the current declaration order,
          * ordinal() equals that alias.
          */
-        @Alias("0")
+        @SerializedName("0")
         UNKNOWN_ERROR("An unknown error occurred"),
-        @Alias("1")
+        @SerializedName("1")
         PERMISSION_DENIED("User denied the request for Geolocation"),
-        @Alias("2")
+        @SerializedName("2")
         POSITION_UNAVAILABLE("Location information is unavailable"),
-        @Alias("3")
+        @SerializedName("3")
         TIMEOUT("The request to get user location timed out");
 
         /**

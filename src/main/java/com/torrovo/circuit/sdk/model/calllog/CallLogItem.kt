@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.torrovo.circuit.sdk.model.user.User
 
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /** This class represents call log item information. */
 @Suppress("Unused")

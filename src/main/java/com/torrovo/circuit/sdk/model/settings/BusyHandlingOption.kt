@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Only name and ui may be null; every other field defaults to empty or false.

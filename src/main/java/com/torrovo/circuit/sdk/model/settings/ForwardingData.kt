@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * The property isStatus has the alias status; forwardDN has none and defaults to empty.

@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Unlike BusyHandlingOption, name here is non-null and ui defaults to empty.

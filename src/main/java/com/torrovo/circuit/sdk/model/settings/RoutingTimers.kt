@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Property names differ from their aliases, and any timer may be null.

@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model.user
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Plain class, not data: equals compares by reference, not by content.

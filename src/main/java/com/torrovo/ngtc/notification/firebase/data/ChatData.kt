@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * Kept from shrinking. Message fields such as messageId sit inside the nested content, not at this

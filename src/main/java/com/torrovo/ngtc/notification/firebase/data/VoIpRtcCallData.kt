@@ -2,7 +2,7 @@ package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
 import net.mirivio.protobuf.rtc.RTCCallEvent
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * A plain class, not a data class, so equality is by reference.

@@ -2,7 +2,7 @@ package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
 import net.mirivio.protobuf.rtc.RTCSessionEvent
-import unnamed.Alias
+import com.google.gson.annotations.SerializedName as Alias
 
 /**
  * A plain class, so equals and hashCode compare references, not rtcSession.
