@@ -424,8 +424,8 @@ class StandInServer {
                 if (name == "setForwardingImmediate") pair(null) else none()
             }
             name == "setForwardingType" -> {
-                val kind = "Forwarding" + arg(params, 2).orEmpty().replaceFirstChar { it.uppercase() }
-                store(kind, params.getOrNull(1)); store("$kind.destination", params.getOrNull(0))
+                val kind = "Forwarding" + arg(params, 0).orEmpty().replaceFirstChar { it.uppercase() }
+                store(kind, params.getOrNull(1)); store("$kind.destination", params.getOrNull(2))
                 pair(null)
             }
             name.startsWith("getForwarding") && name.endsWith("Status") ->
@@ -433,7 +433,7 @@ class StandInServer {
             name.startsWith("getForwarding") -> {
                 val kind = name.removePrefix("get")
                 value(JsonObject().apply {
-                    addProperty("isStatus", stored(kind)?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
+                    addProperty("status", stored(kind)?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
                     addProperty("forwardDN", stored("$kind.destination")?.takeIf { !it.isJsonNull }?.asString ?: "")
                 })
             }
@@ -448,6 +448,10 @@ class StandInServer {
                 val key = name.removePrefix("set").removePrefix("save").removePrefix("update")
                 store(key, params.getOrNull(0))
                 params.drop(1).forEachIndexed { i, v -> store("$key.${i + 1}", v) }
+                // The user's VOICEMAIL_ENABLED setting follows the voicemail switch.
+                if (name == "setVoicemailEnabled") settings["setting:VOICEMAIL_ENABLED"] = JsonObject().apply {
+                    addProperty("key", "VOICEMAIL_ENABLED"); add("booleanValue", params.getOrNull(0))
+                }
                 if (service == "mobileVoicemailSvc") value(params.getOrNull(0)) else none()
             }
             name.startsWith("is") || name.startsWith("can") -> value(stored(name.removePrefix("is").removePrefix("can"))?.takeIf { !it.isJsonNull }?.asBoolean ?: false)

@@ -12,27 +12,27 @@ import net.mirivio.protobuf.call.HuntGroupData
  * Suspending settings reads and writes. Most setters return a Boolean outcome.
  */
 interface SettingsRepository {
-    suspend fun getPreviousAlternativeNumbers(): List<String>
-    suspend fun getForwardingImmediate(): ForwardingData
-    suspend fun getForwardingBusy(): ForwardingData
-    suspend fun getForwardingNoAnswer(): ForwardingData
-    suspend fun getSelectedBusyHandlingOption(): String
+    suspend fun getPreviousAlternativeNumbers(): List<String>?
+    suspend fun getForwardingImmediate(): ForwardingData?
+    suspend fun getForwardingBusy(): ForwardingData?
+    suspend fun getForwardingNoAnswer(): ForwardingData?
+    suspend fun getSelectedBusyHandlingOption(): String?
     /**
      * getRoutingTimers may return null, and setRoutingTimers also accepts null.
      */
     suspend fun getRoutingTimers(): RoutingTimers?
     suspend fun setRoutingTimers(routingTimers: RoutingTimers?): Boolean
-    suspend fun getVoicemailTimeout(): Int
+    suspend fun getVoicemailTimeout(): Int?
     suspend fun setVoicemailTimeout(timeout: Int): Boolean
-    suspend fun saveBusyHandlingOption(type: String): Boolean
+    suspend fun saveBusyHandlingOption(type: String?): Boolean
     /**
      * Both the list and its elements may be null, so callers check at both levels.
      */
-    suspend fun getBusyHandlingOptions(): ArrayList<BusyHandlingOption?>?
+    suspend fun getBusyHandlingOptions(): ArrayList<BusyHandlingOption>?
     suspend fun getUserAlternativeNumber(): String?
-    suspend fun getHuntGroupList(): List<HuntGroupData?>?
+    suspend fun getHuntGroupList(): List<HuntGroupData>?
     suspend fun getUser(): User?
-    suspend fun updateRoutingOption(type: String): Boolean
+    suspend fun updateRoutingOption(type: String?): Boolean
     /**
      * Per-group agent support is queried separately from the global agent state.
      */
@@ -50,7 +50,7 @@ interface SettingsRepository {
     /**
      * call defaults to an empty string when omitted, and action may be null.
      */
-    suspend fun setCallForwarding(active: Boolean, action: String?, call: String = ""): Boolean
+    suspend fun setCallForwarding(active: Boolean, action: String?, call: String? = ""): Boolean
     suspend fun setCallForwardingNumber(number: String?): Boolean
     /**
      * Both type and number may be null.
@@ -60,8 +60,8 @@ interface SettingsRepository {
      * The selected routing option comes back as a String, matching the String type taken by
      * updateRoutingOption.
      */
-    suspend fun getSelectedRoutingOption(): String
-    suspend fun getRoutingOptions(): List<RoutingOption?>?
+    suspend fun getSelectedRoutingOption(): String?
+    suspend fun getRoutingOptions(): List<RoutingOption>?
     suspend fun canHandleBusyOptions(): Boolean
     suspend fun setCallForwardingVW(): Boolean
     suspend fun disableForwardingVW(): Boolean
@@ -75,7 +75,7 @@ interface SettingsRepository {
     suspend fun getForwardingVMNoAnswerStatus(): Boolean
     suspend fun isCallForwardingEnabledOsBiz(): Boolean
     suspend fun isReroutingEnabled(): Boolean
-    suspend fun setReroutingPhoneNumber(number: String): Boolean
+    suspend fun setReroutingPhoneNumber(number: String?): Boolean
     suspend fun getMessageWaiting(): MessageWaitingData?
     suspend fun isVoicemailEnabled(): Boolean
     suspend fun setVoicemailEnabled(isEnabled: Boolean): Boolean
@@ -86,5 +86,5 @@ interface SettingsRepository {
     /**
      * isAgent is a plain property, not a suspend call.
      */
-    val isAgent: Boolean
+    fun isAgent(): Boolean
 }

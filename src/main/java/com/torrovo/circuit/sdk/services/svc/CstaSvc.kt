@@ -48,7 +48,7 @@ interface CstaSvc {
      * @return resultHandler that will get the call forwarding data as its result.
      */
     @JsAsync(functionName = "setForwardingImmediate", resultMapper = DoubleValueResultMapper::class)
-    fun setForwardingImmediate(enabled: Boolean, destination: String): CompletableJsCall
+    fun setForwardingImmediate(enabled: Boolean, destination: String?): CompletableJsCall
 
     /**
      *  Sets whether not available call forwarding should be sent to the voice mail server.
@@ -137,6 +137,6 @@ interface CstaSvc {
      * @param destination call forwarding destination to set
      */
     @JsAsync(functionName = "setForwardingType", resultMapper = DoubleValueResultMapper::class)
-    fun setForwardingType(destination: String, enabled: Boolean, forwardingType: String): CompletableJsCall
+    fun setForwardingType(forwardingType: String?, enabled: Boolean, destination: String?): CompletableJsCall
 
 }

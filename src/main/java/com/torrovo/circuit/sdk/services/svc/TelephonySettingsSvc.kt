@@ -63,14 +63,14 @@ interface TelephonySettingsSvc {
     fun isReroutingEnabled(): ResultJsCall<Boolean>
 
     @JsSync(functionName = "saveBusyHandlingOption", resultMapper = UndefinedResultMapper::class)
-    fun saveBusyHandlingOption(option: String): CompletableJsCall
+    fun saveBusyHandlingOption(option: String?): CompletableJsCall
 
     /**
      * All three arguments are required. mode is a free-form String with no type check on the
      * Kotlin side.
      */
     @JsPromise(functionName = "setCallForwarding", resultMapper = UndefinedResultMapper::class)
-    fun setCallForwarding(enabled: Boolean, number: String, mode: String): CompletableJsCall
+    fun setCallForwarding(enabled: Boolean, number: String?, mode: String?): CompletableJsCall
 
     @JsAsync(functionName = "setForwardingImmediate", resultMapper = UndefinedResultMapper::class)
     fun setForwardingImmediate(enabled: Boolean): CompletableJsCall
@@ -83,14 +83,14 @@ interface TelephonySettingsSvc {
      * swapping them fails to compile.
      */
     @JsPromise(functionName = "setReroutingPhoneNumber", resultMapper = UndefinedResultMapper::class)
-    fun setReroutingPhoneNumber(number: String, enabled: Boolean): CompletableJsCall
+    fun setReroutingPhoneNumber(number: String?, enabled: Boolean): CompletableJsCall
 
     /**
      * Accepts the same RoutingTimers type that getRoutingTimers returns.
      */
     @JsSync(functionName = "setRoutingTimers")
-    fun setRoutingTimers(timers: RoutingTimers): CompletableJsCall
+    fun setRoutingTimers(timers: RoutingTimers?): CompletableJsCall
 
     @JsPromise(functionName = "updateRoutingOption", resultMapper = UndefinedResultMapper::class)
-    fun updateRoutingOption(optionId: String): CompletableJsCall
+    fun updateRoutingOption(optionId: String?): CompletableJsCall
 }
