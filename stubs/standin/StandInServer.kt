@@ -429,7 +429,7 @@ class StandInServer {
                 pair(null)
             }
             name.startsWith("getForwarding") && name.endsWith("Status") ->
-                value(stored(name.removePrefix("get").removeSuffix("Status").replace("VM", "ForwardingToVM").replace("ForwardingForwarding", "Forwarding"))?.asBoolean ?: false)
+                value(stored("ForwardingTo" + name.removePrefix("getForwarding").removeSuffix("Status"))?.asBoolean ?: false)
             name.startsWith("getForwarding") -> {
                 val kind = name.removePrefix("get")
                 value(JsonObject().apply {
