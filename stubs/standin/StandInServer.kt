@@ -38,6 +38,7 @@ class StandInServer {
     private var unreadCallLog = 0
     private var searchResult = JsonArray()
     private val favorites = mutableListOf<JsonObject>()
+    private var nextFavorite = 1
     private val settings = HashMap<String, JsonElement>()
     private val properties = HashMap<String, String>()
 
@@ -316,19 +317,23 @@ class StandInServer {
             })
 
             "mobileContactSvc.getCachedContactsPromise" -> value(JsonArray().apply { users.forEach { add(contactOf(it)) } })
-            "mobileContactSvc.getCachedFavoritesPromise" -> value(JsonArray().apply { favorites.forEach { add(it) } })
+            "mobileContactSvc.getCachedFavoritesPromise" ->
+                if (registered) value(JsonArray().apply { favorites.forEach { add(it) } }) else error("res_FetchingFavoritesError")
             "mobileContactSvc.getContactsByIds" -> pair(JsonArray().apply {
                 val ids = params.getOrNull(0)?.asJsonArray?.map { it.asString }.orEmpty()
                 users.filter { it["userId"].asString in ids }.forEach { add(contactOf(it)) }
             })
             "mobileContactSvc.addFavorite" -> {
-                val contact = params.getOrNull(0)?.asJsonObject?.deepCopy() ?: return error("No contact")
-                val id = arg(params, 1) ?: contact["_id"]?.asString ?: return error("No id")
+                // A favourite is a number of a contact, under an id of its own.
+                val contact = params.getOrNull(0)?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: return error("No contact")
+                val number = arg(params, 1) ?: contact["phoneNumber"]?.asString ?: return error("No phone number")
+                val id = "fav-${nextFavorite++}"
+                contact.add("contactId", contact["contactId"] ?: contact["_id"] ?: contact["userId"])
+                contact.addProperty("phoneNumber", number)
                 contact.addProperty("_id", id)
-                favorites.removeIf { it["_id"].asString == id }
                 favorites.add(contact)
                 val data = JsonObject().apply {
-                    addProperty("phoneNumber", contact["phoneNumber"]?.asString); addProperty("contactId", contact["userId"]?.asString); addProperty("_id", id)
+                    addProperty("phoneNumber", number); add("contactId", contact["contactId"]); addProperty("_id", id)
                 }
                 none().then("/contacts/favorite/added", data.toString())
             }

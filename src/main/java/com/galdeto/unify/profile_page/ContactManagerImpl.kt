@@ -145,7 +145,7 @@ class ContactManagerImpl(
                     PhoneNumber(
                         phoneNumber = phone.phoneNumber,
                         type = phone.type ?: PhoneNumberType.WORK,
-                        favorite = !favId.isNullOrEmpty(),
+                        isFavorite = !favId.isNullOrEmpty(),
                         favoriteId = favId
                     )
                 }
@@ -160,7 +160,7 @@ class ContactManagerImpl(
                     PhoneNumber(
                         phoneNumber = contact?.phoneNumber,
                         type = contact?.numberType ?: PhoneNumberType.WORK,
-                        favorite = !favId.isNullOrEmpty(),
+                        isFavorite = !favId.isNullOrEmpty(),
                         favoriteId = favId
                     )
                 )
@@ -339,7 +339,7 @@ class ContactManagerImpl(
         repository.getContactsByIds(contactIds)
     }
 
-    override suspend fun appendNewFavContact(contactDetail: Triple<String, String, String>):  Outcome<Contact> = withContext(Dispatchers.Default) {
+    override suspend fun appendNewFavContact(contactDetail: Triple<String?, String?, String?>):  Outcome<Contact> = withContext(Dispatchers.Default) {
         try {
             val (contactId, favoriteId, phoneNumber) = contactDetail
             Log.d(_tag, "Appending contact for ID: $contactId")

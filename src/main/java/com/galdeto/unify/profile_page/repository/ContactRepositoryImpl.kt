@@ -34,16 +34,16 @@ class ContactRepositoryImpl(
     /**
      * Blocks the calling thread until the result arrives, and errors are not caught here.
      */
-    override suspend fun getContactsByIds(ids: List<String>?): List<Contact?>? {
+    override suspend fun getContactsByIds(ids: List<String>?): List<Contact> {
         return contactSvc.getContactsByIds(ids).executeBlocking().toList()
     }
 
-    override suspend fun getCachedContactsPromise(): Array<Contact?> {
+    override suspend fun getCachedContactsPromise(): Array<Contact> {
         // Awaited on the caller's dispatcher, with no switch to IO.
         return CallAwait.await(contactSvc.getCachedContactsPromise())
     }
 
-    override suspend fun getCachedFavoritesPromise(): Array<Contact?> {
+    override suspend fun getCachedFavoritesPromise(): Array<Contact> {
         val call = contactSvc.getCachedFavoritesPromise()
         return withContext(Dispatchers.IO) { CallAwait.await(call) }
     }

@@ -15,16 +15,16 @@ interface ContactRepository {
 
     suspend fun getCachedFavoritesPromise(): Array<Contact>
 
-    suspend fun addFavorite(contact: Contact, type: String): Boolean
+    suspend fun addFavorite(contact: Contact?, type: String?): Boolean
 
-    suspend fun removeFavorite(id: String): Boolean
+    suspend fun removeFavorite(id: String?): Boolean
 
-    suspend fun deleteContactDataByOriginType(originType: String): Boolean
+    suspend fun deleteContactDataByOriginType(originType: String?): Boolean
 
-    suspend fun setFavoritePosition(id: String, position: Int): Boolean
+    suspend fun setFavoritePosition(id: String?, position: Int): Boolean
 
     /**
      * Returns contacts for the given contact ids
      */
-    suspend fun getContactsByIds(contactIds: List<String>): List<Contact>
+    suspend fun getContactsByIds(contactIds: List<String>?): List<Contact>
 }

@@ -67,5 +67,7 @@ data class Contact(
         val isInactive: Boolean? = false,
         val isActiveState: Boolean? = false,
         val directCreation: Boolean? = false,
-        val groups: List<String>? = null
+        val groups: List<String>? = null,
+        val username: String? = null,
+        val thumbnailImageUri: String? = null
 ) : Serializable

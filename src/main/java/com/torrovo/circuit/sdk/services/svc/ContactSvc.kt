@@ -12,9 +12,8 @@ import com.torrovo.circuit.sdk.mappers.SingleValueResultMapper
 import com.torrovo.circuit.sdk.model.Contact
 
 /**
- * Bridge to the JS service "mobileContactSvc". The two cached getters return arrays whose entries
- * may be null, so callers must skip null contacts, whereas getContactsByIds returns a List of
- * non-null contacts. The write methods (delete by origin type, add, reposition and remove
+ * Bridge to the JS service "mobileContactSvc". The two cached getters return arrays and
+ * getContactsByIds a List of contacts. The write methods (delete by origin type, add, reposition and remove
  * favorite) all pin jsEngineMode to REGULAR, while the read methods leave the annotation default.
  * A new write method should pin the mode the same way.
  */
@@ -23,12 +22,12 @@ interface ContactSvc {
 
     /** Retrieves a list of contacts for the currently signed in user.*/
     @JsPromise(functionName = "getCachedContactsPromise", resultMapper = SingleValueResultMapper::class)
-    fun getCachedContactsPromise(): ResultJsCall<Array<Contact?>>
+    fun getCachedContactsPromise(): ResultJsCall<Array<Contact>>
 
 
     /** Retrieves a list of favorites for the currently signed in user.*/
     @JsPromise(functionName = "getCachedFavoritesPromise", resultMapper = SingleValueResultMapper::class)
-    fun getCachedFavoritesPromise(): ResultJsCall<Array<Contact?>>
+    fun getCachedFavoritesPromise(): ResultJsCall<Array<Contact>>
 
     /**
      * Return an <code>Array</code> of contacts by Circuit user IDs.
@@ -36,7 +35,7 @@ interface ContactSvc {
      * @param ids - An array of the contact IDs to be retrieved. IDs should be identifiers for Circuit (<code>UserAccount</code>) users
      */
     @JsAsync(functionName = "getContactsByIds", resultMapper = DoubleValueResultMapper::class)
-    fun getContactsByIds(ids: List<String>): ResultJsCall<List<Contact>>
+    fun getContactsByIds(ids: List<String>?): ResultJsCall<List<Contact>>
 
 
     /**
@@ -45,7 +44,7 @@ interface ContactSvc {
      * @param originType - the origin type of the contact data to delete
      * */
     @JsSync(functionName = "deleteContactDataByOriginType", jsEngineMode = JsEngineMode.REGULAR)
-    fun deleteContactDataByOriginType(originType: String): CompletableJsCall
+    fun deleteContactDataByOriginType(originType: String?): CompletableJsCall
 
     /**
      *  Adds a contact to MostUsed favorites list
@@ -53,7 +52,7 @@ interface ContactSvc {
      * @param conversationId The conversation of the contact
      */
     @JsSync(functionName = "addFavorite", jsEngineMode = JsEngineMode.REGULAR)
-    fun addFavorite(contact: Contact, conversationId: String): CompletableJsCall
+    fun addFavorite(contact: Contact?, conversationId: String?): CompletableJsCall
 
     /**
      * Sets the position of an existing contact.
@@ -62,7 +61,7 @@ interface ContactSvc {
      * @param position Location to place the contact
      */
     @JsSync(functionName = "setFavoritePosition", jsEngineMode = JsEngineMode.REGULAR)
-    fun setFavoritePosition(conversationId: String, position: Int): CompletableJsCall
+    fun setFavoritePosition(conversationId: String?, position: Int): CompletableJsCall
 
 
     /**
@@ -71,5 +70,5 @@ interface ContactSvc {
      *
      */
     @JsSync(functionName = "removeFavorite", jsEngineMode = JsEngineMode.REGULAR)
-    fun removeFavorite(conversationId: String): CompletableJsCall
+    fun removeFavorite(conversationId: String?): CompletableJsCall
 }
