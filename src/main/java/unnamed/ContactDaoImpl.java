@@ -2,6 +2,10 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.example.db.ContactsDatabase_Impl;
 import com.torrovo.circuit.sdk.model.EmailAddress;
 import com.torrovo.circuit.sdk.model.user.Converters;
@@ -12,6 +16,9 @@ import com.torrovo.circuit.sdk.model.user.UserPresenceState;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style access to the contacts_db table. Writes are batched in one transaction, and reads map
@@ -29,7 +36,7 @@ public final class ContactDaoImpl implements UserDataSource {
     }
 
     @Override
-    public Object updateUsers(final List<User> users, Continuation3<? super Unit> continuation) {
+    public Object updateUsers(final List<User> users, Continuation<? super Unit> continuation) {
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -40,7 +47,7 @@ public final class ContactDaoImpl implements UserDataSource {
                 try {
                     // Inserts every user through one shared statement.
                     ContactsDbInsertionAdapter adapter = ContactDaoImpl.this.insertionAdapter;
-                    SqlStatement statement = adapter.acquire();
+                    SupportSQLiteStatement statement = adapter.acquire();
                     try {
                         for (User user : users) {
                             adapter.bind(statement, user);
@@ -68,7 +75,7 @@ public final class ContactDaoImpl implements UserDataSource {
     @Override
     public ArrayList getUsersByName(String str) {
         // The argument count 2 must equal the number of ? placeholders in the SQL.
-        SqlQuery roomQuery = SqlQuery.acquire(2, "SELECT * FROM contacts_db WHERE displayName LIKE '%' || ? || '%' OR normalizedNumber = ?");
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM contacts_db WHERE displayName LIKE '%' || ? || '%' OR normalizedNumber = ?", 2);
         roomQuery.bindString(1, str);
         roomQuery.bindString(2, str);
         // Throws if called from inside a suspending Room transaction, where this blocking read

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.example.db.ContactsDatabase_Impl;
 import com.torrovo.circuit.sdk.model.user.User;
 
@@ -7,10 +10,10 @@ import com.torrovo.circuit.sdk.model.user.User;
  * Writes a User into contacts_db. Each placeholder index in bind must match that column's position
  * in createQuery.
  */
-public final class ContactsDbInsertionAdapter extends EntityAdapter {
-    public final ContactsDao contactsDao;
+public final class ContactsDbInsertionAdapter extends EntityInsertionAdapter<Object> {
+    public final ContactDaoImpl contactsDao;
 
-    public ContactsDbInsertionAdapter(ContactsDao dao, ContactsDatabase_Impl roomDatabase) {
+    public ContactsDbInsertionAdapter(ContactDaoImpl dao, ContactsDatabase_Impl roomDatabase) {
         super(roomDatabase);
         this.contactsDao = dao;
     }
@@ -25,64 +28,64 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
     }
 
     @Override
-    public void bind(BindableStatement supportSQLiteStatement, Object obj) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         // obj must be a User; any other type fails here with ClassCastException.
         User user = (User) obj;
         // userId is bound with no null check, unlike every other text column.
-        supportSQLiteStatement.bindText(1, user.getUserId());
+        supportSQLiteStatement.bindString(1, user.getUserId());
         // Nullable text columns store SQL NULL for a null value, so NULL and the empty string stay
         // distinct.
         if (user.getAssociatedTelephonyUserID() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindText(2, user.getAssociatedTelephonyUserID());
+            supportSQLiteStatement.bindString(2, user.getAssociatedTelephonyUserID());
         }
         if (user.getEmailAddress() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindText(3, user.getEmailAddress());
+            supportSQLiteStatement.bindString(3, user.getEmailAddress());
         }
         if (user.getLastName() == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindText(4, user.getLastName());
+            supportSQLiteStatement.bindString(4, user.getLastName());
         }
         if (user.getFirstName() == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindText(5, user.getFirstName());
+            supportSQLiteStatement.bindString(5, user.getFirstName());
         }
         if (user.getDisplayName() == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindText(6, user.getDisplayName());
+            supportSQLiteStatement.bindString(6, user.getDisplayName());
         }
         if (user.getInitials() == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindText(7, user.getInitials());
+            supportSQLiteStatement.bindString(7, user.getInitials());
         }
         if (user.getAvatar() == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindText(8, user.getAvatar());
+            supportSQLiteStatement.bindString(8, user.getAvatar());
         }
         if (user.getAvatarLarge() == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.bindText(9, user.getAvatarLarge());
+            supportSQLiteStatement.bindString(9, user.getAvatarLarge());
         }
         if (user.getAvatarColor() == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.bindText(10, user.getAvatarColor());
+            supportSQLiteStatement.bindString(10, user.getAvatarColor());
         }
         // hasAvatarPicture is a primitive flag, so this column always gets 1 or 0 and never NULL.
         supportSQLiteStatement.bindLong(11, user.getHasAvatarPicture() ? 1L : 0L);
         if (user.getPhoneNumber() == null) {
             supportSQLiteStatement.bindNull(12);
         } else {
-            supportSQLiteStatement.bindText(12, user.getPhoneNumber());
+            supportSQLiteStatement.bindString(12, user.getPhoneNumber());
         }
         // The phone number list is stored as one text value made by the DAO's converters. A null
         // converter result stores NULL.
@@ -90,14 +93,14 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (fromPhoneNumberList == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
-            supportSQLiteStatement.bindText(13, fromPhoneNumberList);
+            supportSQLiteStatement.bindString(13, fromPhoneNumberList);
         }
         // The email address list goes through its own converter into one text column.
         String fromEmailAddressesList = contactsDao.converters.fromEmailAddressesList(user.getEmailAddresses());
         if (fromEmailAddressesList == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
-            supportSQLiteStatement.bindText(14, fromEmailAddressesList);
+            supportSQLiteStatement.bindString(14, fromEmailAddressesList);
         }
         // The presence state is stored as the converter's text form, or NULL when the converter
         // returns null.
@@ -105,12 +108,12 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (fromUserPresenceState == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
-            supportSQLiteStatement.bindText(15, fromUserPresenceState);
+            supportSQLiteStatement.bindString(15, fromUserPresenceState);
         }
         if (user.getReroutingPhoneNumber() == null) {
             supportSQLiteStatement.bindNull(16);
         } else {
-            supportSQLiteStatement.bindText(16, user.getReroutingPhoneNumber());
+            supportSQLiteStatement.bindString(16, user.getReroutingPhoneNumber());
         }
         // previousAlternativeNumbers uses the same string-list converter as emergencyNumbers in
         // column 52.
@@ -118,32 +121,32 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (fromStringList == null) {
             supportSQLiteStatement.bindNull(17);
         } else {
-            supportSQLiteStatement.bindText(17, fromStringList);
+            supportSQLiteStatement.bindString(17, fromStringList);
         }
         if (user.getDomainName() == null) {
             supportSQLiteStatement.bindNull(18);
         } else {
-            supportSQLiteStatement.bindText(18, user.getDomainName());
+            supportSQLiteStatement.bindString(18, user.getDomainName());
         }
         if (user.getTenantId() == null) {
             supportSQLiteStatement.bindNull(19);
         } else {
-            supportSQLiteStatement.bindText(19, user.getTenantId());
+            supportSQLiteStatement.bindString(19, user.getTenantId());
         }
         if (user.getSecId() == null) {
             supportSQLiteStatement.bindNull(20);
         } else {
-            supportSQLiteStatement.bindText(20, user.getSecId());
+            supportSQLiteStatement.bindString(20, user.getSecId());
         }
         if (user.getAccountPackageName() == null) {
             supportSQLiteStatement.bindNull(21);
         } else {
-            supportSQLiteStatement.bindText(21, user.getAccountPackageName());
+            supportSQLiteStatement.bindString(21, user.getAccountPackageName());
         }
         if (user.getVmNumber() == null) {
             supportSQLiteStatement.bindNull(22);
         } else {
-            supportSQLiteStatement.bindText(22, user.getVmNumber());
+            supportSQLiteStatement.bindString(22, user.getVmNumber());
         }
         // Nullable Boolean flags become TRUE to 1, FALSE to 0 and null to NULL, so an unset flag
         // is not read back as false. The same pattern repeats for every Boolean column below.
@@ -230,12 +233,12 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (user.getExchangeOnlineClientId() == null) {
             supportSQLiteStatement.bindNull(36);
         } else {
-            supportSQLiteStatement.bindText(36, user.getExchangeOnlineClientId());
+            supportSQLiteStatement.bindString(36, user.getExchangeOnlineClientId());
         }
         if (user.getLastLogin() == null) {
             supportSQLiteStatement.bindNull(37);
         } else {
-            supportSQLiteStatement.bindText(37, user.getLastLogin());
+            supportSQLiteStatement.bindString(37, user.getLastLogin());
         }
         // Flags 38 to 41 follow the same 1, 0 or NULL encoding.
         Integer valueOf14 = user.isOsbizContact() == null ? null : Integer.valueOf(user.isOsbizContact().booleanValue() ? 1 : 0);
@@ -265,17 +268,17 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (user.getOriginUserId() == null) {
             supportSQLiteStatement.bindNull(42);
         } else {
-            supportSQLiteStatement.bindText(42, user.getOriginUserId());
+            supportSQLiteStatement.bindString(42, user.getOriginUserId());
         }
         if (user.getOriginType() == null) {
             supportSQLiteStatement.bindNull(43);
         } else {
-            supportSQLiteStatement.bindText(43, user.getOriginType());
+            supportSQLiteStatement.bindString(43, user.getOriginType());
         }
         if (user.getNormalizedNumber() == null) {
             supportSQLiteStatement.bindNull(44);
         } else {
-            supportSQLiteStatement.bindText(44, user.getNormalizedNumber());
+            supportSQLiteStatement.bindString(44, user.getNormalizedNumber());
         }
         // isDialable and resolvedUser at 45 and 46 are also three-state flags.
         Integer valueOf18 = user.isDialable() == null ? null : Integer.valueOf(user.isDialable().booleanValue() ? 1 : 0);
@@ -293,22 +296,22 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (user.getExtAvatarUri() == null) {
             supportSQLiteStatement.bindNull(47);
         } else {
-            supportSQLiteStatement.bindText(47, user.getExtAvatarUri());
+            supportSQLiteStatement.bindString(47, user.getExtAvatarUri());
         }
         if (user.getLargeImageUri() == null) {
             supportSQLiteStatement.bindNull(48);
         } else {
-            supportSQLiteStatement.bindText(48, user.getLargeImageUri());
+            supportSQLiteStatement.bindString(48, user.getLargeImageUri());
         }
         if (user.getSmallImageUri() == null) {
             supportSQLiteStatement.bindNull(49);
         } else {
-            supportSQLiteStatement.bindText(49, user.getSmallImageUri());
+            supportSQLiteStatement.bindString(49, user.getSmallImageUri());
         }
         if (user.getVmGNF() == null) {
             supportSQLiteStatement.bindNull(50);
         } else {
-            supportSQLiteStatement.bindText(50, user.getVmGNF());
+            supportSQLiteStatement.bindString(50, user.getVmGNF());
         }
         // chatEnabled at 51 is the last flag column.
         Integer valueOf20 = user.getChatEnabled() == null ? null : Integer.valueOf(user.getChatEnabled().booleanValue() ? 1 : 0);
@@ -323,7 +326,7 @@ public final class ContactsDbInsertionAdapter extends EntityAdapter {
         if (fromStringList2 == null) {
             supportSQLiteStatement.bindNull(52);
         } else {
-            supportSQLiteStatement.bindText(52, fromStringList2);
+            supportSQLiteStatement.bindString(52, fromStringList2);
         }
     }
 
