@@ -6,8 +6,9 @@ package net.mirivio.protobuf.rtc;
 public final class DeviceDiagnostics {
 
   /**
-   * The network a call runs over. The app reads no value of it, so none is listed.
+   * The network a call runs over, as NetworkManager reports the device's network.
    */
   public enum NetworkType {
+    ETHERNET, WIFI, CELL_DATA, BLUETOOTH, UNKNOWN, NONE
   }
 }

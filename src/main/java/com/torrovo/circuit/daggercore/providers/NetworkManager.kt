@@ -4,7 +4,7 @@ import com.torrovo.circuit.device.network.state.NetworkState
 
 import net.mirivio.protobuf.rtc.DeviceDiagnostics
 
-import unnamed.ObservableFlow
+import kotlinx.coroutines.flow.Flow as ObservableFlow
 
 interface NetworkManager {
     /**

@@ -6,7 +6,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.NetworkManagerImpl
 import unnamed.NetworkStateCallback.NetworkCallbackEvent
-import unnamed.Strings
 
 /**
  * Maps a network callback event to a NetworkState and publishes it through stateFlow.
@@ -34,7 +33,7 @@ internal suspend fun NetworkManagerImpl.onReceiveState(callBackNetworkState: Net
                     // With no connection info, only the state itself is logged.
                     if (wifiInfo != null) {
                         // Only checksums of the BSSID and SSID are logged, never the raw values.
-                        Log.i("NetworkManagerImpl", Strings.concat("onReceive: Wi-Fi details: BSSID hash: ", NetworkManagerImpl.checksum(wifiInfo.bssid), ", SSID hash: ", NetworkManagerImpl.checksum(wifiInfo.ssid)))
+                        Log.i("NetworkManagerImpl", "onReceive: Wi-Fi details: BSSID hash: ${NetworkManagerImpl.checksum(wifiInfo.bssid)}, SSID hash: ${NetworkManagerImpl.checksum(wifiInfo.ssid)}")
                     }
                 }
 
