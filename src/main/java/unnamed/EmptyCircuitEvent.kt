@@ -3,6 +3,6 @@ package unnamed
 import com.torrovo.circuit.sdk.core.eventbus.Event
 
 /**
- * Adds no members; it only gives Event.EmptyEvent a concrete internal type.
+ * Adds no members; it only gives Event.EmptyEvent a concrete type.
  */
-internal class EmptyCircuitEvent : Event.EmptyEvent()
+class EmptyCircuitEvent : Event.EmptyEvent()

@@ -15,6 +15,7 @@ import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.model.settings.BusyType
 import com.torrovo.circuit.sdk.model.settings.CallForwardingType
 import com.torrovo.circuit.sdk.model.settings.RoutingOption
+import com.torrovo.circuit.sdk.model.settings.RoutingTimers
 import com.torrovo.ngtc.callrouting.CallRoutingType
 import com.torrovo.ngtc.domain.SettingsRepositoryImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +30,7 @@ import unnamed.EmptyCircuitEvent
 import unnamed.BooleanEventWrapper
 import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserRecord
 
@@ -94,7 +95,7 @@ class DefaultSettingsManager(
      */
     private val voiceMailAtcTimeFlow = MutableStateFlow(20)
     private val callRoutingTimeFlow = MutableStateFlow(20)
-    private val callRoutingOtherNumberFlow = MutableStateFlow("")
+    private val callRoutingOtherNumberFlow = MutableStateFlow<String?>("")
 
     /**
      * Until the first options load, only default routing is flagged for display; the others are
@@ -179,7 +180,7 @@ class DefaultSettingsManager(
         updateAgentState()
     }
 
-    private fun isNetworkAvailable(): Boolean = networkManager.getNetworkState().isDatapathAvailable
+    private fun isNetworkAvailable(): Boolean = networkManager.networkState.isDatapathAvailable
 
     private fun updateSelectedRoutingOption() {
         // Offline, the previous selection stays and no error is emitted.
@@ -219,60 +220,126 @@ class DefaultSettingsManager(
 
     private fun updateCallForwardingState() {
         appScope.launch {
-            callForwardingStateFlow.value =
-                if (isForwardingImmediate()) CallForwardingType.Immediate else null
+            // VM wins over Immediate only when isOsBizCTIEnabled or isMiV5000 holds; a null local
+            // user falls through.
+            val state: CallForwardingType? = if (userProfileRepo.getLocalUser()?.isOsBizCTIEnabled == true && settingsRepository.getForwardingVMStatus()) {
+                CallForwardingType.VM
+            } else if (userProfileRepo.getLocalUser()?.isMiV5000 == true && settingsRepository.getForwardingVMStatus()) {
+                CallForwardingType.VM
+            } else if (isForwardingImmediate()) {
+                CallForwardingType.Immediate
+            } else {
+                null
+            }
+            Log.i("DefaultSettingsManager", "updateCallForwardingState: state = ${state?.name}")
+            callForwardingStateFlow.value = state
         }
     }
 
     private fun updateNoAnswerCallForwardingState() {
         appScope.launch {
-            noAnswerForwardingStateFlow.value =
-                if (isForwardingNoAnswer()) CallForwardingType.NoAnswer else null
+            // Null when no-answer forwarding is off; otherwise the VM flag picks VMNoAnswer or
+            // NoAnswer.
+            val state = if (isForwardingNoAnswer()) {
+                when (settingsRepository.getForwardingVMNoAnswerStatus()) {
+                    true -> CallForwardingType.VMNoAnswer
+                    false -> CallForwardingType.NoAnswer
+                }
+            } else {
+                null
+            }
+            Log.i("DefaultSettingsManager", "updateNoAnswerCallForwardingState: state = ${state?.name}" )
+            noAnswerForwardingStateFlow.value = state
         }
     }
 
     private fun updateBusyCallForwardingState() {
         appScope.launch {
-            busyForwardingStateFlow.value =
-                if (isForwardingBusy()) CallForwardingType.Busy else null
+            // State is null unless busy forwarding is active; the VM flag then picks VMBusy or
+            // Busy.
+            val state: CallForwardingType? = if (isForwardingBusy()) {
+                when (settingsRepository.getForwardingVMBusyStatus()) {
+                    true -> CallForwardingType.VMBusy
+                    false -> CallForwardingType.Busy
+                }
+            } else {
+                null
+            }
+            Log.i("DefaultSettingsManager", "updateBusyCallForwardingState: state = ${state?.name}")
+            busyForwardingStateFlow.value = state
         }
     }
 
     private fun updateAlternativeNumbers() {
         appScope.launch {
+            // Null from the repository becomes an empty list, never null.
+            previousAlternativeNumbersFlow.value = settingsRepository.getPreviousAlternativeNumbers() ?: listOf()
             // A null number becomes empty. That hides busy forwarding and makes an
             // ALTERNATIVE_NUMBER selection fall back to default.
-            alternativeNumberFlow.value = settingsRepository.getReroutingPhoneNumber() ?: ""
-            previousAlternativeNumbersFlow.value = settingsRepository.getPreviousReroutingPhoneNumbers() ?: listOf()
+            alternativeNumberFlow.value = settingsRepository.getUserAlternativeNumber().orEmpty()
         }
     }
 
     private fun updateAgentState() {
         appScope.launch {
-            agentStateFlow.value = settingsRepository.agentReady
+            agentStateFlow.value = settingsRepository.isAgent()
+            // A null result leaves the previous flow value unchanged.
+            settingsRepository.isSetAgentStatePerGroupSupported()?.let {
+                agentGroupSupportedFlow.value = it
+            }
         }
     }
 
     private fun updateVoiceMail() {
         appScope.launch {
-            // A null from either call leaves the current value, initially false and 20.
-            settingsRepository.isVoicemailEnabled()?.let { voiceMailAtcEnabledFlow.value = it }
-            settingsRepository.getVoicemailTimeout()?.let { voiceMailAtcTimeFlow.value = it }
+            // The timeout is read only when voicemail is enabled. A null timeout leaves
+            // voiceMailAtcTimeFlow unchanged.
+            val isVoiceMailEnabled = settingsRepository.isVoicemailEnabled()
+            voiceMailAtcEnabledFlow.value = isVoiceMailEnabled
+            Log.i("DefaultSettingsManager", "updateVoiceMailATCEnabled: isVoiceMailEnabled = $isVoiceMailEnabled")
+            if (!isVoiceMailEnabled) {
+                return@launch
+            }
+            settingsRepository.getVoicemailTimeout()?.let {
+                Log.i("DefaultSettingsManager", "updateVoiceMailTimeout: time = $it")
+                voiceMailAtcTimeFlow.value = it
+            }
         }
     }
 
     private fun updateSelectedRoutingTimeOption() {
         appScope.launch {
-            settingsRepository.getRoutingTimeout()?.let { callRoutingTimeFlow.value = it }
+            val routingTimers = settingsRepository.getRoutingTimers()
+            // Missing timers become 0, which counts as invalid below.
+            val selectedTimerRoutingOption = routingTimers?.mainRinging ?: 0
+            Log.i("DefaultSettingsManager", "updateSelectedRoutingTimeOption: time = $selectedTimerRoutingOption" )
+            // Zero only logs and keeps the previous callRoutingTimeFlow value.
+            if (selectedTimerRoutingOption == 0) {
+                Log.i("DefaultSettingsManager", "updateSelectedRoutingTimeOption error: value = $selectedTimerRoutingOption" )
+            } else {
+                callRoutingTimeFlow.value = selectedTimerRoutingOption
+            }
         }
     }
 
     private fun updateBusySettingsOption() {
         appScope.launch {
-            val selectedOption = settingsRepository.getSelectedBusyHandlingOption()
-            // An unknown title leaves the current selection unchanged.
-            BusyType.values().firstOrNull { it.title == selectedOption }?.let {
-                selectedBusyHandlingOptionFlow.value = it
+            val receivedBusySettingsOption = settingsRepository.getSelectedBusyHandlingOption()
+            Log.i("DefaultSettingsManager", "updateBusySettingsOptions: busySettingsOptions = $receivedBusySettingsOption")
+            if (receivedBusySettingsOption == null) {
+                // The selected option flow keeps its previous value here.
+                errorEventFlow.emit(StringResIds.res_UnexpectedError)
+            } else if ((receivedBusySettingsOption == BusyType.SendToVM.title && voiceMailAtcEnabledFlow.value.not())
+                || (receivedBusySettingsOption == BusyType.SendToAlternativeNumber.title && alternativeNumberFlow.value.isEmpty())
+            ) {
+                // The stored option cannot be used any more, fall back to default routing
+                Log.i("DefaultSettingsManager", "updateBusySettingsOptions: busySettingsOptions = $receivedBusySettingsOption")
+                saveBusyHandlingOption(BusyType.DefaultRouting.title)
+            } else {
+                // An unknown title leaves the current selection unchanged.
+                BusyType.values().firstOrNull { it.title == receivedBusySettingsOption }?.let {
+                    selectedBusyHandlingOptionFlow.value = it
+                }
             }
         }
     }
@@ -381,7 +448,7 @@ class DefaultSettingsManager(
         // forwarding is active; when it is off, the number flow keeps its last value.
         return forwardingBusy?.let { result ->
             if (result.isStatus) {
-                val number = result.getForwardDN()
+                val number = result.forwardDN
                 busyForwardingNumberFlow.value = number
                 true
             } else false
@@ -393,7 +460,7 @@ class DefaultSettingsManager(
         Log.i("DefaultSettingsManager", "isForwardingImmediate with result: $forwardingImmediate")
         return forwardingImmediate?.let { result ->
             if (result.isStatus) {
-                val number = result.getForwardDN()
+                val number = result.forwardDN
                 immediateForwardingNumberFlow.value =  number
                 true
             } else {
@@ -408,7 +475,7 @@ class DefaultSettingsManager(
         Log.i("DefaultSettingsManager", "isForwardingNoAnswer: result = $forwardingNoAnswer")
         return forwardingNoAnswer?.let { result ->
             if (result.isStatus) {
-                val number = result.getForwardDN()
+                val number = result.forwardDN
                 noAnswerForwardingNumberFlow.value = number
                 true
             } else {
@@ -513,7 +580,8 @@ class DefaultSettingsManager(
         }
         if (oldValue != value) {
             appScope.launch {
-                if (settingsRepository.setRoutingTimeout(value)) {
+                // Only the first timer carries the new time; the other two are passed as null.
+                if (settingsRepository.setRoutingTimers(RoutingTimers(value, null, null))) {
                     callRoutingTimeFlow.value = value
                 } else {
                     callRoutingTimeFlow.value = oldValue
@@ -663,6 +731,7 @@ class DefaultSettingsManager(
         val callForwardingType = callForwardingStateFlow.value
         callForwardingStateFlow.value = null
         appScope.launch {
+            Log.u("DefaultSettingsManager", "Disable Call Forwarding with previousCallForwardingType: $callForwardingType")
             when (callForwardingType) {
                 CallForwardingType.Immediate -> handleDisableImmediateCallForwarding(CallForwardingType.Immediate)
                 CallForwardingType.VM -> handleDisableVoiceMailCallForwarding(CallForwardingType.VM)
@@ -675,6 +744,7 @@ class DefaultSettingsManager(
         val callForwardingType = noAnswerForwardingStateFlow.value
         noAnswerForwardingStateFlow.value = null
         appScope.launch {
+            Log.u("DefaultSettingsManager", "Disable No Answer Call Forwarding")
             when (callForwardingType) {
                 CallForwardingType.NoAnswer -> handleDisableNoAnswerCallForwarding(CallForwardingType.NoAnswer)
                 CallForwardingType.VMNoAnswer -> handleDisableNoAnswerVoiceMailCallForwarding(CallForwardingType.VMNoAnswer)
@@ -687,6 +757,7 @@ class DefaultSettingsManager(
         val callForwardingType = busyForwardingStateFlow.value
         busyForwardingStateFlow.value = null
         appScope.launch {
+            Log.u("DefaultSettingsManager", "Disable Busy Call Forwarding")
             when (callForwardingType) {
                 CallForwardingType.Busy -> handleDisableBusyCallForwarding(CallForwardingType.Busy)
                 CallForwardingType.VMBusy -> handleDisableBusyVoiceMailCallForwarding(CallForwardingType.VMBusy)
@@ -842,5 +913,5 @@ class DefaultSettingsManager(
      * This reads the repository directly rather than agentState, which is loaded only at
      * construction.
      */
-    override fun isAgent(): Boolean = settingsRepository.agentReady
+    override fun isAgent(): Boolean = settingsRepository.isAgent()
 }

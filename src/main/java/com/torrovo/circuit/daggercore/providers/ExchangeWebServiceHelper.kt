@@ -1,8 +1,8 @@
 package com.torrovo.circuit.daggercore.providers
 
-import unnamed.ContactsSingle
-import unnamed.ContactsStream
-import unnamed.ExchangeItem
+import microsoft.exchange.webservices.data.core.service.item.Item as ExchangeItem
+import microsoft.exchange.webservices.data.misc.NameResolutionCollection as ContactsSingle
+import microsoft.exchange.webservices.data.search.FindItemsResults as ContactsStream
 
 interface ExchangeWebServiceHelper {
     val isServiceAvailable: Boolean

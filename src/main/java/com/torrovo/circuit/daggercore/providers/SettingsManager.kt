@@ -18,29 +18,22 @@ interface SettingsManager {
     val isExchangeOnline: ReadOnlyStateFlow<Boolean>
     val isExchangeOnPrem: ReadOnlyStateFlow<Boolean>
     val isGoogleContacts: ReadOnlyStateFlow<Boolean>
-    /**
-     * isAgent is a plain value, unlike the agentState flow.
-     */
-    val isAgent: Boolean
     val isAgentGroupSupported: ReadOnlyStateFlow<Boolean>
-    val routingOptions: List<RoutingOption>
+    val routingOptions: List<RoutingOption>?
 
     val alternativeNumber: ReadOnlyStateFlow<String>
     val previousAlternativeNumbers: ReadOnlyStateFlow<List<String>>
-    val exchangeOnPremLoggedOnUser: ReadOnlyStateFlow<String>
-    /**
-     * These flows may hold null, so collectors must handle it.
-     */
-    val callRoutingOptionsData: ReadOnlyStateFlow<CallRoutingOptionsData?>
-    val selectedRoutingOption: ReadOnlyStateFlow<CallRoutingType?>
-    val selectedBusyHandlingOption: ReadOnlyStateFlow<BusyType?>
-    val callForwardingNumber: ReadOnlyStateFlow<String>
-    val callForwardingState: ReadOnlyStateFlow<CallForwardingType>
-    val busyCallForwardingNumber: ReadOnlyStateFlow<String>
-    val busyCallForwardingState: ReadOnlyStateFlow<CallForwardingType>
-    val noAnswerCallForwardingNumber: ReadOnlyStateFlow<String>
-    val noAnswerCallForwardingState: ReadOnlyStateFlow<CallForwardingType>
-    val busyHandlingOptionsData: ReadOnlyStateFlow<BusyHandlingOptionsData?>
+    val exchangeOnPremLoggedOnUser: ReadOnlyStateFlow<String?>
+    val callRoutingOptionsData: ReadOnlyStateFlow<CallRoutingOptionsData>
+    val selectedRoutingOption: ReadOnlyStateFlow<CallRoutingType>
+    val selectedBusyHandlingOption: ReadOnlyStateFlow<BusyType>
+    val callForwardingNumber: ReadOnlyStateFlow<String?>
+    val callForwardingState: ReadOnlyStateFlow<CallForwardingType?>
+    val busyCallForwardingNumber: ReadOnlyStateFlow<String?>
+    val busyCallForwardingState: ReadOnlyStateFlow<CallForwardingType?>
+    val noAnswerCallForwardingNumber: ReadOnlyStateFlow<String?>
+    val noAnswerCallForwardingState: ReadOnlyStateFlow<CallForwardingType?>
+    val busyHandlingOptionsData: ReadOnlyStateFlow<BusyHandlingOptionsData>
     val callRoutingTime: ReadOnlyStateFlow<Int>
     val agentState: ReadOnlyStateFlow<Boolean>
     /**
@@ -48,8 +41,8 @@ interface SettingsManager {
      */
     val isAnyCallForwardingEnabled: ReadOnlyStateFlow<Boolean>
     val voiceMailATCTime: ReadOnlyStateFlow<Int>
-    val callRoutingOtherNumber: ReadOnlyStateFlow<String>
-    val selectedVoicemailATCOption: ReadOnlyStateFlow<Boolean?>
+    val callRoutingOtherNumber: ReadOnlyStateFlow<String?>
+    val selectedVoicemailATCOption: ReadOnlyStateFlow<Boolean>
     /**
      * errorEvent emits Int values as events, not as held state.
      */
@@ -83,8 +76,7 @@ interface SettingsManager {
     fun disconnectFromMSOnPrem()
     fun setVoiceMailATCTime(time: Int)
     fun setVoiceMailATCEnabled(status: Boolean)
-    /**
-     * theme may be null.
-     */
-    fun updateTheme(theme: String?)
+    fun updateTheme(newValue: String)
+
+    fun isAgent(): Boolean
 }
