@@ -2,7 +2,8 @@ package com.torrovo.ngtc.http
 
 import com.torrovo.circuit.daggercore.providers.http.HttpClient
 import com.torrovo.circuit.http.HttpFlowError
-import com.torrovo.circuit.http.HttpUtils
+import com.torrovo.circuit.http.extractHttpResponse
+import com.torrovo.circuit.http.throwError
 import com.torrovo.circuit.http.api.ClientApi
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.core.eventbus.Event
@@ -24,11 +25,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
+import okhttp3.RequestBody as RequestBody2
+import retrofit2.Response as HttpResponse2
 import unnamed.ClientApiFactoryHolder
 import unnamed.ClientCertificateEvent
-import unnamed.HttpResponse2
 import unnamed.HttpResponseEvent
-import unnamed.RequestBody2
 import unnamed.SsoLoginFailEvent
 import unnamed.mask
 
@@ -62,7 +63,7 @@ class DefaultHttpClient(
         return flow {
             emit(apiService.doGet(url))
         }.map { httpResponse ->
-            when (httpResponse.raw.code) {
+            when (httpResponse.raw().code) {
                 HTTP_OK -> {
                     Log.i(TAG, "handleRawGetResponse HTTP_OK")
                     httpResponse
@@ -70,9 +71,9 @@ class DefaultHttpClient(
                 // 403 is handled the same as 401.
                 HTTP_UNAUTHORIZED, HTTP_FORBIDDEN -> {
                     Log.w(TAG, "url: $url, handleRawGetResponse HTTP_UNAUTHORIZED")
-                    throw HttpFlowError.Unauthorized(HttpUtils.extractHttpResponse(httpResponse))
+                    throw HttpFlowError.Unauthorized(httpResponse.extractHttpResponse())
                 }
-                else -> throw HttpUtils.throwError(httpResponse)
+                else -> throw httpResponse.throwError()
             }
         }.retryWhen { e, attempt ->
             Log.w(TAG, "Perform retryGet, attempt=$attempt.")
@@ -98,7 +99,7 @@ class DefaultHttpClient(
                 else -> attempt < MAX_RETRY
             }
         }.onEach { httpResponse ->
-            when (httpResponse.raw.code) {
+            when (httpResponse.raw().code) {
                 HTTP_OK -> {
                     Log.i(TAG, "handleGetResponseResult Result SUCCESS")
                     postResponse(HttpResponse(HttpResponse.AuthCode.SUCCESS, HTTP_OK))

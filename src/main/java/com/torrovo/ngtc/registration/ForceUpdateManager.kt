@@ -9,11 +9,12 @@ import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.model.ForceUpdate
 import com.torrovo.circuit.sessionstore.SessionStore
 
-import unnamed.ArrayUtils
-import unnamed.CoroutineBuilders
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import unnamed.CoroutineScopeHolder
-import unnamed.JobHandle
-import unnamed.ObservableState
+import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.flow.StateFlow as ObservableState
 
 /**
  * Asks the server whether this build must be updated, and exposes the answer as observable state.
@@ -28,7 +29,7 @@ internal class ForceUpdateManager(
 
     private var updateJob: JobHandle? = null
 
-    private val shouldForceUpdateState = ArrayUtils.stateFlowOf(false)
+    private val shouldForceUpdateState = MutableStateFlow(false)
     /**
      * Requires a server URL and a session cookie, and throws CheckForceUpdateException before any
      * request if either is missing.
@@ -52,8 +53,9 @@ internal class ForceUpdateManager(
         // Every failure, including the non-success status thrown below, is rewrapped here, so
         // callers only ever see CheckForceUpdateException with the cause attached.
         return try {
-            val (response, responseString) = client.shouldForceUpdate(tag)
-            val code = response.code
+            val response = client.shouldForceUpdate(tag)
+            val responseString = response.body()
+            val code = response.code()
             if (!response.isSuccessful()) {
                 Log.w("ForceUpdateManager", "checkForceUpdate: failed (code=$code)")
                 throw CheckForceUpdateException("Network error: $code")
@@ -62,7 +64,7 @@ internal class ForceUpdateManager(
             Log.i("ForceUpdateManager", "RESPONSE BODY: $responseString")
             val gson = Gson()
             Log.i("ForceUpdateManager", "responseString:  $responseString")
-            val deser: ForceUpdate = gson.d(ForceUpdate::class.java, responseString)
+            val deser: ForceUpdate = gson.fromJson(responseString, ForceUpdate::class.java)
             deser.minVersion
             // The update field of the parsed body is the returned answer.
             deser.update
@@ -71,7 +73,7 @@ internal class ForceUpdateManager(
             throw CheckForceUpdateException("Error in checkForceUpdate", e)
         }
     }
-    override val shouldForceUpdate : ObservableState<Boolean> = kotlinx.coroutines.flow.a.b(shouldForceUpdateState)
+    override val shouldForceUpdate : ObservableState<Boolean> = shouldForceUpdateState.asStateFlow()
 
     /**
      * The value is written from a coroutine in appScope, so observers see it later, not when this
@@ -79,8 +81,8 @@ internal class ForceUpdateManager(
      */
     override fun setShouldForceUpdate(shouldForceUpdate: Boolean) {
         appScope?.apply {
-            CoroutineBuilders.launch(this) {
-                shouldForceUpdateState.k(null, shouldForceUpdate)
+            launch {
+                shouldForceUpdateState.value = shouldForceUpdate
             }
         }
     }

@@ -54,7 +54,7 @@ interface ClientApi {
 
         @POST("/api/forgotPassword")
         @FormUrlEncoded
-        suspend fun forgotPassword(@Field("username") username: String): Response<String>
+        suspend fun forgotPassword(@Field("username") username: String?): Response<String>
 
         @GET("/api/web/mobilelogin")
         suspend fun mobileLogin2(): Response<String>
@@ -89,8 +89,8 @@ interface ClientApi {
          */
         @POST("/api/client/pnsDeviceId")
         @FormUrlEncoded
-        suspend fun sendPnsDeviceId(@Field("pnsDeviceIdVoIP") pnsDeviceIdVoIP: String,
-                                    @Field("pnsServerType") pnsServerType: String,
+        suspend fun sendPnsDeviceId(@Field("pnsDeviceIdVoIP") pnsDeviceIdVoIP: String?,
+                                    @Field("pnsServerType") pnsServerType: String?,
                                     @Query("update") voipTokenUpdate: String): Response<String>
 
 

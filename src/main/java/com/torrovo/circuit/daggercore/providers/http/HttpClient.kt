@@ -1,8 +1,8 @@
 package com.torrovo.circuit.daggercore.providers.http
 
-import unnamed.Flow
-import unnamed.HttpResponse
-import unnamed.RequestBody
+import kotlinx.coroutines.flow.Flow
+import okhttp3.RequestBody
+import retrofit2.Response as HttpResponse
 
 interface HttpClient {
 
@@ -25,21 +25,21 @@ interface HttpClient {
 
     suspend fun uploadAvatars(requestBody: RequestBody): HttpResponse<String>
 
-    suspend fun mobileSSOLogin(url: String): HttpResponse<String>
+    suspend fun mobileSSOLogin(url: String?): HttpResponse<String>
 
     suspend fun mobileLogin2(): HttpResponse<String>
 
-    suspend fun forgotPassword(url: String): HttpResponse<String>
+    suspend fun forgotPassword(url: String?): HttpResponse<String>
 
     suspend fun lookup(): HttpResponse<String>
 
-    suspend fun lookupByEmail(email: String, baseUrl: String): HttpResponse<String>
+    suspend fun lookupByEmail(email: String, baseUrl: String?): HttpResponse<String>
 
     suspend fun logout(): HttpResponse<String>
 
     suspend fun pendingNotifications(): HttpResponse<String>
 
-    suspend fun sendPnsDeviceId(pnsServiceBaseUrl: String, pnsDeviceId: String, alert: Boolean?): HttpResponse<String>
+    suspend fun sendPnsDeviceId(pnsServiceBaseUrl: String?, pnsDeviceId: String?, alert: Boolean?): HttpResponse<String>
 
     suspend fun fetchUsers(filterTerm: String): HttpResponse<String>
 

@@ -1,6 +1,6 @@
 package com.torrovo.circuit.daggercore.providers.http
 
-import unnamed.HttpResponse
+import retrofit2.Response as HttpResponse
 
 interface HttpRequestExecutor {
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A secret as logs may show it: only its last four characters. */
+fun mask(value: String?): String = if (value == null) "null" else "***" + value.takeLast(4)
