@@ -20,9 +20,9 @@ import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.withContext
 
 import unnamed.AppDispatchers
-import unnamed.Contact
 import unnamed.ContactMatcher
 import unnamed.toNative
+import unnamed.GoogleContact as Contact
 
 internal class GoogleRepositoryImpl(
     private val context: Context,
@@ -170,7 +170,7 @@ internal class GoogleRepositoryImpl(
                     ?.setReadMask("names,emailAddresses,phoneNumbers,photos")
                     ?.execute()
                 Log.d("GoogleContactRepository", response.toString())
-                Log.d("GoogleContactRepository", "searchGoogleContacts(): response = ${response?.size()}")
+                Log.d("GoogleContactRepository", "searchGoogleContacts(): response = ${response?.size}")
                 response?.results?.map { it.person }?.toNative() ?: emptyList()
             } catch (e: Exception) {
                 Log.e("GoogleContactRepository", "Error searching contacts: ${e.localizedMessage}")

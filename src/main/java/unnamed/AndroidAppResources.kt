@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import com.torrovo.circuit.daggercore.providers.AppResources
+import androidx.appcompat.content.res.AppCompatResources as ColorStateLists
 
 /**
  * [AppResources] that reads from the given [Context] and its [Resources].

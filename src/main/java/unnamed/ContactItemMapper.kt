@@ -6,6 +6,7 @@ import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.contacts.ContactItem
 import com.torrovo.ngtc.contacts.Presence
 import net.mirivio.protobuf.user.PhoneNumber.Type
+import unnamed.ResourceIds2 as ResourcesRes
 
 /**
  * Label strings are read once here and shared by every mapped number, so they reflect the
@@ -21,7 +22,7 @@ class ContactItemMapper(
     val faxLabel = appResources.getString(ResourcesRes.res_Fax)
     val otherLabel = appResources.getString(ResourcesRes.res_Other)
 
-    fun toContactItems(users: ArrayList<User>): List<ContactItem> {
+    fun toContactItems(users: List<User>): List<ContactItem> {
         // Only the first number must be non-empty for a user to be kept; later numbers may still
         // be empty and map to "".
         return users.filter { !it.phoneNumbers.isNullOrEmpty() && !it.phoneNumbers?.firstOrNull()?.phoneNumber.isNullOrEmpty() }

@@ -1,13 +1,15 @@
 package unnamed
 
 import com.torrovo.circuit.log.Log
+import com.google.api.services.people.v1.model.Name as PersonName
+import unnamed.GoogleContact as Contact2
 
 fun Contact2.getDisplayName(): String? {
-    val pn = name
+    val pn = names
 
     return when {
         // With a non-empty name list, the first name's displayName is preferred, then its
-        // alternativeName, which may be null.
+        // last-first form, which may be null.
         pn.isNullOrEmpty() -> {
             (((pn?.firstOrNull() as PersonName?)?.givenName) +
                     " " +
@@ -17,7 +19,7 @@ fun Contact2.getDisplayName(): String? {
             ((pn?.firstOrNull() as PersonName?)?.displayName)
         }
         else -> {
-            ((pn?.firstOrNull() as PersonName?)?.alternativeName)
+            ((pn?.firstOrNull() as PersonName?)?.displayNameLastFirst)
         }
     }
 }
@@ -42,19 +44,19 @@ fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): Lis
 
             // Check if any phone number matches
             val matchesPhone = contact.phones?.any { phone ->
-                phone?.number?.contains(inputMatchString) == true
+                phone?.value?.contains(inputMatchString) == true
             } ?: false
 
             // Check if any phone number with only numbers matches
             val inputMatchStringNumericOnly = inputMatchString.replace(Regex("[+()\\s\\-]"), "")
             val matchesPhoneNumbers = contact.phones?.any { phone ->
-                val phoneString = phone?.number?.replace(Regex("[^0-9]"), "")
+                val phoneString = phone?.value?.replace(Regex("[^0-9]"), "")
                 phoneString?.contains(inputMatchStringNumericOnly) == true
             } ?: false
 
             // Check if any email address matches
             val matchesEmail = contact.emails?.any { email ->
-                email?.equals(inputMatchString) == true
+                email?.value?.equals(inputMatchString) == true
             } ?: false
 
             // Return true if any of the above is true
@@ -66,6 +68,12 @@ fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): Lis
 
     // Remove duplicated contacts
     return matches.removeDuplicates()
+}
+
+/** The search helper that GoogleRepositoryImpl holds: the matching above. */
+class ContactMatcher {
+    fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): List<Contact2> =
+        unnamed.getMatchedContacts2(inputMatchString, contacts)
 }
 
 /**

@@ -16,6 +16,6 @@ interface GoogleRepository {
      * Typed as Any?, so callers must cast and handle null.
      */
     fun getGoogleSingInClient(): Any?
-    val isUserSignedIn: Boolean
+    fun isUserSignedIn(): Boolean
     suspend fun getGoogleDirectoryContacts(q: String): List<GoogleContact>
 }

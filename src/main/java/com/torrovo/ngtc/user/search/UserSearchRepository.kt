@@ -132,12 +132,12 @@ class UserSearchRepository @Inject constructor(
         arrayList.add(ContactItem(
             id = "123456",
             displayName = cleanNumberWithSpl,
-            lastName = null,
-            number = "",
-            userNumber = "",
-            numbers = listOf(Pair(cleanNumberWithSpl, "")),
-            type = ContactType.DIAL,
-            status = Presence.OFFLINE
+            avatar = null,
+            initials = "",
+            avatarColor = "",
+            phoneNumbersWithType = listOf(Pair(cleanNumberWithSpl, "")),
+            contactType = ContactType.DIAL,
+            presence = Presence.OFFLINE
         ))
         arrayList.addAll(contactItem)
 
