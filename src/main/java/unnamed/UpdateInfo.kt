@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 class UpdateInfo {
     /**
      * Fields are filled by JsonKey name, so changing a key string changes which JSON member is

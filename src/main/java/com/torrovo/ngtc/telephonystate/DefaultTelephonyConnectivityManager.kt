@@ -28,27 +28,17 @@ class DefaultTelephonyConnectivityManager(
     private val telephonyStateFlow: MutableStateFlow<TelephonyState> =
         MutableStateFlow(TelephonyState.IDLE)
 
-    private val telephonyState = telephonyStateFlow.asStateFlow()
+    override val telephonyState: StateFlow<TelephonyState> = telephonyStateFlow.asStateFlow()
 
-    override fun getTelephonyState(): StateFlow<TelephonyState> {
-        return telephonyState
-    }
-
-    override fun isReconnecting(): Boolean {
-        return telephonyStateFlow.value == TelephonyState.RECONNECTING
-    }
+    override val isReconnecting: Boolean
+        get() = telephonyStateFlow.value == TelephonyState.RECONNECTING
 
     private val telephonyAvailableFlow = MutableStateFlow(false)
 
-    private val telephonyAvailable = telephonyAvailableFlow.asStateFlow()
+    override val isTelephonyAvailable: StateFlow<Boolean> = telephonyAvailableFlow.asStateFlow()
 
-    override fun isTelephonyAvailable(): StateFlow<Boolean> {
-        return telephonyAvailable
-    }
-
-    override fun isTelephonyDown(): Boolean {
-        return telephonyStateFlow.value == TelephonyState.TELEPHONY_DOWN
-    }
+    override val isTelephonyDown: Boolean
+        get() = telephonyStateFlow.value == TelephonyState.TELEPHONY_DOWN
 
     /**
      * Registering makes onTelephonyAvailable reachable through the event bus. The collection runs
