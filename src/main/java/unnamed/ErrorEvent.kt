@@ -1,6 +1,7 @@
 package unnamed
 
 import com.torrovo.circuit.sdk.core.eventbus.Event
+import androidx.annotation.Keep as RegisteredEvent
 
 /**
  * Carries the exception as the event's Throwable payload.
