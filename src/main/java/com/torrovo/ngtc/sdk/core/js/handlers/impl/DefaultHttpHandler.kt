@@ -8,12 +8,8 @@ import com.torrovo.circuit.sdk.core.js.handlers.HttpHandler
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.http.NoNetworkConnectionException
 import unnamed.AppDispatchers
-import unnamed.AppScopes
 import unnamed.ErrorEvent
 import unnamed.HttpClientFactory
-import unnamed.HttpRequestBody
-import unnamed.MediaTypes2.Companion.toMediaType
-import unnamed.RequestBody2.Companion.toRequestBody
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.File
@@ -21,7 +17,11 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody as HttpRequestBody
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 
@@ -39,9 +39,9 @@ class DefaultHttpHandler(
 
     /**
      * Every request launched through this handler runs on the io dispatcher, combined with
-     * AppScopes.context().
+     * a Job of its own.
      */
-    override val coroutineContext: CoroutineContext = dispatchers.io + AppScopes.context()
+    override val coroutineContext: CoroutineContext = dispatchers.io + Job()
 
     override fun createDeleteClient(url: String): HttpHandler.DeleteClient =
         DeleteClient(url, clientFactory, eventBus, networkManager, sessionStore, this)
@@ -124,12 +124,12 @@ class DefaultHttpHandler(
                     Log.i(TAG, "Delete request: success")
 
                     val responseCode =
-                        when (response.body.equals("OK", ignoreCase = true)) {
+                        when (response.body().equals("OK", ignoreCase = true)) {
                             true -> 200
                             else -> 418
                         }
                     // For example, a body of OK becomes [{"code" : "OK"}].
-                    val responseBody = String.format("[{\"code\" : \"%s\"}]", response.body)
+                    val responseBody = String.format("[{\"code\" : \"%s\"}]", response.body())
 
                     responseObserver.onSuccess(responseCode, responseBody)
                 } catch (e: Exception) {
@@ -187,7 +187,7 @@ class DefaultHttpHandler(
                     val response = client.doGet(url).last()
                     Log.i(TAG, "Get request: success")
                     // A null body is passed on as an empty string.
-                    responseObserver.onSuccess(response.raw.statusCode, response.body ?: "")
+                    responseObserver.onSuccess(response.raw().code, response.body() ?: "")
                 } catch (e: Exception) {
                     Log.e(TAG, e)
                     eventBus.post(ErrorEvent(e))
@@ -265,7 +265,7 @@ class DefaultHttpHandler(
                     // headers already include "Connection: keep-alive", added in createPostClient.
                     val response = client.doPost(url, headers, requestBody)
                     Log.i(TAG, "Post request: success")
-                    responseObserver.onSuccess(response.raw.statusCode, response.body ?: "")
+                    responseObserver.onSuccess(response.raw().code, response.body() ?: "")
                 } catch (e: Exception) {
                     Log.e(TAG, e)
                     eventBus.post(ErrorEvent(e))
