@@ -9,11 +9,11 @@ import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.services.svc.CallControlSvc
 
 import evrovio.GoogleRepositoryImpl
+import kotlinx.coroutines.launch
 
 import unnamed.AppDispatchers
 import unnamed.CallBooleanEvent
 import unnamed.CallStringEvent
-import unnamed.CoroutineBuilders
 import unnamed.CoroutineScopeHolder
 import org.greenrobot.eventbus.Subscribe
 
@@ -65,7 +65,7 @@ internal class SignOutHelperImpl(
 
         // The flag is checked again after the await because a call-end event handled in the
         // meantime may already have cleared it.
-        CoroutineBuilders.launch(appCoroutineScope, dispatchers.workDispatcher) {
+        appCoroutineScope.launch(dispatchers.workDispatcher) {
             val activeCall = callControlSvc.getActiveCall().await()
             if (shouldSignOut) {
                 if (activeCall != null) {
