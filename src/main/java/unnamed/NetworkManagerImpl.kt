@@ -8,8 +8,6 @@ import com.torrovo.circuit.daggercore.providers.NetworkManager
 import com.torrovo.circuit.device.network.state.NetworkState
 import com.torrovo.ngtc.device.network.onReceiveState
 import java.util.zip.CRC32
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import net.mirivio.protobuf.rtc.DeviceDiagnostics
@@ -22,7 +20,7 @@ import kotlinx.coroutines.flow.Flow as ObservableFlow
 class NetworkManagerImpl(context: Context, coroutineDispatchers: AppDispatchers) : NetworkManager {
     val connectivityManager: ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)
     val wifiManager: WifiManager = context.applicationContext.getSystemService(WifiManager::class.java)
-    val appCoroutineScope = CoroutineScope(SupervisorJob() + coroutineDispatchers.defaultDispatcher)
+    val appCoroutineScope = CoroutineScopeHolder(coroutineDispatchers)
     val stateFlow = MutableStateFlow(getCurrentNetworkState())
 
     private val callback = NetworkStateCallback { event -> appCoroutineScope.launch { onReceiveState(event) } }
