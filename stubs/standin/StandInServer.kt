@@ -201,6 +201,8 @@ class StandInServer {
                 none().then("/registration/state", json("Registered"))
             }
             "mobileRegistrationSvc.checkConnectivity", "mobileRegistrationSvc.pingServer" -> none()
+            // This server wakes its clients through push.
+            "mobileRegistrationSvc.checkClientSettingsCapability" -> value(arg(params, 0) == "FCM")
 
             // Without a session the SDK has no local user.
             "mobileUserProfileSvc.getLocalUser", "mobileUserProfileSvc.getLocalUserPromise" ->

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
-public final class CrashlyticsInitTask implements Function0 {
+public final class CrashlyticsInitTask implements Function0<FirebaseCrashlytics> {
     public final AppContextHolder holder;
 
     public CrashlyticsInitTask(AppContextHolder holder) {
@@ -14,17 +15,12 @@ public final class CrashlyticsInitTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final FirebaseCrashlytics invoke() {
         AppContextHolder appContextHolder = this.holder;
-        Context lContext = appContextHolder.context;
-        ArrayList lList = null;
-        synchronized (FirebaseApp.LOCK) {
-            ArrayList arrayList = new ArrayList(FirebaseApp.INSTANCES.values());
-            lList = arrayList;
-        }
+        Context lContext = appContextHolder.getContext();
         // Initialize the default app before Crashlytics is requested, if none exists yet.
-        if (lList.isEmpty()) {
-            FirebaseApp.initializeApp(appContextHolder.context);
+        if (FirebaseApp.getApps(lContext).isEmpty()) {
+            FirebaseApp.initializeApp(lContext);
         }
         return FirebaseCrashlytics.getInstance();
     }

@@ -25,7 +25,7 @@ public final class MultiActionRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((KotlinFunction0) obj).invoke();
+                ((kotlin.jvm.functions.Function0<?>) obj).invoke();
                 return;
             case 1:
                 RegularRegistrationStateMachine regularRegistrationStateMachine = (RegularRegistrationStateMachine) obj;

@@ -21,7 +21,7 @@ class RegistrationRunnable(private val registrationStateMachine: RegularRegistra
                     )
                     registrationStateMachine.updateState(InternalState.FCM)
                 }
-                registrationStateMachine.connection.disconnect().executeBlocking()
+                registrationStateMachine.api.disconnect().executeBlocking()
             } catch (e: JsCallException) {
                 Log.e(TAG, e)
             }

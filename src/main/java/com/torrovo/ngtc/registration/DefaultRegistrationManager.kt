@@ -9,6 +9,7 @@ import com.torrovo.circuit.daggercore.providers.NetworkManager
 import com.torrovo.circuit.daggercore.providers.RegistrationManager
 import com.torrovo.circuit.daggercore.providers.RegistrationStateMachine
 import com.torrovo.circuit.daggercore.providers.SettingsManager
+import com.torrovo.circuit.daggercore.providers.http.HttpRequestExecutor as HttpRequester
 import com.torrovo.circuit.device.network.state.NetworkState
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.registrationstate.RegistrationState
@@ -53,7 +54,6 @@ import unnamed.CallDataEvent
 import unnamed.CallBooleanEvent
 import unnamed.CallEventWrapper
 import unnamed.CheckCallsTask
-import unnamed.HttpRequester
 import unnamed.IncomingCallWakeLockManager
 import unnamed.LocalStoreManager
 import unnamed.PlainEvent
@@ -107,8 +107,7 @@ class DefaultRegistrationManager(
 
     override val registrationState: StateFlow<RegistrationState> = registrationStateFlow.asStateFlow()
 
-    override val isInCall: Boolean
-        get() = activeCallState.inCall
+    override fun isInCall(): Boolean = activeCallState.inCall
 
     override val connectivityState: ConnectivityState
         @Synchronized get() = stateMachine.connectivityState
@@ -166,6 +165,20 @@ class DefaultRegistrationManager(
         // Only the newest future is tracked. Callers cancel the old one first so that just one
         // check stays pending.
         checkCallsFuture = scheduler.schedule(checkCallsTask, delayMillis, TimeUnit.MILLISECONDS)
+    }
+
+    /**
+     * Run by CheckCallsTask: the sleep state follows whether the server still reports an active
+     * call.
+     */
+    @Synchronized
+    internal fun checkCalls() {
+        val activeCall = try {
+            callControlSvc.getActiveCall().executeBlocking()
+        } catch (e: JsCallException) {
+            null
+        }
+        updateSleepState(appVisible, activeCall != null)
     }
 
     private fun cancelCoroutineScope() {
@@ -370,7 +383,7 @@ class DefaultRegistrationManager(
         val state = CallStateEnum.newInstance(call)
         // An outgoing call counts as active once it is Initiated. Incoming calls count only once
         // they are Active.
-        if (state == CallStateEnum.Active || (state == CallStateEnum.Initiated && !call.isRemote)
+        if (state == CallStateEnum.Active || (state == CallStateEnum.Initiated && call.isRemote != true)
         ) {
             Log.i(TAG, "onCallStateChanged: active call")
             cancelCheckCallsFuture()
@@ -423,7 +436,7 @@ class DefaultRegistrationManager(
 
             // A remote call leaves the sleep state alone and only schedules a recheck after the
             // short delay.
-            if (call.isRemote) {
+            if (call.isRemote == true) {
                 Log.i(TAG, "Call(${call.callId}) is remote")
                 scheduleCheckCalls(true)
                 return

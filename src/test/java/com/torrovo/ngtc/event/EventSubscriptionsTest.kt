@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config
 import unnamed.CallBooleanEvent
 import unnamed.CallEventWrapper
 import unnamed.CallLogItemFilters
-import unnamed.DefaultEventBus
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -50,8 +49,7 @@ class EventSubscriptionsTest {
 
     @Test
     fun dialledCallEventsReachTheirSubscribers() {
-        val eventBus = DefaultEventBus(true)
-        EventSubscriptions(eventBus, sdk.jsonManager, sdk.jsManager).subscribeAll()
+        val eventBus = sdk.subscribedEventBus()
         val subscriber = Subscriber()
         eventBus.register(subscriber)
 

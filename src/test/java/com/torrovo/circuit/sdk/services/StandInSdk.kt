@@ -12,7 +12,10 @@ import com.torrovo.circuit.sdk.core.json.JsonManager
 import com.torrovo.circuit.sdk.mappers.DefaultResultMapperProvider
 import com.torrovo.circuit.sdk.model.ClientInfo
 import com.torrovo.circuit.sdk.services.svc.RegularRegistrationSvc
+import com.torrovo.ngtc.event.EventSubscriptions
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
+import unnamed.DefaultEventBus
 
 /** The SDK wired as the app wires it, on the stand-in engine. */
 class StandInSdk {
@@ -29,4 +32,13 @@ class StandInSdk {
         "https://server.example.test", "anna", "secret", "device-1", false,
         ClientInfo("MOBILE", "ANDROID", "maker", "model", "15", "v1", "PUSH")
     ).executeBlocking()
+
+    /**
+     * The app's event bus with the SDK's events subscribed. It installs the library's default bus,
+     * which outlives a test, so the one a test before installed is dropped first.
+     */
+    fun subscribedEventBus(): DefaultEventBus {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        return DefaultEventBus(true).also { EventSubscriptions(it, jsonManager, jsManager).subscribeAll() }
+    }
 }

@@ -34,7 +34,7 @@ class CircuitNotificationSvcHandler(
         Log.w(TAG, "dismiss: not implemented")
     }
 
-    override fun isAppInFocus(): Boolean = appVisibilityStateData.isVisible()
+    override fun isAppInFocus(): Boolean = appVisibilityStateData.isAppVisible()
 
     /**
      * Malformed JSON, or a missing user, extras, conversation or item, drops the notification
