@@ -34,7 +34,7 @@ internal class AndroidAppResources(private val context: Context) : AppResources 
      * @param resId      Resource id for the format string
      * @param formatArgs The format arguments that will be used for substitution.
      */
-    override fun getString(resId: Int, vararg formatArgs: Any): String =
+    override fun getString(resId: Int, vararg formatArgs: Any?): String =
         resources.getString(resId, *formatArgs)
 
     /**

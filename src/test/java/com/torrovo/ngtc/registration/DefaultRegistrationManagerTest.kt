@@ -1,123 +1,30 @@
 package com.torrovo.ngtc.registration
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.torrovo.circuit.connectivitystate.ConnectivityState
-import com.torrovo.circuit.daggercore.providers.UserAgentInfo
-import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
-import com.torrovo.circuit.http.ProxyUtil
-import com.torrovo.circuit.http.api.ClientApiFactory
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
-import com.torrovo.circuit.sdk.core.js.test.SdkStubSessionStore
-import com.torrovo.circuit.sdk.services.StandInSdk
-import com.torrovo.ngtc.domain.SettingsRepositoryImpl
 import com.torrovo.ngtc.registration.RegularRegistrationStateMachine.InternalState
 import com.torrovo.ngtc.registrationmanager.ApplicationManagerState
-import com.torrovo.ngtc.settings.DefaultFeatureChecker
-import com.torrovo.ngtc.settings.DefaultSettingsManager
-import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
-import com.torrovo.ngtc.util.DefaultVisibilityStateData
-import java.lang.reflect.Proxy
-import java.net.CookieManager
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.StandInHttpServer
-import unnamed.ActiveCallState
-import unnamed.AppContextHolder
-import unnamed.AppDispatchers
-import unnamed.ClientApiFactoryHolder
-import unnamed.CoroutineScopeHolder
-import unnamed.DefaultHttpClientFactory
-import unnamed.DefaultHttpRequestExecutor
-import unnamed.ExchangeWebServiceHelperImpl
-import unnamed.IncomingCallWakeLockManager
-import unnamed.LocalStoreManager
-import unnamed.NetworkManagerImpl
-import unnamed.SecureCredentialStore
-import unnamed.SuspendValidator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DefaultRegistrationManagerTest {
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val sdk = StandInSdk()
-    private val http = StandInHttpServer()
-    private val eventBus = sdk.subscribedEventBus()
-    private val sessionStore = SdkStubSessionStore().apply { serverUrl = http.baseUrl }
-    private val visibility = DefaultVisibilityStateData()
-    private val screensOpened = mutableListOf<String>()
-
-    private val machine: RegularRegistrationStateMachine
-    private val manager: DefaultRegistrationManager
-
-    init {
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, wifi)
-        val scope = CoroutineScopeHolder(AppDispatchers())
-        val networkManager = NetworkManagerImpl(context, AppDispatchers())
-        // Setting up the connections as the login does it: the SDK's setupConnections on the session's server.
-        val setupConnections = object : SuspendValidator {
-            override fun isReady() = false
-            override suspend fun check(prerequisite: String, condition: Boolean) = sdk.setupConnections()
-        }
-        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToCommonModulesNavigator::class.java)) { _, method, _ ->
-            screensOpened += method.name
-            null
-        } as ToCommonModulesNavigator
-        machine = RegularRegistrationStateMachine(sdk.service(), sdk.service(), sessionStore, networkManager,
-            setupConnections, scope, AppDispatchers(), navigator)
-        val localUsers = DefaultLocalUserProfileRepository(eventBus, sdk.service(), context, scope, AppDispatchers())
-        val settingsManager = DefaultSettingsManager(
-            SettingsRepositoryImpl(sdk.service(), sdk.service(), sdk.service(), sdk.service()), localUsers, scope, context,
-            eventBus, networkManager, ExchangeWebServiceHelperImpl(SecureCredentialStore(context)))
-        val userAgent = object : UserAgentInfo { override val userAgent = "test" }
-        val cookies = ClientApiFactoryHolder(CookieManager().cookieStore)
-        val httpClientFactory = DefaultHttpClientFactory(sessionStore, cookies, eventBus,
-            ClientApiFactory(cookies, userAgent, sessionStore, ProxyUtil()))
-        manager = DefaultRegistrationManager(eventBus, sdk.service(), sessionStore, machine,
-            IncomingCallWakeLockManager(context), ActiveCallState(), localUsers, visibility, networkManager,
-            AppDispatchers(), AppContextHolder(context), settingsManager, DefaultFeatureChecker(sdk.service(), AppDispatchers()),
-            DefaultHttpRequestExecutor(sessionStore, httpClientFactory), LocalStoreManager(context),
-            SecureCredentialStore(context), sdk.service())
-    }
+    private val registration = StandInRegistration()
 
     @After
-    fun tearDown() {
-        manager.dispose()
-        http.close()
-    }
-
-    private fun await(what: String, condition: () -> Boolean) = runBlocking {
-        try {
-            withTimeout(10_000) { while (!condition()) delay(20) }
-        } catch (e: Exception) {
-            throw AssertionError("$what: ${machine.internalState}, ${machine.connectivityState}, ${manager.registrationState.value}", e)
-        }
-    }
-
-    private fun awaitConnected() = await("connected") {
-        machine.internalState == InternalState.CONNECTED && machine.connectivityState == ConnectivityState.CONNECTED &&
-            manager.registrationState.value == RegistrationState.REGISTERED
-    }
+    fun tearDown() = registration.close()
 
     @Test
-    fun connectsOnStartSleepsInTheBackgroundAndWakesUp() {
+    fun connectsOnStartSleepsInTheBackgroundAndWakesUp(): Unit = with(registration) {
         manager.onApplicationManagerStateChanged(ApplicationManagerState.STARTED)
         awaitConnected()
 
@@ -133,7 +40,7 @@ class DefaultRegistrationManagerTest {
     }
 
     @Test
-    fun anExpiredSessionSignsOutAtTheServerAndOpensTheLogin() {
+    fun anExpiredSessionSignsOutAtTheServerAndOpensTheLogin(): Unit = with(registration) {
         sessionStore.setDebugLoggingEnabled(true)
         visibility.onStart(ProcessLifecycleOwner.get())
         sdk.setupConnections()

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 interface AppResources {
     fun getString(resId: Int): String
 
-    fun getString(resId: Int, vararg formatArgs: Any): String
+    fun getString(resId: Int, vararg formatArgs: Any?): String
 
     fun getStringByName(resourceName: String, defaultResId: Int): String
 

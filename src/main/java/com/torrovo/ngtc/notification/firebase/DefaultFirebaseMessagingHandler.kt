@@ -2,6 +2,7 @@ package com.torrovo.ngtc.notification.firebase
 
 import com.google.gson.reflect.TypeToken
 import com.torrovo.circuit.daggercore.providers.AppNotificationManager
+import com.torrovo.circuit.daggercore.providers.AppResources
 import com.torrovo.circuit.daggercore.providers.RegistrationManager
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.core.json.JsonManager
@@ -15,9 +16,8 @@ import com.torrovo.ngtc.notification.firebase.data.UserToUserData
 import com.torrovo.ngtc.notification.firebase.data.VoIpRtcCallData
 import com.torrovo.ngtc.notification.firebase.data.VoIpRtcSessionData
 
-import unnamed.AndroidAppResources
 import unnamed.BackgroundReconnectHelper
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 
 /**
  * Turns a raw push payload string into calls on the registration, reconnect and app-notification
@@ -28,7 +28,7 @@ class DefaultFirebaseMessagingHandler(
     private val registrationManager: RegistrationManager,
     private val backgroundReconnectHelper: BackgroundReconnectHelper,
     private val appNotificationManager: AppNotificationManager,
-    private val stringResolver: AndroidAppResources
+    private val stringResolver: AppResources
 ) {
     fun getAttachmentLabel(filename: String): String {
         val imageExtensions =
@@ -152,8 +152,8 @@ class DefaultFirebaseMessagingHandler(
                     }
                     // Both checks are needed: a null data object or a null triggeredBy skips the
                     // notification even when update is true.
-                    if (clientUpdateData.data?.update == true && clientUpdateData.data?.triggeredBy != null) {
-                        appNotificationManager.showUpdateAppNotification(clientUpdateData.data!!.triggeredBy)
+                    if (clientUpdateData.data?.getUpdate() == true && clientUpdateData.data?.getTriggeredBy() != null) {
+                        appNotificationManager.showUpdateAppNotification(clientUpdateData.data!!.getTriggeredBy()!!)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -289,7 +289,7 @@ class DefaultFirebaseMessagingHandler(
                 appNotificationManager.showNewChatNotification(
                     conversationId,
                     messageText,
-                    author
+                    author.orEmpty()
                 )
             }
         }

@@ -1,0 +1,106 @@
+package com.torrovo.ngtc.registration
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.torrovo.circuit.connectivitystate.ConnectivityState
+import com.torrovo.circuit.daggercore.providers.UserAgentInfo
+import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
+import com.torrovo.circuit.http.ProxyUtil
+import com.torrovo.circuit.http.api.ClientApiFactory
+import com.torrovo.circuit.registrationstate.RegistrationState
+import com.torrovo.circuit.sdk.core.js.test.SdkStubSessionStore
+import com.torrovo.circuit.sdk.services.StandInSdk
+import com.torrovo.ngtc.domain.SettingsRepositoryImpl
+import com.torrovo.ngtc.registration.RegularRegistrationStateMachine.InternalState
+import com.torrovo.ngtc.settings.DefaultFeatureChecker
+import com.torrovo.ngtc.settings.DefaultSettingsManager
+import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
+import com.torrovo.ngtc.util.DefaultVisibilityStateData
+import java.lang.reflect.Proxy
+import java.net.CookieManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInHttpServer
+import unnamed.ActiveCallState
+import unnamed.AppContextHolder
+import unnamed.AppDispatchers
+import unnamed.ClientApiFactoryHolder
+import unnamed.CoroutineScopeHolder
+import unnamed.DefaultHttpClientFactory
+import unnamed.DefaultHttpRequestExecutor
+import unnamed.ExchangeWebServiceHelperImpl
+import unnamed.IncomingCallWakeLockManager
+import unnamed.LocalStoreManager
+import unnamed.NetworkManagerImpl
+import unnamed.SecureCredentialStore
+import unnamed.SuspendValidator
+
+
+/** The registration manager and its state machine as the app builds them, on the stand-ins. */
+class StandInRegistration : AutoCloseable {
+    val context = RuntimeEnvironment.getApplication()
+    val sdk = StandInSdk()
+    val http = StandInHttpServer()
+    val eventBus = sdk.subscribedEventBus()
+    val sessionStore = SdkStubSessionStore().apply { serverUrl = http.baseUrl }
+    val visibility = DefaultVisibilityStateData()
+    val screensOpened = mutableListOf<String>()
+
+    val machine: RegularRegistrationStateMachine
+    val manager: DefaultRegistrationManager
+
+    init {
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, wifi)
+        val scope = CoroutineScopeHolder(AppDispatchers())
+        val networkManager = NetworkManagerImpl(context, AppDispatchers())
+        // Setting up the connections as the login does it: the SDK's setupConnections on the session's server.
+        val setupConnections = object : SuspendValidator {
+            override fun isReady() = false
+            override suspend fun check(prerequisite: String, condition: Boolean) = sdk.setupConnections()
+        }
+        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToCommonModulesNavigator::class.java)) { _, method, _ ->
+            screensOpened += method.name
+            null
+        } as ToCommonModulesNavigator
+        machine = RegularRegistrationStateMachine(sdk.service(), sdk.service(), sessionStore, networkManager,
+            setupConnections, scope, AppDispatchers(), navigator)
+        val localUsers = DefaultLocalUserProfileRepository(eventBus, sdk.service(), context, scope, AppDispatchers())
+        val settingsManager = DefaultSettingsManager(
+            SettingsRepositoryImpl(sdk.service(), sdk.service(), sdk.service(), sdk.service()), localUsers, scope, context,
+            eventBus, networkManager, ExchangeWebServiceHelperImpl(SecureCredentialStore(context)))
+        val userAgent = object : UserAgentInfo { override val userAgent = "test" }
+        val cookies = ClientApiFactoryHolder(CookieManager().cookieStore)
+        val httpClientFactory = DefaultHttpClientFactory(sessionStore, cookies, eventBus,
+            ClientApiFactory(cookies, userAgent, sessionStore, ProxyUtil()))
+        manager = DefaultRegistrationManager(eventBus, sdk.service(), sessionStore, machine,
+            IncomingCallWakeLockManager(context), ActiveCallState(), localUsers, visibility, networkManager,
+            AppDispatchers(), AppContextHolder(context), settingsManager, DefaultFeatureChecker(sdk.service(), AppDispatchers()),
+            DefaultHttpRequestExecutor(sessionStore, httpClientFactory), LocalStoreManager(context),
+            SecureCredentialStore(context), sdk.service())
+    }
+
+    override fun close() {
+        manager.dispose()
+        http.close()
+    }
+
+    fun await(what: String, condition: () -> Boolean) = runBlocking {
+        try {
+            withTimeout(10_000) { while (!condition()) delay(20) }
+        } catch (e: Exception) {
+            throw AssertionError("$what: ${machine.internalState}, ${machine.connectivityState}, ${manager.registrationState.value}", e)
+        }
+    }
+
+    fun awaitConnected() = await("connected") {
+        machine.internalState == InternalState.CONNECTED && machine.connectivityState == ConnectivityState.CONNECTED &&
+            manager.registrationState.value == RegistrationState.REGISTERED
+    }
+}
