@@ -8,8 +8,10 @@ import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigat
 import com.torrovo.circuit.http.ProxyUtil
 import com.torrovo.circuit.http.api.ClientApiFactory
 import com.torrovo.circuit.registrationstate.RegistrationState
+import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.core.js.test.SdkStubSessionStore
 import com.torrovo.circuit.sdk.services.StandInSdk
+import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.domain.SettingsRepositoryImpl
 import com.torrovo.ngtc.registration.RegularRegistrationStateMachine.InternalState
 import com.torrovo.ngtc.settings.DefaultFeatureChecker
@@ -39,6 +41,13 @@ import unnamed.NetworkManagerImpl
 import unnamed.SecureCredentialStore
 import unnamed.SuspendValidator
 
+
+/** The app's HTTP clients for the session's server, with their own cookies. */
+fun standInHttpClientFactory(sessionStore: SessionStore, eventBus: EventBus): DefaultHttpClientFactory {
+    val userAgent = object : UserAgentInfo { override val userAgent = "test" }
+    val cookies = ClientApiFactoryHolder(CookieManager().cookieStore)
+    return DefaultHttpClientFactory(sessionStore, cookies, eventBus, ClientApiFactory(cookies, userAgent, sessionStore, ProxyUtil()))
+}
 
 /** The registration manager and its state machine as the app builds them, on the stand-ins. */
 class StandInRegistration : AutoCloseable {
@@ -75,14 +84,10 @@ class StandInRegistration : AutoCloseable {
         val settingsManager = DefaultSettingsManager(
             SettingsRepositoryImpl(sdk.service(), sdk.service(), sdk.service(), sdk.service()), localUsers, scope, context,
             eventBus, networkManager, ExchangeWebServiceHelperImpl(SecureCredentialStore(context)))
-        val userAgent = object : UserAgentInfo { override val userAgent = "test" }
-        val cookies = ClientApiFactoryHolder(CookieManager().cookieStore)
-        val httpClientFactory = DefaultHttpClientFactory(sessionStore, cookies, eventBus,
-            ClientApiFactory(cookies, userAgent, sessionStore, ProxyUtil()))
         manager = DefaultRegistrationManager(eventBus, sdk.service(), sessionStore, machine,
             IncomingCallWakeLockManager(context), ActiveCallState(), localUsers, visibility, networkManager,
             AppDispatchers(), AppContextHolder(context), settingsManager, DefaultFeatureChecker(sdk.service(), AppDispatchers()),
-            DefaultHttpRequestExecutor(sessionStore, httpClientFactory), LocalStoreManager(context),
+            DefaultHttpRequestExecutor(sessionStore, standInHttpClientFactory(sessionStore, eventBus)), LocalStoreManager(context),
             SecureCredentialStore(context), sdk.service())
     }
 
