@@ -18,7 +18,7 @@ class Credentials(
      * Uses the same two fields as equals.
      */
     override fun hashCode(): Int {
-        return StringHashing.combine(email.hashCode() * 31, 31, dataCenter)
+        return email.hashCode() * 31 + dataCenter.hashCode()
     }
 
     /**

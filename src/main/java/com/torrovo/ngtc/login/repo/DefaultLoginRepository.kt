@@ -9,8 +9,7 @@ import com.torrovo.ngtc.login.lookupparser.LookupParser
 import com.torrovo.ngtc.util.verifydomain.verifyDomainTXTSignature
 import unnamed.ClientApiFactoryHolder
 import unnamed.Credentials
-import unnamed.ExceptionUtils
-import unnamed.TextHelper
+import unnamed.StringUtils3 as TextHelper
 import java.net.URI
 import java.util.Collections
 
@@ -37,14 +36,14 @@ class DefaultLoginRepository(
         try {
             // Runs before the URL is built. Any exception here or below becomes an Error result.
             httpRequestExecutor.doHttpRequest(credentials.dataCenter) {
-                it.mobileLogin2()
+                mobileLogin2()
             }
 
             Log.i(TAG,"mobileLogin2() executed successfully")
 
             val url: String = buildSsoEndpointUrl(dataCenter = credentials.dataCenter, email = credentials.email)
 
-            val cookie = cookieHandler.cookieStore.getCookie(URI.create(url).host)
+            val cookie = cookieHandler.cookieStore.get(URI.create(url)).joinToString("; ")
 
             // A null or empty cookie yields an empty header map rather than a blank Cookie header.
             val headers: Map<String, String>  = if (TextHelper.isEmpty(cookie)) {
@@ -59,7 +58,7 @@ class DefaultLoginRepository(
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Log.e(TAG,"exception: ${Unit}")
-            Log.e(TAG, "exception : " + ExceptionUtils.stackTraceToString(e))
+            Log.e(TAG, "exception : " + e.stackTraceToString())
             return LoginRepository.LoginResult.Error()
         }
     }
