@@ -9,7 +9,7 @@ import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import net.mirivio.protobuf.call.AtcCallInfo.Position
-import unnamed.BluetoothStateFlow
+import kotlinx.coroutines.flow.StateFlow as BluetoothStateFlow
 import unnamed.IncomingCallDevicesState
 import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 import org.greenrobot.eventbus.Subscribe
@@ -56,7 +56,8 @@ class AlternativeDevicesManagerImpl(
      * Default call device
      * @return Position default call device
      */
-    override fun getDefaultCallDevice(): ReadOnlyStateFlow<Position> {
+    override val defaultCallDevice: ReadOnlyStateFlow<Position>
+        get() {
         return defaultCallDeviceView
     }
 
@@ -107,7 +108,8 @@ class AlternativeDevicesManagerImpl(
         }
     }
 
-    override fun getTelephonyDevicesState(): ReadOnlyStateFlow<TelephonyDevicesState> {
+    override val telephonyDevicesState: ReadOnlyStateFlow<TelephonyDevicesState>
+        get() {
         return telephonyDevicesStateView
     }
 
@@ -182,10 +184,10 @@ class AlternativeDevicesManagerImpl(
             // example, if answerDevices holds only the desk phone title, then only
             // isAnswerDeviceDeskphone is true.
             return TelephonyDevicesState(
-                isCallDeskphone = supportedDevices.contains(CallDevices.DESK_PHONE.title),
-                isCallAlternativeNumber = supportedDevices.contains(CallDevices.CELL.title),
-                isPushDeskphone = pushDevices.contains(CallDevices.DESK_PHONE.title),
-                isPushAlternativeNumber = pushDevices.contains(CallDevices.CELL.title),
+                isCallDeviceDeskphone = supportedDevices.contains(CallDevices.DESK_PHONE.title),
+                isCallDeviceAlternativeNumber = supportedDevices.contains(CallDevices.CELL.title),
+                isPushDeviceDeskphone = pushDevices.contains(CallDevices.DESK_PHONE.title),
+                isPushDeviceAlternativeNumber = pushDevices.contains(CallDevices.CELL.title),
                 isAnswerDeviceDeskphone = answerDevices.contains(CallDevices.DESK_PHONE.title),
                 isAnswerDeviceAlternativeNumber = answerDevices.contains(CallDevices.CELL.title),
                 isSendToVoiceMail = answerDevices.contains(CallDevices.VOICE_MAIL.title)

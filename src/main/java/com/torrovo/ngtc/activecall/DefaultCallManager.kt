@@ -5,19 +5,22 @@ import android.content.Context
 import android.content.Intent
 import com.torrovo.circuit.daggercore.providers.AlternativeDevicesManager
 import com.torrovo.circuit.daggercore.providers.AppNotificationManager
+import com.torrovo.circuit.daggercore.providers.AppResources
 import com.torrovo.circuit.daggercore.providers.CallManager
 import com.torrovo.circuit.daggercore.providers.CellularCallManager
 import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository
 import com.torrovo.circuit.daggercore.providers.NetworkManager
 import com.torrovo.circuit.daggercore.providers.SoundManager
+import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
+import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.model.call.Call
 import com.torrovo.circuit.sdk.model.call.CallStateEnum
 import com.torrovo.circuit.sdk.rtc.PeerConnectionManager
 import com.torrovo.ngtc.activecall.model.CallAction
-import com.torrovo.ngtc.activecall.service.ActiveCallService
 import com.torrovo.ngtc.callrouting.CallDevices
+import com.torrovo.ngtc.R
 import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
 import com.torrovo.ngtc.util.VisibilityStateData
 import kotlinx.coroutines.Job
@@ -31,20 +34,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import net.mirivio.protobuf.call.AtcCallInfo
-import unnamed.ActionHandler
-import unnamed.AndroidAppResources
-import unnamed.ApplicationComponent
 import unnamed.CallBooleanEvent
 import unnamed.CallEventWrapper
 import unnamed.CallStringEvent
-import unnamed.CommonModulesNavigatorImpl
 import unnamed.CoroutineScopeHolder
 import unnamed.CallDataEvent
-import unnamed.MainActivityNavigator
 import unnamed.ParticipantEvent
 import unnamed.PhoneAccountManager
 import unnamed.StringBooleanEvent
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TelephonyDataEvent
 
@@ -59,13 +57,13 @@ class DefaultCallManager constructor(
     private val soundManager: SoundManager,
     private val phoneCallRepository: PhoneCallRepositoryImpl,
     private val localUser: LocalUserProfileRepository,
-    private val callNavigator: CommonModulesNavigatorImpl,
-    private val mainNavigator: MainActivityNavigator,
+    private val callNavigator: ToCommonModulesNavigator,
+    private val mainNavigator: ToAppModuleNavigator,
     private val networkManager: NetworkManager,
     private val peerConnectionManager: PeerConnectionManager,
-    private val resources: AndroidAppResources,
+    private val resources: AppResources,
     private val appVisibilityStateData: VisibilityStateData,
-    private val phoneAccountManager: ApplicationComponent.ServiceFactory<PhoneAccountManager>,
+    private val phoneAccountManager: Lazy<PhoneAccountManager>,
     private val alternativeDeviceManager: AlternativeDevicesManager,
     private val appNotificationManager: AppNotificationManager,
     private val cellularCallManager: CellularCallManager
@@ -104,7 +102,6 @@ class DefaultCallManager constructor(
                 handleCallStateChangeEvent(event)
             }
         }
-        ActionHandler.init()
     }
 
     private var terminatingCallId = ""
@@ -180,7 +177,7 @@ class DefaultCallManager constructor(
      * The resource is read on first use.
      */
     private val forwardedTitlePrefix: String by lazy {
-        resources.getString(StringResIds.res_Forwarded)
+        resources.getString(R.string.res_Forwarded)
     }
 
     private var lastDialedNumber: String = ""
@@ -195,9 +192,9 @@ class DefaultCallManager constructor(
         }
 
     override val activeCall: Call?
-        get() = if (isSecondCallInitiated() && !CallStateEnum.isLocalCallHoldState(firstCall)) {
+        get() = if (isSecondCallInitiated && !CallStateEnum.isLocalCallHoldState(firstCall)) {
             firstCall
-        } else if (isSecondCallInitiated() && CallStateEnum.isLocalCallHoldState(firstCall)) {
+        } else if (isSecondCallInitiated && CallStateEnum.isLocalCallHoldState(firstCall)) {
             secondCall
         } else {
             firstCall
@@ -210,10 +207,10 @@ class DefaultCallManager constructor(
         get() = secondCall?.callId ?: ""
 
     override val currentLocalCalls: List<Call>
-        get() = currentCalls.filter { !it.isRemote() }
+        get() = currentCalls.filter { !it.isRemoteValue() }
 
     override val currentRemoteCalls: List<Call>
-        get() = currentCalls.filter { it.isRemote() }
+        get() = currentCalls.filter { it.isRemoteValue() }
 
     /**
      * A null result from the repository counts as no calls and sets isOnCall to false. Most
@@ -238,7 +235,7 @@ class DefaultCallManager constructor(
         getCalls()
         return phoneCallRepository.getPhoneCalls()
             ?.filter { CallStateEnum.isLocalCallInInitiatedState(it)
-                    && !it.isRemote() }
+                    && !it.isRemoteValue() }
             ?: emptyList()
     }
 
@@ -422,10 +419,10 @@ class DefaultCallManager constructor(
     @Subscribe
     fun onLocalUserSelfMuted(event: StringBooleanEvent) {
         appScope.launch {
-            when (event.type) {
+            when (event.data1) {
                 // event.type carries the call id. Ids outside both slots are ignored.
-                firstCallId -> _firstCallMuted.value = event.boolean
-                secondCallId -> _secondCallMuted.value = event.boolean
+                firstCallId -> _firstCallMuted.value = event.data2 == true
+                secondCallId -> _secondCallMuted.value = event.data2 == true
             }
             updateMuteWithDelayIfNeeded()
         }
@@ -440,7 +437,7 @@ class DefaultCallManager constructor(
     }
 
     override suspend fun initFeatureList(): Array<String> {
-        return phoneCallRepository.getAvailableFeatureList()
+        return phoneCallRepository.getAvailableFeatureList() ?: emptyArray()
     }
 
     override fun setSpeakerState(isEnabled: Boolean) {
@@ -450,17 +447,18 @@ class DefaultCallManager constructor(
         soundManager.setSpeakerState(isEnabled)
     }
 
-    override fun isOnCall(): Boolean {
+    override val isOnCall: Boolean
+        get() {
         return activeCall != null
     }
 
     fun updateCallMuteState() {
-        val isCurrentCallMuted = isCurrentCallMuted()
+        val isCurrentCallMuted = this.isCurrentCallMuted
         Log.i(TAG, "updateCallMuteState: isCurrentCallMuted = $isCurrentCallMuted, " +
                 "isAudioTrackMuted = ${!peerConnectionManager.isLocalAudioTrackEnabled()}")
         // Toggles only when the track state and the stored flag disagree. For example, flag muted
         // with the track enabled gives one toggle of the current call.
-        if (!peerConnectionManager.isLocalAudioTrackEnabled() != isCurrentCallMuted()) {
+        if (!peerConnectionManager.isLocalAudioTrackEnabled() != isCurrentCallMuted) {
             toggleMuteCall(currentCallId)
         }
     }
@@ -472,9 +470,9 @@ class DefaultCallManager constructor(
             _isCallInitiated.value = isInitiated
             if (isInitiated) {
                 soundManager.setNgtcCallStatus(true)
-                val firstCallNumber = getFirstCallNumber()
+                val firstCallNumber = this@DefaultCallManager.firstCallNumber
                 Log.i("ActiveCallService", "Start ActiveCallService")
-                val intent = Intent(context, ActiveCallService::class.java)
+                val intent = Intent().setClassName(context, "com.torrovo.ngtc.activecall.service.ActiveCallService")
                 intent.putExtra("COMMAND_ID", 1)
                 intent.putExtra("NUMBER_KEY", firstCallNumber)
                 // Android requires a service started this way to call startForeground shortly
@@ -497,13 +495,13 @@ class DefaultCallManager constructor(
 
         // Local calls, and remote calls that have ended, take this branch. It clears the remote
         // flag for both.
-        if (!call.isRemote() || CallStateEnum.isLocalCallEnded(call)) {
+        if (!call.isRemoteValue() || CallStateEnum.isLocalCallEnded(call)) {
             _remoteCall.value = false
 
             // The first initiated local event after pullRemoteCall, for a call other than the
             // current one, makes that call current. Clearing isPullAllowed means success is
             // emitted only once per pull.
-            if (isPullAllowed && CallStateEnum.isLocalCallInInitiatedState(call) && !call.isRemote()
+            if (isPullAllowed && CallStateEnum.isLocalCallInInitiatedState(call) && !call.isRemoteValue()
                 && currentCallId != call.callId) {
                 appScope.launch {
                     isPullAllowed = false
@@ -516,7 +514,7 @@ class DefaultCallManager constructor(
             // The incoming id is checked before the slot ids. An event whose id matches none of
             // them changes only the flags above.
             when (call.callId) {
-                getIncomingCallId() -> {
+                incomingCallId -> {
                     Log.i(TAG, "handleOnCallStateChanged: incomingCall, isForwarded = ${call.isForwarded()}")
                     incomingCall = call
                     _updateCallScreenEvent.emit(true)
@@ -585,7 +583,7 @@ class DefaultCallManager constructor(
         val isAnsweredRemoteCall = callId != null && !phoneCallRepository.canAnswerCall(callId)
         if (isAnsweredRemoteCall) {
             handleRemoteCall(call)
-            val incomingRemoteCall = currentCalls.firstOrNull { it.callId == getIncomingCallId() }
+            val incomingRemoteCall = currentCalls.firstOrNull { it.callId == incomingCallId }
             // The incoming call is now active on another device, so it is ended locally as an
             // incoming call.
             if (incomingRemoteCall?.isRemote == true && call.state?.name == "ActiveRemote") {
@@ -655,9 +653,65 @@ class DefaultCallManager constructor(
         Log.i(TAG, "answerCall: callId = \"$callId\", device = ${device.name}, isEndActiveCall = $isEndActiveCall")
 
         appScope.launch {
-            phoneCallRepository.answerCall(callId, device, isEndActiveCall, isHandleCellularCall)
-            getCalls()
+            answerCallAndHandle(localUser.getLocalUser()?.isOsBizCTIEnabled == true, callId, device, isEndActiveCall)
         }
+    }
+
+    private suspend fun answerCallAndHandle(
+        isUserOsBiz: Boolean,
+        callId: String,
+        device: AtcCallInfo.Targets,
+        isEndActiveCall: Boolean
+    ) {
+        val call = try {
+            if (isUserOsBiz) phoneCallRepository.answerCallForOsBiz(callId, device, isEndActiveCall)
+            else phoneCallRepository.answerCall(callId, device, isEndActiveCall)
+        }
+        catch (e: Exception) {
+            // This failure is only logged. Returning here skips the error emission and the final
+            // getCalls refresh.
+            if (e.toString().contains("Error value is undefined", ignoreCase = true)) {
+                Log.i("DefaultCallManager", e.toString())
+                return
+            }
+            // Any other failure becomes a null call and is handled like an unanswered answer.
+            null
+        }
+
+
+        if (call != null) {
+            appScope.launch {
+                getCalls()
+                Log.i("DefaultCallManager", "handleAnsweredCall: callId = \"${call.callId}\"")
+                incomingCall = null
+
+                if (CallStateEnum.isLocalCallInInitiatedState(call)) {
+                    // If a first call is already tracked, the newly answered call is handled as a
+                    // second call.
+                    if (firstCall != null) {
+                        handleSecondCallAnswer()
+                    } else {
+                        firstCall = call
+                        currentCallId = firstCallId
+                        handleInitiatedCallState(true)
+                    }
+                }
+            }
+        }
+        else {
+            // A failed answer can still be taken as a second call when one is incoming and the data
+            // path is available.
+            if (isSecondCallIncoming && networkManager.networkState.isDatapathAvailable) {
+                incomingCall = null
+                handleSecondCallAnswer()
+            }
+            // An unanswered call is not reported when an OsBiz user answered on the desk phone.
+            else if (!isUserOsBiz || device != AtcCallInfo.Targets.Desk) {
+                _errorEvent.emit(StringResIds.res_CallNotAnswered)
+            }
+         }
+            getCalls()
+
     }
 
     override fun declineCall(callId: String) {
@@ -934,7 +988,7 @@ class DefaultCallManager constructor(
         appScope.launch {
             // The flag is set before the pull so that the pulled call's state event is recognised.
             isPullAllowed = true
-            phoneCallRepository.pullRemoteCall(callId)
+            phoneCallRepository.pullRemoteCall(callId, true)
             getCalls()
         }
     }
@@ -950,15 +1004,49 @@ class DefaultCallManager constructor(
     override fun pushCallToDesk(callId: String?) {
         Log.i(TAG, "pushCallToDesk: currentCallId = \"$currentCallId\"")
         appScope.launch {
-            phoneCallRepository.pushCallToDesk(callId)
+            pushLocalCallToDesk(callId)
         }
     }
 
     override fun pushCallToAlternativeNumber(callId: String?) {
         Log.i(TAG, "pushCallToAlternativeNumber: currentCallId = \"$currentCallId\"")
         appScope.launch {
-            phoneCallRepository.pushCallToAlternativeNumber(callId)
+            pushLocalCallToAlternativeNumber(callId)
         }
+    }
+
+    private suspend fun pushLocalCallToDesk(callId: String?) {
+        // A null or empty callId pushes the current call instead.
+        val result = if (callId.isNullOrEmpty()) {
+            phoneCallRepository.pushLocalCallToPreferedDevice(currentCallId, AtcCallInfo.Targets.Desk)
+        } else {
+            phoneCallRepository.pushLocalCallToPreferedDevice(callId, AtcCallInfo.Targets.Desk)
+        }
+        getCalls()
+        // Calls are already refreshed; a null result is reported as a failed move.
+        if (result == null) {
+            Log.w("DefaultCallManager", "pushCallToDesk: unsuccessful")
+            _errorEvent.emit(StringResIds.res_MoveCallFailed)
+        } else Log.i("DefaultCallManager", "pushCallToDesk: successful")
+    }
+
+    private suspend fun pushLocalCallToAlternativeNumber(callId: String?) {
+        // A null or empty callId falls back to the current call.
+        val result = when {
+            callId.isNullOrEmpty() -> {
+                phoneCallRepository.pushLocalCallToPreferedDevice(currentCallId, AtcCallInfo.Targets.Cell)
+            }
+            else -> {
+                phoneCallRepository.pushLocalCallToPreferedDevice(callId, AtcCallInfo.Targets.Cell)
+            }
+        }
+        // Calls are refreshed whether or not the push succeeded.
+        getCalls()
+        // A null result means the move failed and is reported to the user.
+        if (result == null) {
+            Log.w("DefaultCallManager", "pushCallToAlternativeNumber: unsuccessful")
+            _errorEvent.emit(StringResIds.res_MoveCallFailed)
+        } else Log.i("DefaultCallManager", "pushCallToAlternativeNumberk: successful")
     }
 
     override suspend fun canConsultTransferCall(): Boolean {
@@ -966,7 +1054,7 @@ class DefaultCallManager constructor(
         return phoneCallRepository.canConsultTransfer(currentCallId)
     }
 
-    override fun transferCall(currentCallId: String, targetNumber: String?) {
+    override fun transferCall(currentCallId: String, targetNumber: String) {
         appScope.launch {
             val isTransferred = phoneCallRepository.transferCall(currentCallId, targetNumber)
             getCalls()
@@ -992,7 +1080,7 @@ class DefaultCallManager constructor(
         }
     }
 
-    override fun startCall(activity: Activity, phoneNumber: String, displayName: String) {
+    override fun startCall(activity: Activity, phoneNumber: String, displayName: String?) {
         val isCallInitiated = isCallInitiated.value
         // During an initiated call the existing call screen is opened and the number is placed as
         // a new call. Otherwise the outgoing screen is opened.
@@ -1000,11 +1088,12 @@ class DefaultCallManager constructor(
             callNavigator.openInitiatedSingleTopCallScreen(activity, currentCallId)
             newCall(phoneNumber, displayName)
         } else {
-            callNavigator.openOutgoingCallScreen(activity, phoneNumber, CallAction.OUTGOING_CALL.action, displayName)
+            callNavigator.openOutgoingCallScreen(activity, phoneNumber, CallAction.OUTGOING_CALL.action, displayName.orEmpty())
         }
     }
 
-    override fun getCurrentCallNumber(): String {
+    override val currentCallNumber: String
+        get() {
         // "anonymous" is matched ignoring case and shown as the not-available text. An empty
         // number falls back to lastDialedNumber.
         return if (currentCall?.peerUser?.phoneNumber.equals("anonymous", true)) {
@@ -1015,40 +1104,48 @@ class DefaultCallManager constructor(
         }
     }
 
-    override fun getActiveCallNumber(): String {
+    override val activeCallNumber: String
+        get() {
         return activeCall?.peerUser?.phoneNumber ?: ""
     }
 
-    override fun getFirstCallNumber(): String {
+    override val firstCallNumber: String
+        get() {
         val number = firstCall?.peerUser?.phoneNumber ?: ""
         return if (number.isEmpty()) lastDialedNumber else number
     }
 
-    override fun getActiveCallPeerUserName(): String {
+    override val activeCallPeerUserName: String
+        get() {
         // More than one participant shows the merged-call label.
         return if ((currentCall?.participants?.size ?: 0) > 1) resources.getString(StringResIds.res_MergedCall)
         else currentCall?.peerUser?.displayName ?: ""
     }
 
-    override fun getFirstCallPeerUserName(): String {
+    override val firstCallPeerUserName: String
+        get() {
         return if ((firstCall?.participants?.size ?: 0) > 1) resources.getString(StringResIds.res_MergedCall)
         else firstCall?.peerUser?.displayName ?: ""
     }
 
-    override fun getCurrentCallTimeBase(): Long? {
+    override val currentCallTimeBase: Long?
+        get() {
         return currentCall?.establishedTime
     }
 
-    override fun getSecondCallStartTime(): Long? {
+    override val secondCallStartTime: Long?
+        get() {
         return secondCall?.establishedTime
     }
 
-    override fun getFirstCallStartTime(): Long? {
+    override val firstCallStartTime: Long?
+        get() {
         return firstCall?.establishedTime
     }
 
-    override fun getCurrentCallForwardedTitle(): String {
-        if (!isCurrentCallForwarded()) return ""
+    override val currentCallForwardedTitle: String
+        get() {
+        if (!isCurrentCallForwarded) return ""
         var user = currentCall?.redirectingUser?.displayName ?: ""
         if (user.isEmpty()) user = currentCall?.redirectingUser?.phoneNumber ?: ""
         // The title is the prefix, a space and the redirecting user's name, or the number when
@@ -1056,22 +1153,25 @@ class DefaultCallManager constructor(
         return "$forwardedTitlePrefix $user"
     }
 
-    override fun getIncomingCallForwardedTitle(): String {
-        if (!isIncomingCallForwarded()) return ""
+    override val incomingCallForwardedTitle: String
+        get() {
+        if (!isIncomingCallForwarded) return ""
         var user = incomingCall?.redirectingUser?.displayName ?: ""
         if (user.isEmpty()) user = incomingCall?.redirectingUser?.phoneNumber ?: ""
         return "$forwardedTitlePrefix $user"
     }
 
-    override fun getRemoteCallForwardedTitle(): String {
-        if (!isRemoteCallForwarded()) return ""
+    override val remoteCallForwardedTitle: String
+        get() {
+        if (!isRemoteCallForwarded) return ""
         val remoteCall = currentCalls.firstOrNull { it.isRemote == true }
         var user = remoteCall?.redirectingUser?.displayName ?: ""
         if (user.isEmpty()) user = remoteCall?.redirectingUser?.phoneNumber ?: ""
         return "$forwardedTitlePrefix $user"
     }
 
-    override fun getIncomingCallNumber(): String {
+    override val incomingCallNumber: String
+        get() {
         return when {
             incomingCall?.peerUser?.phoneNumber.equals("anonymous", true) ->
                 resources.getString(StringResIds.res_NumberNotAvailable)
@@ -1079,7 +1179,8 @@ class DefaultCallManager constructor(
         }
     }
 
-    override fun getIncomingCallPeerUserName(): String {
+    override val incomingCallPeerUserName: String
+        get() {
         return if (incomingCall?.peerUser?.displayName.equals("anonymous", true)) {
             resources.getString(StringResIds.res_NumberNotAvailable)
         } else {
@@ -1087,7 +1188,8 @@ class DefaultCallManager constructor(
         }
     }
 
-    override fun getIncomingCallId(): String {
+    override val incomingCallId: String
+        get() {
         return incomingCall?.callId ?: ""
     }
 
@@ -1100,7 +1202,8 @@ class DefaultCallManager constructor(
         return null
     }
 
-    override fun getCurrentCallState(): CallStateEnum {
+    override val currentCallState: CallStateEnum
+        get() {
         return when (currentCallId) {
             firstCallId -> {
                 firstCallState.value
@@ -1114,47 +1217,57 @@ class DefaultCallManager constructor(
         }
     }
 
-    override fun isIncomingCallForwarded(): Boolean {
+    override val isIncomingCallForwarded: Boolean
+        get() {
         return incomingCall?.isForwarded() ?: false
     }
 
-    override fun isIncomingCall(): Boolean {
+    override val isIncomingCall: Boolean
+        get() {
         return incomingCall != null
     }
 
-    override fun isCurrentCallForwarded(): Boolean {
+    override val isCurrentCallForwarded: Boolean
+        get() {
         return currentCall?.isForwarded() ?: false
     }
 
-    override fun isRemoteCallForwarded(): Boolean {
+    override val isRemoteCallForwarded: Boolean
+        get() {
         val remoteCall = currentCalls.firstOrNull { it.isRemote == true }
         return remoteCall?.isForwarded() ?: false
     }
 
-    override fun isFirstCallIncoming(): Boolean {
+    override val isFirstCallIncoming: Boolean
+        get() {
         // An incoming call counts as first or second depending on whether the first slot is
         // filled.
         return incomingCall != null && firstCall == null
     }
 
-    override fun isSecondCallIncoming(): Boolean {
+    override val isSecondCallIncoming: Boolean
+        get() {
         return incomingCall != null && firstCall != null
     }
 
-    override fun isCurrentCallStateHolding(): Boolean {
+    override val isCurrentCallStateHolding: Boolean
+        get() {
         // The state name must be exactly "Holding", case included.
         return currentCall?.state?.name.equals("Holding", false)
     }
 
-    override fun isSecondCallOngoing(): Boolean {
+    override val isSecondCallOngoing: Boolean
+        get() {
         return secondCall != null
     }
 
-    override fun isSecondCallInitiated(): Boolean {
-        return (isSecondCallIncoming() || isSecondCallOngoing())
+    override val isSecondCallInitiated: Boolean
+        get() {
+        return (isSecondCallIncoming || isSecondCallOngoing)
     }
 
-    override fun isCurrentCallHeld(): Boolean {
+    override val isCurrentCallHeld: Boolean
+        get() {
         return when (currentCallId) {
             firstCallId -> {
                 // A call counts as held when either the local flag or the call's own holding field
@@ -1170,7 +1283,8 @@ class DefaultCallManager constructor(
         }
     }
 
-    override fun isCurrentCallMuted(): Boolean {
+    override val isCurrentCallMuted: Boolean
+        get() {
         return when (currentCallId) {
             firstCallId -> {
                 isFirstCallMuted.value
@@ -1192,8 +1306,8 @@ class DefaultCallManager constructor(
     }
 
     override suspend fun isNewCallAvailable(): Boolean {
-        val isNewCallAvailable = !isSecondCallInitiated() && phoneCallRepository.isNewCallAvailable() == true
-        val isSecondCallInitiated = isSecondCallInitiated()
+        val isNewCallAvailable = !isSecondCallInitiated && phoneCallRepository.isNewCallAvailable() == true
+        val isSecondCallInitiated = this.isSecondCallInitiated
         Log.i(TAG, "isSecondCallInitiated: $isSecondCallInitiated, phoneCallRepo.isNewCallAvailable(): ${phoneCallRepository.isNewCallAvailable()}, isNewCallAvailable: $isNewCallAvailable")
         return isNewCallAvailable
     }
@@ -1247,7 +1361,7 @@ class DefaultCallManager constructor(
             incomingCall = call
             // The last argument is true when the app is not visible.
             callNavigator.openIncomingCallScreen(
-                phoneAccountManager.get().context,
+                phoneAccountManager.value.phoneAccount,
                 call.callId ?: "",
                 false,
                 !appVisibilityStateData.isAppVisible()
@@ -1262,7 +1376,7 @@ class DefaultCallManager constructor(
         val isAppVisible = appVisibilityStateData.isAppVisible()
         appScope.launch {
             callNavigator.openIncomingCallScreen(
-                phoneAccountManager.get().context,
+                phoneAccountManager.value.phoneAccount,
                 call.callId ?: "",
                 false,
                 !isAppVisible
@@ -1311,9 +1425,9 @@ class DefaultCallManager constructor(
 
         val callId = call.callId
 
-        Log.i(TAG, "handleEndCall: call.isRemote() = ${call.isRemote()}")
+        Log.i(TAG, "handleEndCall: call.isRemoteValue() = ${call.isRemoteValue()}")
         // A remote incoming call that ended only clears the incoming call and rebuilds the slots.
-        if (call.isRemote() && callId == incomingCall?.callId) {
+        if (call.isRemoteValue() && callId == incomingCall?.callId) {
             Log.i(TAG, "handleEndCall: The Call is remote incoming")
             incomingCall = null
             appScope.launch {
@@ -1325,11 +1439,11 @@ class DefaultCallManager constructor(
         // Calls outside both slots: remote ones clear the remote flags only once no remote call
         // remains, and an ended incoming call dismisses its notification.
         if (callId != firstCallId && callId != secondCallId) {
-            if (call.isRemote()) {
+            if (call.isRemoteValue()) {
                 Log.i(TAG, "handleEndCall: The Call is remote")
                 appScope.launch {
                     getCalls()
-                    if (currentCalls.none { it.isRemote() }) {
+                    if (currentCalls.none { it.isRemoteValue() }) {
                         _remoteCall.value = false
                         _canPullRemoteCall.value = false
                     }

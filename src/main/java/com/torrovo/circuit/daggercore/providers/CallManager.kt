@@ -16,19 +16,18 @@ import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
  */
 interface CallManager {
     /**
-     * firstCall, secondCall and incomingCall are non-null and writable, while their id accessors
-     * below are nullable.
+     * firstCall, secondCall and incomingCall are writable and null while their slot is empty.
      */
-    var firstCall: Call
+    var firstCall: Call?
 
-    var secondCall: Call
+    var secondCall: Call?
 
-    var incomingCall: Call
+    var incomingCall: Call?
 
     /**
-     * Writable and nullable; currentCall may also be null.
+     * Writable and empty while no call is current; currentCall may be null.
      */
-    var currentCallId: String?
+    var currentCallId: String
 
     var isCallListScreenOpen: Boolean
 
@@ -46,7 +45,7 @@ interface CallManager {
 
     val currentCallNumber: String?
 
-    var currentCallPeerUserName: String?
+    var currentCallPeerUserName: String
 
     val activeCallNumber: String?
 
@@ -128,9 +127,9 @@ interface CallManager {
     val isPullCallSuccessEvent: SharedEventFlow<Boolean>
 
     /**
-     * Takes a non-null id and always returns a Call, never null.
+     * The current call with the given id, or null when none has it.
      */
-    fun getIndicatorCall(callId: String): Call
+    fun getIndicatorCall(callId: String?): Call?
 
     suspend fun canSwapCall(): Boolean
 
@@ -219,7 +218,7 @@ interface CallManager {
 
     fun mergeCall()
 
-    fun dialFromDevice(devices: CallDevices, number: String?, name: String? = null)
+    fun dialFromDevice(devices: CallDevices, number: String, name: String? = null)
 
     fun startCall(activity: Activity, number: String, name: String?)
 
@@ -270,7 +269,7 @@ interface CallManager {
     /**
      * Returns Unit, unlike the canDial flow of the same name.
      */
-    fun canDial(phoneNumber: String)
+    fun canDial(phoneNumber: String?)
 
     suspend fun initFeatureList(): Array<String>
 

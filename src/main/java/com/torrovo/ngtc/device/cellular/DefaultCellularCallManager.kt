@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import unnamed.ContextHolder
 import unnamed.CoroutineScopeHolder
 import unnamed.PermissionUtil
-import unnamed.Strings
 
 class DefaultCellularCallManager(
     private val telephonyManagerWrapper: AndroidTelephonyWrapper,
@@ -42,10 +41,11 @@ class DefaultCellularCallManager(
     /**
      * Returns false without READ_PHONE_STATE. Only ANSWERED counts as on call; RINGING does not.
      */
-    override fun isOnCall(): Boolean {
-        return if (PermissionUtil.hasPermissions(contextHolder.context, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
-            if (currentState == null && PermissionUtil.hasPermissions(contextHolder.context, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
-                currentState = telephonyManagerWrapper.getCurrentCallState()
+    override val isOnCall: Boolean
+        get() {
+        return if (PermissionUtil.hasPermissions(contextHolder.appContext, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
+            if (currentState == null && PermissionUtil.hasPermissions(contextHolder.appContext, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
+                currentState = telephonyManagerWrapper.currentCallState
             }
             currentState == CellularCallState.ANSWERED
         } else {
@@ -56,10 +56,10 @@ class DefaultCellularCallManager(
     override fun onCallStateChanged(cellularCallState: CellularCallState) {
         // The current state is read before it is overwritten, so the log shows the real previous
         // state on the first change.
-        if (currentState == null && PermissionUtil.hasPermissions(contextHolder.context, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
-            currentState = telephonyManagerWrapper.getCurrentCallState()
+        if (currentState == null && PermissionUtil.hasPermissions(contextHolder.appContext, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
+            currentState = telephonyManagerWrapper.currentCallState
         }
-        Log.i(TAG, Strings.concat("Cellular Phone state was changed from ", currentState?.name, " to ", cellularCallState.name))
+        Log.i(TAG, "Cellular Phone state was changed from ${currentState?.name} to ${cellularCallState.name}")
         currentState = cellularCallState
         // The flow is set in a separate coroutine, so it may briefly lag currentState and
         // isOnCall().

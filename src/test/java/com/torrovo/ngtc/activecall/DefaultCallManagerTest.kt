@@ -1,0 +1,101 @@
+package com.torrovo.ngtc.activecall
+
+import com.torrovo.circuit.daggercore.providers.CellularCallManager
+import com.torrovo.circuit.daggercore.providers.SoundManager
+import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
+import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
+import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
+import com.torrovo.circuit.sdk.model.call.CallStateEnum
+import com.torrovo.circuit.sdk.rtc.PeerConnectionManager
+import com.torrovo.circuit.sdk.services.StandInSdk
+import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
+import com.torrovo.ngtc.notification.AppNotificationManagerImpl
+import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
+import com.torrovo.ngtc.util.DefaultVisibilityStateData
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.mirivio.protobuf.call.AtcCallInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import unnamed.AndroidAppResources
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopeHolder
+import unnamed.NetworkManagerImpl
+import unnamed.PhoneAccountManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DefaultCallManagerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val sdk = StandInSdk()
+    private val eventBus = sdk.subscribedEventBus()
+    private val requests = CopyOnWriteArrayList<String>()
+
+    /** What the manager asks of the screens, the sound and the cellular side, which come later. */
+    private inline fun <reified T> recorded(vararg answers: Pair<String, Any>): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            requests += "${method.name}${args?.toList().orEmpty()}"
+            answers.toMap()[method.name]
+        } as T
+
+    private val manager = run {
+        val scope = CoroutineScopeHolder(AppDispatchers())
+        val repository = PhoneCallRepositoryImpl(sdk.service(), eventBus)
+        val visibility = DefaultVisibilityStateData()
+        DefaultCallManager(
+            context, eventBus, scope, recorded<SoundManager>("isSpeakerEnabled" to MutableStateFlow(false)), repository,
+            DefaultLocalUserProfileRepository(eventBus, sdk.service(), context, scope, AppDispatchers()),
+            recorded<ToCommonModulesNavigator>(), recorded<ToAppModuleNavigator>(), NetworkManagerImpl(context, AppDispatchers()),
+            PeerConnectionManager(eventBus, context, false), AndroidAppResources(context), visibility,
+            lazy { PhoneAccountManager(context) }, AlternativeDevicesManagerImpl(repository, eventBus),
+            AppNotificationManagerImpl(context, AndroidAppResources(context), visibility), recorded<CellularCallManager>()
+        )
+    }
+
+    private fun await(what: String, condition: () -> Boolean) = runBlocking {
+        try {
+            withTimeout(10_000) { while (!condition()) delay(20) }
+        } catch (e: Exception) {
+            throw AssertionError("$what: first=${manager.firstCall?.state?.name}, incoming=${manager.incomingCallId}, requests=$requests", e)
+        }
+    }
+
+    @Test
+    fun followsADialledCallUntilItEnds() {
+        sdk.setupConnections()
+        manager.dial("+4930100200")
+        await("active") { manager.firstCallState.value == CallStateEnum.Active && manager.isOnCallFlow.value }
+        assertEquals(manager.firstCallId, manager.currentCallId)
+        assertEquals("+4930100200", manager.currentCallNumber)
+        assertTrue(manager.isCallInitiated.value)
+
+        manager.terminateCall(manager.firstCallId)
+        await("ended") { manager.firstCall == null && manager.firstCallState.value == CallStateEnum.Idle && !manager.isCallInitiated.value }
+        assertEquals(false, manager.isOnCallFlow.value)
+        assertEquals(listOf("setNgtcCallStatus[true]", "setNgtcCallStatus[false]"), requests.filter { it.startsWith("setNgtc") }.distinct())
+    }
+
+    @Test
+    fun anIncomingCallIsAnnouncedAnsweredAndEnded() {
+        sdk.setupConnections()
+        val callId = ShadowJSEngine.latestServer().ringFrom("u-ben")
+        await("announced") { manager.incomingCallId == callId && requests.any { it.startsWith("openIncomingCallScreen") } }
+        assertEquals("Ben Cole", manager.incomingCallPeerUserName)
+
+        manager.answerCall(callId, AtcCallInfo.Targets.WebRTC, false, false)
+        await("answered") { manager.firstCallId == callId && manager.incomingCall == null }
+
+        manager.terminateCall(callId)
+        await("ended") { manager.firstCall == null && !manager.isCallInitiated.value }
+    }
+}
