@@ -3,6 +3,7 @@ package com.torrovo.ngtc.activecall
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import com.torrovo.circuit.daggercore.providers.AlternativeDevicesManager
 import com.torrovo.circuit.daggercore.providers.AppNotificationManager
 import com.torrovo.circuit.daggercore.providers.AppResources
@@ -290,6 +291,12 @@ class DefaultCallManager constructor(
 
     private fun handleNewCallInitiated() {
         appScope.launch {
+            getCalls()
+            // Hold the first call only if the second is a different call.
+            if (firstCall != null && firstCallId != secondCallId) {
+                _firstCallHeld.value = true
+            }
+            _secondCallMuted.value = false
             currentCallId = secondCallId
             _secondCallState.value = CallStateEnum.newInstance(secondCall)
             _updateCallScreenEvent.emit(true)
@@ -373,7 +380,40 @@ class DefaultCallManager constructor(
     @Subscribe
     fun onCallEnded(event: CallBooleanEvent) {
         appScope.launch {
-            getCalls()
+            onCallEndedBody(event)
+        }
+    }
+
+    private suspend fun onCallEndedBody(event: CallBooleanEvent) {
+        Log.i("DefaultCallManager", "CallEndedEvent: callId = \"${event.call?.callId}\"")
+        Log.i("DefaultCallManager", "CallEndedEvent: callState = \"${event.call?.state}\"")
+        // Captured before getCalls(), so a changed size shows a call was removed.
+        val calls = currentCalls
+        val callToTerminate = currentCalls.find { it.callId == event.call?.callId }
+        terminatingCallId = callToTerminate?.callId ?: ""
+        getCalls()
+        Log.i("DefaultCallManager", "CallEndedEvent getCalls: calls = $currentCalls")
+        Log.i("DefaultCallManager", "CallEndedEvent: callToTerminate = \"$callToTerminate\"")
+        if (callToTerminate?.isRemote == true) {
+            val firstCallExist = currentCalls.size >= 1
+            // A remote ringing call ended while another remains: the remaining first call becomes
+            // current.
+            if (callToTerminate.state?.name == "Ringing" && firstCallExist) {
+                firstCall = currentCalls[0]
+                currentCallId = firstCallId
+                handleEndCall(event.call)
+                updateCanDial()
+                return
+            }
+        }
+        // Otherwise end handling runs only if the count changed, or if the last call is remote and the
+        // ended one was ringing.
+        if (calls.size != currentCalls.size) {
+            handleEndCall(event.call)
+            updateCanDial()
+        } else if (currentCalls.isNotEmpty() && currentCalls[currentCalls.size - 1].isRemote == true
+            && callToTerminate?.state?.name == "Ringing"
+        ) {
             handleEndCall(event.call)
             updateCanDial()
         }
@@ -409,11 +449,56 @@ class DefaultCallManager constructor(
     @Subscribe
     fun onIncomingCallReceived(event: CallDataEvent) {
         appScope.launch {
-            getCalls()
-            val call = event.call ?: return@launch
-            incomingCall = call
-            openIncomingCallScreen(call)
+            onIncomingCallReceivedBody(event)
         }
+    }
+
+    private suspend fun onIncomingCallReceivedBody(event: CallDataEvent) {
+        // An event without a call is ignored.
+        val call = event.call ?: return
+        val callId = call.callId ?: ""
+        getCalls()
+        Log.i("DefaultCallManager", "onIncomingCallReceived: $callId")
+        appScope.launch {
+            getCalls()
+            // Visibility is read once, so the notification and the screen below see the same value.
+            val appIsVisible = appVisibilityStateData.isAppVisible()
+            incomingCall = call
+            alternativeDeviceManager.releaseDevicesAvailability()
+            val callToAnnounce = currentCalls.find { it.callId == callId }
+            // Announce only a call still listed as ringing; if the call isn't listed, its state name
+            // is null and the block stops.
+            if (callToAnnounce?.state?.name != "Ringing") {
+                return@launch
+            }
+            // An existing first call means this one is the second.
+            if (firstCall != null) {
+                Log.i("DefaultCallManager", "onIncomingCallReceived: second call")
+                _secondCallState.value = CallStateEnum.newInstance(call)
+            } else {
+                Log.i("DefaultCallManager", "onIncomingCallReceived: first call")
+                _firstCallState.value = CallStateEnum.newInstance(call)
+            }
+            // ARC (Chrome OS) devices report a "cheets" device name
+            val isCheets = Build.DEVICE?.matches(".+_cheets|cheets_.+".toRegex()) ?: false
+            // The notification appears only while the app is hidden, and only on a cheets device or
+            // during a cellular call.
+            if (!appIsVisible && (isCheets || cellularCallManager.isOnCall)) {
+                val remoteCallUser = call.peerUser
+                appNotificationManager.showIncomingCallNotification(
+                    call.callId.toString(),
+                    remoteCallUser?.displayName.orEmpty(),
+                    remoteCallUser?.phoneNumber.orEmpty()
+                )
+            }
+            callNavigator.openIncomingCallScreen(
+                phoneAccountManager.value.phoneAccount, callId,
+                isSecondCallIncoming,
+                !appIsVisible
+            )
+        }
+        // Runs without waiting for the launched block.
+        updateCanDial()
     }
 
     @Subscribe
@@ -986,11 +1071,68 @@ class DefaultCallManager constructor(
 
     override fun pullRemoteCall(callId: String) {
         appScope.launch {
-            // The flag is set before the pull so that the pulled call's state event is recognised.
-            isPullAllowed = true
-            phoneCallRepository.pullRemoteCall(callId, true)
-            getCalls()
+            pullRemoteCallAndHandle(callId)
         }
+    }
+
+    private suspend fun pullRemoteCallAndHandle(callId: String) {
+        Log.i("DefaultCallManager", "pullRemoteCall: callId = \"$callId\"")
+        isPullAllowed = true
+        val newCurrentCall = phoneCallRepository.pullRemoteCall(callId, true)
+        // A null result, or a call not in the local initiated state, counts as a failed pull.
+        if (newCurrentCall == null || !CallStateEnum.isLocalCallInInitiatedState(newCurrentCall)) {
+            appScope.launch {
+                onErrorPull()
+            }
+        } else {
+            appScope.launch {
+                isPullAllowed = false
+                Log.i("DefaultCallManager", "onSuccessfulPull call")
+                firstCall = newCurrentCall
+                val calls = phoneCallRepository.getPhoneCalls()
+                if (calls != null) {
+                    // The pulled call becomes current before the list is scanned, so the filters below
+                    // exclude it.
+                    currentCallId = firstCallId
+                    if (calls.size > 1) {
+                        // With two calls the second one is the other local call; a remote call takes precedence
+                        if (calls.size == 2) {
+                            secondCall = calls.firstOrNull { call ->
+                                call.callId != currentCallId && call.isRemote != true
+                            }
+                        }
+                        // A remote call overrides the pick above; firstCall becomes the first call
+                        // that is not it.
+                        if (calls.any { call -> call.isRemote == true }) {
+                            secondCall = calls.firstOrNull { call ->
+                                (call.isRemote == true) && (call.callId != currentCallId)
+                            }
+                            firstCall = calls.firstOrNull { call ->
+                                call.callId != secondCall?.callId
+                            }
+                        }
+                    } else {
+                        firstCall = calls[0]
+                    }
+                }
+                handleInitiatedCallState(true)
+                _pullCallSuccessEvent.emit(true)
+                getCalls()
+            }
+        }
+        // This runs without waiting for the launched block, so isPullAllowed is false again as soon as
+        // this returns.
+        isPullAllowed = false
+        getCalls()
+    }
+
+    private suspend fun onErrorPull() {
+        // Blocks further pulls.
+        isPullAllowed = false
+        Log.w("DefaultCallManager", "pullRemoteCall: the Call wasn't pulled")
+        // Listeners get the failure before the call list refreshes.
+        _pullCallSuccessEvent.emit(false)
+        getCalls()
     }
 
     override fun terminateAllCalls() {

@@ -58,7 +58,7 @@ class DefaultCallManagerTest {
             recorded<ToCommonModulesNavigator>(), recorded<ToAppModuleNavigator>(), NetworkManagerImpl(context, AppDispatchers()),
             PeerConnectionManager(eventBus, context, false), AndroidAppResources(context), visibility,
             lazy { PhoneAccountManager(context) }, AlternativeDevicesManagerImpl(repository, eventBus),
-            AppNotificationManagerImpl(context, AndroidAppResources(context), visibility), recorded<CellularCallManager>()
+            AppNotificationManagerImpl(context, AndroidAppResources(context), visibility), recorded<CellularCallManager>("isOnCall" to false)
         )
     }
 
