@@ -1,6 +1,7 @@
 package com.torrovo.ngtc.log.other
 
-import unnamed.ArchiveTarget
+import java.io.File
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * LogFileEvent.
@@ -24,7 +25,7 @@ sealed class LogFileEvent {
     class Dump(
         val enableCompression: Boolean,
         val includeSystemInfo: Boolean,
-        val outputPath: ArchiveTarget
+        val outputPath: CompletableDeferred<File>
     ) : LogFileEvent()
 
     /**
@@ -32,7 +33,7 @@ sealed class LogFileEvent {
      */
     class ExportArchive(
         val usePublicStorage: Boolean,
-        val archivePath: ArchiveTarget,
+        val archivePath: CompletableDeferred<File>,
         val archivePublicSavePath: String,
     ) : LogFileEvent()
 }

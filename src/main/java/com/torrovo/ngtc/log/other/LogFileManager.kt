@@ -32,7 +32,7 @@ import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.inject.Inject
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.LogFileFilter
 import unnamed.ZipFileFilter
 
@@ -69,12 +69,12 @@ class LogFileManager @Inject constructor(
         // init is queued before any message, so the file is opened before the first line is
         // written. UNLIMITED capacity means trySend fails only once the channel is closed.
         operationActor = GlobalScope.actor(
-            coroutineDispatchers.io(),
+            coroutineDispatchers.io,
             capacity = Channel.UNLIMITED
         ) {
             for (event in channel) {
                 when (event) {
-                    is LogFileEvent.Message2 -> {
+                    is LogFileEvent.Message -> {
                         writeToLogFile(event.msg)
                     }
 
@@ -239,7 +239,7 @@ class LogFileManager @Inject constructor(
             writeToLogFile(header)
 
             // Write granted permissions info
-            writeLogLine(deviceStateInfoProvider.grantedPermissionsInfo, false, false)
+            writeLogLine(deviceStateInfoProvider.getGrantedPermissionsInfo(), false, false)
 
             // Remove duplicate log lines in each file
             for (file in logFiles) {
@@ -540,7 +540,7 @@ class LogFileManager @Inject constructor(
             val header: String = createLogHeader(includeSystemInfo)
             writeToLogFile(header)
             //Write granted permissions info
-            writeToLogFile(deviceStateInfoProvider.grantedPermissionsInfo)
+            writeToLogFile(deviceStateInfoProvider.getGrantedPermissionsInfo())
             writeToLogFile("----START OF LOG FILE----")
 
             //Return success
@@ -585,7 +585,7 @@ class LogFileManager @Inject constructor(
         val s = if (includeProcessIds) "$prefix ${Process.myPid()} ${Process.myTid()} $message" else prefix + message
 
         // The trySend result is ignored, so a message is dropped if the channel is closed.
-        operationActor.trySend(LogFileEvent.Message2(s))
+        operationActor.trySend(LogFileEvent.Message(s))
     }
 
     /**

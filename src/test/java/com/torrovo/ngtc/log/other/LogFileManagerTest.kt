@@ -1,0 +1,51 @@
+package com.torrovo.ngtc.log.other
+
+import com.torrovo.circuit.daggercore.providers.DeviceStateInfoProvider
+import com.torrovo.circuit.sdk.core.eventbus.RecordingEventBus
+import com.torrovo.circuit.sdk.services.StandInSdk
+import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
+import java.lang.reflect.Proxy
+import java.util.zip.ZipFile
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import unnamed.AndroidAppFiles
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopeHolder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LogFileManagerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    // The device's state as the header shows it; the provider that reads it comes with the app's start.
+    private val deviceState = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceStateInfoProvider::class.java)) { _, method, _ ->
+        mapOf("getVersionName" to "3.0.108", "getVersionCode" to 3L, "getNumberOfCPUCores" to 4L,
+            "getGrantedPermissionsInfo" to "GRANTED PERMISSIONS: ")[method.name]
+    } as DeviceStateInfoProvider
+
+    @Test
+    fun theLogsAreDumpedIntoAnArchiveWithoutRepeatedLines() = runBlocking {
+        val manager = LogFileManager(context, deviceState,
+            DefaultLocalUserProfileRepository(RecordingEventBus(), StandInSdk().service(), context, CoroutineScopeHolder(AppDispatchers()), AppDispatchers()),
+            AndroidAppFiles(context, context.contentResolver, context.assets), AppDispatchers())
+        // Logcat's own lines carry their time: a repeated one is kept once.
+        manager.writeLogLine("01-02 03:04:05.678 call c1 answered", false, false)
+        manager.writeLogLine("01-02 03:04:05.678 call c1 answered", false, false)
+        manager.writeLogLine("call c1 ended", true, true)
+
+        val archive = manager.createLogArchive(null, false, false)
+
+        assertTrue(archive.name, archive.name.matches(Regex("SampleDialer_\\d{8}_\\d{6}\\.zip")))
+        val text = ZipFile(archive).use { zip -> zip.entries().toList().joinToString("\n") { zip.getInputStream(it).reader().readText() } }
+        assertTrue(text, text.contains("Application version: 3.0.108 (3)"))
+        assertEquals(1, Regex("call c1 answered").findAll(text).count())
+        assertTrue(text, text.contains(Regex("\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3} \\d+ \\d+ call c1 ended")))
+    }
+}
