@@ -11,13 +11,13 @@ import com.torrovo.ngtc.log.other.LogFileManager
 class FileAndCrashlyticsLogWriter(private val logFileManager: LogFileManager) : LogWriter {
     private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
-    override fun writeToLog(level: LogLevel, tag: String, error: Throwable?, message: String?, vararg args: Any?) {
+    override fun writeToLog(level: LogLevel, tag: String, error: Throwable?, message: String?, args: Array<out Any?>?) {
         // Format the log message
         val logMessage = message ?: error?.message ?: "Neither message or error specified"
         // The tag and args are formatted only when a message is given. An error message or the
         // fallback text is used as is, and args are dropped.
         val messageText = if (message != null) {
-            format("NGTC", tag, logMessage, *args)
+            format("NGTC", tag, logMessage, args)
         } else {
             logMessage
         }
@@ -29,7 +29,7 @@ class FileAndCrashlyticsLogWriter(private val logFileManager: LogFileManager) : 
         val fullMessage = "${level.toText()} NGTC : $messageText$stackTrace"
 
         // Write to file
-        logFileManager.writeLogLine(fullMessage, append = true, timestamp = true)
+        logFileManager.writeLogLine(fullMessage, true, true)
 
         // Write to Crashlytics
         when (level) {

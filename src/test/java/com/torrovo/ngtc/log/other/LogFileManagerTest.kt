@@ -1,6 +1,8 @@
 package com.torrovo.ngtc.log.other
 
 import com.torrovo.circuit.daggercore.providers.DeviceStateInfoProvider
+import com.torrovo.circuit.log.ClientLogcatLogWriter
+import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.core.eventbus.RecordingEventBus
 import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
@@ -15,8 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.AndroidAppFiles
+import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
+import unnamed.FileAndCrashlyticsLogWriter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -39,6 +43,11 @@ class LogFileManagerTest {
         manager.writeLogLine("01-02 03:04:05.678 call c1 answered", false, false)
         manager.writeLogLine("01-02 03:04:05.678 call c1 answered", false, false)
         manager.writeLogLine("call c1 ended", true, true)
+        // The app's own log lines reach the file through its writer, which also feeds Crashlytics.
+        AppContextHolder(context).lazyHelper.value
+        Log.setLogWriter(FileAndCrashlyticsLogWriter(manager))
+        Log.w("Calls", "call %s not answered", "c2")
+        Log.setLogWriter(ClientLogcatLogWriter)
 
         val archive = manager.createLogArchive(null, false, false)
 
@@ -47,5 +56,6 @@ class LogFileManagerTest {
         assertTrue(text, text.contains("Application version: 3.0.108 (3)"))
         assertEquals(1, Regex("call c1 answered").findAll(text).count())
         assertTrue(text, text.contains(Regex("\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3} \\d+ \\d+ call c1 ended")))
+        assertTrue(text, text.contains("W NGTC : [Calls] call c2 not answered"))
     }
 }
