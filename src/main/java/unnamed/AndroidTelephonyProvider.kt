@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.telephony.TelephonyManager
+import androidx.core.content.ContextCompat as SelfPermissions
 import com.torrovo.circuit.daggercore.providers.AndroidTelephonyWrapper
 import com.torrovo.ngtc.cellular.CellularCallState
 

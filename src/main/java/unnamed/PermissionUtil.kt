@@ -4,7 +4,11 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
+import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.torrovo.ngtc.R
 import com.torrovo.circuit.log.Log
 
 object PermissionUtil {
@@ -123,7 +127,7 @@ object PermissionUtil {
         if (fragmentManager.isStateSaved)
             return
         val dialog = PermissionRationaleDialogFragment()
-        dialog.arguments = BundleHelper.toBundle(
+        dialog.arguments = bundleOf(
                 "STRING_MESSAGE" to messageRes,
                 "ID_POSITIVE" to R.string.res_Continue,
                 "ID_NEGATIVE" to R.string.res_NotNow)

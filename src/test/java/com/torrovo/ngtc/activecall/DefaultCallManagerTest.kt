@@ -1,6 +1,8 @@
 package com.torrovo.ngtc.activecall
 
-import com.torrovo.circuit.daggercore.providers.CellularCallManager
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import com.torrovo.circuit.daggercore.providers.SoundManager
 import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
@@ -8,6 +10,8 @@ import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.circuit.sdk.model.call.CallStateEnum
 import com.torrovo.circuit.sdk.rtc.PeerConnectionManager
 import com.torrovo.circuit.sdk.services.StandInSdk
+import com.torrovo.ngtc.cellular.CellularCallState
+import com.torrovo.ngtc.device.cellular.DefaultCellularCallManager
 import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
 import com.torrovo.ngtc.notification.AppNotificationManagerImpl
 import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
@@ -25,9 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AndroidAppResources
+import unnamed.AndroidTelephonyProvider
 import unnamed.AppDispatchers
+import unnamed.ContextHolder
 import unnamed.CoroutineScopeHolder
 import unnamed.NetworkManagerImpl
 import unnamed.PhoneAccountManager
@@ -41,12 +48,14 @@ class DefaultCallManagerTest {
     private val eventBus = sdk.subscribedEventBus()
     private val requests = CopyOnWriteArrayList<String>()
 
-    /** What the manager asks of the screens, the sound and the cellular side, which come later. */
+    /** What the manager asks of the screens and the sound, which come later. */
     private inline fun <reified T> recorded(vararg answers: Pair<String, Any>): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
             requests += "${method.name}${args?.toList().orEmpty()}"
             answers.toMap()[method.name]
         } as T
+
+    private val cellular = DefaultCellularCallManager(AndroidTelephonyProvider(context), CoroutineScopeHolder(AppDispatchers()), ContextHolder(context))
 
     private val manager = run {
         val scope = CoroutineScopeHolder(AppDispatchers())
@@ -58,7 +67,7 @@ class DefaultCallManagerTest {
             recorded<ToCommonModulesNavigator>(), recorded<ToAppModuleNavigator>(), NetworkManagerImpl(context, AppDispatchers()),
             PeerConnectionManager(eventBus, context, false), AndroidAppResources(context), visibility,
             lazy { PhoneAccountManager(context) }, AlternativeDevicesManagerImpl(repository, eventBus),
-            AppNotificationManagerImpl(context, AndroidAppResources(context), visibility), recorded<CellularCallManager>("isOnCall" to false)
+            AppNotificationManagerImpl(context, AndroidAppResources(context), visibility), cellular
         )
     }
 
@@ -88,9 +97,14 @@ class DefaultCallManagerTest {
     @Test
     fun anIncomingCallIsAnnouncedAnsweredAndEnded() {
         sdk.setupConnections()
+        // During a cellular call the hidden app also announces the call in a notification.
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        cellular.onCallStateChanged(CellularCallState.ANSWERED)
         val callId = ShadowJSEngine.latestServer().ringFrom("u-ben")
         await("announced") { manager.incomingCallId == callId && requests.any { it.startsWith("openIncomingCallScreen") } }
         assertEquals("Ben Cole", manager.incomingCallPeerUserName)
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Ben Cole", notification.extras.getString(Notification.EXTRA_TITLE))
 
         manager.answerCall(callId, AtcCallInfo.Targets.WebRTC, false, false)
         await("answered") { manager.firstCallId == callId && manager.incomingCall == null }

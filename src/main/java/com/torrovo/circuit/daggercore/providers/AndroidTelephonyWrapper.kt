@@ -4,7 +4,7 @@ import com.torrovo.ngtc.cellular.CellularCallState
 
 interface AndroidTelephonyWrapper {
 
-    val currentCallState: CellularCallState
+    fun getCurrentCallState(): CellularCallState
 
     /**
      * Kept apart from hasCellularCapability; callers may need either answer.

@@ -45,7 +45,7 @@ class DefaultCellularCallManager(
         get() {
         return if (PermissionUtil.hasPermissions(contextHolder.appContext, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
             if (currentState == null && PermissionUtil.hasPermissions(contextHolder.appContext, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
-                currentState = telephonyManagerWrapper.currentCallState
+                currentState = telephonyManagerWrapper.getCurrentCallState()
             }
             currentState == CellularCallState.ANSWERED
         } else {
@@ -57,7 +57,7 @@ class DefaultCellularCallManager(
         // The current state is read before it is overwritten, so the log shows the real previous
         // state on the first change.
         if (currentState == null && PermissionUtil.hasPermissions(contextHolder.appContext, arrayOf(Manifest.permission.READ_PHONE_STATE))) {
-            currentState = telephonyManagerWrapper.currentCallState
+            currentState = telephonyManagerWrapper.getCurrentCallState()
         }
         Log.i(TAG, "Cellular Phone state was changed from ${currentState?.name} to ${cellularCallState.name}")
         currentState = cellularCallState
