@@ -18,7 +18,11 @@ import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
 import com.torrovo.ngtc.util.DefaultVisibilityStateData
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -38,6 +42,7 @@ import unnamed.ContextHolder
 import unnamed.CoroutineScopeHolder
 import unnamed.NetworkManagerImpl
 import unnamed.PhoneAccountManager
+import unnamed.ResourceIds2
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -87,6 +92,12 @@ class DefaultCallManagerTest {
         assertEquals(manager.firstCallId, manager.currentCallId)
         assertEquals("+4930100200", manager.currentCallNumber)
         assertTrue(manager.isCallInitiated.value)
+
+        // This server has no other device: moving the call to the desk phone fails and is reported.
+        val error = CoroutineScope(Dispatchers.Default).async { manager.errorEvent.first() }
+        runBlocking { delay(100) }
+        manager.pushCallToDesk(null)
+        assertEquals(ResourceIds2.res_MoveCallFailed, runBlocking { withTimeout(10_000) { error.await() } })
 
         manager.terminateCall(manager.firstCallId)
         await("ended") { manager.firstCall == null && manager.firstCallState.value == CallStateEnum.Idle && !manager.isCallInitiated.value }

@@ -40,6 +40,19 @@ class DefaultRegistrationManagerTest {
     }
 
     @Test
+    fun aLostConnectionIsSetUpAgain(): Unit = with(registration) {
+        manager.onApplicationManagerStateChanged(ApplicationManagerState.STARTED)
+        awaitConnected()
+        await("set up") { setups == 1 }
+        // The setup's coroutine ends just after the call returns; a loss before that waits for the network.
+        Thread.sleep(200)
+
+        ShadowJSEngine.latestServer().publish("/registration/state", listOf("\"Disconnected\""))
+        await("set up again") { setups == 2 }
+        awaitConnected()
+    }
+
+    @Test
     fun anExpiredSessionSignsOutAtTheServerAndOpensTheLogin(): Unit = with(registration) {
         sessionStore.setDebugLoggingEnabled(true)
         visibility.onStart(ProcessLifecycleOwner.get())

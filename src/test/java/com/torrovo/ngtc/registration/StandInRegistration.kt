@@ -58,6 +58,7 @@ class StandInRegistration : AutoCloseable {
     val sessionStore = SdkStubSessionStore().apply { serverUrl = http.baseUrl }
     val visibility = DefaultVisibilityStateData()
     val screensOpened = mutableListOf<String>()
+    @Volatile var setups = 0
 
     val machine: RegularRegistrationStateMachine
     val manager: DefaultRegistrationManager
@@ -72,7 +73,7 @@ class StandInRegistration : AutoCloseable {
         // Setting up the connections as the login does it: the SDK's setupConnections on the session's server.
         val setupConnections = object : SuspendValidator {
             override fun isReady() = false
-            override suspend fun check(prerequisite: String, condition: Boolean) = sdk.setupConnections()
+            override suspend fun check(prerequisite: String, condition: Boolean) = sdk.setupConnections().also { setups++ }
         }
         val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToCommonModulesNavigator::class.java)) { _, method, _ ->
             screensOpened += method.name

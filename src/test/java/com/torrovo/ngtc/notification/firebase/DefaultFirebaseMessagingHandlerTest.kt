@@ -24,11 +24,10 @@ class DefaultFirebaseMessagingHandlerTest {
 
     private val registration = StandInRegistration()
     private val context = registration.context
+    private val appNotifications = AppNotificationManagerImpl(context, AndroidAppResources(context), registration.visibility)
     private val handler = DefaultFirebaseMessagingHandler(
         registration.sdk.jsonManager, registration.manager,
-        BackgroundReconnectHelper(registration.manager, registration.visibility),
-        AppNotificationManagerImpl(context, AndroidAppResources(context), registration.visibility),
-        AndroidAppResources(context)
+        BackgroundReconnectHelper(registration.manager, registration.visibility), appNotifications, AndroidAppResources(context)
     )
     private val notificationManager = context.getSystemService(NotificationManager::class.java)
     private val notifications = shadowOf(notificationManager)
@@ -80,5 +79,12 @@ class DefaultFirebaseMessagingHandlerTest {
         assertEquals(listOf("u-bert: Image"), shown())
         chat(""""contentType":"text/plain","body":"{\"cite\":{\"body\":\"old\"},\"content\":{\"body\":\"Yes\"}}","createdBy":"u-bert"""")
         assertEquals(listOf("u-bert: Yes"), shown())
+
+        // The chat tab of the visible app shows the message itself.
+        notificationManager.cancelAll()
+        appNotifications.setIsInChatTab(true)
+        registration.visibility.onStart(ProcessLifecycleOwner.get())
+        chat(""""contentType":"text/plain","body":"Later","createdBy":"u-bert"""")
+        assertEquals(emptyList<String>(), shown())
     }
 }
