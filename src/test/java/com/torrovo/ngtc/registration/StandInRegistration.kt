@@ -60,6 +60,16 @@ class StandInRegistration : AutoCloseable {
     val screensOpened = mutableListOf<String>()
     @Volatile var setups = 0
 
+    // Setting up the connections as the login does it: the SDK's setupConnections on the session's server.
+    val setupConnections = object : SuspendValidator {
+        override fun isReady() = false
+        override suspend fun check(prerequisite: String, condition: Boolean) = sdk.setupConnections().also { setups++ }
+    }
+    val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToCommonModulesNavigator::class.java)) { _, method, _ ->
+        screensOpened += method.name
+        null
+    } as ToCommonModulesNavigator
+
     val machine: RegularRegistrationStateMachine
     val manager: DefaultRegistrationManager
 
@@ -70,15 +80,6 @@ class StandInRegistration : AutoCloseable {
         shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, wifi)
         val scope = CoroutineScopeHolder(AppDispatchers())
         val networkManager = NetworkManagerImpl(context, AppDispatchers())
-        // Setting up the connections as the login does it: the SDK's setupConnections on the session's server.
-        val setupConnections = object : SuspendValidator {
-            override fun isReady() = false
-            override suspend fun check(prerequisite: String, condition: Boolean) = sdk.setupConnections().also { setups++ }
-        }
-        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToCommonModulesNavigator::class.java)) { _, method, _ ->
-            screensOpened += method.name
-            null
-        } as ToCommonModulesNavigator
         machine = RegularRegistrationStateMachine(sdk.service(), sdk.service(), sessionStore, networkManager,
             setupConnections, scope, AppDispatchers(), navigator)
         val localUsers = DefaultLocalUserProfileRepository(eventBus, sdk.service(), context, scope, AppDispatchers())

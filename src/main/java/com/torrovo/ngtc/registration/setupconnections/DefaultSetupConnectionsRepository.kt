@@ -1,15 +1,15 @@
 package com.torrovo.ngtc.registration.setupconnections
 
+import com.torrovo.circuit.daggercore.providers.AppResources
 import com.torrovo.circuit.daggercore.providers.RegistrationManager
+import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.daggercore.providers.navigator.UpdateManager
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.registration.CheckForceUpdateException
 import kotlinx.coroutines.launch
-import unnamed.AndroidAppResources
 import unnamed.AppDispatchers
-import unnamed.CommonModulesNavigatorImpl
-import unnamed.ConnectionScope
+import unnamed.CoroutineScopeHolder as ConnectionScope
 import unnamed.SuspendValidator
 
 class DefaultSetupConnectionsRepository(
@@ -19,8 +19,8 @@ class DefaultSetupConnectionsRepository(
     private val registrationManager: RegistrationManager,
     private val dispatchers: AppDispatchers,
     private val forceUpdateManager: UpdateManager,
-    private val commonModulesNavigator: CommonModulesNavigatorImpl,
-    private val androidAppResources: AndroidAppResources,
+    private val commonModulesNavigator: ToCommonModulesNavigator,
+    private val androidAppResources: AppResources,
 ) {
 
     fun setupConnections() {
