@@ -33,7 +33,7 @@ class MessagingService : FirebaseMessagingService() {
 
         // super.handleIntent has already dispatched the message. The payload handling below runs
         // only while the app is not visible.
-        if (visibilityStateData.isVisible())  // Check if the app is visible or background broadcast call
+        if (visibilityStateData.isAppVisible())  // Check if the app is visible or background broadcast call
             return
 
         if ("com.google.android.c2dm.intent.RECEIVE" == intent.action) {
