@@ -61,6 +61,10 @@ class DefaultFirebaseMessagingHandlerTest {
         handler.processMessage("""{"rtcCall":{"type":"INVITE","sessionId":"s-1"}}""")
         awaitConnected()
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+
+        // The caller gives up: the invite is cancelled and the hidden app goes back to sleep.
+        handler.processMessage("""{"rtcCall":{"type":"INVITE_CANCEL","sessionId":"s-1"}}""")
+        await("asleep again") { machine.isInFcmMode }
     }
 
     @Test
