@@ -106,6 +106,24 @@ class DefaultCallManagerTest {
     }
 
     @Test
+    fun aSecondCallHoldsTheFirstUntilItEnds() {
+        sdk.setupConnections()
+        manager.dial("+4930100200")
+        await("first active") { manager.firstCallState.value == CallStateEnum.Active }
+        val first = manager.firstCallId
+
+        manager.newCall("+4930100300")
+        await("second active") { manager.secondCallState.value == CallStateEnum.Active }
+        assertEquals(manager.secondCallId, manager.currentCallId)
+        assertTrue(manager.isFirstCallHeld.value)
+        assertTrue(manager.isSecondCallInitiated)
+
+        manager.terminateCall(manager.secondCallId)
+        await("back to the first") { manager.secondCall == null && manager.currentCallId == first }
+        assertEquals(CallStateEnum.Idle, manager.secondCallState.value)
+    }
+
+    @Test
     fun anIncomingCallIsAnnouncedAnsweredAndEnded() {
         sdk.setupConnections()
         // During a cellular call the hidden app also announces the call in a notification.
