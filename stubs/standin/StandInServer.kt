@@ -42,6 +42,9 @@ class StandInServer {
     private val settings = HashMap<String, JsonElement>()
     private val properties = HashMap<String, String>()
 
+    /** Whether this server wakes its sleeping clients through push; without it they keep a sleeping connection. */
+    @Volatile var wakesThroughPush = true
+
     private val subscribers = ConcurrentHashMap<String, MutableList<Pair<Long, JSCallback>>>()
     private val nextSubscription = AtomicLong(1)
 
@@ -201,8 +204,7 @@ class StandInServer {
                 none().then("/registration/state", json("Registered"))
             }
             "mobileRegistrationSvc.checkConnectivity", "mobileRegistrationSvc.pingServer" -> none()
-            // This server wakes its clients through push.
-            "mobileRegistrationSvc.checkClientSettingsCapability" -> value(arg(params, 0) == "FCM")
+            "mobileRegistrationSvc.checkClientSettingsCapability" -> value(arg(params, 0) == "FCM" && wakesThroughPush)
 
             // Without a session the SDK has no local user.
             "mobileUserProfileSvc.getLocalUser", "mobileUserProfileSvc.getLocalUserPromise" ->

@@ -40,6 +40,22 @@ class DefaultRegistrationManagerTest {
     }
 
     @Test
+    fun withoutPushTheServerKeepsASleepingConnectionToWake(): Unit = with(registration) {
+        ShadowJSEngine.latestServer().wakesThroughPush = false
+        manager.onApplicationManagerStateChanged(ApplicationManagerState.STARTED)
+        awaitConnected()
+
+        visibility.onStop(ProcessLifecycleOwner.get())
+        await("asleep") {
+            machine.internalState == InternalState.SLEEPING && machine.connectivityState == ConnectivityState.OFFLINE &&
+                manager.registrationState.value == RegistrationState.DISCONNECTED
+        }
+        visibility.onStart(ProcessLifecycleOwner.get())
+        awaitConnected()
+        assertEquals(1, setups)
+    }
+
+    @Test
     fun aLostConnectionIsSetUpAgain(): Unit = with(registration) {
         manager.onApplicationManagerStateChanged(ApplicationManagerState.STARTED)
         awaitConnected()
