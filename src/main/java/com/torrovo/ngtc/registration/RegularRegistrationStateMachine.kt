@@ -29,7 +29,8 @@ import unnamed.WakeUpTask
 /**
  * Keeps the connection to the server in step with what the registration manager asks (connect,
  * sleep, wake up, sign in again, sign out), with the registration states the SDK reports and with
- * the application manager's start and stop. Every step runs in order on a thread of its own.
+ * the application manager's start and stop. Every step runs in order on a thread of its own, and a
+ * step's tasks run within it, before the next step.
  */
 class RegularRegistrationStateMachine(
     val callControlSvc: CallControlSvc,
@@ -87,7 +88,7 @@ class RegularRegistrationStateMachine(
                     updateState(InternalState.RECONNECTING)
                     connectivityState = ConnectivityState.CONNECTING
                 }
-                InternalState.CONNECTING -> executor.execute(ReconnectWhileConnectingTask(this))
+                InternalState.CONNECTING -> ReconnectWhileConnectingTask(this).run()
                 else -> Unit
             }
             // Expected after sleep and sign-out; otherwise the connection is lost and is set up again.
@@ -97,7 +98,7 @@ class RegularRegistrationStateMachine(
                     connectivityState = ConnectivityState.OFFLINE
                     if (needsRestart()) restart()
                 }
-                InternalState.CONNECTING -> executor.execute(ReconnectWhileConnectingTask(this))
+                InternalState.CONNECTING -> ReconnectWhileConnectingTask(this).run()
                 else -> connectivityState = ConnectivityState.OFFLINE
             }
             RegistrationState.LOGGING_OUT -> Unit
@@ -134,7 +135,7 @@ class RegularRegistrationStateMachine(
             RegistrationManagerRequest.WAKE_UP -> when (internalState) {
                 InternalState.SLEEPING, InternalState.FCM -> handleWakeUp()
                 InternalState.CONNECTING ->
-                    executor.execute(if (force) MultiActionRunnable(this, 1) else WakeUpTask(this))
+                    (if (force) MultiActionRunnable(this, 1) else WakeUpTask(this)).run()
                 else -> Unit
             }
             RegistrationManagerRequest.NETWORK_CONNECTIVITY_GAINED -> if (needsRestart()) restart()
@@ -145,7 +146,7 @@ class RegularRegistrationStateMachine(
                 restart()
             }
             RegistrationManagerRequest.SIGN_OUT -> when (internalState) {
-                InternalState.RECONNECTING -> executor.execute(SignOutTask(this))
+                InternalState.RECONNECTING -> SignOutTask(this).run()
                 InternalState.SIGNED_OUT -> Unit
                 else -> signOut()
             }
