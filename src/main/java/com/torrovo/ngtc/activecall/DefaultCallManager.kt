@@ -1113,49 +1113,29 @@ class DefaultCallManager constructor(
     override fun pushCallToDesk(callId: String?) {
         Log.i(TAG, "pushCallToDesk: currentCallId = \"$currentCallId\"")
         appScope.launch {
-            pushLocalCallToDesk(callId)
+            pushLocalCall(callId, AtcCallInfo.Targets.Desk, "pushCallToDesk")
         }
     }
 
     override fun pushCallToAlternativeNumber(callId: String?) {
         Log.i(TAG, "pushCallToAlternativeNumber: currentCallId = \"$currentCallId\"")
         appScope.launch {
-            pushLocalCallToAlternativeNumber(callId)
+            pushLocalCall(callId, AtcCallInfo.Targets.Cell, "pushCallToAlternativeNumber")
         }
     }
 
-    private suspend fun pushLocalCallToDesk(callId: String?) {
-        // A null or empty callId pushes the current call instead.
-        val result = if (callId.isNullOrEmpty()) {
-            phoneCallRepository.pushLocalCallToPreferedDevice(currentCallId, AtcCallInfo.Targets.Desk)
-        } else {
-            phoneCallRepository.pushLocalCallToPreferedDevice(callId, AtcCallInfo.Targets.Desk)
-        }
+    /**
+     * Moves the call, or the current call when callId is null or empty, to the desk phone or the
+     * alternative number. Calls are refreshed whether or not the move succeeded, and a failed move
+     * is reported to the user.
+     */
+    private suspend fun pushLocalCall(callId: String?, target: AtcCallInfo.Targets, operation: String) {
+        val result = phoneCallRepository.pushLocalCallToPreferedDevice(if (callId.isNullOrEmpty()) currentCallId else callId, target)
         getCalls()
-        // Calls are already refreshed; a null result is reported as a failed move.
         if (result == null) {
-            Log.w("DefaultCallManager", "pushCallToDesk: unsuccessful")
+            Log.w(TAG, "$operation: unsuccessful")
             _errorEvent.emit(StringResIds.res_MoveCallFailed)
-        } else Log.i("DefaultCallManager", "pushCallToDesk: successful")
-    }
-
-    private suspend fun pushLocalCallToAlternativeNumber(callId: String?) {
-        // A null or empty callId falls back to the current call.
-        val result = when {
-            callId.isNullOrEmpty() -> {
-                phoneCallRepository.pushLocalCallToPreferedDevice(currentCallId, AtcCallInfo.Targets.Cell)
-            }
-            else -> {
-                phoneCallRepository.pushLocalCallToPreferedDevice(callId, AtcCallInfo.Targets.Cell)
-            }
-        }
-        // Calls are refreshed whether or not the push succeeded.
-        getCalls()
-        // A null result means the move failed and is reported to the user.
-        if (result == null) {
-            Log.w("DefaultCallManager", "pushCallToAlternativeNumber: unsuccessful")
-            _errorEvent.emit(StringResIds.res_MoveCallFailed)
-        } else Log.i("DefaultCallManager", "pushCallToAlternativeNumberk: successful")
+        } else Log.i(TAG, "$operation: successful")
     }
 
     override suspend fun canConsultTransferCall(): Boolean {
