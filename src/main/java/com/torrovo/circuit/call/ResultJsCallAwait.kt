@@ -17,7 +17,7 @@ suspend fun <D> ResultJsCall<D>.await(): D {
  * The awaits of both call kinds under one name, as callers write them: CallAwait.await(call).
  */
 object CallAwait {
-    suspend fun <D> await(call: ResultJsCall<D>): D = call.await()
+    suspend fun <C : ResultJsCall<D>, D> await(call: C): D = call.await()
 
     suspend fun await(call: CompletableJsCall) = call.await()
 }

@@ -7,6 +7,6 @@ import com.torrovo.circuit.sdk.model.call.Call
 /**
  * The declared return type Call fixes the type argument CallAwait.await returns here.
  */
-internal suspend fun awaitAnswerCall(call: ResultJsCall): Call {
+internal suspend fun awaitAnswerCall(call: ResultJsCall<Call>): Call {
     return CallAwait.await(call)
 }

@@ -7,6 +7,6 @@ import com.torrovo.circuit.sdk.model.call.Call
 /**
  * The Call return type is what fixes await's type argument; nothing else is checked here.
  */
-internal suspend fun awaitAnswerCallForOsBiz(call: ResultJsCall): Call {
+internal suspend fun awaitAnswerCallForOsBiz(call: ResultJsCall<Call>): Call {
     return CallAwait.await(call)
 }

@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is a non-null Boolean, unlike the enabled checks that allow null.
  */
-suspend fun awaitAnyCallForwardingAvailable(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, Boolean>(call)
+suspend fun awaitAnyCallForwardingAvailable(call: ResultJsCall<Boolean>) =
+    CallAwait.await<ResultJsCall<Boolean>, Boolean>(call)

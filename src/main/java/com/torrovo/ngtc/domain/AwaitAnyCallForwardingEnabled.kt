@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is typed Boolean?, so callers must handle null as a third case.
  */
-suspend fun awaitAnyCallForwardingEnabled(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, Boolean?>(call)
+suspend fun awaitAnyCallForwardingEnabled(call: ResultJsCall<Boolean?>) =
+    CallAwait.await<ResultJsCall<Boolean?>, Boolean?>(call)

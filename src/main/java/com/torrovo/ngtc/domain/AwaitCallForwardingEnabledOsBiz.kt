@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is typed Boolean?, so null must be handled besides true and false.
  */
-suspend fun awaitCallForwardingEnabledOsBiz(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, Boolean?>(call)
+suspend fun awaitCallForwardingEnabledOsBiz(call: ResultJsCall<Boolean?>) =
+    CallAwait.await<ResultJsCall<Boolean?>, Boolean?>(call)

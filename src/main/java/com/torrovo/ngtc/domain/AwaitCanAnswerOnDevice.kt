@@ -6,6 +6,6 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The declared Boolean return type selects the type CallAwait.await returns here.
  */
-internal suspend fun awaitCanAnswerOnDevice(call: ResultJsCall): Boolean {
+internal suspend fun awaitCanAnswerOnDevice(call: ResultJsCall<Boolean>): Boolean {
     return CallAwait.await(call)
 }

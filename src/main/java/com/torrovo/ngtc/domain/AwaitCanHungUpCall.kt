@@ -6,6 +6,6 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * CallAwait.await takes its type argument from this Boolean return type.
  */
-internal suspend fun awaitCanHungUpCall(call: ResultJsCall): Boolean {
+internal suspend fun awaitCanHungUpCall(call: ResultJsCall<Boolean>): Boolean {
     return CallAwait.await(call)
 }

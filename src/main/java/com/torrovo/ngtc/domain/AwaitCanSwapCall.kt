@@ -6,4 +6,4 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * Boolean return type sets what CallAwait.await yields; call only from coroutines.
  */
-suspend fun awaitCanSwapCall(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun awaitCanSwapCall(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

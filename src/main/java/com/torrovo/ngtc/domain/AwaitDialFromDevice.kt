@@ -7,4 +7,4 @@ import com.torrovo.circuit.sdk.model.call.Call
 /**
  * Call return type sets what the shared CallAwait.await yields here.
  */
-suspend fun awaitDialFromDevice(call: ResultJsCall): Call = CallAwait.await(call)
+suspend fun awaitDialFromDevice(call: ResultJsCall<Call>): Call = CallAwait.await(call)

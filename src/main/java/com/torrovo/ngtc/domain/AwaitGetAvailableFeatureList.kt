@@ -6,4 +6,4 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * Array<String> return type sets what the shared CallAwait.await yields.
  */
-suspend fun awaitGetAvailableFeatureList(call: ResultJsCall): Array<String> = CallAwait.await(call)
+suspend fun awaitGetAvailableFeatureList(call: ResultJsCall<Array<String>>): Array<String> = CallAwait.await(call)

@@ -12,4 +12,4 @@ import com.torrovo.circuit.call.ResultJsCall
  * @return Resolved [Boolean].
  * @see CallAwait.await
  */
-suspend fun awaitIsInitiatePhoneCallAllowed(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun awaitIsInitiatePhoneCallAllowed(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

@@ -12,4 +12,4 @@ import com.torrovo.circuit.call.ResultJsCall
  * @return Resolved [Boolean].
  * @see CallAwait.await
  */
-suspend fun awaitIsLocalCallActive(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun awaitIsLocalCallActive(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

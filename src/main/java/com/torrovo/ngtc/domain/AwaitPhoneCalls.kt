@@ -13,4 +13,4 @@ import com.torrovo.circuit.sdk.model.call.Call
  * @return Resolved array of [Call].
  * @see CallAwait.await
  */
-suspend fun awaitPhoneCalls(call: ResultJsCall): Array<Call> = CallAwait.await(call)
+suspend fun awaitPhoneCalls(call: ResultJsCall<Array<Call>>): Array<Call> = CallAwait.await(call)

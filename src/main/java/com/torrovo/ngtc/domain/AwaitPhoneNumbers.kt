@@ -13,4 +13,4 @@ import com.torrovo.circuit.sdk.model.user.PhoneNumbers
  * @return Resolved [PhoneNumbers].
  * @see CallAwait.await
  */
-suspend fun awaitPhoneNumbers(call: ResultJsCall): PhoneNumbers = CallAwait.await(call)
+suspend fun awaitPhoneNumbers(call: ResultJsCall<PhoneNumbers>): PhoneNumbers = CallAwait.await(call)

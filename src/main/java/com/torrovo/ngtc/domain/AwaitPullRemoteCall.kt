@@ -7,6 +7,6 @@ import com.torrovo.circuit.sdk.model.call.Call
 /**
  * CallAwait.await's result type comes from this declared Call return type, not the argument.
  */
-internal suspend fun awaitPullRemoteCall(call: ResultJsCall): Call {
+internal suspend fun awaitPullRemoteCall(call: ResultJsCall<Call>): Call {
     return CallAwait.await(call)
 }

@@ -6,6 +6,6 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The Boolean result type is fixed here, since CallAwait.await gets an untyped ResultJsCall.
  */
-internal suspend fun awaitRemoteCallActive(call: ResultJsCall): Boolean {
+internal suspend fun awaitRemoteCallActive(call: ResultJsCall<Boolean>): Boolean {
     return CallAwait.await(call)
 }

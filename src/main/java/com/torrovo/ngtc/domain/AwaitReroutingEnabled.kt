@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is typed Boolean?, so callers must handle a null result.
  */
-suspend fun awaitReroutingEnabled(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, Boolean?>(call)
+suspend fun awaitReroutingEnabled(call: ResultJsCall<Boolean?>) =
+    CallAwait.await<ResultJsCall<Boolean?>, Boolean?>(call)

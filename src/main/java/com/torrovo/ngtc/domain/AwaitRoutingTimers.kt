@@ -7,4 +7,4 @@ import com.torrovo.circuit.sdk.model.settings.RoutingTimers
 /**
  * The type argument makes RoutingTimers the result type that callers receive.
  */
-suspend fun awaitRoutingTimers(call: ResultJsCall) = CallAwait.await<ResultJsCall, RoutingTimers>(call)
+suspend fun awaitRoutingTimers(call: ResultJsCall<RoutingTimers>) = CallAwait.await<ResultJsCall<RoutingTimers>, RoutingTimers>(call)

@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is typed as non-null String, unlike the alternative-number lookup.
  */
-suspend fun awaitSelectedBusyHandlingOption(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, String>(call)
+suspend fun awaitSelectedBusyHandlingOption(call: ResultJsCall<String>) =
+    CallAwait.await<ResultJsCall<String>, String>(call)

@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is a non-null String, the same shape as the busy-handling option lookup.
  */
-suspend fun awaitSelectedRoutingOption(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, String>(call)
+suspend fun awaitSelectedRoutingOption(call: ResultJsCall<String>) =
+    CallAwait.await<ResultJsCall<String>, String>(call)

@@ -13,4 +13,4 @@ import com.torrovo.circuit.sdk.model.TelephonyDevices
  * @return Resolved [TelephonyDevices].
  * @see CallAwait.await
  */
-suspend fun awaitTelephonyDevices(call: ResultJsCall): TelephonyDevices = CallAwait.await(call)
+suspend fun awaitTelephonyDevices(call: ResultJsCall<TelephonyDevices>): TelephonyDevices = CallAwait.await(call)

@@ -7,4 +7,4 @@ import com.torrovo.circuit.sdk.model.user.User
 /**
  * The type argument makes User the result type that callers receive.
  */
-suspend fun awaitUser(call: ResultJsCall) = CallAwait.await<ResultJsCall, User>(call)
+suspend fun awaitUser(call: ResultJsCall<User>) = CallAwait.await<ResultJsCall<User>, User>(call)

@@ -6,5 +6,5 @@ import com.torrovo.circuit.call.ResultJsCall
 /**
  * The result is typed String?, so callers must handle a null number.
  */
-suspend fun awaitUserAlternativeNumber(call: ResultJsCall) =
-    CallAwait.await<ResultJsCall, String?>(call)
+suspend fun awaitUserAlternativeNumber(call: ResultJsCall<String?>) =
+    CallAwait.await<ResultJsCall<String?>, String?>(call)

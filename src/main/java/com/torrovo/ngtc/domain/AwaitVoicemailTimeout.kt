@@ -7,4 +7,4 @@ import net.mirivio.protobuf.user.Settings
 /**
  * The result is the whole protobuf Settings message, not a bare timeout value.
  */
-suspend fun awaitVoicemailTimeout(call: ResultJsCall) = CallAwait.await<ResultJsCall, Settings>(call)
+suspend fun awaitVoicemailTimeout(call: ResultJsCall<Settings>) = CallAwait.await<ResultJsCall<Settings>, Settings>(call)

@@ -8,4 +8,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The declared return type alone fixes the type await yields here.
  */
-suspend fun CoroutineScope.getForwardingNoAnswer(call: ResultJsCall): ForwardingData = CallAwait.await(call)
+suspend fun CoroutineScope.getForwardingNoAnswer(call: ResultJsCall<ForwardingData>): ForwardingData = CallAwait.await(call)

@@ -7,4 +7,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Await's result type is inferred from this Boolean return type.
  */
-suspend fun CoroutineScope.getForwardingVMBusyStatus(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun CoroutineScope.getForwardingVMBusyStatus(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

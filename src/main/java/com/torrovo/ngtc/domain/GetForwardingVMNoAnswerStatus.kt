@@ -7,4 +7,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Boolean comes only from the declared return type; await is generic.
  */
-suspend fun CoroutineScope.getForwardingVMNoAnswerStatus(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun CoroutineScope.getForwardingVMNoAnswerStatus(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

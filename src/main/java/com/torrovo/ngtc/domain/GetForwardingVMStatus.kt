@@ -7,4 +7,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Changing this return type changes what await's result is read as.
  */
-suspend fun CoroutineScope.getForwardingVMStatus(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun CoroutineScope.getForwardingVMStatus(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

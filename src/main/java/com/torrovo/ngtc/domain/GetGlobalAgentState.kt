@@ -7,4 +7,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The Boolean here is inferred solely from the function's return type.
  */
-suspend fun CoroutineScope.getGlobalAgentState(call: ResultJsCall): Boolean = CallAwait.await(call)
+suspend fun CoroutineScope.getGlobalAgentState(call: ResultJsCall<Boolean>): Boolean = CallAwait.await(call)

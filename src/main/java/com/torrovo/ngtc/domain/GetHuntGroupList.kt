@@ -8,4 +8,4 @@ import net.mirivio.protobuf.call.HuntGroupData
 /**
  * Await's type argument is inferred as List of HuntGroupData here.
  */
-suspend fun CoroutineScope.getHuntGroupList(call: ResultJsCall): List<HuntGroupData> = CallAwait.await(call)
+suspend fun CoroutineScope.getHuntGroupList(call: ResultJsCall<List<HuntGroupData>>): List<HuntGroupData> = CallAwait.await(call)

@@ -8,4 +8,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The declared MessageWaitingData return type drives await's type inference.
  */
-suspend fun CoroutineScope.getMessageWaiting(call: ResultJsCall): MessageWaitingData = CallAwait.await(call)
+suspend fun CoroutineScope.getMessageWaiting(call: ResultJsCall<MessageWaitingData>): MessageWaitingData = CallAwait.await(call)

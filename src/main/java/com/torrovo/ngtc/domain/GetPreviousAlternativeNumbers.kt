@@ -8,4 +8,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The result is read as a User, fixed by this return type.
  */
-suspend fun CoroutineScope.getPreviousAlternativeNumbers(call: ResultJsCall): User = CallAwait.await(call)
+suspend fun CoroutineScope.getPreviousAlternativeNumbers(call: ResultJsCall<User>): User = CallAwait.await(call)

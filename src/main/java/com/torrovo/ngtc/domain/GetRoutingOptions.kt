@@ -8,4 +8,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The declared return type picks List of RoutingOption for await.
  */
-suspend fun CoroutineScope.getRoutingOptions(call: ResultJsCall): List<RoutingOption> = CallAwait.await(call)
+suspend fun CoroutineScope.getRoutingOptions(call: ResultJsCall<List<RoutingOption>>): List<RoutingOption> = CallAwait.await(call)
