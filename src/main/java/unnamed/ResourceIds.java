@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.torrovo.circuit.daggercore.providers.AppResources;
+import java.util.Locale;
+
 /**
  * Integer IDs for the app's packaged resources. Each value must match the entry in the compiled
  * resource table. The fields are not final, so they are not compile-time constants and cannot be
@@ -83,4 +86,12 @@ public final class ResourceIds {
     public static int m_80 = 0x7f07029e;
     public static int m_82 = 0x7f07029f;
     public static int m_88 = 0x7f0702a0;
+
+    /**
+     * The raw resource of a sound by the name the settings give it ("Ringtone_3"). Resource names
+     * are lower case; 0 when there is no such sound.
+     */
+    public static int fromName(String name, AppResources resources) {
+        return resources.getRawResIdByName(name.toLowerCase(Locale.ROOT));
+    }
 }

@@ -3,7 +3,9 @@ package com.torrovo.ngtc.activecall
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import com.torrovo.circuit.daggercore.providers.SoundManager
+import android.media.AudioManager
+import com.torrovo.circuit.common.util.PlatformUtils
+import com.torrovo.circuit.daggercore.providers.BluetoothService
 import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
@@ -12,7 +14,9 @@ import com.torrovo.circuit.sdk.rtc.PeerConnectionManager
 import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.ngtc.cellular.CellularCallState
 import com.torrovo.ngtc.device.cellular.DefaultCellularCallManager
+import com.torrovo.ngtc.device.sound.DefaultSoundManager
 import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
+import com.torrovo.ngtc.media.BluetoothState
 import com.torrovo.ngtc.notification.AppNotificationManagerImpl
 import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
 import com.torrovo.ngtc.util.DefaultVisibilityStateData
@@ -23,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -53,7 +58,7 @@ class DefaultCallManagerTest {
     private val eventBus = sdk.subscribedEventBus()
     private val requests = CopyOnWriteArrayList<String>()
 
-    /** What the manager asks of the screens and the sound, which come later. */
+    /** What the manager asks of the screens and the Bluetooth service, which come later. */
     private inline fun <reified T> recorded(vararg answers: Pair<String, Any>): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
             requests += "${method.name}${args?.toList().orEmpty()}"
@@ -62,12 +67,19 @@ class DefaultCallManagerTest {
 
     private val cellular = DefaultCellularCallManager(AndroidTelephonyProvider(context), CoroutineScopeHolder(AppDispatchers()), ContextHolder(context))
 
+    private val audio = context.getSystemService(AudioManager::class.java)
+
     private val manager = run {
         val scope = CoroutineScopeHolder(AppDispatchers())
         val repository = PhoneCallRepositoryImpl(sdk.service(), eventBus)
         val visibility = DefaultVisibilityStateData()
+        val bluetooth = recorded<BluetoothService>(
+            "getBluetoothState" to MutableStateFlow(BluetoothState.IDLE), "isWiredHeadsetPluggedIn" to MutableStateFlow(false),
+            "getReconnectScoEvent" to MutableSharedFlow<Boolean>(), "isBluetoothEnabled" to false, "isBluetoothHeadsetConnected" to false
+        )
+        val sound = DefaultSoundManager(context, bluetooth, visibility, PlatformUtils(context), cellular, AndroidAppResources(context), scope, AppDispatchers())
         DefaultCallManager(
-            context, eventBus, scope, recorded<SoundManager>("isSpeakerEnabled" to MutableStateFlow(false)), repository,
+            context, eventBus, scope, sound, repository,
             DefaultLocalUserProfileRepository(eventBus, sdk.service(), context, scope, AppDispatchers()),
             recorded<ToCommonModulesNavigator>(), recorded<ToAppModuleNavigator>(), NetworkManagerImpl(context, AppDispatchers()),
             PeerConnectionManager(eventBus, context, false), AndroidAppResources(context), visibility,
@@ -92,6 +104,10 @@ class DefaultCallManagerTest {
         assertEquals(manager.firstCallId, manager.currentCallId)
         assertEquals("+4930100200", manager.currentCallNumber)
         assertTrue(manager.isCallInitiated.value)
+        // The sound manager puts the audio in communication mode for the call; the speaker follows its button.
+        await("call audio") { audio.mode == AudioManager.MODE_IN_COMMUNICATION }
+        manager.setSpeakerState(true)
+        await("speaker on") { audio.isSpeakerphoneOn }
 
         // This server has no other device: moving the call to the desk phone fails and is reported.
         val error = CoroutineScope(Dispatchers.Default).async { manager.errorEvent.first() }
@@ -102,7 +118,7 @@ class DefaultCallManagerTest {
         manager.terminateCall(manager.firstCallId)
         await("ended") { manager.firstCall == null && manager.firstCallState.value == CallStateEnum.Idle && !manager.isCallInitiated.value }
         assertEquals(false, manager.isOnCallFlow.value)
-        assertEquals(listOf("setNgtcCallStatus[true]", "setNgtcCallStatus[false]"), requests.filter { it.startsWith("setNgtc") }.distinct())
+        await("audio back to normal") { audio.mode == AudioManager.MODE_NORMAL && !audio.isSpeakerphoneOn }
     }
 
     @Test

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.AndroidAppResources
+import com.torrovo.circuit.daggercore.providers.AppResources
 import unnamed.AudioFocusChangeHandler
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
@@ -45,7 +45,7 @@ class DefaultSoundManager(
     val visibilityStateData: VisibilityStateData,
     private val platformUtils: PlatformUtils,
     private val cellularCallManager: CellularCallManager,
-    private val rawResourceLookup: AndroidAppResources,
+    private val rawResourceLookup: AppResources,
     private val appScope: CoroutineScopeHolder,
     private  val dispatchers: AppDispatchers
 ) : SoundManager {
@@ -132,7 +132,7 @@ class DefaultSoundManager(
      * Its current value is read synchronously by isWiredOrBluetoothHeadsetConnected; the collector
      * subscribes separately to react to changes.
      */
-    private val wiredHeadsetConnectedFlow = bluetoothService.isWiredHeadsetPluggedIn()
+    private val wiredHeadsetConnectedFlow = bluetoothService.isWiredHeadsetPluggedIn
 
     /**
      * Set before the speaker coroutine launches and cleared in its finally block. Calls that
@@ -171,7 +171,7 @@ class DefaultSoundManager(
             cellularCallManager.state.collect(CellularStateCollector(this@DefaultSoundManager))
         }
         appScope.launch {
-            bluetoothService.isWiredHeadsetPluggedIn().collect(WiredHeadsetCollector(this@DefaultSoundManager))
+            bluetoothService.isWiredHeadsetPluggedIn.collect(WiredHeadsetCollector(this@DefaultSoundManager))
         }
         appScope.launch {
             bluetoothService.reconnectScoEvent.collect(ScoReconnectCollector(this@DefaultSoundManager))
@@ -188,7 +188,7 @@ class DefaultSoundManager(
             "getAudioAttrTypeForIncomingCall()"
         )
         val shouldVibrationBeRepeatedNonHeadset =
-            isWiredOrBluetoothHeadsetConnected() && audioManager.ringerMode == AudioManager.RINGER_MODE_VIBRATE
+            isWiredOrBluetoothHeadsetConnected && audioManager.ringerMode == AudioManager.RINGER_MODE_VIBRATE
 
         var audioAttributesType = AudioAttributesType.RINGTONE;
 
@@ -284,7 +284,7 @@ class DefaultSoundManager(
      */
     private fun requestAudioFocus(audioType: AudioAttributesType, focusDuration: Int): Boolean {
         val audioMode = audioManager.mode
-        val appInFocus = visibilityStateData.isAppInFocus()
+        val appInFocus = visibilityStateData.isAppVisible()
         Log.i("DefaultSoundManager", "requestAudioFocus: type=$audioType, duration=$focusDuration, " +
             "mode=$audioMode, isInCall=$inCall, appInFocus=$appInFocus, ")
 
@@ -362,14 +362,13 @@ class DefaultSoundManager(
         stop()
     }
 
-    override fun getCurrentPlayingAudioResource(): Int {
-        return audioResourceId
-    }
+    override val currentPlayingAudioResource: Int
+        get() = audioResourceId
 
-    override fun isBluetoothHeadsetConnected(): Boolean {
-        val isBluetoothEnabled = bluetoothService.isBluetoothEnabled()
+    override val isBluetoothHeadsetConnected: Boolean get() {
+        val isBluetoothEnabled = bluetoothService.isBluetoothEnabled
         val isBluetoothScoAvailableOffCall = audioManager.isBluetoothScoAvailableOffCall
-        val isBluetoothHeadsetConnected = bluetoothService.isBluetoothHeadsetConnected()
+        val isBluetoothHeadsetConnected = bluetoothService.isBluetoothHeadsetConnected
         val btState = bluetoothService.bluetoothState.value
 
         Log.i("DefaultSoundManager","isBluetoothEnabled = $isBluetoothEnabled, " +
@@ -379,12 +378,12 @@ class DefaultSoundManager(
 
         // All three checks must hold. They are queried again here, so the result can differ from
         // the logged values if the state changes in between.
-        return bluetoothService.isBluetoothEnabled()
+        return bluetoothService.isBluetoothEnabled
                 && audioManager.isBluetoothScoAvailableOffCall
-                && bluetoothService.isBluetoothHeadsetConnected()
+                && bluetoothService.isBluetoothHeadsetConnected
     }
 
-    override fun isBluetoothScoConnected(): Boolean {
+    override val isBluetoothScoConnected: Boolean get() {
         // Registering a null receiver returns the last sticky SCO broadcast without subscribing.
         // With no broadcast yet, the result is false.
         return context.registerReceiver(null, scoStateIntentFilter)?.let { intent ->
@@ -394,18 +393,15 @@ class DefaultSoundManager(
         } ?: false
     }
 
-    override fun isSpeakerEnabled(): StateFlow<Boolean> {
-        return speakerEnabledFlow
-    }
+    override val isSpeakerEnabled: StateFlow<Boolean>
+        get() = speakerEnabledFlow
 
-    override fun isWiredHeadsetConnected(): StateFlow<Boolean> {
-        return wiredHeadsetConnectedFlow
-    }
+    override val isWiredHeadsetConnected: StateFlow<Boolean>
+        get() = wiredHeadsetConnectedFlow
 
-    override fun isWiredOrBluetoothHeadsetConnected(): Boolean {
+    override val isWiredOrBluetoothHeadsetConnected: Boolean
         // Combines a live Bluetooth check with the last value of the wired-headset flow.
-        return isBluetoothHeadsetConnected() || wiredHeadsetConnectedFlow.value
-    }
+        get() = isBluetoothHeadsetConnected || wiredHeadsetConnectedFlow.value
 
     @Synchronized
     internal fun startBluetoothSco() {
@@ -419,7 +415,7 @@ class DefaultSoundManager(
 
             delay(1000)
 
-            if (inCall && isBluetoothHeadsetConnected() && !isBluetoothScoConnected()) {
+            if (inCall && isBluetoothHeadsetConnected && !isBluetoothScoConnected) {
                 audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                 audioManager.startBluetoothSco()
 
@@ -427,8 +423,8 @@ class DefaultSoundManager(
             } else {
                 val reason = when {
                     !inCall -> "There is no current Call"
-                    !isBluetoothHeadsetConnected() -> "Bluetooth headset isn't connected"
-                    isBluetoothScoConnected() -> "Bluetooth SCO was already connected"
+                    !isBluetoothHeadsetConnected -> "Bluetooth headset isn't connected"
+                    isBluetoothScoConnected -> "Bluetooth SCO was already connected"
                     else -> "Unknown reason"
                 }
 
@@ -441,7 +437,7 @@ class DefaultSoundManager(
     @Synchronized
     internal fun stopBluetoothSco() {
         // Acts only while a Bluetooth headset counts as connected.
-        if (isBluetoothHeadsetConnected()) {
+        if (isBluetoothHeadsetConnected) {
             Log.i("DefaultSoundManager","stopBluetoothSco")
             audioManager.setBluetoothScoOn(false)
             audioManager.stopBluetoothSco()
@@ -594,7 +590,7 @@ class DefaultSoundManager(
         if (active) {
             audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
             requestAudioFocus(AudioAttributesType.VOICE, AudioManager.AUDIOFOCUS_GAIN)
-            if (isBluetoothHeadsetConnected()) {
+            if (isBluetoothHeadsetConnected) {
                 startBluetoothSco()
             }
         } else {
@@ -632,7 +628,7 @@ class DefaultSoundManager(
         appScope.launch {
             try {
 
-                if (isEnabled && isBluetoothScoConnected()) {
+                if (isEnabled && isBluetoothScoConnected) {
                     stopBluetoothSco()
                     delay(1000)
                 }
@@ -681,7 +677,7 @@ class DefaultSoundManager(
 
     @Synchronized
     override fun play(resourceId: Int, loop: Boolean, handleRingerMode: Boolean) {
-        Log.i("DefaultSoundManager", "play(): audioResourceId=$resourceId, loop=$loop, ringerMode=${audioManager.ringerMode}, appInFocus=${visibilityStateData.isAppInFocus()}, isInCall=$inCall"
+        Log.i("DefaultSoundManager", "play(): audioResourceId=$resourceId, loop=$loop, ringerMode=${audioManager.ringerMode}, appInFocus=${visibilityStateData.isAppVisible()}, isInCall=$inCall"
         )
 
         audioResourceId = resourceId
@@ -696,9 +692,9 @@ class DefaultSoundManager(
         // separately.
         val isRingTone = isRingtoneResource() && handleRingerMode
 
-        if (cellularCallManager.isOnCall()) {
+        if (cellularCallManager.isOnCall) {
             Log.i("DefaultSoundManager", "cellular call active, do not play any sound")
-            if (isRingTone && !visibilityStateData.isAppInFocus()) {
+            if (isRingTone && !visibilityStateData.isAppVisible()) {
                 // A cellular call suppresses sound; a ringtone only vibrates, and only while the
                 // app is not in focus.
                 vibrator?.let { vibrateWithPattern(it, VIBRATION_PATTERN, 6) }
@@ -708,7 +704,7 @@ class DefaultSoundManager(
 
         val shouldVibrationBeRepeatedNonHeadset =
             isRingtoneResource() && audioManager.ringerMode != AudioManager.RINGER_MODE_SILENT &&
-                    !platformUtils.isDndOn() && !isWiredOrBluetoothHeadsetConnected() && handleRingerMode
+                    !platformUtils.isDndOn() && !isWiredOrBluetoothHeadsetConnected && handleRingerMode
 
         if (shouldVibrationBeRepeatedNonHeadset) {
             Log.i("DefaultSoundManager", "shouldVibrationBeRepeatedNonHeadset() && handleRingerMode = $handleRingerMode play: vibration")
@@ -742,7 +738,7 @@ class DefaultSoundManager(
         }
 
         if (!requestAudioFocus(audioType, focusDuration)) {
-            Log.e("DefaultSoundManager", "Failed to request audio focus. InCall: $inCall, AppInFocus: ${visibilityStateData.isAppInFocus()}, ")
+            Log.e("DefaultSoundManager", "Failed to request audio focus. InCall: $inCall, AppInFocus: ${visibilityStateData.isAppVisible()}, ")
 
             // If this is an incoming call ringtone and focus was denied, it's likely the foreground service isn't ready yet
             // Retry with exponential backoff (100ms, 200ms, 400ms)
