@@ -86,7 +86,7 @@ class ContactsProvider : IAuthenticationProvider {
             }
 
             // 3. Fetch contacts from each folder and its direct child folders
-            val folderContacts = mutableListOf<Contact?>()
+            val folderContacts = mutableListOf<Contact>()
             for (folder in allFolders) {
                 folder.id?.let { folderContacts.addAll(fetchFolderContacts(folderId = it)) }
                 // Only children already on the folder object are visited, and only their first
@@ -111,7 +111,7 @@ class ContactsProvider : IAuthenticationProvider {
      * Returns an empty list if no request builder is given for [folderId].
      * Does not look into child folders.
      */
-    fun fetchFolderContacts(folderId: String): List<Contact?> {
+    fun fetchFolderContacts(folderId: String): List<Contact> {
         // A null builder for folderId ends the call with an empty list and sends no request.
         val builder =
             graphClient
@@ -150,7 +150,7 @@ class ContactsProvider : IAuthenticationProvider {
                     // $search="displayName:ann".
                     add(QueryOption("\$search", "\"displayName:$query\""))
                 }
-            val all = mutableListOf<OrgContact?>()
+            val all = mutableListOf<OrgContact>()
             var page: OrgContactCollectionPage? =
                 graphClient
                     .contacts()
@@ -173,7 +173,7 @@ class ContactsProvider : IAuthenticationProvider {
     fun searchUsers(accessToken: String, query: String) =
         run {
             this.accessToken = accessToken
-            val allUsers = mutableListOf<User?>()
+            val allUsers = mutableListOf<User>()
             val options =
                 LinkedList<Option>().apply {
                     add(HeaderOption("ConsistencyLevel", "eventual"))

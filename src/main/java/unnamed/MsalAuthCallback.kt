@@ -10,13 +10,13 @@ class MsalAuthCallback(@JvmField val provider: MSALSessionProviderImpl) : Authen
 
     /**
      * Failure and cancel take the same path: the listener hears onAuthenticationCancel, then
-     * resolveParameters2 runs on the provider.
+     * resolveParameters runs on the provider.
      */
     override fun onError(exception: MsalException) {
         Log.w("MSALSessionProviderImpl", "Authentication failed: $exception")
 
         provider.listener?.onAuthenticationCancel()
-        MSALSessionProviderImpl.resolveParameters2(provider)
+        provider.resolveParameters()
     }
 
     override fun onSuccess(authenticationResult: IAuthenticationResult) {
@@ -39,6 +39,6 @@ class MsalAuthCallback(@JvmField val provider: MSALSessionProviderImpl) : Authen
     override fun onCancel() {
         Log.i("MSALSessionProviderImpl", "User cancelled authentication")
         provider.listener?.onAuthenticationCancel()
-        MSALSessionProviderImpl.resolveParameters2(provider)
+        provider.resolveParameters()
     }
 }

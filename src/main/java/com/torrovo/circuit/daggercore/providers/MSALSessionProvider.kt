@@ -12,8 +12,8 @@ interface MSALSessionProvider {
         activity: Activity,
         msalResponseListener: MSALResponseListener?,
         xOrigin: String? = null,
-        clientId: String,
-        scope: String
+        clientId: String?,
+        scope: String?
     )
 
     suspend fun clearAuthenticationToken()

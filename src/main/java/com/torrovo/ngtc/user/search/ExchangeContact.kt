@@ -13,7 +13,7 @@ data class ExchangeContact(
     var userId: String = "",
     var firstName: String = "",
     var displayName: String = "",
-    var phoneNumbers: List<PhoneNumber> = mutableListOf(),
+    var phoneNumbers: MutableList<PhoneNumber> = mutableListOf(),
     val emailAddresses: List<EmailAddress> = mutableListOf(),
     var originUserId: String = "",
     var originType: String = "",

@@ -17,21 +17,21 @@ import com.torrovo.ngtc.exchangeonline.PhysicalAddressType
 
 import kotlinx.coroutines.withContext
 
+import microsoft.exchange.webservices.data.core.service.item.Contact as ModelLoaderImpl
 import net.mirivio.protobuf.user.PhoneNumber
 
 import unnamed.AppDispatchers
 import unnamed.ContactsProvider
+import unnamed.ContactConverter
 import unnamed.GraphMapper
-import unnamed.ModelLoaderImpl
 import unnamed.MsExchangeContact
 import unnamed.MsExchangePhoneData
 import unnamed.PhysicalAddress2
-import unnamed.StringUtils2
 
 class MsExchangeContactsManagerImpl(
     private val msalSessionProvider: MSALSessionProvider,
     private val graphService: ContactsProvider,
-    private val contactConverter: StringUtils2,
+    private val contactConverter: ContactConverter,
     private val graphMapper: GraphMapper,
     private val ioScope: AppDispatchers,
     context: Context,
@@ -94,12 +94,12 @@ class MsExchangeContactsManagerImpl(
     private suspend fun getOnlineContacts(): List<MsExchangeContact> {
         Log.i(
             LOG_TAG, "getOnlineContacts(): token granted = " +
-                    msalSessionProvider.isAuthenticationTokenGranted
+                    msalSessionProvider.isAuthenticationTokenGranted()
         )
 
         // The token check comes before the cache, so without a token an empty list is returned
         // even if contacts are cached.
-        val token = msalSessionProvider.token ?: return listOf()
+        val token = msalSessionProvider.getToken() ?: return listOf()
 
         // An empty fetch, including a failed one, leaves the cache empty, so the next call fetches
         // again.
@@ -122,7 +122,7 @@ class MsExchangeContactsManagerImpl(
         cachedOnlineContacts.addAll(contacts.map { contact ->
             Log.i("GraphMapper", "Contact Email object: ${contact.emailAddresses}")
             MsExchangeContact(
-                id = contact.id.orEmpty(),
+                contactId = contact.id.orEmpty(),
                 displayName = contact.displayName,
                 givenName = contact.givenName,
                 surname = contact.surname,
@@ -141,7 +141,7 @@ class MsExchangeContactsManagerImpl(
                     contact.homeAddress?.let { add(graphMapper.toPhysicalAddress(physicalAddress = it, physicalAddressType = PhysicalAddressType.HOME)) }
                     contact.otherAddress?.let { add(graphMapper.toPhysicalAddress(physicalAddress = it, physicalAddressType = PhysicalAddressType.OTHER)) }
                 },
-                isRegular = true
+                isOnline = true
             )
         })
 
@@ -151,10 +151,10 @@ class MsExchangeContactsManagerImpl(
     private suspend fun getOnlineGlobalContacts(query: String): List<MsExchangeContact> {
         Log.i(
             LOG_TAG, "getOnlineGlobalContacts(): token granted = " +
-                    msalSessionProvider.isAuthenticationTokenGranted
+                    msalSessionProvider.isAuthenticationTokenGranted()
         )
 
-        val token = msalSessionProvider.token ?: return listOf()
+        val token = msalSessionProvider.getToken() ?: return listOf()
 
         // Once filled, this list is returned for every later query, whatever its text, until
         // resolveParameters clears it.
@@ -176,7 +176,7 @@ class MsExchangeContactsManagerImpl(
 
         cachedGlobalContacts.addAll(globalContacts.map { contact ->
             MsExchangeContact(
-                id = contact.id.orEmpty(),
+                contactId = contact.id.orEmpty(),
                 displayName = contact.displayName,
                 givenName = contact.givenName,
                 surname = contact.surname,
@@ -211,7 +211,7 @@ class MsExchangeContactsManagerImpl(
                 company = contact.companyName,
                 jobTitle = contact.jobTitle,
                 addresses = listOf(),
-                isRegular = true
+                isOnline = true
             )
         })
 
@@ -268,7 +268,7 @@ class MsExchangeContactsManagerImpl(
         // an entry without a contact discards all mapped contacts
         val mappedContacts = globalContacts?.let {
             val contacts = arrayListOf<MsExchangeContact>()
-            for (entry in it.entries) {
+            for (entry in it) {
                 val contact = entry?.contact ?: return@let arrayListOf<MsExchangeContact>()
                 contacts.add(contactConverter.toContact(contact))
             }
@@ -282,9 +282,9 @@ class MsExchangeContactsManagerImpl(
     }
 
     private suspend fun getMSOnlineUsers(query: String): List<MsExchangeContact> {
-        Log.i(LOG_TAG, "getMSOnlineUsers token granted = ${msalSessionProvider.isAuthenticationTokenGranted}")
+        Log.i(LOG_TAG, "getMSOnlineUsers token granted = ${msalSessionProvider.isAuthenticationTokenGranted()}")
 
-        val token = msalSessionProvider.token ?: return listOf()
+        val token = msalSessionProvider.getToken() ?: return listOf()
 
         // fetch ms online users on the IO dispatcher
         val contacts = withContext(ioScope.io) {
@@ -298,7 +298,7 @@ class MsExchangeContactsManagerImpl(
         Log.i(LOG_TAG, "getMSOnlineUsers: users count = ${contacts.size}")
         return contacts.map { user ->
             MsExchangeContact(
-                id = user.id ?: user.employeeId.orEmpty(),
+                contactId = user.id ?: user.employeeId.orEmpty(),
                 displayName = user.displayName,
                 givenName = user.givenName,
                 surname = user.surname,
@@ -317,7 +317,7 @@ class MsExchangeContactsManagerImpl(
                 company = user.companyName,
                 jobTitle = user.jobTitle,
                 addresses = listOf(),
-                isRegular = true
+                isOnline = true
             )
         }
     }

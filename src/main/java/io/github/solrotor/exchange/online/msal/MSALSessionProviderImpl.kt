@@ -13,13 +13,13 @@ import com.microsoft.identity.client.exception.MsalException
 import com.torrovo.circuit.daggercore.providers.MSALResponseListener
 import com.torrovo.circuit.daggercore.providers.MSALSessionProvider
 import com.torrovo.circuit.log.Log
+import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
 import unnamed.MsalAuthCallback
 import unnamed.MsalRemoveAccountCallback
 import unnamed.MsalSignOutCallback
 import unnamed.MsalSilentCallback
-import unnamed.launch
 
 class MSALSessionProviderImpl(
   private val context: Context,
@@ -29,15 +29,15 @@ class MSALSessionProviderImpl(
 
   private var publicClientApplication: IPublicClientApplication? = null
 
-  private var listener: MSALResponseListener? = null
+  internal var listener: MSALResponseListener? = null
   private var activity: Activity? = null
-  private var token: String? = null
+  internal var token: String? = null
 
   private val scopes = arrayOf("https://graph.microsoft.com/User.Read", "https://graph.microsoft.com/Directory.Read.All").toList()
 
   override suspend fun acquireAuthenticationToken(
       activity: Activity,
-      listener: MSALResponseListener,
+      listener: MSALResponseListener?,
       userEmail: String?,
       clientID: String?,
       redirectUri: String?
@@ -89,7 +89,7 @@ class MSALSessionProviderImpl(
     return token
   }
 
-  private fun resolveParameters() {
+  internal fun resolveParameters() {
     Log.i(TAG, "resolveParameters()")
     listener = null
     activity = null

@@ -26,9 +26,9 @@ import org.json.JSONException
 import unnamed.AppDispatchers
 import unnamed.AppScopes
 import unnamed.ContactCacheRepository
-import unnamed.hasPermissions
+import unnamed.PermissionUtil
 
-public class DefaultExchangeConnSvcHandler(private val context: Context,
+internal class DefaultExchangeConnSvcHandler(private val context: Context,
                                            private val jsonManager: JsonManager,
                                            private val phoneContactsManager: MsExchangeContactsManager,
                                            private val googleRepository: GoogleRepositoryImpl,
@@ -38,7 +38,7 @@ public class DefaultExchangeConnSvcHandler(private val context: Context,
     /**
      * All coroutines launched by this handler share this one job and dispatcher.
      */
-    private val coroutineScope: CoroutineContext = dispatchers.dispatcher + AppScopes.createJob()
+    private val coroutineScope: CoroutineContext = dispatchers.dispatcher + AppScopes.newJob()
 
     /**
      * Cache the specified contacts
@@ -91,7 +91,7 @@ public class DefaultExchangeConnSvcHandler(private val context: Context,
         Log.i(TAG, "getExchangeContact")
         if (phoneNumber.isNotEmpty()) {
             // Local contacts are read even when the cache later answers.
-            val localContacts = if (hasPermissions(context, Manifest.permission.READ_CONTACTS)) getPhoneContacts(phoneNumber, true) else {
+            val localContacts = if (PermissionUtil.hasPermissions(context, arrayOf(Manifest.permission.READ_CONTACTS))) getPhoneContacts(phoneNumber, true) else {
                 Log.w(TAG, "getDisplayName: READ_CONTACTS permission is not granted")
                 listOf()
             }
@@ -99,7 +99,7 @@ public class DefaultExchangeConnSvcHandler(private val context: Context,
             // Blocks the calling thread until the database lookup completes.
             val cachedContacts = runBlocking {
                 withContext(coroutineScope) {
-                    cacheRepository.dao.findByNumber(phoneNumber)
+                    cacheRepository.getContactItem(phoneNumber).orEmpty()
                 }
             }
             Log.i(TAG, "contacts fetched from DB: $cachedContacts")
@@ -157,7 +157,7 @@ public class DefaultExchangeConnSvcHandler(private val context: Context,
 
             // Last resort, reached only when both cache and search are empty. It returns just a
             // display name.
-            if (hasPermissions(context, Manifest.permission.READ_CONTACTS)) {
+            if (PermissionUtil.hasPermissions(context, arrayOf(Manifest.permission.READ_CONTACTS))) {
                 val contact = getPhoneLookupContact(phoneNumber, true)
                 if (contact != null) {
                     return ExchangeUserData(contact.firstName!!, "", "", null, false, false, false, false)
@@ -180,7 +180,7 @@ public class DefaultExchangeConnSvcHandler(private val context: Context,
         for (iter in msPhoneContacts) {
             val phoneList = iter.phones.map {
                 com.torrovo.circuit.sdk.model.user.PhoneNumber(
-                    when (it.type) {
+                    when (it.phoneType) {
                         PhoneType.OTHERFAX, PhoneType.HOMEFAX, PhoneType.BUSINESSFAX -> Type.FAX
                         PhoneType.BUSINESS -> Type.WORK
                         PhoneType.MOBILE -> Type.MOBILE
@@ -291,7 +291,7 @@ public class DefaultExchangeConnSvcHandler(private val context: Context,
         }
         return runBlocking {
             CoroutineScope(coroutineScope).async {
-                val localContacts = if (hasPermissions(context, Manifest.permission.READ_CONTACTS)) getPhoneContacts(query, isLookForExactNumber) else {
+                val localContacts = if (PermissionUtil.hasPermissions(context, arrayOf(Manifest.permission.READ_CONTACTS))) getPhoneContacts(query, isLookForExactNumber) else {
                     Log.w(TAG, "searchContacts: READ_CONTACTS permission is not granted")
                     listOf()
                 }

@@ -6,22 +6,22 @@ import com.torrovo.circuit.sdk.model.EmailAddress
  * Value holder for one contact. Equality and hash cover every field, including the online flag, so
  * two snapshots that differ only in presence are unequal.
  */
-class Contact2(
+class MsExchangeContact(
     val contactId: String,
     val displayName: String?,
     val givenName: String?,
     val surname: String?,
-    val phones: ArrayList<*>,
+    val phones: List<MsExchangePhoneData>,
     val emails: List<EmailAddress>,
     val company: String?,
     val jobTitle: String?,
-    val addresses: List<*>,
-    val online: Boolean
+    val addresses: List<PhysicalAddress2>,
+    val isOnline: Boolean
 )
 {
     override fun toString(): String
     {
-        return "MsExchangeContact(id=$contactId, displayName=$displayName, givenName=$givenName, surname=$surname, phones=$phones, emails=$emails, company=$company, jobTitle=$jobTitle, addresses=$addresses, isOnline=$online)"
+        return "MsExchangeContact(id=$contactId, displayName=$displayName, givenName=$givenName, surname=$surname, phones=$phones, emails=$emails, company=$company, jobTitle=$jobTitle, addresses=$addresses, isOnline=$isOnline)"
     }
 
     /**
@@ -31,7 +31,7 @@ class Contact2(
     override fun equals(other: Any?): Boolean
     {
         if (this === other) return true
-        if (other !is Contact2) return false
+        if (other !is MsExchangeContact) return false
 
         if (contactId != other.contactId) return false
         if (displayName != other.displayName) return false
@@ -42,7 +42,7 @@ class Contact2(
         if (company != other.company) return false
         if (jobTitle != other.jobTitle) return false
         if (addresses != other.addresses) return false
-        if (online != other.online) return false
+        if (isOnline != other.isOnline) return false
 
         return true
     }
@@ -60,7 +60,7 @@ class Contact2(
         result = 31 * result + (company?.hashCode() ?: 0)
         result = 31 * result + (jobTitle?.hashCode() ?: 0)
         result = 31 * result + addresses.hashCode()
-        result = 31 * result + online.hashCode()
+        result = 31 * result + isOnline.hashCode()
         return result
     }
 
