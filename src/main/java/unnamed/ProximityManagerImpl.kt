@@ -112,12 +112,12 @@ class ProximityManagerImpl(
     private fun updateProximityLockState() {
         // Requires the speaker state to hold a value; null throws here.
         val isSpeakerPhoneOn = soundManager.isSpeakerEnabled.value!!
-        val isAppInForeground = appVisibilityStateData.isAppInForeground()
+        val isAppInForeground = appVisibilityStateData.isAppVisible()
         Log.i(TAG, "updateProximityLockState: isSpeakerPhoneOn: $isSpeakerPhoneOn, isAppInForeground: $isAppInForeground")
         // The screen is only turned off for earpiece use while the app is in the foreground. The
         // 500 ms delay lets a far reading that arrives first cancel it.
         if (!isSpeakerPhoneOn && isAppInForeground) {
-            releaseFuture = executor.schedule(ProximityLockRunnable(this, 1), 500L, TimeUnit.MILLISECONDS)
+            releaseFuture = executor.schedule({ synchronized(this) { if (!wakeLock.isHeld) wakeLock.acquire() } }, 500L, TimeUnit.MILLISECONDS)
         } else {
             releaseProximityLock()
         }
