@@ -1,18 +1,23 @@
 package com.torrovo.ngtc.registration
 
+import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.torrovo.circuit.connectivitystate.ConnectivityState
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.registration.RegularRegistrationStateMachine.InternalState
 import com.torrovo.ngtc.registrationmanager.ApplicationManagerState
+import com.torrovo.ngtc.secure.EncryptorFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.AesEncryptor
+import unnamed.EncryptedPreferences
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -84,5 +89,10 @@ class DefaultRegistrationManagerTest {
         assertTrue(http.signedOut)
         assertEquals(RegistrationState.DISCONNECTED, manager.registrationState.value)
         assertEquals(false, sessionStore.isDebugLoggingEnabled)
+
+        // Why the session ended is kept for the login, encrypted with the app's key, which stays across restarts.
+        val stored = context.getSharedPreferences("local_store", Context.MODE_PRIVATE)
+        assertFalse(stored.all.toString().contains("SessionClosed"))
+        assertEquals("Expired", EncryptedPreferences(AesEncryptor(EncryptorFactory.createKey(context)), stored).getString("SessionClosed", null))
     }
 }

@@ -14,6 +14,7 @@ import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.domain.SettingsRepositoryImpl
 import com.torrovo.ngtc.registration.RegularRegistrationStateMachine.InternalState
+import com.torrovo.ngtc.secure.EncryptorFactory
 import com.torrovo.ngtc.settings.DefaultFeatureChecker
 import com.torrovo.ngtc.settings.DefaultSettingsManager
 import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInHttpServer
 import unnamed.ActiveCallState
+import unnamed.AesEncryptor
 import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.ClientApiFactoryHolder
@@ -89,7 +91,7 @@ class StandInRegistration : AutoCloseable {
         manager = DefaultRegistrationManager(eventBus, sdk.service(), sessionStore, machine,
             IncomingCallWakeLockManager(context), ActiveCallState(), localUsers, visibility, networkManager,
             AppDispatchers(), AppContextHolder(context), settingsManager, DefaultFeatureChecker(sdk.service(), AppDispatchers()),
-            DefaultHttpRequestExecutor(sessionStore, standInHttpClientFactory(sessionStore, eventBus)), LocalStoreManager(context),
+            DefaultHttpRequestExecutor(sessionStore, standInHttpClientFactory(sessionStore, eventBus)), LocalStoreManager(context, AesEncryptor(EncryptorFactory.createKey(context))),
             SecureCredentialStore(context), sdk.service())
     }
 
