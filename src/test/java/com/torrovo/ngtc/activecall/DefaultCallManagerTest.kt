@@ -129,8 +129,7 @@ class DefaultCallManagerTest {
         val first = manager.firstCallId
 
         manager.newCall("+4930100300")
-        await("second active") { manager.secondCallState.value == CallStateEnum.Active }
-        assertEquals(manager.secondCallId, manager.currentCallId)
+        await("second active and current") { manager.secondCallState.value == CallStateEnum.Active && manager.currentCallId == manager.secondCallId }
         assertTrue(manager.isFirstCallHeld.value)
         assertTrue(manager.isSecondCallInitiated)
 

@@ -3,7 +3,9 @@ package com.torrovo.ngtc.log.other
 import com.torrovo.circuit.daggercore.providers.DeviceStateInfoProvider
 import com.torrovo.circuit.log.ClientLogcatLogWriter
 import com.torrovo.circuit.log.Log
+import com.torrovo.circuit.log.js.JSLog
 import com.torrovo.circuit.sdk.core.eventbus.RecordingEventBus
+import com.torrovo.circuit.sdk.log.js.JSLogCatLogWriter
 import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
 import java.lang.reflect.Proxy
@@ -21,6 +23,7 @@ import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopeHolder
 import unnamed.FileAndCrashlyticsLogWriter
+import unnamed.JsLogWriter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -48,6 +51,10 @@ class LogFileManagerTest {
         Log.setLogWriter(FileAndCrashlyticsLogWriter(manager))
         Log.w("Calls", "call %s not answered", "c2")
         Log.setLogWriter(ClientLogcatLogWriter)
+        // So do the JavaScript SDK's.
+        JSLog.setLogWriter(JsLogWriter(manager))
+        JSLog.log(android.util.Log.ERROR, "registration failed")
+        JSLog.setLogWriter(JSLogCatLogWriter())
 
         val archive = manager.createLogArchive(null, false, false)
 
@@ -57,5 +64,6 @@ class LogFileManagerTest {
         assertEquals(1, Regex("call c1 answered").findAll(text).count())
         assertTrue(text, text.contains(Regex("\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3} \\d+ \\d+ call c1 ended")))
         assertTrue(text, text.contains("W NGTC : [Calls] call c2 not answered"))
+        assertTrue(text, text.contains(Regex("\\d{2}:\\d{2}\\.\\d{3} \\d+ \\d+ E JS : registration failed")))
     }
 }
