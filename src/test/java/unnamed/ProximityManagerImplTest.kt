@@ -7,7 +7,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.torrovo.circuit.daggercore.providers.SoundManager
 import com.torrovo.ngtc.util.DefaultVisibilityStateData
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,9 +43,14 @@ class ProximityManagerImplTest {
 
     private fun reading(distance: Float) = sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(distance)).build())
 
-    private fun screenOffAfterDelay(): Boolean {
+    private val screenOff get() = ShadowPowerManager.getLatestWakeLock().isHeld
+
+    private fun screenTurnsOff() = runBlocking { withTimeoutOrNull(5_000) { while (!screenOff) delay(20) } } != null
+
+    /** Still on after the 500 ms delay. */
+    private fun screenStaysOn(): Boolean {
         Thread.sleep(800)
-        return ShadowPowerManager.getLatestWakeLock().isHeld
+        return !screenOff
     }
 
     @Test
@@ -50,23 +58,29 @@ class ProximityManagerImplTest {
         visibility.onStart(ProcessLifecycleOwner.get())
         proximity.enableProximity()
         reading(0f)
-        assertTrue(screenOffAfterDelay())
+        assertTrue(screenTurnsOff())
         reading(5f)
-        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertFalse(screenOff)
 
         // On the speaker the screen stays on.
         speaker.value = true
         reading(0f)
-        assertFalse(screenOffAfterDelay())
+        assertTrue(screenStaysOn())
 
         // Off the ear again before the delay: the screen stays on.
         speaker.value = false
         reading(0f)
         reading(5f)
-        assertFalse(screenOffAfterDelay())
+        assertTrue(screenStaysOn())
 
+        // Nor in the background.
+        visibility.onStop(ProcessLifecycleOwner.get())
+        reading(0f)
+        assertTrue(screenStaysOn())
+
+        visibility.onStart(ProcessLifecycleOwner.get())
         proximity.disableProximity()
         reading(0f)
-        assertFalse(screenOffAfterDelay())
+        assertTrue(screenStaysOn())
     }
 }
