@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -61,7 +62,8 @@ class DefaultSoundManagerTest {
         val request = audio.lastAudioFocusRequest
         assertEquals(AudioManager.AUDIOFOCUS_GAIN, request.durationHint)
         assertEquals(AudioAttributes.USAGE_NOTIFICATION_RINGTONE, request.audioFocusRequest.audioAttributes.usage)
-        assertTrue(vibrator.isVibrating)
+        // Half a second on and a second off, four times.
+        assertArrayEquals(longArrayOf(0, 500, 1000, 500, 1000, 500, 1000, 500, 1000), vibrator.pattern)
 
         sound.stop()
         assertEquals(0, sound.currentPlayingAudioResource)
