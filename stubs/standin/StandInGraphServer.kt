@@ -8,11 +8,9 @@ package standin
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.util.UUID
 
 class StandInGraphServer : AutoCloseable {
@@ -72,18 +70,6 @@ class StandInGraphServer : AutoCloseable {
     private fun page(items: List<JsonObject>) = JsonObject().apply { add("value", JsonArray().apply { items.forEach(::add) }) }.toString()
 
     private fun error(code: String) = JsonObject().apply { add("error", JsonObject().apply { addProperty("code", code) }) }.toString()
-
-    private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
-        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
-    }
-
-    private fun HttpExchange.reply(status: Int, body: String) {
-        val bytes = body.toByteArray()
-        responseHeaders.add("Content-Type", "application/json")
-        sendResponseHeaders(status, bytes.size.toLong())
-        responseBody.use { it.write(bytes) }
-        close()
-    }
 
     override fun close() = http.stop(0)
 }

@@ -65,20 +65,6 @@ class StandInHttpServer(private val minClientVersion: String = readMinClientVers
         return 0
     }
 
-    private fun query(exchange: HttpExchange) = form(exchange.requestURI.rawQuery.orEmpty())
-
-    private fun form(text: String) = text.split('&').filter { '=' in it }.associate {
-        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
-    }
-
-    private fun HttpExchange.reply(status: Int, body: String) {
-        val bytes = body.toByteArray()
-        responseHeaders.add("Content-Type", "application/json")
-        sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) responseBody.use { it.write(bytes) }
-        close()
-    }
-
     override fun close() = http.stop(0)
 
     private companion object {
@@ -86,4 +72,19 @@ class StandInHttpServer(private val minClientVersion: String = readMinClientVers
             StandInHttpServer::class.java.getResourceAsStream("/standin/directory.json")!!.reader()
         ).asJsonObject["minClientVersion"].asString
     }
+}
+
+/** The stand-ins' HTTP helpers: a request's query and a form body as maps, and a JSON reply. */
+internal fun query(exchange: HttpExchange) = form(exchange.requestURI.rawQuery.orEmpty())
+
+internal fun form(text: String) = text.split('&').filter { '=' in it }.associate {
+    URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+}
+
+internal fun HttpExchange.reply(status: Int, body: String) {
+    val bytes = body.toByteArray()
+    responseHeaders.add("Content-Type", "application/json")
+    sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+    if (bytes.isNotEmpty()) responseBody.use { it.write(bytes) }
+    close()
 }

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.media.AudioManager
 import com.torrovo.circuit.common.util.PlatformUtils
-import com.torrovo.circuit.daggercore.providers.BluetoothService
 import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
@@ -15,8 +14,8 @@ import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.ngtc.cellular.CellularCallState
 import com.torrovo.ngtc.device.cellular.DefaultCellularCallManager
 import com.torrovo.ngtc.device.sound.DefaultSoundManager
+import com.torrovo.ngtc.device.sound.noBluetoothDevice
 import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
-import com.torrovo.ngtc.media.BluetoothState
 import com.torrovo.ngtc.notification.AppNotificationManagerImpl
 import com.torrovo.ngtc.user.DefaultLocalUserProfileRepository
 import com.torrovo.ngtc.util.DefaultVisibilityStateData
@@ -27,8 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import net.mirivio.protobuf.call.AtcCallInfo
@@ -58,7 +55,7 @@ class DefaultCallManagerTest {
     private val eventBus = sdk.subscribedEventBus()
     private val requests = CopyOnWriteArrayList<String>()
 
-    /** What the manager asks of the screens and the Bluetooth service, which come later. */
+    /** What the manager asks of the screens, which come later. */
     private inline fun <reified T> recorded(vararg answers: Pair<String, Any>): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
             requests += "${method.name}${args?.toList().orEmpty()}"
@@ -73,11 +70,7 @@ class DefaultCallManagerTest {
         val scope = CoroutineScopeHolder(AppDispatchers())
         val repository = PhoneCallRepositoryImpl(sdk.service(), eventBus)
         val visibility = DefaultVisibilityStateData()
-        val bluetooth = recorded<BluetoothService>(
-            "getBluetoothState" to MutableStateFlow(BluetoothState.IDLE), "isWiredHeadsetPluggedIn" to MutableStateFlow(false),
-            "getReconnectScoEvent" to MutableSharedFlow<Boolean>(), "isBluetoothEnabled" to false, "isBluetoothHeadsetConnected" to false
-        )
-        val sound = DefaultSoundManager(context, bluetooth, visibility, PlatformUtils(context), cellular, AndroidAppResources(context), scope, AppDispatchers())
+        val sound = DefaultSoundManager(context, noBluetoothDevice(), visibility, PlatformUtils(context), cellular, AndroidAppResources(context), scope, AppDispatchers())
         DefaultCallManager(
             context, eventBus, scope, sound, repository,
             DefaultLocalUserProfileRepository(eventBus, sdk.service(), context, scope, AppDispatchers()),

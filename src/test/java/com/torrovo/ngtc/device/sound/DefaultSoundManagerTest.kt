@@ -42,16 +42,8 @@ class DefaultSoundManagerTest {
     private val vibrator = shadowOf(context.getSystemService(Vibrator::class.java))
     private val cellular = DefaultCellularCallManager(AndroidTelephonyProvider(context), CoroutineScopeHolder(AppDispatchers()), ContextHolder(context))
 
-    /** No Bluetooth device and no wired headset. */
-    private val bluetooth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BluetoothService::class.java)) { _, method, _ ->
-        mapOf(
-            "getBluetoothState" to MutableStateFlow(BluetoothState.IDLE), "isWiredHeadsetPluggedIn" to MutableStateFlow(false),
-            "getReconnectScoEvent" to MutableSharedFlow<Boolean>(), "isBluetoothEnabled" to false, "isBluetoothHeadsetConnected" to false
-        )[method.name]
-    } as BluetoothService
-
     private val sound = DefaultSoundManager(
-        context, bluetooth, DefaultVisibilityStateData(), PlatformUtils(context), cellular, AndroidAppResources(context),
+        context, noBluetoothDevice(), DefaultVisibilityStateData(), PlatformUtils(context), cellular, AndroidAppResources(context),
         CoroutineScopeHolder(AppDispatchers()), AppDispatchers()
     )
 
@@ -85,4 +77,15 @@ class DefaultSoundManagerTest {
         assertNull(audio.lastAudioFocusRequest)
         assertTrue(vibrator.isVibrating)
     }
+}
+
+/** The Bluetooth service of a phone with no Bluetooth device and no wired headset, which comes with the app's start. */
+internal fun noBluetoothDevice(): BluetoothService {
+    val answers = mapOf(
+        "getBluetoothState" to MutableStateFlow(BluetoothState.IDLE), "isWiredHeadsetPluggedIn" to MutableStateFlow(false),
+        "getReconnectScoEvent" to MutableSharedFlow<Boolean>(), "isBluetoothEnabled" to false, "isBluetoothHeadsetConnected" to false
+    )
+    return Proxy.newProxyInstance(BluetoothService::class.java.classLoader, arrayOf(BluetoothService::class.java)) { _, method, _ ->
+        answers[method.name]
+    } as BluetoothService
 }
