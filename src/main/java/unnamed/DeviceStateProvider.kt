@@ -25,7 +25,7 @@ class DeviceStateProvider(
     /**
      * Read once at construction.
      */
-    val numberOfCores: Long = deviceStatistics.numberOfCores
+    val numberOfCores: Long = deviceStatistics.getNumberOfCores()
 
     /**
      * Read once at construction, so versionCode and versionName reflect the package at that
@@ -73,20 +73,20 @@ class DeviceStateProvider(
 
     override fun collectDeviceStateInfo(): String {
         return with(deviceStatistics) {
-            val ramDeviceInfo = "$usedRamDevice/$availableRamDevice"
-            val ramAppInfo = "$usedRamApp/$availableRamApp"
+            val ramDeviceInfo = "${getUsedRamDevice()}/${getAvailableRamDevice()}"
+            val ramAppInfo = "${getUsedRamApp()}/${getAvailableRamApp()}"
             val networkState: NetworkState = networkManager.networkState
             // The fraction is truncated, e.g. 0.579 gives 57.
-            val batteryLevelInfo = (batteryLevel * 100).toInt()
+            val batteryLevelInfo = (getBatteryLevel() * 100).toInt()
             val powerSaveModeEnable = powerManager.isPowerSaveMode
             val ignoringBatteryOptimizations = powerManager.isIgnoringBatteryOptimizations
-            val batteryTemperature = this.batteryTemperature
+            val batteryTemperature = getBatteryTemperature()
             // -1.0 is shown as "N/A". Other values are truncated with a trailing space, e.g. 0.42
             // gives "42% ".
-            val cpuCoresInfo = usagePerCore.map { info ->
+            val cpuCoresInfo = getUsagePerCore().map { info ->
                 if (info == -1.0) "N/A" else "${(info * 100).toInt()}% "
             }
-            val thermalZoneTemperaturesInfo = thermalZoneTemperatures.map { "$it°C" }
+            val thermalZoneTemperaturesInfo = getThermalZoneTemperatures().map { "$it°C" }
             val pid = Process.myPid()
             val serverUrl = sessionStore.serverUrl
             val fcmToken = pnsDeviceIdStore.getDeviceId().sensitiveInfo()

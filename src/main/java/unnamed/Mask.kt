@@ -2,3 +2,6 @@ package unnamed
 
 /** A secret as logs may show it: only its last four characters. */
 fun mask(value: String?): String = if (value == null) "null" else "***" + value.takeLast(4)
+
+/** The same masking for a secret that is shown in the device's state. */
+fun String.sensitiveInfo(): String = mask(this)

@@ -181,6 +181,8 @@ class LogCollector(
     }
 
     companion object {
+        private const val TAG = "LogCollector"
+
         /**
          * Logcat filter specs are tag:priority. Listed tags get their own level, and all other
          * tags log only errors.

@@ -59,7 +59,7 @@ class LogFileManager @Inject constructor(
     private val logFiles: LinkedList<File> = LinkedList()
     private val fileNameDateFormat = SimpleDateFormat("MMddHHmmss", Locale.ROOT)
     private val lazyArchiveDateFormat = lazy(::ArchiveDateFormat)
-    private val operationActor: SendChannel<LogFileEvent>
+    val operationActor: SendChannel<LogFileEvent>
     private var currentOutputStream: FileOutputStream? = null
     private var currentLogFile: File? = null
 

@@ -30,7 +30,7 @@ class DeviceStatisticsManager(private val appContext: Context) {
      * Never returns null. It always gives one -1.0 per core, so callers get a placeholder for each
      * core.
      */
-    fun getUsagePerCore(): DoubleArray? {
+    fun getUsagePerCore(): DoubleArray {
         val numCores = Runtime.getRuntime().availableProcessors()
         val coreUsages = DoubleArray(numCores)
         for (i in 0 until numCores) {
@@ -119,7 +119,7 @@ class DeviceStatisticsManager(private val appContext: Context) {
         return temperature10x / 10
     }
 
-    fun getThermalZoneTemperatures(): IntArray? {
+    fun getThermalZoneTemperatures(): IntArray {
         // Covers zones 0 through 16, which is 17 reads. The capacity is only a size hint.
         val result = ArrayList<Int>(MAX_NUM_THERMAL_ZONES)
         // try to read sys/class/thermal/... for zones 0 to 16
