@@ -14,4 +14,18 @@ class AppDispatchers {
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     val scopeDispatcher: CoroutineDispatcher = Dispatchers.Default
     val dispatcher: CoroutineDispatcher = Dispatchers.Main
+
+    companion object {
+        @JvmField val instance = AppDispatchers()
+    }
+}
+
+/** The names that the graph, the view models and their use cases give the app's dispatchers. */
+typealias CoroutineDispatchers = AppDispatchers
+
+typealias CoroutineDispatchers2 = AppDispatchers
+
+/** The main-thread dispatcher that MainApplication reads at start. */
+object MainDispatchers {
+    val dispatcher: CoroutineDispatcher = Dispatchers.Main
 }

@@ -16,6 +16,7 @@ import com.torrovo.circuit.JsExecutorImpl
 import com.torrovo.circuit.LruJsCallFactoryCache
 import com.torrovo.circuit.common.util.PlatformUtils
 import com.torrovo.circuit.create
+import com.torrovo.circuit.daggercore.CoreComponent
 import com.torrovo.circuit.daggercore.providers.AlternativeDevicesManager
 import com.torrovo.circuit.daggercore.providers.AndroidTelephonyWrapper
 import com.torrovo.circuit.daggercore.providers.AppDataStore
@@ -144,7 +145,7 @@ class ApplicationComponent(
     @JvmField val scope: ScopeProvider,
     @JvmField val module: ComponentModule,
     @JvmField val application: MainApplication
-) : AppGraph {
+) : CoreComponent {
 
     @JvmField val appDataStoreProvider: SharedValue<DefaultAppDataStore> = ComponentProviders.scoped(this, 0)
 

@@ -58,8 +58,8 @@ class ApplicationManagerImpl(
 		// Restarts the application's business logic
 		Log.i("MainApplication", "startBl")
 		mainApplication.jsManager.restart()
-		mainApplication.eventSubscriptions.subscribeAll()
-		mainApplication.registrationManager.restart(mainApplication.regularRegistrationStateMachine)
+		mainApplication.eventManager.subscribeAll()
+		mainApplication.registrationManager.restart(mainApplication.registrationStateMachine)
 		bluetoothService.bindToBluetoothService(context)
 		if (!isRunning) {
 			running.set(true)

@@ -82,8 +82,8 @@ class MainApplication : Application(), CoreComponentProvider {
 		).run {
 			val logFileManagerHolder = logFileManager
 			appComponent = this
-			eventManager = eventSubscriptionsProvider.get()
-			applicationScope = applicationScopeProvider.get()
+			eventManager = eventSubscriptions.get()
+			applicationScope = coroutineDispatchersProvider.get()
 
 			// values are read but not used
 			MainDispatchers.dispatcher
@@ -92,17 +92,17 @@ class MainApplication : Application(), CoreComponentProvider {
 
 			sessionStore = sessionStoreProvider.get()
 			// The cast throws ClassCastException if the holder yields another type.
-			applicationManager = applicationManagerHolder.get() as ApplicationManager
-			jsManager = jsManagerProvider.get()
+			applicationManager = applicationManagerProvider.get() as ApplicationManager
+			jsManager = jsManager.get()
 			registrationStateMachine = createRegularRegistrationStateMachine()
 			registrationManager = registrationManagerProvider.get()
 			callManager = callManagerProvider.get()
-			logCollector = logCollectorProvider.get()
+			logCollector = logCollector.get()
 			clientLogWriterFactory = ClientLogWriterFactory(logFileManagerHolder.get() as LogFileManager)
 			sdkLogWriterFactory = SdkLogWriterFactory(logFileManagerHolder.get() as LogFileManager)
 			jsLogWriterFactory = LogFileManagerHolder(logFileManagerHolder.get() as LogFileManager)
 			// result unused
-			eagerServiceProvider.get()
+			sessionEventsManager.get()
 			appNotificationManager = appNotificationManagerProvider.get()
 
 			// Writers are swapped only after the session store and all three factories exist;
