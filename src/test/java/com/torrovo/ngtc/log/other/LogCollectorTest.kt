@@ -39,7 +39,7 @@ class LogCollectorTest {
 
     @Test
     fun theDeviceLogAndTheDeviceStateReachTheLogFile() = runBlocking {
-        val pushTokens = FirebaseStore(EncryptedStore(context, AesEncryptor(EncryptorFactory.createKey(context))))
+        val pushTokens = FirebaseStore(EncryptedStore(context) { AesEncryptor(EncryptorFactory.createKey(context)) })
         pushTokens.token = "fcm-token-9876"
         val deviceState = DeviceStateProvider(context, DeviceStatisticsManager(context), NetworkManagerImpl(context, AppDispatchers()),
             AppInfoProvider(context), SdkStubSessionStore().apply { serverUrl = "pbx.example.test" }, pushTokens)
