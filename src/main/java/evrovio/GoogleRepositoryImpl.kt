@@ -24,7 +24,7 @@ import unnamed.ContactMatcher
 import unnamed.toNative
 import unnamed.GoogleContact as Contact
 
-internal class GoogleRepositoryImpl(
+class GoogleRepositoryImpl(
     private val context: Context,
     private val dispatchers: AppDispatchers,
     private val searchResultHelper: ContactMatcher

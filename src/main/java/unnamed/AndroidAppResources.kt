@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources as ColorStateLists
  *
  * @param context instance of Context class
  */
-internal class AndroidAppResources(private val context: Context) : AppResources {
+class AndroidAppResources(private val context: Context) : AppResources {
     /**
      * Read once at construction. Every lookup below goes through this instance.
      */

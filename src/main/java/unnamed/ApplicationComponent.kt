@@ -155,7 +155,7 @@ class ApplicationComponent(
 
     @JvmField val coroutineDispatchersProvider: SharedValue<CoroutineScopeHolder> = ComponentProviders.scoped(this, 3)
 
-    @JvmField val bluetoothServiceProvider: SharedValue<BluetoothServiceImpl> = ComponentProviders.scoped(this, 4)
+    @JvmField val bluetoothServiceProvider: SharedValue<DefaultBluetoothService> = ComponentProviders.scoped(this, 4)
 
     @JvmField val soundManagerProvider: SharedValue<DefaultSoundManager> = ComponentProviders.scoped(this, 5)
 
@@ -227,7 +227,7 @@ class ApplicationComponent(
 
     @JvmField val authHelper: SharedValue<AuthHelper> = ComponentProviders.scoped(this, 23)
 
-    @JvmField val userAgentInfoProvider: SharedValue<UserAgentInfoProvider> = CachedProviders.of(ServiceFactory(this, 24))
+    @JvmField val userAgentInfoProvider: SharedValue<UserAgentProvider> = CachedProviders.of(ServiceFactory(this, 24))
 
     @JvmField val versionManagerProvider: SharedValue<VersionManagerImpl> = CachedProviders.of(ServiceFactory(this, 25))
 
@@ -267,13 +267,13 @@ class ApplicationComponent(
 
     @JvmField val setupConnectionsManager: SharedValue<DefaultSetupConnectionProgressHandler> = ComponentProviders.scoped(this, 41)
 
-    @JvmField val registrationRepository: SharedValue<RegistrationRepository> = ComponentProviders.scoped(this, 42)
+    @JvmField val registrationRepository: SharedValue<ActiveCallState> = ComponentProviders.scoped(this, 42)
 
     @JvmField val firebaseTokenHelper: SharedValue<FirebaseTokenHelper> = ComponentProviders.scoped(this, 43)
 
     @JvmField val forceUpdateManager: SharedValue<ForceUpdateManager> = ComponentProviders.scoped(this, 44)
 
-    @JvmField val appLifecycleObserver: SharedValue<AppLifecycleObserver> = ComponentProviders.scoped(this, 45)
+    @JvmField val appLifecycleObserver: SharedValue<IncomingCallWakeLockManager> = ComponentProviders.scoped(this, 45)
 
     @JvmField val appContextHolder: SharedValue<AppContextHolder> = ComponentProviders.scoped(this, 46)
 
@@ -294,9 +294,9 @@ class ApplicationComponent(
     @JvmField val phoneCallSvcProvider: SharedValue<PhoneCallSvc> = ComponentProviders.scoped(this, 54)
 
     /**
-     * Passed to DefaultCallManager as a factory. Each get() it makes yields a new CallNavigator.
+     * Passed to DefaultCallManager as a factory. Each get() it makes yields a new PhoneAccountManager.
      */
-    @JvmField val navigatorFactory: ServiceFactory<CallNavigator> = ServiceFactory(this, 55)
+    @JvmField val navigatorFactory: ServiceFactory<PhoneAccountManager> = ServiceFactory(this, 55)
 
     @JvmField val alternativeDevicesManagerProvider: SharedValue<AlternativeDevicesManagerImpl> = ComponentProviders.scoped(this, 56)
 
@@ -326,7 +326,7 @@ class ApplicationComponent(
      * These view-model factories are bare ServiceFactory instances, so each get() builds a new
      * view model with freshly created repositories and helpers.
      */
-    @JvmField val splashViewModelFactory: ServiceFactory<SplashViewModel> = ServiceFactory(this, 68)
+    @JvmField val splashViewModelProvider: ServiceFactory<SplashViewModel> = ServiceFactory(this, 68)
 
     @JvmField val mainVmFactory: ServiceFactory<MainVM> = ServiceFactory(this, 69)
 
@@ -344,7 +344,7 @@ class ApplicationComponent(
      * The index, not the declaration position, selects the branch: 77 builds the push helper and
      * 76 the messaging handler. The messaging handler resolves the push helper.
      */
-    @JvmField val pushNotificationHelper: SharedValue<PushNotificationHelper> = ComponentProviders.scoped(this, 77)
+    @JvmField val pushNotificationHelper: SharedValue<BackgroundReconnectHelper> = ComponentProviders.scoped(this, 77)
 
     @JvmField val firebaseMessagingHandler: SharedValue<DefaultFirebaseMessagingHandler> = ComponentProviders.scoped(this, 76)
 
@@ -567,28 +567,18 @@ class ApplicationComponent(
         )
 
     /**
-     * The application manager is handed over through lazyOf. ApplicationManagerImpl needs the
-     * registration manager, and DefaultRegistrationManager builds this state machine, so resolving
-     * applicationManagerProvider eagerly would recurse into itself. Each call builds a new state
-     * machine.
+     * Each call builds a new state machine.
      */
     fun createRegularRegistrationStateMachine(): RegularRegistrationStateMachine =
         RegularRegistrationStateMachine(
-            eventBusProvider.get(),
             callControlSvcProvider.get(),
-            getContext(),
             registrationSvcProvider.get(),
             sessionStoreProvider.get(),
-            localStoreManagerHolder.get(),
             networkManagerProvider.get(),
-            CachedProviders.lazyOf(applicationManagerProvider),
-            CachedProviders.lazyOf(serverUrlHandlerFactory),
             setupConnectionsManager.get(),
-            ContextLocalStore(getContext(), localStoreManagerHolder.get()),
             coroutineDispatchersProvider.get(),
             AppDispatchers(),
-            createCommonModulesNavigator(),
-            createAppResources()
+            createCommonModulesNavigator()
         )
 
     fun createSettingsRepository(): SettingsRepositoryImpl =
@@ -615,8 +605,8 @@ class ApplicationComponent(
     fun createGoogleRepository(): GoogleRepositoryImpl =
         GoogleRepositoryImpl(
             context = getContext(),
-            coroutineDispatchers = AppDispatchers(),
-            contactMatcher = ContactMatcher()
+            dispatchers = AppDispatchers(),
+            searchResultHelper = ContactMatcher()
         )
 
     /**
@@ -790,12 +780,12 @@ class ApplicationComponent(
         // getContactRepository(), which is also new per call.
         private fun createContactManager(): ContactManager =
             ContactManagerImpl(
-                contactRepository = ContactRepositoryImpl(
+                repository = ContactRepositoryImpl(
                     contactSvc = component.contactSvcProvider.get(),
                     eventBus = component.eventBusProvider.get()
                 ),
                 eventBus = component.eventBusProvider.get(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get()
+                applicationCoroutineScope = component.coroutineDispatchersProvider.get()
             )
 
         // Obtained from Helium via create(). Resolving any Svc therefore builds Helium and
@@ -812,7 +802,7 @@ class ApplicationComponent(
 
         private fun createCallLogRepository(): CallLogRepository =
             CallLogRepositoryImpl(
-                phoneCallLogService = component.phoneCallLogSvcProvider.get()
+                phoneCallLogSvc = component.phoneCallLogSvcProvider.get()
             )
 
         private fun createSessionEventsManager(): SessionEventsManager =
@@ -835,7 +825,7 @@ class ApplicationComponent(
                 registrationManager = component.registrationManagerProvider.get(),
                 eventBus = component.eventBusProvider.get(),
                 phoneCallRepository = component.createPhoneCallRepository(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get()
+                appScope = component.coroutineDispatchersProvider.get()
             )
 
         private fun createSignOutHelper(): SignOutHelper =
@@ -856,9 +846,7 @@ class ApplicationComponent(
             AppNotificationManagerImpl(
                 context = component.getContext(),
                 appResources = component.createAppResources(),
-                uManager = component.visibilityStateData.get(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get(),
-                eventBus = component.eventBusProvider.get()
+                appVisibilityState = component.visibilityStateData.get()
             ).also { appNotificationManager ->
                 appNotificationManager.httpClientFactory = component.httpClientFactory.get()
                 appNotificationManager.sessionStore = component.sessionStoreProvider.get()
@@ -867,7 +855,7 @@ class ApplicationComponent(
             AlternativeDevicesManagerImpl(component.createPhoneCallRepository(), component.eventBusProvider.get())
 
         private fun createNavigator(): Any =
-            CallNavigator(component.getContext())
+            PhoneAccountManager(component.getContext())
 
         private fun createPhoneCallSvc(): PhoneCallSvc =
             component.heliumHolder.get().create(PhoneCallSvc::class)
@@ -876,18 +864,18 @@ class ApplicationComponent(
             DefaultCallManager(
                 context = component.getContext(),
                 eventBus = component.eventBusProvider.get(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get(),
+                appScope = component.coroutineDispatchersProvider.get(),
                 soundManager = component.soundManagerProvider.get(),
                 phoneCallRepository = component.createPhoneCallRepository(),
-                localUserProfileRepository = component.localUserProfileRepo.get(),
-                commonModulesNavigator = component.createCommonModulesNavigator(),
-                navigator = MainActivityNavigator(component.getContext()),
+                localUser = component.localUserProfileRepo.get(),
+                callNavigator = component.createCommonModulesNavigator(),
+                mainNavigator = MainActivityNavigator(component.getContext()),
                 networkManager = component.networkManagerProvider.get(),
                 peerConnectionManager = component.peerConnectionManager.get(),
-                appResources = component.createAppResources(),
-                uManager = component.visibilityStateData.get(),
-                navigatorFactory = component.navigatorFactory,
-                alternativeDevicesManager = component.alternativeDevicesManagerProvider.get(),
+                resources = component.createAppResources(),
+                appVisibilityStateData = component.visibilityStateData.get(),
+                phoneAccountManager = lazy { component.navigatorFactory.get() },
+                alternativeDeviceManager = component.alternativeDevicesManagerProvider.get(),
                 appNotificationManager = component.appNotificationManagerProvider.get(),
                 cellularCallManager = component.cellularCallManagerProvider.get()
             )
@@ -898,7 +886,7 @@ class ApplicationComponent(
         private fun createFeatureChecker(): FeatureChecker =
             DefaultFeatureChecker(
                 unifyPhoneLabSvc = component.unifyPhoneLabSvc.get(),
-                coroutineDispatchers = AppDispatchers()
+                scope = AppDispatchers()
             )
 
         // The settings repository is built new here. Its four services come from Helium, so
@@ -906,8 +894,8 @@ class ApplicationComponent(
         private fun createSettingsManager(): SettingsManager =
             DefaultSettingsManager(
                 settingsRepository = component.createSettingsRepository(),
-                localUserProfileRepository = component.localUserProfileRepo.get(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get(),
+                userProfileRepo = component.localUserProfileRepo.get(),
+                appScope = component.coroutineDispatchersProvider.get(),
                 context = component.getContext(),
                 eventBus = component.eventBusProvider.get(),
                 networkManager = component.networkManagerProvider.get(),
@@ -923,16 +911,15 @@ class ApplicationComponent(
         private fun createVoiceMailSvc(): VoiceMailSvc =
             component.heliumHolder.get().create(VoiceMailSvc::class)
 
-        private fun createAppLifecycleObserver(): AppLifecycleObserver =
-            AppLifecycleObserver(context = component.getContext())
+        private fun createAppLifecycleObserver(): IncomingCallWakeLockManager =
+            IncomingCallWakeLockManager(context = component.getContext())
 
         private fun provideAppContextHolder(): AppContextHolder =
             AppContextHolder(component.getContext())
 
-        private fun createPushNotificationHelper(): PushNotificationHelper = PushNotificationHelper(
-            eventBus = component.eventBusProvider.get(),
+        private fun createPushNotificationHelper(): BackgroundReconnectHelper = BackgroundReconnectHelper(
             registrationManager = component.registrationManagerProvider.get(),
-            uManager = component.visibilityStateData.get()
+            visibilityStateData = component.visibilityStateData.get()
         )
 
         private fun createFirebaseTokenHelper() = FirebaseTokenHelper(
@@ -949,17 +936,17 @@ class ApplicationComponent(
             DefaultFirebaseMessagingHandler(
                 jsonManager = component.jsonManager.get(),
                 registrationManager = component.registrationManagerProvider.get(),
-                pushNotificationHelper = component.pushNotificationHelper.get(),
+                backgroundReconnectHelper = component.pushNotificationHelper.get(),
                 appNotificationManager = component.appNotificationManagerProvider.get(),
-                appResources = component.createAppResources()
+                stringResolver = component.createAppResources()
             )
 
         private fun createSplashViewModelFactory(): Any =
             SplashViewModel(
-                navigator = MainActivityNavigator(component.getContext()),
-                commonModulesNavigator = component.createCommonModulesNavigator(),
+                appNavigator = MainActivityNavigator(component.getContext()),
+                commonNavigator = component.createCommonModulesNavigator(),
                 sessionStore = component.sessionStoreProvider.get(),
-                appResources = component.createAppResources()
+                resourceProvider = component.createAppResources()
             )
 
         // Each create() builds a new repository bound to the given listener. Its other
@@ -968,17 +955,17 @@ class ApplicationComponent(
         private fun createSetupConnectionsFactory(): DefaultSetupConnectionsRepository.Factory =
             object : DefaultSetupConnectionsRepository.Factory {
                 override fun create(
-                    setupConnectionsListener: SetupConnectionsListener
+                    applicationCoroutineScope: CoroutineScopeHolder
                 ): DefaultSetupConnectionsRepository =
                     DefaultSetupConnectionsRepository(
-                        listener = setupConnectionsListener,
-                        setupConnectionsManager = component.setupConnectionsManager.get(),
+                        applicationCoroutineScope = applicationCoroutineScope,
+                        setupConnectionProgressHandler = component.setupConnectionsManager.get(),
                         sessionStore = component.sessionStoreProvider.get(),
                         registrationManager = component.registrationManagerProvider.get(),
-                        coroutineDispatchers = AppDispatchers(),
-                        updateManager = component.forceUpdateManager.get(),
+                        dispatchers = AppDispatchers(),
+                        forceUpdateManager = component.forceUpdateManager.get(),
                         commonModulesNavigator = component.createCommonModulesNavigator(),
-                        appResources = component.createAppResources()
+                        androidAppResources = component.createAppResources()
                     )
             }
 
@@ -1023,7 +1010,7 @@ class ApplicationComponent(
                 appResources = component.createAppResources()
             )
 
-        private fun registrationRepository(): Any = RegistrationRepository()
+        private fun registrationRepository(): Any = ActiveCallState()
 
         private fun createSetupConnectionsManager(): DefaultSetupConnectionProgressHandler =
             DefaultSetupConnectionProgressHandler(
@@ -1039,14 +1026,10 @@ class ApplicationComponent(
                 component.httpClientFactory.get()
             )
 
-        // serverUrlHandlerFactory is unscoped, so every get() returns a new handler initialised
-        // with these fields. Changes made to one handler are not visible through another.
+        // serverUrlHandlerFactory is unscoped, so every get() returns a new handler. Changes made
+        // to one handler are not visible through another.
         private fun provideServerUrlHandler(): Any =
-            DefaultServerUrlHandler().apply {
-                id = -1
-                name = ""
-                value = ""
-            }
+            ServerUrlHandler()
 
         private fun provideRegistrationSvc(): RegularRegistrationSvc =
             component.heliumHolder.get().create(RegularRegistrationSvc::class)
@@ -1054,18 +1037,16 @@ class ApplicationComponent(
         private fun provideUpdateManager(): UpdateManager =
             createForceUpdateManager()
 
-        // updateJob is assigned after construction, so it is unset while the ForceUpdateManager
-        // constructor runs.
         private fun createForceUpdateManager(): ForceUpdateManager =
             ForceUpdateManager(
                 eventBus = component.eventBusProvider.get(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get(),
+                appScope = component.coroutineDispatchersProvider.get(),
                 sessionStore = component.sessionStoreProvider.get(),
                 versionManager = component.versionManagerProvider.get()
-            ).also { it.updateJob = component.httpClientFactory.get() }
+            )
 
         private fun provideBluetoothService(): BluetoothService =
-            BluetoothServiceImpl(ContextHolder(component.getContext()), component.getContext())
+            DefaultBluetoothService(AppContextHolder(component.getContext()), component.getContext())
 
         // Resolving the registration manager here builds a state machine that holds a lazy handle
         // back to this application manager. That handle must stay lazy for this construction to
@@ -1077,8 +1058,8 @@ class ApplicationComponent(
                 networkManager = component.networkManagerProvider.get(),
                 registrationManager = component.registrationManagerProvider.get(),
                 settingsManager = component.settingsManagerProvider.get(),
-                setupConnectionsManager = component.setupConnectionsManager.get(),
-                coroutineDispatchers = component.coroutineDispatchersProvider.get(),
+                setupConnectionProgressHandler = component.setupConnectionsManager.get(),
+                appScope = component.coroutineDispatchersProvider.get(),
                 localStoreManager = component.localStoreManagerHolder.get()
             )
 
@@ -1090,21 +1071,21 @@ class ApplicationComponent(
                 callControlSvc = component.callControlSvcProvider.get(),
                 sessionStore = component.sessionStoreProvider.get(),
                 stateMachine = component.createRegularRegistrationStateMachine(),
-                sessionEventsHelper = component.appLifecycleObserver.get(),
-                registrationRepository = component.registrationRepository.get(),
+                incomingCallWakeLockManager = component.appLifecycleObserver.get(),
+                activeCallState = component.registrationRepository.get(),
                 localUserProfileRepository = component.localUserProfileRepo.get(),
-                uManager = component.visibilityStateData.get(),
-                networkPreferredTypeProvider = component.networkManagerProvider.get(),
-                coroutineDispatchers = AppDispatchers(),
-                appContextHolder = component.appContextHolder.get(),
+                appVisibilityStateData = component.visibilityStateData.get(),
+                networkManager = component.networkManagerProvider.get(),
+                coroutineProvider = AppDispatchers(),
+                crashlyticsConfig = component.appContextHolder.get(),
                 settingsManager = component.settingsManagerProvider.get(),
                 featureChecker = component.featureCheckerProvider.get(),
-                httpRequestExecutor = DefaultHttpRequestExecutor(
+                httpRequester = DefaultHttpRequestExecutor(
                     component.sessionStoreProvider.get(),
                     component.httpClientFactory.get()
                 ),
                 localStoreManager = component.localStoreManagerHolder.get(),
-                credentialStore = component.securePrefsProvider.get(),
+                securePref = component.securePrefsProvider.get(),
                 registrationSvc = component.registrationSvcProvider.get()
             )
 
@@ -1121,7 +1102,7 @@ class ApplicationComponent(
         // cycle. Switching that handle to get() reintroduces the recursion.
         private fun providerLogFileManager(): LogFileManager = LogFileManager(
             appContext = component.getContext(),
-            deviceStateInfo = component.createDeviceStateInfo(),
+            deviceStateInfoProvider = component.createDeviceStateInfo(),
             localUserProfileRepository = component.localUserProfileRepo.get(),
             appFiles = AndroidAppFiles(component.getContext(), component.getContentResolver(), component.getAssetManager()),
             coroutineDispatchers = AppDispatchers()
@@ -1143,9 +1124,9 @@ class ApplicationComponent(
             component.heliumHolder.get().create(UserProfileSvc::class)
 
         private fun createUserAgentInfo(): UserAgentInfo =
-            UserAgentInfoProvider(
+            UserAgentProvider(
                 versionManager = component.versionManagerProvider.get(),
-                telephonyProvider = component.telephonyWrapper.get(),
+                telephonyWrapper = component.telephonyWrapper.get(),
                 deviceInfo = DeviceInfo()
             )
 
@@ -1180,7 +1161,7 @@ class ApplicationComponent(
             ProximityManagerImpl(
                 context = component.getContext(),
                 soundManager = component.soundManagerProvider.get(),
-                uManager = component.visibilityStateData.get()
+                appVisibilityStateData = component.visibilityStateData.get()
             )
 
         private fun createSoundManager(): SoundManager =
@@ -1336,9 +1317,9 @@ class ApplicationComponent(
         // in an LRU cache of CACHE_SIZE entries, and LogJsCallInterceptor is registered on every
         // call.
         private fun provideHelium(): Any = Helium.Builder(
-            executor = JsExecutorImpl(component.jsManager.get()),
-            serializer = GsonSerializer(),
-            callFactoryCache = LruJsCallFactoryCache(CACHE_SIZE),
+            jsExecutor = JsExecutorImpl(component.jsManager.get()),
+            jsonSerializer = GsonSerializer(),
+            callFactoriesCache = LruJsCallFactoryCache(CACHE_SIZE),
             resultMapperProvider = DefaultResultMapperProvider()
         )
             .interceptors(LogJsCallInterceptor())
@@ -1374,12 +1355,12 @@ class ApplicationComponent(
         private fun createMsExchangeContactsManager(): MsExchangeContactsManager =
             MsExchangeContactsManagerImpl(
                 msalSessionProvider = component.msalSessionProvider.get(),
-                contactsProvider = ContactsProvider(),
-                stringUtils = StringUtils(),
-                deallocateIdProvider = DeallocateIdProvider(),
-                coroutineDispatchers = AppDispatchers(),
-                appContext = component.getContext(),
-                exchangeWebServiceHelper = component.exchangeWebServiceHelperProvider.get()
+                graphService = ContactsProvider(),
+                contactConverter = ContactConverter(),
+                graphMapper = GraphMapper(),
+                ioScope = AppDispatchers(),
+                context = component.getContext(),
+                msExchangeWebServiceHelper = component.exchangeWebServiceHelperProvider.get()
             )
 
         private fun createMsalSessionProvider(): MSALSessionProvider =
@@ -1402,7 +1383,7 @@ class ApplicationComponent(
 
         private fun provideNetworkManager(): NetworkManager = NetworkManagerImpl(
             context = component.getContext(),
-            coroutineDispatchers = component.coroutineDispatchersProvider.get()
+            coroutineDispatchers = AppDispatchers()
         )
 
         private fun provideEventBus(): EventBus = DefaultEventBus(true)
@@ -1410,14 +1391,14 @@ class ApplicationComponent(
         private fun provideAppStateMachine(): Any = DefaultVisibilityStateData()
 
         private fun provideCoroutineDispatchers(): CoroutineScopeHolder = CoroutineScopeHolder(
-            company = AppDispatchers()
+            defaultDispatcher = AppDispatchers()
         )
 
         // The context is wrapped in a ContextHolder rather than passed directly.
         private fun provideCellularCallManager(): CellularCallManager = DefaultCellularCallManager(
-            telephonyWrapper = component.telephonyWrapper.get(),
-            coroutineDispatchers = component.coroutineDispatchersProvider.get(),
-            context = ContextHolder(component.getContext())
+            telephonyManagerWrapper = component.telephonyWrapper.get(),
+            applicationScope = component.coroutineDispatchersProvider.get(),
+            contextHolder = ContextHolder(component.getContext())
         )
     }
 

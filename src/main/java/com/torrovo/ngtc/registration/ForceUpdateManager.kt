@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow as ObservableState
 /**
  * Asks the server whether this build must be updated, and exposes the answer as observable state.
  */
-internal class ForceUpdateManager(
+class ForceUpdateManager(
     private val eventBus: EventBus,
     private val appScope: CoroutineScopeHolder,
     private val sessionStore: SessionStore,

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
  * Holds back the HTTP sign-out until active calls have ended, driven by call-end events from the
  * event bus.
  */
-internal class SignOutHelperImpl(
+class SignOutHelperImpl(
     private val registrationManager: RegistrationManager,
     private val callControlSvc: CallControlSvc,
     private val callManager: CallManager,
