@@ -1,6 +1,10 @@
 package com.galdeto.unify.clientinfo.viewmodel
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.galdeto.unify.clientinfo.model.CallInfoCommand
+import com.galdeto.unify.clientinfo.model.ClientInfoScreenState
 import com.torrovo.circuit.daggercore.providers.AppResources
 import com.torrovo.circuit.daggercore.providers.SettingsManager
 import com.torrovo.circuit.daggercore.providers.VersionManager
@@ -15,22 +19,18 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.ClientInfoEvent
-import unnamed.ClientInfoState
-import unnamed.CoroutineDispatchers
-import unnamed.CreationExtras
-import unnamed.KClass
-import unnamed.Provider
+import kotlin.reflect.KClass
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
-import unnamed.ResourceIds
-import unnamed.TextResIds
-import unnamed.ViewModel
+import unnamed.ResourceIds2 as ResourceIds
+import unnamed.ValueProvider
+import com.torrovo.ngtc.R.string as TextResIds
 
 class ClientInfoViewModel(
     private val sessionStore: SessionStore,
     private val versionManager: VersionManager,
     private val appResources: AppResources,
-    private val dispatchers: CoroutineDispatchers,
+    private val dispatchers: AppDispatchers,
     private val settingsManager: SettingsManager,
 ) : BaseViewModel(dispatchers) {
 
@@ -38,10 +38,10 @@ class ClientInfoViewModel(
      * With no replay or buffer, an event emitted while nothing collects is dropped, so the screen
      * must be collecting before these calls.
      */
-    private val mutableEvents = MutableSharedFlow<ClientInfoEvent>()
+    private val mutableEvents = MutableSharedFlow<CallInfoCommand>()
     val events = mutableEvents.asSharedFlow()
 
-    val info: StateFlow<ClientInfoState>
+    val info: StateFlow<ClientInfoScreenState>
 
     companion object {
         // Link languages; any other device language falls back to English
@@ -59,9 +59,9 @@ class ClientInfoViewModel(
         val allRightsReserved = appResources.getString(ResourceIds.res_AllRightsReserved)
         val copyrightAllRightsReserved = "$copyrightFormat $allRightsReserved"
 
-        val infoState = ClientInfoState(
-            unifyVersion = "$unifyVersionTitle $unifyVersion",
-            copyrightAllRightsReserved = copyrightAllRightsReserved,
+        val infoState = ClientInfoScreenState(
+            version = "$unifyVersionTitle $unifyVersion",
+            copyright = copyrightAllRightsReserved,
         )
 
         // The state is built once and nothing here updates it.
@@ -70,7 +70,7 @@ class ClientInfoViewModel(
 
     fun onOpenHtmlFile(url: String, description: String, isDebugLogEnabled: Boolean) {
         launch {
-            mutableEvents.emit(ClientInfoEvent.OpenHtmlFile(
+            mutableEvents.emit(CallInfoCommand.OpenHtml(
                 url,
                 description,
                 isDebugLogEnabled,
@@ -88,16 +88,16 @@ class ClientInfoViewModel(
         val url = appResources.getString(link, lang)
 
         launch {
-            mutableEvents.emit(ClientInfoEvent.OpenLink(url = url))
+            mutableEvents.emit(CallInfoCommand.OpenLink(url = url))
         }
     }
 
     /**
      * All three create overloads go to the same holder.
      */
-    class ClientInfoViewModelFactory(provider: Provider<ClientInfoViewModel>) :
+    class ClientInfoViewModelFactory(provider: ValueProvider<ClientInfoViewModel>) :
         ViewModelProvider.Factory {
-        private val factory = ProviderHolder(provider)
+        private val factory = ProviderHolder<ClientInfoViewModel>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return factory.create(modelClass)

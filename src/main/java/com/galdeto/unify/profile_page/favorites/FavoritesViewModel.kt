@@ -31,15 +31,15 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ApiResult
+import unnamed.AppDispatchers
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers2
-import unnamed.InjectedViewModelFactory
+import unnamed.Outcome as ApiResult
 import unnamed.ProviderHolder
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
+import unnamed.ValueProvider
 
 internal class FavoritesViewModel(
-    private val scope: CoroutineDispatchers2,
+    private val scope: AppDispatchers,
     private val contactManager: ContactManager,
     private val eventBus: EventBus,
     private val callManager: CallManager,
@@ -114,10 +114,10 @@ internal class FavoritesViewModel(
             try {
                 // When favoriteData is null, all three Triple values are null.
                 val result = contactManager.appendNewFavContact(Triple(event.favoriteData?.contactId, event.favoriteData?._id, event.favoriteData?.phoneNumber))
-                // Cancelled emits nothing, so the view keeps its current state.
+                // Unmatched emits nothing, so the view keeps its current state.
                 when (result) {
                     is ApiResult.Success -> {
-                        mutableEvents.emit(ViewEvent.FavoriteAdded(result.value))
+                        mutableEvents.emit(ViewEvent.FavoriteAdded(result.data))
                     }
 
                     is ApiResult.Empty -> {
@@ -128,7 +128,7 @@ internal class FavoritesViewModel(
                         mutableEvents.emit(ViewEvent.Error())
                     }
 
-                    is ApiResult.Cancelled -> {
+                    is ApiResult.Unmatched -> {
                     }
                 }
             } catch (ex: Exception) {
@@ -179,7 +179,7 @@ internal class FavoritesViewModel(
             try {
                 when (val result = contactManager.getFavorites()) {
                     is ApiResult.Success -> {
-                        mutableEvents.emit(ViewEvent.FavoritesLoaded(result.value))
+                        mutableEvents.emit(ViewEvent.FavoritesLoaded(result.data))
                     }
 
                     is ApiResult.Empty -> {
@@ -189,11 +189,11 @@ internal class FavoritesViewModel(
                     is ApiResult.Failure -> {
                         // A failure carries a String message, which handleException maps to a
                         // string resource.
-                        Log.e(TAG, result.value)
-                        handleException(result.value)
+                        Log.e(TAG, result.error)
+                        handleException(result.error)
                     }
 
-                    is ApiResult.Cancelled -> {
+                    is ApiResult.Unmatched -> {
                     }
                 }
             } catch (ex: Exception) {
@@ -277,7 +277,7 @@ internal class FavoritesViewModel(
                 mutableEvents.emit(ViewEvent.Error(StringResIds.res_FailedCall))
                 return@launch
             }
-            if (callManager.isSecondCallInitiated()) {
+            if (callManager.isSecondCallInitiated) {
                 mutableEvents.emit(ViewEvent.Error(StringResIds.res_CannotInitiateThirdPhoneCall))
                 return@launch
             }
@@ -286,7 +286,7 @@ internal class FavoritesViewModel(
                 mutableEvents.emit(ViewEvent.Error(StringResIds.res_FailedCall))
                 return@launch
             }
-            if (cellularCallManager.isOnCall()) {
+            if (cellularCallManager.isOnCall) {
                 mutableEvents.emit(ViewEvent.Error(StringResIds.res_CannotInitiateCall))
                 return@launch
             }
@@ -319,12 +319,12 @@ internal class FavoritesViewModel(
     }
 
     /**
-     * Construction is delegated to InjectedViewModelFactory, which builds the view model from the
-     * given ProviderHolder.
+     * Construction is delegated to ProviderHolder, which builds the view model from the given
+     * provider.
      */
     class FavoritesViewModelFactory(
-        hilt: ProviderHolder,
-    ) : ViewModelProvider.Factory by InjectedViewModelFactory<FavoritesViewModel>(hilt)
+        hilt: ValueProvider<FavoritesViewModel>,
+    ) : ViewModelProvider.Factory by ProviderHolder<FavoritesViewModel>(hilt)
 
     companion object {
         private const val TAG = "FavoritesViewModel"

@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import unnamed.ApiResult
+import unnamed.AppDispatchers
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.ModelProvider
+import unnamed.Outcome as ApiResult
 import unnamed.ProviderHolder
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
+import unnamed.ValueProvider
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
  * from the local database, and extracting combined contact information.
  */
 class ProfilePageViewModel(
-    private val dispatchers: CoroutineDispatchers,
+    private val dispatchers: AppDispatchers,
     private val eventBus: EventBus,
     private val callManager: CallManager,
     private val cellularCallManager: CellularCallManager,
@@ -88,7 +88,7 @@ class ProfilePageViewModel(
     private suspend fun getContactFromDb(number: String): User? {
         // singleOrNull gives null both when nothing matches and when more than one row matches the
         // number.
-        val contactData = contactsDbRepository.getContactItem(number).singleOrNull()
+        val contactData = contactsDbRepository.getContactItem(number)?.singleOrNull()
         Log.i("ProfilePageViewModel", "CONTACT DATA FROM db : $contactData")
         return contactData
     }
@@ -225,7 +225,7 @@ class ProfilePageViewModel(
                             )
                         )
                     }
-                    is ApiResult.Partial -> {
+                    is ApiResult.Unmatched -> {
                         // A partial result is shown exactly like a full one.
                         val (extracted, phoneNumbers) = result.data
                         _events.emit(
@@ -330,7 +330,7 @@ class ProfilePageViewModel(
     fun onMakeCall(
         phoneNumber: String,
         emergencyCallDisclaimerAccepted: Boolean,
-        activity: Activity?,
+        activity: Activity,
         name: String? = null,
         device: CallDevices
     ) {
@@ -360,7 +360,7 @@ class ProfilePageViewModel(
                     return@launch
                 }
             }
-            if (cellularCallManager.isOnCall()) {
+            if (cellularCallManager.isOnCall) {
                 _events.emit(Event.Error(StringResIds.res_CannotInitiateCall))
                 return@launch
             }
@@ -412,7 +412,7 @@ class ProfilePageViewModel(
                     is ApiResult.Success -> _events.emit(Event.FavoriteToggled)
                     is ApiResult.Empty -> _events.emit(Event.FavoriteFailed)
                     is ApiResult.Failure -> _events.emit(Event.Error(StringResIds.res_FavoriteToggleError))
-                    is ApiResult.Partial -> Unit
+                    is ApiResult.Unmatched -> Unit
                 }
             } catch (error: Exception) {
                 Log.e("ProfilePageViewModel", "toggleFavorite: error", error)
@@ -447,7 +447,7 @@ class ProfilePageViewModel(
     /**
      * Factory for creating [ProfilePageViewModel] instances.
      */
-    class Factory(provider: ModelProvider) : ViewModelProvider.Factory {
+    class Factory(provider: ValueProvider<ProfilePageViewModel>) : ViewModelProvider.Factory {
         /**
          * Every create overload is passed to ProviderHolder.
          */

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.CallForwardingEvent
-import unnamed.CoroutineDispatchers
-import unnamed.InstanceProvider
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class CallForwardingViewModel(
     private val settingsManager: SettingsManager,
-    appDispatchers: CoroutineDispatchers,
+    appDispatchers: AppDispatchers,
     private val telephonySettingsViewModel: TelephonySettingsVM
 ) : BaseViewModel(appDispatchers) {
 
@@ -296,8 +296,8 @@ class CallForwardingViewModel(
     }
 
     class ViewModelFactory(
-        provider: InstanceProvider<CallForwardingViewModel>
-    ) : ViewModelProvider.Factory by ProviderHolder(provider)
+        provider: ValueProvider<CallForwardingViewModel>
+    ) : ViewModelProvider.Factory by ProviderHolder<CallForwardingViewModel>(provider)
 
     companion object {
         private const val TAG = "CallForwardingViewModel"

@@ -1,59 +1,104 @@
 package com.torrovo.ngtc.settings.viewmodel
 
-import android.app.Activity
-
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.torrovo.circuit.daggercore.providers.ContactRepository
 import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository
 import com.torrovo.circuit.daggercore.providers.MSALResponseListener
 import com.torrovo.circuit.daggercore.providers.MSALSessionProvider
+import com.torrovo.circuit.daggercore.providers.SettingsManager
 import com.torrovo.circuit.log.Log
-
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import unnamed.BaseViewModel
+import unnamed.AppDispatchers
+import unnamed.CredentialStore
+import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class ContactsSettingsViewModel(
     private val settingsManager: SettingsManager,
+    private val dispatchers: AppDispatchers,
+    private val securePreferences: CredentialStore,
     private val localUserProfileRepository: LocalUserProfileRepository,
-    private val msalSessionProvider: MSALSessionProvider,
-    private val msalResponseListener: MSALResponseListener
-) : ViewModel() {
+    private val contactRepository: ContactRepository,
+    private val msalSessionProvider: MSALSessionProvider
+) : BaseViewModel(
+    dispatchers = dispatchers
+) {
+    class Factory(provider: ValueProvider<ContactsSettingsViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<ContactsSettingsViewModel>(provider)
+
+    private val exchangeOnlineEnabled = MutableStateFlow(false)
+    private val exchangeOnPremEnabled = MutableStateFlow(false)
+    private val isBusy = MutableStateFlow(false)
+    private val email = MutableStateFlow("")
+
+    internal val exchangeOnlineState = exchangeOnlineEnabled.asStateFlow()
+    internal val exchangeOnPremState = exchangeOnPremEnabled.asStateFlow()
 
 
-
-    fun updateExchangeOnline(isChecked: Boolean, sourceActivity: Activity) {
-        viewModelScope.launch {
-
-            try {
-                // Turning the option off disables the setting and clears the token without
-                // requesting a new one.
-                if (!isChecked) {
-                    settingsManager.exchangeOnlineEnabled = false
-                    msalSessionProvider.clearAuthenticationToken()
-                    return@launch
-                }
-
-                // An existing token is dropped so that a new one is acquired.
-                if (msalSessionProvider.isAuthenticationTokenGranted) {
-                    msalSessionProvider.clearAuthenticationToken()
-                }
-            } catch (e: Exception) {
-                // If clearing the token fails, no new token is requested.
-                Log.e("LogSettingsFragment", e)
-                return@launch
-            }
-
-
-            try {
-                // The client id is null when there is no local user. A failure here is only
-                // logged, and the result goes to msalResponseListener.
-                msalSessionProvider.acquireAuthenticationToken(sourceActivity, msalResponseListener, null, localUserProfileRepository.getLocalUser()?.exchangeOnlineClientId, null)
-            } catch (e: Exception) {
-                Log.e("LogSettingsFragment", e)
-            }
-
-        }
+    /**
+     * Reads the setting's value once and does not follow later changes.
+     */
+    private fun loadExchangeOnPrem() {
+        exchangeOnPremEnabled.value = settingsManager.isExchangeOnPrem.value
     }
 
+    fun updateExchangeOnline(isSwitched: Boolean, activity: FragmentActivity) {
+        Log.i("LogSettingsFragment", "updateExchangeOnline(): isSwitched = $isSwitched")
+        launch {
+            // Turning on stores the setting first, then marks the screen busy before the contact
+            // sync.
+            if (isSwitched) {
+                settingsManager.setExchangeOnlineEnabled(true)
+                isBusy.value = true
 
+                contactRepository.syncAll()
+
+            } else {
+                // Turning off only starts the MSAL sign-out. The listener below then writes the
+                // setting when the result comes back.
+                msalSessionProvider.signOut(activity, msalResponseListener)
+            }
+        }
+    }
+    /**
+     * On success the account email is stored, as an empty string when null, and the online state
+     * is reloaded. Cancel and clear both store the setting as disabled.
+     */
+    private val msalResponseListener: MSALResponseListener = object : MSALResponseListener {
+        override fun onAuthenticationSuccess(emailAddress: String?) {
+            Log.i("LogSettingsFragment", "onAuthenticationSuccess()")
+            settingsManager.setExchangeOnlineEnabled(true)
+            email.value = emailAddress ?: ""
+            securePreferences.saveExchangeOnlineEmail(email.value)
+            loadExchangeOnline()
+        }
+
+        override fun onAuthenticationCancel() {
+            Log.i("LogSettingsFragment", "onAuthenticationCancel()")
+            settingsManager.setExchangeOnlineEnabled(false)
+        }
+
+        override fun onAuthenticationClear() {
+            Log.i("LogSettingsFragment", "onAuthenticationClear()")
+            settingsManager.setExchangeOnlineEnabled(false)
+        }
+
+    }
+
+    /**
+     * Properties initialise in declaration order, so this block has to stay below the state flows
+     * it writes to.
+     */
+    init {
+        loadExchangeOnline()
+        loadExchangeOnPrem()
+    }
+
+    private fun loadExchangeOnline() {
+        exchangeOnlineEnabled.value = settingsManager.isExchangeOnline.value
+    }
 }

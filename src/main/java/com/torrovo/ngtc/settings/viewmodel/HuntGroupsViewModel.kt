@@ -26,10 +26,10 @@ import unnamed.AgentAvailability
 import unnamed.BaseViewModel
 import unnamed.BooleanUserEvent
 import unnamed.CallEventWrapper
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
 import unnamed.agentAvailabilityOf
-import unnamed.ah5
+import unnamed.ValueProvider
 
 /**
  * The events below carry flag keys
@@ -38,7 +38,7 @@ private const val TAG = "HuntGroupsViewModel"
 
 class HuntGroupsViewModel(
      val settingsRepo: SettingsRepository,
-     appDispatchers: CoroutineDispatchers,
+     appDispatchers: AppDispatchers,
     val eventBus: EventBus,
     val callManager: CallManager
 ) : BaseViewModel(appDispatchers) {
@@ -46,7 +46,7 @@ class HuntGroupsViewModel(
     private val huntGroups: MutableStateFlow<List<HuntGroupData>> = MutableStateFlow(emptyList())
     val huntGroupsState: StateFlow<List<HuntGroupData>> =
         huntGroups.asStateFlow()
-    val isOnCall: StateFlow<Boolean> = callManager.isOnCallFlow()
+    val isOnCall: StateFlow<Boolean> = callManager.isOnCallFlow
 
     private val user: MutableStateFlow<User?> = MutableStateFlow(null)
     val userState: StateFlow<User?> = user.asStateFlow()
@@ -57,7 +57,7 @@ class HuntGroupsViewModel(
      * leaves.
      */
     val isAgentAvailability: StateFlow<AgentAvailability> =
-        combine(huntGroups, callManager.isOnCallFlow()) { huntGroups, isOnCall ->
+        combine(huntGroups, callManager.isOnCallFlow) { huntGroups, isOnCall ->
             Log.i(TAG, "huntGroups ${huntGroups.size}" + "isOnCall $isOnCall")
             agentAvailabilityOf(huntGroups, isOnCall)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AgentAvailability.Initial)
@@ -130,7 +130,7 @@ class HuntGroupsViewModel(
         Log.d(TAG, "state=${event.state}")
     }
 
-    class ViewModelFactory(provider: ah5<HuntGroupsViewModel>) : ViewModelProvider.Factory {
+    class ViewModelFactory(provider: ValueProvider<HuntGroupsViewModel>) : ViewModelProvider.Factory {
          private val delegate = ProviderHolder<HuntGroupsViewModel>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -8,20 +8,19 @@ import com.torrovo.circuit.sdk.model.Feature
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
-import unnamed.ah5
+import unnamed.ValueProvider
 
 class LabSettingsVM(
     val featureChecker: FeatureChecker,
-    dispatchers: CoroutineDispatchers
+    dispatchers: AppDispatchers
 ) : BaseViewModel(dispatchers) {
 
     /**
-     * The change is applied in a coroutine, so this returns before the flag is written. A null
-     * feature is passed through as given.
+     * The change is applied in a coroutine, so this returns before the flag is written.
      */
-    fun onPreferenceChange(feature: Feature?, value: Boolean) {
+    fun onPreferenceChange(feature: Feature, value: Boolean) {
         launch {
             featureChecker.setEnabled(feature, value)
         }
@@ -31,7 +30,7 @@ class LabSettingsVM(
          * All three create overloads forward to the holder, so whichever one the framework calls,
          * the instance comes from the provider.
          */
-        class ViewModelFactory(provider: ah5<LabSettingsVM>) : ViewModelProvider.Factory {
+        class ViewModelFactory(provider: ValueProvider<LabSettingsVM>) : ViewModelProvider.Factory {
         private val delegate = ProviderHolder<LabSettingsVM>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -17,14 +17,14 @@ import kotlinx.coroutines.launch
 
 import unnamed.BaseViewModel
 import unnamed.ConnectResult
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers
 import unnamed.CredentialStore
-import unnamed.InstanceProvider
-import unnamed.ViewModelCreator
+import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class MSExchangeOnPremisesConnectViewModel(
     private val settingsManager: SettingsManager,
-    private val dispatchers: CoroutineDispatchers,
+    private val dispatchers: AppDispatchers,
     private val securePreferences: CredentialStore,
     private val exchangeWebServiceHelper: ExchangeWebServiceHelper
 ) : BaseViewModel(dispatchers) {
@@ -40,7 +40,7 @@ class MSExchangeOnPremisesConnectViewModel(
 
     fun connect(username: String, password: String, url: String) {
         // Save credentials first
-        securePreferences.save(username, password, url)
+        securePreferences.saveCredentials(username, password, url)
 
         // Credentials are saved synchronously before this coroutine starts, so the save finishes
         // before the server connection is attempted.
@@ -66,8 +66,8 @@ class MSExchangeOnPremisesConnectViewModel(
      * All three create overloads delegate to the same creator, so every creation path yields the
      * provided instance.
      */
-    class Factory(provider: InstanceProvider<MSExchangeOnPremisesConnectViewModel>) : ViewModelProvider.Factory {
-        private val creator = ViewModelCreator<MSExchangeOnPremisesConnectViewModel>(provider)
+    class Factory(provider: ValueProvider<MSExchangeOnPremisesConnectViewModel>) : ViewModelProvider.Factory {
+        private val creator = ProviderHolder<MSExchangeOnPremisesConnectViewModel>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return creator.create(modelClass)

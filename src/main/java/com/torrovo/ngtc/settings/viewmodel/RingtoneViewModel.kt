@@ -15,19 +15,19 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.InstanceProvider
+import unnamed.AppDispatchers
 import unnamed.RingtoneData
-import unnamed.ViewModelCreator
+import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class RingtoneViewModel(
     private val soundRepo: SoundRepository,
     private val soundManager: SoundManager,
     private val callManager: CallManager,
-    appDispatchers: CoroutineDispatchers
+    appDispatchers: AppDispatchers
 ) : BaseViewModel(appDispatchers) {
-    class Factory(provider: InstanceProvider<RingtoneViewModel>) : ViewModelProvider.Factory {
-        private val creator = ViewModelCreator<RingtoneViewModel>(provider)
+    class Factory(provider: ValueProvider<RingtoneViewModel>) : ViewModelProvider.Factory {
+        private val creator = ProviderHolder<RingtoneViewModel>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return creator.create(modelClass)

@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.CreationExtras
-import unnamed.KClass
-import unnamed.Provider
+import unnamed.AppDispatchers
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+import unnamed.ValueProvider
 import unnamed.ProviderHolder
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserEvent
 import unnamed.UserRecord
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
-class SettingsVM constructor(val settingsManager: SettingsManager, val telephonyConnectivityManager: TelephonyConnectivityManager, val dispatchers: CoroutineDispatchers, val featureChecker: FeatureChecker, val localUserProfileRepository: LocalUserProfileRepository, val sessionStore: SessionStore, contactsSettingsViewModel: ContactsSettingsViewModel) : BaseViewModel(dispatchers) {
+class SettingsVM constructor(val settingsManager: SettingsManager, val telephonyConnectivityManager: TelephonyConnectivityManager, val dispatchers: AppDispatchers, val featureChecker: FeatureChecker, val localUserProfileRepository: LocalUserProfileRepository, val sessionStore: SessionStore, contactsSettingsViewModel: ContactsSettingsViewModel) : BaseViewModel(dispatchers) {
 
   // A flow containing the current connectivity state
   private val telephonyConnected = MutableStateFlow(true)
@@ -32,7 +32,7 @@ class SettingsVM constructor(val settingsManager: SettingsManager, val telephony
   /**
    * Read once at construction. Later changes to the lab setting are not seen by this instance.
    */
-  val labEnabled = settingsManager.isLabEnabled()
+  val labEnabled = settingsManager.isLabEnabled.value
 
   // flow containing the local user
   private val localUser = MutableStateFlow<User?>(null)
@@ -47,7 +47,7 @@ class SettingsVM constructor(val settingsManager: SettingsManager, val telephony
       // Only CONNECTED counts as connected. IDLE, TELEPHONY_DOWN and RECONNECTING all show as
       // disconnected. Because the when is used as a value, a new TelephonyState constant will not
       // compile until it is mapped here.
-      telephonyConnectivityManager.getTelephonyState().collect { state ->
+      telephonyConnectivityManager.telephonyState.collect { state ->
         telephonyConnected.value = when (state) {
           TelephonyState.IDLE -> false
           TelephonyState.CONNECTED -> true
@@ -111,8 +111,8 @@ class SettingsVM constructor(val settingsManager: SettingsManager, val telephony
   /**
    * All three create overloads go to the same ProviderHolder wrapping the SettingsVM provider.
    */
-  class ViewModelFactory constructor(creator: Provider<SettingsVM>) : ViewModelProvider.Factory {
-    val holder = ProviderHolder(creator)
+  class ViewModelFactory constructor(creator: ValueProvider<SettingsVM>) : ViewModelProvider.Factory {
+    val holder = ProviderHolder<SettingsVM>(creator)
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return holder.create(modelClass)
     }

@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers2
-import unnamed.InstanceProvider
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class WebViewVM(
-    private val dispatchers: CoroutineDispatchers2
+    private val dispatchers: AppDispatchers
 ) : BaseViewModel(dispatchers) {
 
-    class ViewModelFactory(provider: InstanceProvider<WebViewVM>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class ViewModelFactory(provider: ValueProvider<WebViewVM>) :
+        ViewModelProvider.Factory by ProviderHolder<WebViewVM>(provider)
 
     /**
      * With no replay or buffer, emit suspends until every current collector takes the event, and
@@ -35,7 +35,7 @@ class WebViewVM(
         if (delayed) {
             // A delayed update arrives 700 ms later, so an immediate update sent in that window is
             // overtaken by it.
-            launch(dispatchers.Default()) {
+            launch(dispatchers.defaultDispatcher) {
                 delay(700)
                 events.emit(WebViewEvent.UpdateProgress(show))
             }

@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModelProvider
 import com.torrovo.circuit.daggercore.providers.AppResources
 import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository
+import com.galdeto.unify.drawer.help.model.HelpCommand
 import com.torrovo.circuit.sessionstore.SessionStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,8 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.LinkEvent
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
 import unnamed.SharedValue
 import java.util.Locale
@@ -23,16 +23,16 @@ import java.util.Locale
  */
 class HelpViewModel(
     private val appResources: AppResources,
-    private val dispatchers: CoroutineDispatchers,
+    private val dispatchers: AppDispatchers,
     private val localUserProfileRepository: LocalUserProfileRepository,
     private val sessionStore: SessionStore
 ) : BaseViewModel(dispatchers) {
 
     class ViewModelFactory(
-        provider: SharedValue
+        provider: SharedValue<HelpViewModel>
     ) : ViewModelProvider.Factory by ProviderHolder<HelpViewModel>(provider)
 
-    private val linkEvents = MutableSharedFlow<LinkEvent.Open>()
+    private val linkEvents = MutableSharedFlow<HelpCommand>()
     /**
      * Both flags stay true until checkUserPlatform has loaded the local user.
      */
@@ -45,8 +45,8 @@ class HelpViewModel(
         launch {
             // A missing local user yields false, because null == true is false.
             _osBizCtiEnabled.value =
-                localUserProfileRepository.getLocalUser()?.isOsBizCTIEnabled() == true
-            _miV5000Enabled.value = localUserProfileRepository.getLocalUser()?.isMiV5000() == true
+                localUserProfileRepository.getLocalUser()?.isOsBizCTIEnabled == true
+            _miV5000Enabled.value = localUserProfileRepository.getLocalUser()?.isMiV5000 == true
         }
     }
 
@@ -71,7 +71,7 @@ class HelpViewModel(
         launch {
             // With no replay or buffer, this emit reaches only current collectors; with none it is
             // lost.
-            linkEvents.emit(LinkEvent.Open(url))
+            linkEvents.emit(HelpCommand.OpenPage(url))
         }
     }
 }

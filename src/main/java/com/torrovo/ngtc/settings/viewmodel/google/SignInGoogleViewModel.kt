@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers2
+import unnamed.AppDispatchers
 import unnamed.CredentialStore
 import unnamed.GoogleSignInResult
-import unnamed.InstanceProvider
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class SignInGoogleViewModel(
-    private val dispatchers: CoroutineDispatchers2,
+    private val dispatchers: AppDispatchers,
     private val securePreferences: CredentialStore,
     private val googleRepository: GoogleRepository
 ) : BaseViewModel(dispatchers) {
@@ -37,11 +37,11 @@ class SignInGoogleViewModel(
         // Restore from storage if present
         if (googleRepository.isUserSignedIn()) {
             loginState.update {
-                // Each key is read through its own readAll() call. A missing key gives null, and a
+                // Each key is read through its own getGoogleAccount() call. A missing key gives null, and a
                 // stored value that is not a String throws.
-                val email = securePreferences.readAll()["google_email"] as String?
-                val username = securePreferences.readAll()["google_username"] as String?
-                val token = securePreferences.readAll()["google_token"] as String?
+                val email = securePreferences.getGoogleAccount()["google_email"] as String?
+                val username = securePreferences.getGoogleAccount()["google_username"] as String?
+                val token = securePreferences.getGoogleAccount()["google_token"] as String?
                 it.copy(
                     loginStatus = LoginGoogleStatus.SuccessSignIn(
                         GoogleSignInResult(username, email, token)
@@ -55,8 +55,8 @@ class SignInGoogleViewModel(
         }
     }
 
-    class Factory(provider: InstanceProvider<SignInGoogleViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory(provider: ValueProvider<SignInGoogleViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<SignInGoogleViewModel>(provider)
 
     fun fetchSignInUser(email: String, name: String, idToken: String) {
         /**
