@@ -195,7 +195,7 @@ class ApplicationComponent(
      */
     @JvmField val heliumHolder = DelegateProvider<Helium>()
 
-    @JvmField val jsManager: SharedValue<JSManager> = CachedProviders.of(ServiceFactory(this, 14))
+    @JvmField val jsManagerProvider: SharedValue<JSManager> = CachedProviders.of(ServiceFactory(this, 14))
 
     // Late-bound delegate; it may only be set once.
     init {
@@ -231,7 +231,7 @@ class ApplicationComponent(
 
     @JvmField val versionManagerProvider: SharedValue<VersionManagerImpl> = CachedProviders.of(ServiceFactory(this, 25))
 
-    @JvmField val logCollector: SharedValue<LogCollector> = CachedProviders.of(ServiceFactory(this, 26))
+    @JvmField val logCollectorProvider: SharedValue<LogCollector> = CachedProviders.of(ServiceFactory(this, 26))
 
     @JvmField val appInfoProvider: SharedValue<AppInfoProvider> = ComponentProviders.scoped(this, 27)
 
@@ -797,7 +797,7 @@ class ApplicationComponent(
             EventSubscriptions(
                 eventBus = component.eventBusProvider.get(),
                 jsonManager = component.jsonManager.get(),
-                jsManager = component.jsManager.get()
+                jsManager = component.jsManagerProvider.get()
             )
 
         private fun createCallLogRepository(): CallLogRepository =
@@ -1135,7 +1135,7 @@ class ApplicationComponent(
                 client = component.createNetworkClient(),
                 appFiles = AndroidAppFiles(component.getContext(), component.getContentResolver(), component.getAssetManager()),
                 eventBus = component.eventBusProvider.get(),
-                logCollector = component.logCollector.get(),
+                logCollector = component.logCollectorProvider.get(),
                 sessionStore = component.sessionStoreProvider.get()
             )
 
@@ -1317,7 +1317,7 @@ class ApplicationComponent(
         // in an LRU cache of CACHE_SIZE entries, and LogJsCallInterceptor is registered on every
         // call.
         private fun provideHelium(): Any = Helium.Builder(
-            jsExecutor = JsExecutorImpl(component.jsManager.get()),
+            jsExecutor = JsExecutorImpl(component.jsManagerProvider.get()),
             jsonSerializer = GsonSerializer(),
             callFactoriesCache = LruJsCallFactoryCache(CACHE_SIZE),
             resultMapperProvider = DefaultResultMapperProvider()

@@ -1,17 +1,21 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.ServiceLoader
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.MainDispatcherFactory
 
 object MainDispatcherHolder {
     @JvmField
-    val mainDispatcher: MainDispatcher = loadMainDispatcher()
+    val mainDispatcher: MainCoroutineDispatcher = loadMainDispatcher()
 
     /**
      * Runs once when the holder initializes, so a missing factory throws on the first access to
      * mainDispatcher.
      */
-    private fun loadMainDispatcher(): MainDispatcher {
+    private fun loadMainDispatcher(): MainCoroutineDispatcher {
         // The property is read, but its value does not change how the factory is found.
         var fastLoader: String? = null
         // A SecurityException is ignored, so a restricted environment still goes on to load
@@ -35,6 +39,6 @@ object MainDispatcherHolder {
                 "Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' " +
                         "and ensure it has the same version as 'kotlinx-coroutines-core'"
             )
-        return factory.a()
+        return factory.createDispatcher(factories)
     }
 }

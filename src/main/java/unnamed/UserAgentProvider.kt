@@ -16,22 +16,22 @@ class UserAgentProvider(
      */
     val userAgentLazy = lazy { buildUserAgent() }
 
-    override fun getUserAgent(): String = userAgentLazy.value.also {
+    override val userAgent: String get() = userAgentLazy.value.also {
         Log.i(TAG, "User-Agent: %s", it)
     }
 
     private fun buildUserAgent(): String {
         // Spaces become underscores, e.g. "My Device" becomes "My_Device".
-        val productName = deviceInfo?.productName.orEmpty().replace(" ", "_")
-        val assetName = deviceInfo?.assetName.orEmpty()
+        val productName = deviceInfo?.deviceName?.model.orEmpty().replace(" ", "_")
+        val assetName = deviceInfo?.osVersion?.version.orEmpty()
         // The system http.agent property wins. The formatted string is used only when it is unset
         // or empty.
         return System.getProperty("http.agent").orEmpty()
             .ifEmpty {
-                val version = versionManager.version
+                val version = versionManager.androidClientVersion
                 String.format(
                     "mcsdk/%s (%s; %s)",
-                    "${version.major}.${version.minor}-${version.codename}",
+                    version.baseString(),
                     productName,
                     assetName
                 )

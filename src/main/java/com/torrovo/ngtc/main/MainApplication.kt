@@ -93,11 +93,11 @@ class MainApplication : Application(), CoreComponentProvider {
 			sessionStore = sessionStoreProvider.get()
 			// The cast throws ClassCastException if the holder yields another type.
 			applicationManager = applicationManagerProvider.get() as ApplicationManager
-			jsManager = jsManager.get()
+			jsManager = jsManagerProvider.get()
 			registrationStateMachine = createRegularRegistrationStateMachine()
 			registrationManager = registrationManagerProvider.get()
 			callManager = callManagerProvider.get()
-			logCollector = logCollector.get()
+			logCollector = logCollectorProvider.get()
 			clientLogWriterFactory = ClientLogWriterFactory(logFileManagerHolder.get() as LogFileManager)
 			sdkLogWriterFactory = SdkLogWriterFactory(logFileManagerHolder.get() as LogFileManager)
 			jsLogWriterFactory = LogFileManagerHolder(logFileManagerHolder.get() as LogFileManager)

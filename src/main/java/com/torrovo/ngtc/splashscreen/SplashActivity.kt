@@ -2,12 +2,12 @@ package com.torrovo.ngtc.splashscreen
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.ui.edge_to_edge.BaseActivity
 import com.torrovo.ngtc.util.intent.Extras
 import kotlin.text.Regex
 import unnamed.ApplicationComponent
-import unnamed.ComponentHolder
 import unnamed.ExtraKeys
 
 class SplashActivity : BaseActivity() {
@@ -20,7 +20,7 @@ class SplashActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        val component = ComponentHolder.getComponent(this) as ApplicationComponent
+        val component = coreComponent as ApplicationComponent
         // Must be assigned before the first read of viewModel below, because the viewModels
         // delegate reads this factory lazily on first access.
         viewModelFactory = SplashViewModel.SplashViewModelFactory(component.splashViewModelProvider)

@@ -11,7 +11,7 @@ import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowMetricsCalculator
 import com.torrovo.ngtc.R
 import kotlinx.coroutines.launch
-import unnamed.AppActivity
+import androidx.appcompat.app.AppCompatActivity as AppActivity
 import unnamed.Api30BarController
 import unnamed.Api35BarController
 import unnamed.BarController
@@ -20,7 +20,7 @@ import unnamed.InsetsListenerApi30
 import unnamed.InsetsListenerLegacy
 import unnamed.LegacyBarController
 import unnamed.ViewPaddingHelper
-import unnamed.WindowCompatHelper
+import androidx.core.view.WindowCompat as WindowCompatHelper
 
 public abstract class BaseActivity : AppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
