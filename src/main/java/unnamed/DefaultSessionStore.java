@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.torrovo.circuit.common.util.Server;
 import com.torrovo.circuit.device.storage.PreferenceStore;
 import com.torrovo.circuit.log.Log;
@@ -43,7 +46,7 @@ public final class DefaultSessionStore implements SessionStore {
     private static final String REALWEAR_IC_USER_FLAG = "realwear_ic_user_flag";
 
     public final PreferenceStore preferenceStore;
-    public final PreferenceStoreFactory storeFactory;
+    public final EncryptedStore storeFactory;
     public final ClientApiFactoryHolder sessionConfig;
 
     /**
@@ -67,14 +70,14 @@ public final class DefaultSessionStore implements SessionStore {
     public volatile boolean realwearICUser;
     public volatile boolean libjingleLogEnabled;
     public volatile boolean debugLoggingEnabled;
-    public volatile MutableValue2<Boolean> debugLoggingEnabledLiveData = new MutableValue2<>();
+    public volatile MutableLiveData<Boolean> debugLoggingEnabledLiveData = new MutableLiveData<>();
 
     /**
      * Persisted values are read once here; later getters for these fields return the in-memory
      * copy, while the support email, tenant id and some flags are read from the store on every
      * call.
      */
-    public DefaultSessionStore(final PreferenceStoreFactory storeFactory, final ClientApiFactoryHolder sessionConfig) {
+    public DefaultSessionStore(final EncryptedStore storeFactory, final ClientApiFactoryHolder sessionConfig) {
         this.storeFactory = storeFactory;
         this.preferenceStore = storeFactory.createStore(SESSION_PREFERENCES);
         this.sessionConfig = sessionConfig;
@@ -90,19 +93,19 @@ public final class DefaultSessionStore implements SessionStore {
     }
 
     /**
-     * Only the separate dialog store, the cookie and the config cache are cleared; the user name,
-     * server URL and flags stay.
+     * Only the separate dialog store, the session cookie and the HTTP cookie store are cleared;
+     * the user name, server URL and flags stay.
      */
     @Override
     public void clearCookiesOnSignOut() {
         // Clear cookies
         Log.d("DefaultSessionStore", "clearCookiesOnSignOut");
 
-        storeFactory.getStore(OS_VERSION_DIALOG_STORE).clearStore();
+        storeFactory.createStore(OS_VERSION_DIALOG_STORE).clearStore();
 
         // The empty cookie is also persisted, so it stays cleared after a restart.
         setSessionCookie("");
-        sessionConfig.cache.clear();
+        sessionConfig.getCookieStore().removeAll();
     }
 
     @Override
@@ -247,14 +250,14 @@ public final class DefaultSessionStore implements SessionStore {
 
     @Override
     public void setDebugLoggingEnabled(boolean enabled) {
-        // Observers are told before the value is persisted.
+        // Observers are told on the main thread, whichever thread this runs on.
         debugLoggingEnabled = enabled;
-        debugLoggingEnabledLiveData.update(enabled);
+        debugLoggingEnabledLiveData.postValue(enabled);
         preferenceStore.store(DEBUG_LOG_ENABLED, enabled);
     }
 
     @Override
-    public androidx.lifecycle.n<Boolean> getDebugLoggingEnabledLiveData() {
+    public LiveData<Boolean> getDebugLoggingEnabledLiveData() {
         return debugLoggingEnabledLiveData;
     }
 
