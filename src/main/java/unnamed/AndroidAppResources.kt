@@ -12,11 +12,11 @@ import androidx.appcompat.content.res.AppCompatResources as ColorStateLists
  *
  * @param context instance of Context class
  */
-internal class AndroidAppResources(private val context: Context) : AppResources {
+class AndroidAppResources(val context: Context) : AppResources {
     /**
      * Read once at construction. Every lookup below goes through this instance.
      */
-    private val resources: Resources = context.resources
+    val resources: Resources = context.resources
 
     /**
      * @return a localized string from the application's package's default

@@ -13,12 +13,19 @@ import kotlin.math.min
 class CircleLetterDrawable(
     color: Int,
     val text: String,
-    val inset: Float,
-    val textSize: Int
+    val textSize: Float,
+    val textColor: Int
 ) : Drawable() {
 
     private val fillPaint = Paint()
-    private val textPaint by lazy(CircleLetterPaintLazy(this))
+    private val textPaint by lazy {
+        val paint = Paint()
+        paint.setColor(textColor)
+        paint.setTextSize(textSize)
+        paint.setTextAlign(Paint.Align.CENTER)
+        paint.setAntiAlias(true)
+        paint
+    }
 
     @Override
     override fun draw(canvas: Canvas) {

@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository
 import com.torrovo.circuit.sdk.model.ContactType
@@ -22,7 +24,7 @@ class GlideAvatarLoader(
     val profileRepository: LocalUserProfileRepository
 ) : AvatarLoader {
     override fun loadAvatar(
-        user: User?,
+        user: User,
         avatarSize: UserAvatarSize,
         imageView: ImageView,
         isPortrait: Boolean
@@ -45,13 +47,13 @@ class GlideAvatarLoader(
         imageView: ImageView
     ) {
         imageView.background = null
-        val userDrawable: Drawable =
+        val userDrawable: Drawable? =
             avatarFactory.userDrawable(
                 user,
                 avatarSize,
                 false
             )
-        val localUserProfile = profileRepository.cachedLocalUser
+        val localUserProfile = profileRepository.getCachedLocalUser()
         // The cookie is sent only when a cached profile exists and the flag is false. A missing
         // profile takes the bare-URL branch.
         if (localUserProfile?.isRingCentral == false) {
@@ -60,17 +62,11 @@ class GlideAvatarLoader(
             // drawable is set.
             sessionCookie ?: return
             val headersBuilder = LazyHeaders.Builder()
-            headersBuilder.addCookie(sessionCookie)
-            headersBuilder.isUsed = true
-            val url = GlideUrl(imageUrl, LazyHeaders(headersBuilder.headers))
+            headersBuilder.addHeader("Cookie", sessionCookie)
+            val url = GlideUrl(imageUrl, headersBuilder.build())
             // A view without a context returns silently, with no load and no drawable.
             val requestManager = Glide.with(imageView.context ?: return)
-            RequestBuilder<Drawable>(
-                requestManager.glide,
-                requestManager,
-                Drawable::class.java,
-                requestManager.context
-            )
+            requestManager.asDrawable()
                 .load(url)
                 .circleCrop()
                 .error(userDrawable).placeholder(
@@ -78,12 +74,7 @@ class GlideAvatarLoader(
                 ).into(imageView)
         } else {
             val requestManager = Glide.with(imageView.context ?: return)
-            RequestBuilder<Drawable>(
-                requestManager.glide,
-                requestManager,
-                Drawable::class.java,
-                requestManager.context
-            )
+            requestManager.asDrawable()
                 .load(imageUrl)
                 .circleCrop()
                 .error(userDrawable).placeholder(userDrawable).into(imageView)
@@ -99,7 +90,7 @@ class GlideAvatarLoader(
     ) {
         imageView.background = null
 
-        val userDrawable: Drawable =
+        val userDrawable: Drawable? =
             avatarFactory.contactDrawable(
                 contactAvatarInfo,
                 false
@@ -115,20 +106,14 @@ class GlideAvatarLoader(
             }
         } else {
             val headersBuilder = LazyHeaders.Builder()
-            headersBuilder.addCookie(sessionCookie)
-            headersBuilder.isUsed = true
+            headersBuilder.addHeader("Cookie", sessionCookie)
             GlideUrl(
                 imageUrl,
-                LazyHeaders(headersBuilder.headers)
+                headersBuilder.build()
             )
         }
         val requestManager = Glide.with(imageView.context ?: return)
-        RequestBuilder<Drawable>(
-            requestManager.glide,
-            requestManager,
-            Drawable::class.java,
-            requestManager.context
-        )
+        requestManager.asDrawable()
             .load(url)
             .circleCrop()
             .error(userDrawable).placeholder(
@@ -143,8 +128,8 @@ class GlideAvatarLoader(
         imageView: ImageView
     ) {
         imageView.background = null
-        val localUserProfile = profileRepository.cachedLocalUser
-        val userDrawable: Drawable =
+        val localUserProfile = profileRepository.getCachedLocalUser()
+        val userDrawable: Drawable? =
             avatarFactory.initialsDrawable(
                 userAvatarInfo,
                 false
@@ -152,12 +137,7 @@ class GlideAvatarLoader(
         // Only standalone users get the cookie. A missing profile also loads the bare URL.
         if (localUserProfile?.isStandalone != true) {
             val requestManager = Glide.with(imageView.context ?: return)
-            RequestBuilder<Drawable>(
-                requestManager.glide,
-                requestManager,
-                Drawable::class.java,
-                requestManager.context
-            )
+            requestManager.asDrawable()
                 .load(imageUrl)
                 .circleCrop()
                 .error(userDrawable)
@@ -168,20 +148,14 @@ class GlideAvatarLoader(
             sessionCookie ?: return
             imageUrl ?: return
             val headersBuilder = LazyHeaders.Builder()
-            headersBuilder.addCookie(sessionCookie)
-            headersBuilder.isUsed = true
+            headersBuilder.addHeader("Cookie", sessionCookie)
             val url: GlideUrl =
                 GlideUrl(
                     imageUrl,
-                    LazyHeaders(headersBuilder.headers)
+                    headersBuilder.build()
                 )
             val requestManager = Glide.with(imageView.context ?: return)
-            RequestBuilder<Drawable>(
-                requestManager.glide,
-                requestManager,
-                Drawable::class.java,
-                requestManager.context
-            )
+            requestManager.asDrawable()
                 .load(url)
                 .circleCrop()
                 .error(userDrawable)

@@ -22,28 +22,28 @@ interface AvatarLoader {
     fun loadAvatar(contactsAvatarInfo: ContactAvatarInfo, view: ImageView, shouldShowDrawable: Boolean)
 
     /**
-     * The network variants accept null for the source, url and view, so implementations must
-     * handle each being absent.
+     * The network variants accept null for the url, so implementations must handle it being
+     * absent.
      */
     fun loadAvatarFromNetwork(
         user: User?,
         userAvatarSize: UserAvatarSize,
         url: String?,
-        view: ImageView?
+        view: ImageView
     )
 
     fun loadContactAvatarFromNetwork(
-        contactAvatarInfo: ContactAvatarInfo?,
+        contactAvatarInfo: ContactAvatarInfo,
         userAvatarSize: UserAvatarSize,
         url: String?,
-        view: ImageView?,
+        view: ImageView,
         shouldShowDrawable: Boolean,
     )
 
     fun loadParticipantAvatarFromNetwork(
-        participantAvatarInfo: UserAvatarInfo?,
+        participantAvatarInfo: UserAvatarInfo,
         userAvatarSize: UserAvatarSize,
         url: String?,
-        view: ImageView?
+        view: ImageView
     )
 }
