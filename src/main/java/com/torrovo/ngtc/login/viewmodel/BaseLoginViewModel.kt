@@ -19,15 +19,15 @@ import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 import unnamed.ArrayResources
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers
 import unnamed.Credentials
-import unnamed.InstanceProvider
 import unnamed.ProviderHolder
-import unnamed.ResourceIds
+import unnamed.ResourceIds2 as ResourceIds
+import unnamed.ValueProvider
 
 class BaseLoginViewModel(
     private val navigator: ToAppModuleNavigator,
-    dispatchers: CoroutineDispatchers,
+    dispatchers: AppDispatchers,
     private val loginRepository: LoginRepository,
     private val networkManager: NetworkManager,
     private val appResources: AppResources
@@ -78,7 +78,7 @@ class BaseLoginViewModel(
             // This overload logs in to the default datacenter with an empty username.
             when (val result = loginRepository.ssoLogin(Credentials("", datacenter))) {
                 is LoginRepository.LoginResult.Redirect -> {
-                    onSsoLoginSuccess(result.url, datacenter, result.headers)
+                    onSsoLoginSuccess(result.requestUrl, datacenter, result.headers.orEmpty())
                 }
                 is LoginRepository.LoginResult.Error -> {
                     onLoginFailed()
@@ -99,7 +99,7 @@ class BaseLoginViewModel(
             val name = Uri.encode(username)
             when (val result = loginRepository.ssoLogin(Credentials(name, ssoLoginServer))) {
                 is LoginRepository.LoginResult.Redirect -> {
-                    _events.emit(LoginEvent.NavigateToSso(result.url, ssoLoginServer, result.headers))
+                    _events.emit(LoginEvent.NavigateToSso(result.requestUrl, ssoLoginServer, result.headers.orEmpty()))
                 }
                 is LoginRepository.LoginResult.Error -> {
                     onLoginFailed()
@@ -152,8 +152,8 @@ class BaseLoginViewModel(
     /**
      * All three create overloads delegate to the ProviderHolder wrapping the injected provider.
      */
-    class ViewModelFactory(provider: InstanceProvider<BaseLoginViewModel>) : ViewModelProvider.Factory {
-        private val factory = ProviderHolder(provider)
+    class ViewModelFactory(provider: ValueProvider<BaseLoginViewModel>) : ViewModelProvider.Factory {
+        private val factory = ProviderHolder<BaseLoginViewModel>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return factory.create(modelClass)
@@ -173,7 +173,7 @@ class BaseLoginViewModel(
         launch {
             val isVerified = loginRepository.verifyDomain(domain)
             Log.i(TAG, "verifyDeepLinks: isVerified=$isVerified")
-            if (isVerified) {
+            if (isVerified == true) {
                 Log.i(TAG, "verifyDeepLinks: domain is verified")
                 // Progress is shown at once, before the SSO request starts; the verified domain is
                 // then used as the login server.

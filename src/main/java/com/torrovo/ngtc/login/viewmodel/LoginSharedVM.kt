@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers2
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
-import unnamed.SharedProvider
+import unnamed.ValueProvider
 
 /**
  * Shared login state and one-shot events. The events flow has no replay and no buffer: anything
  * emitted while nobody collects is dropped.
  */
-class LoginSharedVM(private val dispatchers: CoroutineDispatchers2) : BaseViewModel(dispatchers) {
+class LoginSharedVM(private val dispatchers: AppDispatchers) : BaseViewModel(dispatchers) {
 
     private val events: MutableSharedFlow<LoginEvent> = MutableSharedFlow()
     private val state = MutableStateFlow(0)
@@ -32,7 +32,7 @@ class LoginSharedVM(private val dispatchers: CoroutineDispatchers2) : BaseViewMo
         state.value = 0
         // emit suspends until every current collector takes the event, so it runs off the caller's
         // thread.
-        launch(dispatchers.backgroundDispatcher()) {
+        launch(dispatchers.defaultDispatcher) {
             events.emit(LoginEvent.SsoLoginRequest(ssoUrl, datacenter, additionalHttpHeaders))
         }
     }
@@ -45,13 +45,13 @@ class LoginSharedVM(private val dispatchers: CoroutineDispatchers2) : BaseViewMo
      * Every create overload hands off to the same holder.
      */
     class LoginSharedVMFactory(
-        sharedProvider: SharedProvider
+        sharedProvider: ValueProvider<LoginSharedVM>
     ): ViewModelProvider.Factory{
         private val holder = ProviderHolder<LoginSharedVM>(sharedProvider)
 
         @Suppress("UNCHECKED_CAST")
         override fun <T: ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
-            return holder.createFromKClass(modelClass, extras)
+            return holder.create(modelClass, extras)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -60,7 +60,7 @@ class LoginSharedVM(private val dispatchers: CoroutineDispatchers2) : BaseViewMo
         }
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-            return holder.createWithExtras(modelClass, extras)
+            return holder.create(modelClass, extras)
         }
     }
 

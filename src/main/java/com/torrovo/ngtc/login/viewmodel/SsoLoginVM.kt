@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers2
+import unnamed.AppDispatchers
 import unnamed.ProviderHolder
-import unnamed.SharedValue
+import unnamed.ValueProvider
 
-class SsoLoginVM(private val navigator: ToAppModuleNavigator, private val dispatchers: CoroutineDispatchers2) : BaseViewModel(dispatchers){
+class SsoLoginVM(private val navigator: ToAppModuleNavigator, private val dispatchers: AppDispatchers) : BaseViewModel(dispatchers){
 
     /**
      * No replay and no buffer: events emitted before the screen collects are lost.
@@ -34,7 +34,7 @@ class SsoLoginVM(private val navigator: ToAppModuleNavigator, private val dispat
      */
     fun updateProgress(show: Boolean, delayed: Boolean) {
         if (delayed) {
-            launch(dispatchers.backgroundDispatcher()) {
+            launch(dispatchers.defaultDispatcher) {
                 // Waits 700 ms on the background dispatcher before emitting.
                 delay(700)
                 events.emit(SsoLoginEvent.ProgressEvent(show))
@@ -58,14 +58,14 @@ class SsoLoginVM(private val navigator: ToAppModuleNavigator, private val dispat
      * Every create overload hands off to the same holder.
      */
     class SsoLoginVMFactory(
-        sharedProvider: SharedValue
+        sharedProvider: ValueProvider<SsoLoginVM>
     ): ViewModelProvider.Factory {
 
         private val holder = ProviderHolder<SsoLoginVM>(sharedProvider)
 
         @Suppress("UNCHECKED_CAST")
         override fun <T: ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
-            return holder.createFromKClass(modelClass, extras)
+            return holder.create(modelClass, extras)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -74,7 +74,7 @@ class SsoLoginVM(private val navigator: ToAppModuleNavigator, private val dispat
         }
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-            return holder.createWithExtras(modelClass, extras)
+            return holder.create(modelClass, extras)
         }
     }
 }
