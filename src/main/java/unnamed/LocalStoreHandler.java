@@ -43,7 +43,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
     }
 
     @Override
-    public void addConversationItems(String[] convIds, String[] itemIds, long[] creationTimes, String[] conversationItemsJson, JSDeferred deferred) {
+    public void addConversationItems(String[] itemIds, String[] convIds, long[] creationTimes, String[] conversationItemsJson, JSDeferred deferred) {
         // 1 = SQLiteDatabase.CONFLICT_ROLLBACK
         if (!((LocalStoreManager) this.manager).conversationItemDao.putAll(conversationItemsJson, convIds, itemIds, creationTimes, 1)) {
             Log.w("rr0", "addConversationItems: unable to add conversation items to DB");
@@ -380,7 +380,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
     public void getConversationByConvId(String convId, JSDeferred deferred) {
         String str = null;
         ConversationDao conversationDao = ((LocalStoreManager) this.manager).conversationDao;
-        if (!StringUtils.isEmpty(convId)) {
+        if (!StringUtils3.isEmpty(convId)) {
             Cursor query = ((DatabaseHelper) conversationDao.dbHelper).getDatabase().query("circuit_conversation", ConversationDao.COLUMNS, "conversationId=?", new String[]{convId}, null, null, null);
             if (query == null) {
                 Log.w("m91", "get: cursor is null");
@@ -415,7 +415,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         for (String str : convIds) {
             ConversationItemDao conversationItemDao = localStoreManager.conversationItemDao;
             // An empty id is treated as a conversation with no items and is never queried.
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils3.isEmpty(str)) {
                 strArr = new String[0];
             } else {
                 Cursor query = ((DatabaseHelper) conversationItemDao.dbHelper).getDatabase().query("circuit_conversation_item", ConversationItemDao.COLUMNS, "convId=?", new String[]{str}, null, null, null);
@@ -443,7 +443,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
             // Conversations with no rows, an empty id or a null cursor add no entry at all, so the
             // result can be shorter than convIds and need not line up with it by index.
             if (strArr.length != 0) {
-                StringBuilder sb = new StringBuilder(StringHelper.concat("{\"convId\":", str, ",\"items\":["));
+                StringBuilder sb = new StringBuilder(StringUtils.concat3("{\"convId\":\"", str, "\",\"items\":["));
                 for (String str3 : strArr) {
                     sb.append(str3);
                     sb.append(',');
@@ -503,7 +503,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
     }
 
     @Override
-    public void putConversationItems(String[] convIds, String[] itemIds, long[] creationTimes, String[] conversationItemsJson,
+    public void putConversationItems(String[] itemIds, String[] convIds, long[] creationTimes, String[] conversationItemsJson,
                                      JSDeferred deferred) {
         // 5 = SQLiteDatabase.CONFLICT_REPLACE
         if (!((LocalStoreManager) this.manager).conversationItemDao.putAll(conversationItemsJson, convIds, itemIds, creationTimes, 5)) {
@@ -735,7 +735,8 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
     public zzwe zza() {
         boolean c = ClientMode.isThick();
         zzrd builder = new zzrd();
-        builder.zze(c ? zzra.TYPE_THICK : zzra.TYPE_THIN);
+        // zzc and zzb are TYPE_THICK and TYPE_THIN in the served library.
+        builder.zze(c ? zzra.zzc : zzra.zzb);
         zzrs optionsBuilder = new zzrs();
         // manager is cast to zzrb here as well as to LocalStoreManager elsewhere, so the object
         // passed to the constructor must satisfy both casts.
@@ -749,7 +750,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
      * quotes or backslashes to remain a valid JSON string.
      */
     public static String quote(String value) {
-        return StringHelper.concat("\"", value, "\"");
+        return StringUtils.concat3("\"", value, "\"");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.registration
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.torrovo.circuit.connectivitystate.ConnectivityState
@@ -10,6 +11,7 @@ import com.torrovo.circuit.http.api.ClientApiFactory
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.core.js.test.SdkStubSessionStore
+import com.torrovo.circuit.sdk.core.json.JsonManager
 import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.domain.SettingsRepositoryImpl
@@ -38,11 +40,20 @@ import unnamed.DefaultHttpClientFactory
 import unnamed.DefaultHttpRequestExecutor
 import unnamed.ExchangeWebServiceHelperImpl
 import unnamed.IncomingCallWakeLockManager
+import unnamed.AuthHelper
+import unnamed.EncryptedStore
 import unnamed.LocalStoreManager
 import unnamed.NetworkManagerImpl
 import unnamed.SecureCredentialStore
 import unnamed.SuspendValidator
 
+
+/** The local store as the object graph builds it, with the app's key. */
+fun standInLocalStoreManager(context: Context): LocalStoreManager {
+    val encryptor = AesEncryptor(EncryptorFactory.createKey(context))
+    return LocalStoreManager(context = context, encryptor = encryptor, authHelper = AuthHelper(EncryptedStore(context, encryptor)),
+        jsonManager = JsonManager(), client = EncryptedStore(context, encryptor))
+}
 
 /** The app's HTTP clients for the session's server, with their own cookies. */
 fun standInHttpClientFactory(sessionStore: SessionStore, eventBus: EventBus): DefaultHttpClientFactory {
@@ -91,7 +102,7 @@ class StandInRegistration : AutoCloseable {
         manager = DefaultRegistrationManager(eventBus, sdk.service(), sessionStore, machine,
             IncomingCallWakeLockManager(context), ActiveCallState(), localUsers, visibility, networkManager,
             AppDispatchers(), AppContextHolder(context), settingsManager, DefaultFeatureChecker(sdk.service(), AppDispatchers()),
-            DefaultHttpRequestExecutor(sessionStore, standInHttpClientFactory(sessionStore, eventBus)), LocalStoreManager(context, AesEncryptor(EncryptorFactory.createKey(context))),
+            DefaultHttpRequestExecutor(sessionStore, standInHttpClientFactory(sessionStore, eventBus)), standInLocalStoreManager(context),
             SecureCredentialStore(context), sdk.service())
     }
 
