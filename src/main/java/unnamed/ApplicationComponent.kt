@@ -402,12 +402,12 @@ class ApplicationComponent(
 
     fun createAvatarLoader(): GlideAvatarLoader =
         GlideAvatarLoader(
-            avatarDrawableFactory = AvatarDrawableFactory(
-                appResources = createAppResources(),
+            avatarFactory = AvatarDrawableFactory(
+                resourceHolder = createAppResources(),
                 settingsManager = settingsManagerProvider.get()
             ),
             sessionStore = sessionStoreProvider.get(),
-            localUserProfileRepository = localUserProfileRepo.get()
+            profileRepository = localUserProfileRepo.get()
         )
 
     override fun getApplicationManager(): ApplicationManager =
@@ -1180,8 +1180,8 @@ class ApplicationComponent(
         // needs the encryptor. Resolving the session store therefore runs provideEncryptor.
         private fun provideSessionStore(): Any =
             DefaultSessionStore(
-                client = component.createNetworkClient(),
-                factory = component.clientApiFactoryHolder.get()
+                component.createNetworkClient(),
+                component.clientApiFactoryHolder.get()
             )
 
         // EncryptorFactory.encryptor is process-wide state. Once one call has set it, every later

@@ -51,8 +51,8 @@ import unnamed.SuspendValidator
 /** The local store as the object graph builds it, with the app's key. */
 fun standInLocalStoreManager(context: Context): LocalStoreManager {
     val encryptor = AesEncryptor(EncryptorFactory.createKey(context))
-    return LocalStoreManager(context = context, encryptor = encryptor, authHelper = AuthHelper(EncryptedStore(context, encryptor)),
-        jsonManager = JsonManager(), client = EncryptedStore(context, encryptor))
+    return LocalStoreManager(context = context, encryptor = encryptor, authHelper = AuthHelper(EncryptedStore(context) { encryptor }),
+        jsonManager = JsonManager(), client = EncryptedStore(context) { encryptor })
 }
 
 /** The app's HTTP clients for the session's server, with their own cookies. */
