@@ -9,14 +9,11 @@ import com.torrovo.circuit.sdk.services.svc.CallControlSvc
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import unnamed.CallQualityMetrics
-import unnamed.MetricItem
-import unnamed.NetworkQualityInfoMapper
 
 /**
  * Turns polled network quality for the local call into display-ready metrics.
  */
-internal class CallQualityMetricsRepository(
+class CallQualityMetricsRepository(
     private val callManager: CallManager,
     private val callControlSvc: CallControlSvc,
     private val networkQualityInfoMapper: NetworkQualityInfoMapper,
