@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.CallParameters
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.SharedCallEvent
 
 class SharedCallViewModel(
@@ -82,7 +82,7 @@ class SharedCallViewModel(
     fun openAnsweredCallScreen(callId: String) {
         Log.i(TAG, "openAnsweredCallScreen(): callId =\"$callId\"")
         launch {
-            callManager.isSecondCallInitiated()
+            callManager.isSecondCallInitiated
             _events.emit(SharedCallEvent.AnsweredCall(callId))
         }
     }
