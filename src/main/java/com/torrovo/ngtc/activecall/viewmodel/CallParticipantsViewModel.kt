@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.InstanceProvider
 import unnamed.ProviderHolder
 
 class CallParticipantsViewModel(
     private val dispatchers: CoroutineDispatchers,
-    private val callManager: CallManager,
+    internal val callManager: CallManager,
     private val localUserProfileRepository: LocalUserProfileRepository
 ) : BaseViewModel(dispatchers) {
 
@@ -29,21 +29,21 @@ class CallParticipantsViewModel(
     class Factory constructor(provider: InstanceProvider<CallParticipantsViewModel>) :
         ViewModelProvider.Factory by ProviderHolder(provider)
 
-    private val updateScreenEvents = MutableSharedFlow<Boolean>()
+    internal val updateScreenEvents = MutableSharedFlow<Boolean>()
 
     val updateScreen = updateScreenEvents.asSharedFlow()
 
-    private val isBusy = MutableStateFlow(false)
+    internal val isBusy = MutableStateFlow(false)
     val isBusyState = isBusy.asStateFlow()
 
     init {
-        associatedTelephonyUserId = localUserProfileRepository.cachedLocalUser?.associatedTelephonyUserID
+        associatedTelephonyUserId = localUserProfileRepository.getCachedLocalUser()?.associatedTelephonyUserID
         collectUpdateScreenEvent()
     }
 
     private fun collectUpdateScreenEvent() {
         launch {
-            callManager.isCallTransferred().collect { isTransferred ->
+            callManager.isCallTransferred.collect { isTransferred ->
                 updateScreenEvents.emit(isTransferred)
             }
         }
@@ -62,7 +62,7 @@ class CallParticipantsViewModel(
         Log.i("CallParticipantsViewModel", "getParticipantsAndUpdate, isRemote:$isRemote")
         // In remote mode this takes the first current call flagged remote. Otherwise it takes the
         // current call.
-        val call = if(isRemote) callManager.currentCalls.firstOrNull { call -> call?.isRemote == true } else callManager.getCurrentCall()
+        val call = if(isRemote) callManager.currentCalls.firstOrNull { call -> call?.isRemote == true } else callManager.currentCall
         val associatedTelephonyUserID = associatedTelephonyUserId
         Log.i("CallParticipantsViewModel", "associatedTelephonyUserID:$associatedTelephonyUserID")
         // Everyone in the call except the local user's own telephony identity

@@ -6,7 +6,7 @@ import com.torrovo.circuit.sdk.model.call.Call
  * Suspends the calling coroutine for as long as the event flow keeps emitting.
  */
 internal suspend fun CallParticipantsViewModel.collectUpdateScreenEvent() {
-  callManager.updateCallScreenEvent.collect(UpdateScreenEventCollector(this))
+  callManager.updateCallScreenEvent.collect(ParticipantsUpdateScreenEventCollector(this))
 }
 
 internal suspend fun CallParticipantsViewModel.collectRemoteCallEvent() {

@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.activecall.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CallQualityMetrics
+import com.torrovo.ngtc.activecall.CallQualityMetrics
 
 internal class CallQualityMetricsCollector(
   private val viewModel: CallStatisticsViewModel
@@ -10,7 +10,7 @@ internal class CallQualityMetricsCollector(
    * Passes each metrics sample unchanged to the view model's metricsEvents.
    */
   override suspend fun emit(value: CallQualityMetrics) {
-    val mos = value.metric.value
+    val mos = value.overallQuality.value
     viewModel.metricsEvents.emit(value)
   }
 }

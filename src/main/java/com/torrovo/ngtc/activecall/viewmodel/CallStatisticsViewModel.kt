@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.InstanceProvider
 import unnamed.ProviderHolder
 
 class CallStatisticsViewModel(
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val callQualityMetricsRepository: CallQualityMetricsRepository
+    internal val callQualityMetricsRepository: CallQualityMetricsRepository
 ) : BaseViewModel(coroutineDispatchers) {
 
     class Factory constructor(provider: InstanceProvider<CallStatisticsViewModel>) :
@@ -23,7 +23,7 @@ class CallStatisticsViewModel(
      * Null metrics pass through unchanged. Without replay, values arriving while nothing collects
      * are dropped.
      */
-    private val metricsEvents = MutableSharedFlow<CallQualityMetrics?>()
+    internal val metricsEvents = MutableSharedFlow<CallQualityMetrics?>()
     val metrics = metricsEvents.asSharedFlow()
 
     init {
@@ -31,8 +31,8 @@ class CallStatisticsViewModel(
          * Collection runs on the default dispatcher, and each emit waits for active collectors
          * before the next metrics value is taken.
          */
-        launch(coroutineDispatchers.default) {
-            callQualityMetricsRepository.qualityMetrics.collect { metrics ->
+        launch(coroutineDispatchers.defaultDispatcher) {
+            callQualityMetricsRepository.callQualityMetricsFlow.collect { metrics ->
                 metricsEvents.emit(metrics)
             }
         }

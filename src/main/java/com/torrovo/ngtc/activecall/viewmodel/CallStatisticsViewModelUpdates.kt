@@ -4,5 +4,5 @@ package com.torrovo.ngtc.activecall.viewmodel
  * Suspends while metricsFlow emits; each sample is passed on to metricsEvents.
  */
 internal suspend fun CallStatisticsViewModel.updateCallQualityMetrics() {
-  callQualityMetricsRepository.metricsFlow.collect(CallQualityMetricsCollector(this))
+  callQualityMetricsRepository.callQualityMetricsFlow.collect(CallQualityMetricsCollector(this))
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.ProviderHolder
 import unnamed.ProviderViewModelFactory
 import kotlin.reflect.KClass
@@ -33,7 +33,7 @@ class DialpadViewModel(
 
   init {
     launch {
-      val currentCallId = callManager.getCurrentCallId()
+      val currentCallId = callManager.currentCallId
       val outcomeStatus = callManager.canHangup(currentCallId)
 
       _canHangup.value = outcomeStatus
@@ -65,7 +65,7 @@ class DialpadViewModel(
     }
     Log.u(TAG, "Digit: $digit")
 
-    val callId = callManager.getCurrentCallId()
+    val callId = callManager.currentCallId
     // An unmapped code or an empty current call id sends nothing.
     if (digit.isNullOrEmpty() || callId.isEmpty()) return
 

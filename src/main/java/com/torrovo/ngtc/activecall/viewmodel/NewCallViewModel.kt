@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.InstanceProvider
 import unnamed.PhoneNumbers
 import unnamed.ProviderHolder
@@ -35,7 +35,7 @@ class NewCallViewModel(
         launch {
             // Invalid numbers never reach the call manager. Collectors get false instead.
             if(PhoneNumbers.isValid(number)) {
-                val position = callManager.getCurrentCall()?.position
+                val position = callManager.currentCall?.position
                 Log.i("NewCallViewModel","The call position is $position")
                 // The position name is null when there is no current call.
                 callManager.newCall(number, name, position?.name)

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.InstanceProvider
 import unnamed.ProviderHolder
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 
 class TransferCallViewModel(
     dispatchers: CoroutineDispatchers,
@@ -40,7 +40,7 @@ class TransferCallViewModel(
 
     init {
         launch {
-            callManager.isCallTransferred().collect { isTransfered ->
+            callManager.isCallTransferred.collect { isTransfered ->
                 if(!isTransfered)
                     transferredEvents.emit(Unit)
             }
@@ -57,7 +57,7 @@ class TransferCallViewModel(
             launch {
                 messageEvents.emit(UiEvent.ShowMessage(StringResIds.res_Transferring))
             }
-            val callId = callManager.getCurrentCallId()
+            val callId = callManager.currentCallId
             Log.i("TransferCallViewModel", "Transfer call($callId) to $number")
             callManager.transferCall(callId, number)
         }

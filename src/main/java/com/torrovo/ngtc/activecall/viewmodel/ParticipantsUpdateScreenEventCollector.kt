@@ -3,7 +3,7 @@ package com.torrovo.ngtc.activecall.viewmodel
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UpdateScreenEventCollector(
+internal class ParticipantsUpdateScreenEventCollector(
   private val viewModel: CallParticipantsViewModel
 ): FlowCollector<Boolean> {
   /**
