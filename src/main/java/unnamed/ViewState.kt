@@ -27,4 +27,5 @@ sealed class ViewState {
     object Focused : ViewState()
     class Visible(@JvmField val value: Boolean) : ViewState()
     object Hidden : ViewState()
+    object Empty : ViewState()
 }

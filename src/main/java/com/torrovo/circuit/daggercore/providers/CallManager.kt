@@ -33,9 +33,9 @@ interface CallManager {
 
     var isCallScreenOpen: Boolean
 
-    val firstCallId: String?
+    val firstCallId: String
 
-    val secondCallId: String?
+    val secondCallId: String
 
     val incomingCallId: String?
 
@@ -47,9 +47,9 @@ interface CallManager {
 
     var currentCallPeerUserName: String
 
-    val activeCallNumber: String?
+    val activeCallNumber: String
 
-    val activeCallPeerUserName: String?
+    val activeCallPeerUserName: String
 
     val isIncomingCall: Boolean
 
@@ -61,13 +61,13 @@ interface CallManager {
 
     val isCurrentCallMuted: Boolean
 
-    val firstCallNumber: String?
+    val firstCallNumber: String
 
-    val firstCallPeerUserName: String?
+    val firstCallPeerUserName: String
 
-    val incomingCallNumber: String?
+    val incomingCallNumber: String
 
-    val incomingCallPeerUserName: String?
+    val incomingCallPeerUserName: String
 
     val isOnCallFlow: ReadOnlyStateFlow<Boolean>
 

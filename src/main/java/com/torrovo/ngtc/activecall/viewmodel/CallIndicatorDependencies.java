@@ -17,7 +17,7 @@ public final class CallIndicatorDependencies {
     public final ActiveCallViewModelFactory2.BluetoothServiceProvider bluetoothServiceProvider;
     public final ActiveCallViewModelFactory2.AppResourcesProvider appResourcesProvider;
     /**
-     * Provides the CoroutineDispatchers2 instance passed to the view model factory.
+     * Provides the AppDispatchers instance passed to the view model factory.
      */
     public final ActiveCallViewModelFactory2.CoroutineDispatchersProvider utilityProvider;
 

@@ -8,11 +8,11 @@ import com.torrovo.circuit.daggercore.providers.SoundManager;
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator;
 import com.torrovo.ngtc.callindicator.CallIndicatorType;
 
-import unnamed.CoroutineDispatchers2;
+import unnamed.AppDispatchers;
 
 /** Factory class to initialize the CallIndicatorViewModel. */
 public final class CallIndicatorViewModelFactory
-    implements CallIndicatorViewModel.ViewModelFactory.AssistedFactory {
+    implements CallIndicatorViewModel.Factory.AssistedFactory {
 
   private final CallIndicatorDependencies dependencies;
 
@@ -25,7 +25,7 @@ public final class CallIndicatorViewModelFactory
    * providers, not on this factory.
    */
   @Override
-  public final CallIndicatorViewModel.ViewModelFactory create(CallIndicatorType indicatorType) {
+  public final CallIndicatorViewModel.Factory create(CallIndicatorType indicatorType) {
     CallIndicatorDependencies dep = dependencies;
     // Each cast assumes the provider returns the matching type. Otherwise a ClassCastException is
     // thrown here, before any view model factory is built.
@@ -35,11 +35,11 @@ public final class CallIndicatorViewModelFactory
     ToCommonModulesNavigator navigator = (ToCommonModulesNavigator) dep.navigatorProvider.get();
     BluetoothService bluetoothService = (BluetoothService) dep.bluetoothServiceProvider.get();
     AppResources appResources = (AppResources) dep.appResourcesProvider.get();
-    CoroutineDispatchers2 coroutineDispatchers = (CoroutineDispatchers2) dep.utilityProvider.get();
+    AppDispatchers coroutineDispatchers = (AppDispatchers) dep.utilityProvider.get();
 
     // The indicator type comes first, followed by the dependencies in the order the
     // ViewModelFactory constructor expects.
-    return new CallIndicatorViewModel.ViewModelFactory(
+    return new CallIndicatorViewModel.Factory(
         indicatorType,
         callManager,
         soundManager,

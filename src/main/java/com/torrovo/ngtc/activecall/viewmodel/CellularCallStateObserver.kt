@@ -2,5 +2,5 @@ package com.torrovo.ngtc.activecall.viewmodel
 
 suspend fun observeCellularCallState(viewModel: CallIndicatorViewModel) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    viewModel.cellularCallManager.getState().collect(CellularCallStateCollector(viewModel))
+    viewModel.cellularCallManager.state.collect(CallIndicatorCellularCallStateCollector(viewModel))
 }

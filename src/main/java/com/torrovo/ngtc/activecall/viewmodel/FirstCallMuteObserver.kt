@@ -4,7 +4,7 @@ package com.torrovo.ngtc.activecall.viewmodel
  * Suspends until the flow completes or the calling coroutine is cancelled.
  */
 internal suspend fun CallIndicatorViewModel.observeFirstCallMute() {
-    callManager.isFirstCallMuted().collect(
-        FirstCallMuteCollector(this),
+    callManager.isFirstCallMuted.collect(
+        CallIndicatorFirstCallMuteCollector(this),
     )
 }

@@ -2,5 +2,5 @@ package com.torrovo.ngtc.activecall.viewmodel
 
 suspend fun observeFirstCallStateChange(viewModel: CallIndicatorViewModel) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    viewModel.callManager.getFirstCallState().collect(FirstCallStateCollector(viewModel))
+    viewModel.callManager.firstCallState.collect(CallIndicatorFirstCallStateCollector(viewModel))
 }

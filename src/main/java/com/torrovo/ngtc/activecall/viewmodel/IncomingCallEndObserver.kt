@@ -2,5 +2,5 @@ package com.torrovo.ngtc.activecall.viewmodel
 
 suspend fun observeIncomingCallEnd(viewModel: CallIndicatorViewModel) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    viewModel.callManager.getEndIncomingCallEvent().collect(IncomingCallEndCollector(viewModel))
+    viewModel.callManager.endIncomingCallEvent.collect(CallIndicatorIncomingCallEndCollector(viewModel))
 }

@@ -2,5 +2,5 @@ package com.torrovo.ngtc.activecall.viewmodel
 
 suspend fun observeOngoingCallEnd(viewModel: CallIndicatorViewModel) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    viewModel.callManager.getEndCallEvent().collect(OngoingCallEndCollector(viewModel))
+    viewModel.callManager.endCallEvent.collect(OngoingCallEndCollector(viewModel))
 }

@@ -18,6 +18,6 @@ internal class RemoteCallEndCollector(
         // Indicator updates before the state is recomputed, the reverse of CallInitiatedCollector.
         updateCallIndicator()
         // update active call UI according to current call state
-        callIndicatorState.value = currentCallIndicatorState()
+        callIndicatorState.value = getCallIndicatorState()
     }
 }

@@ -3,12 +3,12 @@ package com.torrovo.ngtc.activecall.viewmodel;
 import com.torrovo.circuit.daggercore.providers.CallManager;
 import com.torrovo.ngtc.activecall.model.CallAction;
 
-import unnamed.CallContext;
-import unnamed.CoroutineDispatchers2;
+import unnamed.CallParameters;
+import unnamed.AppDispatchers;
 
 /** Factory class to initialize the SharedCallViewModel. */
 public final class SharedCallViewModelFactory
-    implements SharedCallViewModel.ViewModelFactory.AssistedFactory {
+    implements SharedCallViewModel.Factory.AssistedFactory {
 
   private final SharedCallDependencies dependencies;
 
@@ -17,12 +17,12 @@ public final class SharedCallViewModelFactory
   }
 
   @Override
-  public final SharedCallViewModel.ViewModelFactory create(CallAction callAction, CallContext callContext) {
+  public final SharedCallViewModel.Factory create(CallAction callAction, CallParameters callContext) {
     SharedCallDependencies dep = dependencies;
     // A provider returning another type fails here with ClassCastException.
     CallManager callManager = (CallManager) dep.callManagerProvider.get();
-    CoroutineDispatchers2 coroutineDispatchers = (CoroutineDispatchers2) dep.utilityProvider.get();
+    AppDispatchers coroutineDispatchers = (AppDispatchers) dep.utilityProvider.get();
 
-    return new SharedCallViewModel.ViewModelFactory(callAction, callContext, callManager, coroutineDispatchers);
+    return new SharedCallViewModel.Factory(callAction, callContext, callManager, coroutineDispatchers);
   }
 }

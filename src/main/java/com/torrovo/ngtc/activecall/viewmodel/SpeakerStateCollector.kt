@@ -14,7 +14,7 @@ internal class SpeakerStateCollector(
         with(model) {
             // Shares speakerIconFlow with WiredHeadsetCollector; the icon is re-read, the flag
             // only logged.
-            speakerIconFlow.value = speakerIcon
+            speakerIconFlow.value = getSpeakerIcon()
         }
     }
 }

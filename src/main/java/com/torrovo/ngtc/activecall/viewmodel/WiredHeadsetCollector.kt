@@ -14,7 +14,7 @@ internal class WiredHeadsetCollector(
         with(model) {
             // Shares speakerIconFlow with SpeakerStateCollector; the icon is re-read, the flag
             // only logged.
-            speakerIconFlow.value = speakerIcon
+            speakerIconFlow.value = getSpeakerIcon()
         }
     }
 }

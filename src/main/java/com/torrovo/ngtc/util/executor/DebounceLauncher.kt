@@ -4,7 +4,7 @@ import com.torrovo.ngtc.activecall.viewmodel.CallIndicatorViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.CoroutineDispatchers2
+import unnamed.AppDispatchers as CoroutineDispatchers2
 
 class DebounceLauncher<T>(
     private val viewModel: CallIndicatorViewModel,
@@ -17,7 +17,7 @@ class DebounceLauncher<T>(
     fun launchWithDebounce(value: T) {
         // Each call cancels the pending one, so only a value left unchanged for 300 ms runs block.
         job?.cancel()
-        job = viewModel.launch(dispatchers.main) {
+        job = viewModel.launch(dispatchers.dispatcher) {
             delay(300)
             try {
                 block(value)

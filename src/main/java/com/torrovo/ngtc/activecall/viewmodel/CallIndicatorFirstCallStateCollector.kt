@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Runs once per first-call state emission: refreshes the indicator first, then reads and publishes
  * the state.
  */
-class FirstCallStateCollector(private val viewModel: CallIndicatorViewModel) : FlowCollector<CallStateEnum> {
-    override suspend fun emit(cse: CallStateEnum) {
-        Log.i("CallIndicatorViewModel", "collectCallStateChange: firstCallState = " + cse.name)
+class CallIndicatorFirstCallStateCollector(private val viewModel: CallIndicatorViewModel) : FlowCollector<CallStateEnum?> {
+    override suspend fun emit(cse: CallStateEnum?) {
+        Log.i("CallIndicatorViewModel", "collectCallStateChange: firstCallState = " + cse?.name)
         viewModel.updateCallIndicator()
         viewModel.callIndicatorState.value = viewModel.getCallIndicatorState()
     }

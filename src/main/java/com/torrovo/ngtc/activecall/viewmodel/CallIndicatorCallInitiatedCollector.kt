@@ -3,7 +3,7 @@ package com.torrovo.ngtc.activecall.viewmodel
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CallInitiatedCollector(
+internal class CallIndicatorCallInitiatedCollector(
     private val model: CallIndicatorViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
@@ -14,7 +14,7 @@ internal class CallInitiatedCollector(
         // The emitted flag is only logged; state is recomputed from the model, then the indicator
         // updated.
         with(model) {
-            callIndicatorState.value = currentCallIndicatorState()
+            callIndicatorState.value = getCallIndicatorState()
             updateCallIndicator()
         }
     }

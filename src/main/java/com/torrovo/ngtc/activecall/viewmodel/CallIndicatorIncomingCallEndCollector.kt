@@ -3,7 +3,7 @@ package com.torrovo.ngtc.activecall.viewmodel
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.FlowCollector
 
-class IncomingCallEndCollector(private val viewModel: CallIndicatorViewModel) : FlowCollector<Boolean> {
+class CallIndicatorIncomingCallEndCollector(private val viewModel: CallIndicatorViewModel) : FlowCollector<Boolean> {
     /**
      * The Boolean payload is never read. State is published before updateCallIndicator runs.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Runs once per cellular state emission. Only updateCallIndicator is called; callIndicatorState is
  * not assigned here.
  */
-class CellularCallStateCollector(private val viewModel: CallIndicatorViewModel) : FlowCollector<CellularCallState> {
+class CallIndicatorCellularCallStateCollector(private val viewModel: CallIndicatorViewModel) : FlowCollector<CellularCallState> {
     override suspend fun emit(cellCallState: CellularCallState) {
         // Handle cellular call state changes
         Log.i("CallIndicatorViewModel", "Cellular call state changed to: $cellCallState")
