@@ -6,4 +6,4 @@ import com.torrovo.circuit.sdk.model.call.Call
 /**
  * Carries the call as the event's data payload.
  */
-internal class CallEvent(val call: Call) : Event.DataEvent<Call>(call)
+class CallEvent(val call: Call) : Event.DataEvent<Call>(call)

@@ -1143,7 +1143,7 @@ class DefaultCallManager constructor(
         return phoneCallRepository.canConsultTransfer(currentCallId)
     }
 
-    override fun transferCall(currentCallId: String, targetNumber: String) {
+    override fun transferCall(currentCallId: String, targetNumber: String?) {
         appScope.launch {
             val isTransferred = phoneCallRepository.transferCall(currentCallId, targetNumber)
             getCalls()

@@ -43,7 +43,7 @@ interface CallManager {
 
     val activeCall: Call?
 
-    val currentCallNumber: String?
+    val currentCallNumber: String
 
     var currentCallPeerUserName: String
 
@@ -100,7 +100,7 @@ interface CallManager {
 
     val isRemoteCallForwarded: Boolean
 
-    val currentCallForwardedTitle: String?
+    val currentCallForwardedTitle: String
 
     val incomingCallForwardedTitle: String?
 
@@ -235,7 +235,7 @@ interface CallManager {
 
     fun pullRemoteCall(call: String)
 
-    fun transferCall(call: String, number: String)
+    fun transferCall(call: String, number: String?)
 
     fun toggleMuteCall(call: String)
 

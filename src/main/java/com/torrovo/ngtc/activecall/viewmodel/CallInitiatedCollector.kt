@@ -9,7 +9,7 @@ class CallInitiatedCollector(private val viewModel: ActiveCallViewModel) : FlowC
      */
     override suspend fun emit(value: Boolean) {
         Log.i("ActiveCallViewModel", "isCallInitiated: $value")
-        viewModel.refreshScreenState()
+        viewModel.updateScreenState()
         viewModel.uiState.value = viewModel.buildUiState(null, null)
         viewModel.handleCurrentCallState()
     }

@@ -10,15 +10,15 @@ class CellularCallStateCollector (private val viewModel: ActiveCallViewModel) : 
 
         // Every state except ANSWERED only refreshes the screen.
         if (value != CellularCallState.ANSWERED) {
-            viewModel.refreshScreenState()
+            viewModel.updateScreenState()
             return
         }
 
         // Only a local (non-remote) current call is put on hold or muted
         val currentCall = viewModel.callManager.currentCall
         // A null current call also takes this branch, because null != false.
-        if (currentCall?.isRemote() != false) {
-            viewModel.refreshScreenState()
+        if (currentCall?.isRemote != false) {
+            viewModel.updateScreenState()
             return
         }
 

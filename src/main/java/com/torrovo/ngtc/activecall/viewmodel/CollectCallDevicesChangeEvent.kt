@@ -1,8 +1,10 @@
 package com.torrovo.ngtc.activecall.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
+
 internal suspend fun ActiveCallViewModel.collectCallDevicesChangeEvent() {
         // Collecting suspends here until the flow completes or is cancelled.
-        alternativeDevicesManager.telephonyDevicesState.collect(
+        alternativeDevicesManager.telephonyDevicesState.filterNotNull().collect(
             DevicesChangeCollector(this)
         )
     }

@@ -13,6 +13,6 @@ class DevicesChangeCollector(private val viewModel: ActiveCallViewModel) : FlowC
         val alternativeDevice = if (!viewModel.isLocalCallEstablished()) false else if (viewModel.isDialPadOpen) false else value.isPushDeviceAlternativeNumber
         viewModel.isPushToAlternative = alternativeDevice
         // The UI gets the same pair that was stored on the view model.
-        viewModel.uiEvents.emit(ViewState.Pair2(deskPhone, alternativeDevice))
+        viewModel.uiEvents.emit(ViewState.Pair(deskPhone, alternativeDevice))
     }
 }

@@ -9,7 +9,7 @@ class EndCallEventCollector(private val viewModel: ActiveCallViewModel) : FlowCo
      */
     override suspend fun emit(value: String) {
         Log.i("ActiveCallViewModel", "collectCallStateChange: ongoing call was ended")
-        viewModel.refreshScreenState()
+        viewModel.updateScreenState()
         viewModel.uiState.value = viewModel.buildUiState(null, null)
         viewModel.handleCurrentCallState()
     }

@@ -7,5 +7,5 @@ package com.torrovo.ngtc.activecall.viewmodel
 
 suspend fun ActiveCallViewModel.collectEndCallEvents() {
     // Suspends until the flow completes; events are handled one at a time.
-    callManager.remoteCallEvent.collect(EndCallEventCollector(this))
+    callManager.remoteCallEvent.collect(RemoteEndCallEventCollector(this))
 }

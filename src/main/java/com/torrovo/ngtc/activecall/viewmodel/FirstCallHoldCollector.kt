@@ -19,7 +19,7 @@ class FirstCallHoldCollector(private val model: ActiveCallViewModel) : FlowColle
         // ignored and not stored anywhere.
         if (model.callManager.currentCallId == model.callManager.firstCallId) {
             Log.i("ActiveCallViewModel", "collectHoldOnChangeEvent: The first Call isHeld = $isHeld")
-            model.refreshScreenState()
+            model.updateScreenState()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.torrovo.ngtc.activecall.viewmodel
 
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import unnamed.ViewState
 
 /**

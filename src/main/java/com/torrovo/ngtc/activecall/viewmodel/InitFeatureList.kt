@@ -2,7 +2,7 @@ package com.torrovo.ngtc.activecall.viewmodel
 
 import com.torrovo.circuit.log.Log
 
-private suspend fun ActiveCallViewModel.initFeatureList() {
+internal suspend fun ActiveCallViewModel.initFeatureList() {
 
     val featureList = callManager.initFeatureList()
 

@@ -6,7 +6,7 @@ class PullCallEventCollector(private val model: ActiveCallViewModel) : FlowColle
     override suspend fun emit(value: Boolean) {
         if (value) {
             // Only true acts; the current call id is read when the event arrives.
-            model.openInitiatedCall(model.callManager.getCurrentCallId())
+            model.openInitiatedCall(model.callManager.currentCallId)
             return
         }
     }

@@ -19,7 +19,7 @@ class SecondCallHoldCollector(private val model: ActiveCallViewModel) : FlowColl
         // ignored and not stored anywhere.
         if (model.callManager.currentCallId == model.callManager.secondCallId) {
             Log.i("ActiveCallViewModel", "collectHoldOnChangeEvent: The second Call isHeld = $isHeld")
-            model.refreshScreenState()
+            model.updateScreenState()
         }
     }
 }

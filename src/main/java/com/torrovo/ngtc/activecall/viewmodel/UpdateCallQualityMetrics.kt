@@ -1,10 +1,10 @@
 package com.torrovo.ngtc.activecall.viewmodel
 
-import unnamed.CallQualityMetrics
+import com.torrovo.ngtc.activecall.CallQualityMetrics
 
-private suspend fun ActiveCallViewModel.updateCallQualityMetrics() {
+internal suspend fun ActiveCallViewModel.updateCallQualityMetrics() {
     // Suspends for the flow's lifetime, handling each metric in emission order.
-    callQualityMetricsRepository.qualityMetricsFlow.collect { handleQualityMetrics(it) }
+    callQualityMetricsRepository.callQualityMetricsFlow.collect { handleQualityMetrics(it) }
 }
 
 private suspend fun ActiveCallViewModel.handleQualityMetrics(metric: CallQualityMetrics) {

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateScreenEventCollector(private val model: ActiveCallViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        Log.i("ActiveCallViewModel", "collectUpdateScreenEvent: current id = ${model.callManager.getCurrentCallId()}")
+        Log.i("ActiveCallViewModel", "collectUpdateScreenEvent: current id = ${model.callManager.currentCallId}")
         // The emitted Boolean is ignored; the refresh runs first so the rebuilt state comes after
         // it.
-        model.refreshScreenState()
+        model.updateScreenState()
         model.uiState.value = model.buildUiState(null, null)
     }
 }

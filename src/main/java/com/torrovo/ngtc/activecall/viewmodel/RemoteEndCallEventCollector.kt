@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Class EndCallEventCollector that implements the FlowCollector<Unit> interface to handle remote call end events.
  *
  */
-class EndCallEventCollector(private val model: ActiveCallViewModel) : FlowCollector<Unit> {
+class RemoteEndCallEventCollector(private val model: ActiveCallViewModel) : FlowCollector<Unit> {
 
     /**
      * Runs once per end event: screen state is refreshed and the UI state rebuilt before any
@@ -17,7 +17,7 @@ class EndCallEventCollector(private val model: ActiveCallViewModel) : FlowCollec
 
         Log.i("ActiveCallViewModel", "remoteCallEvent: incoming call was ended")
         //Refresh the screen state
-        model.refreshScreenState()
+        model.updateScreenState()
 
         //Update the screen now
         model.uiState.value = model.buildUiState(null, null)
