@@ -102,9 +102,9 @@ interface CallManager {
 
     val currentCallForwardedTitle: String
 
-    val incomingCallForwardedTitle: String?
+    val incomingCallForwardedTitle: String
 
-    val remoteCallForwardedTitle: String?
+    val remoteCallForwardedTitle: String
 
     val firstCallState: ReadOnlyStateFlow<CallStateEnum?>
 

@@ -21,12 +21,12 @@ import unnamed.BaseViewModel
 import unnamed.CallEvent
 import unnamed.ColorIds
 import unnamed.ColorRes
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.ProviderHolder
 import unnamed.PullRemoteCallEvent
 import unnamed.PullRemoteCallScreenState
 import unnamed.PullRemoteCallViewModelProvider
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserAvatarInfo
 import unnamed.participantDisplayName
@@ -64,7 +64,7 @@ class PullRemoteCallViewModel(
 
     init {
         eventBus.register(this)
-        localUserId = localUserProfileRepository.cachedLocalUser?.associatedTelephonyUserID
+        localUserId = localUserProfileRepository.getCachedLocalUser()?.associatedTelephonyUserID
         // The initial state is built before the collectors start, so the screen has content even
         // if no call event arrives.
         emitScreenState()
@@ -140,20 +140,20 @@ class PullRemoteCallViewModel(
                 // forced false.
                 PullRemoteCallScreenState(
                     title = appResources.getString(StringResIds.res_PullingCall) + "...",
-                    titleColor = ColorRes.text_color_primary,
-                    remoteCallName = resolveDisplayName(user),
-                    remoteCallPhoneNumber = resolvePhoneLabel(user),
+                    titleColorId = ColorRes.text_color_primary,
+                    callName = resolveDisplayName(user),
+                    callNumber = resolvePhoneLabel(user),
                     userAvatarInfo = UserAvatarInfo(
                         user.initials,
                         user.avatarColor,
                         UserAvatarSize.AVATAR_88
                     ),
-                    isPullCallEnabled = false,
-                    isHangUpEnabled = true,
-                    isForwarded = callManager.isRemoteCallForwarded || remoteCall?.redirectingUser?.redirectionType?.name == "callPickedUp",
-                    forwardedNumber = callManager.remoteCallForwardedTitle,
+                    isPullButtonVisible = false,
+                    isCallTerminateButtonVisible = true,
+                    isForwardedTitleVisible = callManager.isRemoteCallForwarded || remoteCall?.redirectingUser?.redirectionType?.name == "callPickedUp",
+                    forwardedName = callManager.remoteCallForwardedTitle,
                     isMergedCall = false,
-                    peerUser = user,
+                    callPeerUser = user,
                     redirectingUser = remoteCall?.redirectingUser
                 )
             } else {
@@ -171,7 +171,7 @@ class PullRemoteCallViewModel(
             val remoteCall = callManager.currentCalls.firstOrNull { it.isRemote == true }
             val user = updatedPeerUser ?: remoteCall?.peerUser
             val isForwarded =
-                call?.let { it.isForwarded } ?: (callManager.isRemoteCallForwarded)
+                call?.let { it.isForwarded() } ?: (callManager.isRemoteCallForwarded)
             var forwardedNumber =
                 call?.redirectingUser?.displayName ?: ""
             // The redirecting user's display name is preferred, then the phone number.
@@ -207,16 +207,16 @@ class PullRemoteCallViewModel(
             val newState = if (user != null) {
                 PullRemoteCallScreenState(
                     title = appResources.getString(StringResIds.res_RemoteCall),
-                    titleColor = ColorIds.pull_remote_call_title_text,
-                    remoteCallName = resolveDisplayName(user),
-                    remoteCallPhoneNumber = resolvePhoneLabel(user),
+                    titleColorId = ColorIds.pull_remote_call_title_text,
+                    callName = resolveDisplayName(user),
+                    callNumber = resolvePhoneLabel(user),
                     userAvatarInfo = UserAvatarInfo(user.initials, user.avatarColor, UserAvatarSize.AVATAR_88),
-                    isPullCallEnabled = callManager.canPullRemoteCall.value,
-                    isHangUpEnabled = hangUpEnabledFlow.value,
-                    isForwarded = isForwarded,
-                    forwardedNumber = title,
+                    isPullButtonVisible = callManager.canPullRemoteCall.value,
+                    isCallTerminateButtonVisible = hangUpEnabledFlow.value,
+                    isForwardedTitleVisible = isForwarded,
+                    forwardedName = title,
                     isMergedCall = callManager.isMergedCall(remoteCall),
-                    peerUser = user,
+                    callPeerUser = user,
                     redirectingUser = remoteCall?.redirectingUser
                 )
             } else {
@@ -229,16 +229,16 @@ class PullRemoteCallViewModel(
 
     private fun defaultScreenState(): PullRemoteCallScreenState = PullRemoteCallScreenState(
         title = "",
-        titleColor = ColorIds.pull_remote_call_title_text,
-        remoteCallName = "",
-        remoteCallPhoneNumber = "",
+        titleColorId = ColorIds.pull_remote_call_title_text,
+        callName = "",
+        callNumber = "",
         userAvatarInfo = UserAvatarInfo(null, null, UserAvatarSize.AVATAR_88),
-        isPullCallEnabled = false,
-        isHangUpEnabled = false,
-        isForwarded = false,
-        forwardedNumber = "",
+        isPullButtonVisible = false,
+        isCallTerminateButtonVisible = false,
+        isForwardedTitleVisible = false,
+        forwardedName = "",
         isMergedCall = false,
-        peerUser = null,
+        callPeerUser = null,
         redirectingUser = null
     )
 
