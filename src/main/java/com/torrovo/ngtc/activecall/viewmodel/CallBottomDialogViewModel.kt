@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.InstanceProvider
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class CallBottomDialogViewModel(
     private val phoneCallRepo: PhoneCallRepository,
@@ -23,8 +23,8 @@ class CallBottomDialogViewModel(
                           val isSwapCallsVisible: Boolean,
                           val isMergeCallsVisible: Boolean)
 
-    class Factory constructor(provider: InstanceProvider<CallBottomDialogViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<CallBottomDialogViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<CallBottomDialogViewModel>(provider)
 
     /**
      * Every item starts hidden until the first check sets the state.

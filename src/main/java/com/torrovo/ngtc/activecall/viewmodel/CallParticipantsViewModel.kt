@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.InstanceProvider
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class CallParticipantsViewModel(
     private val dispatchers: CoroutineDispatchers,
@@ -26,8 +26,8 @@ class CallParticipantsViewModel(
      */
     private var associatedTelephonyUserId: String? = ""
 
-    class Factory constructor(provider: InstanceProvider<CallParticipantsViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<CallParticipantsViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<CallParticipantsViewModel>(provider)
 
     internal val updateScreenEvents = MutableSharedFlow<Boolean>()
 

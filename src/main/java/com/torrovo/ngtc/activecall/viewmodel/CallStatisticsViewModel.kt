@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.InstanceProvider
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class CallStatisticsViewModel(
     private val coroutineDispatchers: CoroutineDispatchers,
     internal val callQualityMetricsRepository: CallQualityMetricsRepository
 ) : BaseViewModel(coroutineDispatchers) {
 
-    class Factory constructor(provider: InstanceProvider<CallStatisticsViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<CallStatisticsViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<CallStatisticsViewModel>(provider)
 
     /**
      * Null metrics pass through unchanged. Without replay, values arriving while nothing collects

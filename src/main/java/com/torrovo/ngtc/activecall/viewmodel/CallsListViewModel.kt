@@ -32,8 +32,8 @@ import unnamed.CallStringEvent
 import unnamed.CallsListHelper
 import unnamed.CallsListItemScreenState
 import unnamed.CoroutineDispatchers
-import unnamed.Provider
 import unnamed.ProviderViewModelFactory
+import unnamed.ValueProvider
 import unnamed.R
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserAvatarInfo
@@ -255,6 +255,6 @@ class CallsListViewModel(
      * Instances come from the injected provider through ProviderViewModelFactory.
      */
     class Factory(
-        provider: Provider<CallsListViewModel>,
-    ) : ViewModelProvider.Factory by ProviderViewModelFactory(provider)
+        provider: ValueProvider<CallsListViewModel>,
+    ) : ViewModelProvider.Factory by ProviderViewModelFactory<CallsListViewModel>(provider)
 }

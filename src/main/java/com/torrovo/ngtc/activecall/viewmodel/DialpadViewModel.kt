@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.ProviderHolder
 import unnamed.ProviderViewModelFactory
+import unnamed.ValueProvider
 import kotlin.reflect.KClass
 
 /**
@@ -84,8 +84,8 @@ class DialpadViewModel(
   /**
    * Forwards every create overload to ProviderViewModelFactory for the provided DialpadViewModel.
    */
-  class Factory(provider: ProviderHolder<DialpadViewModel>): ViewModelProvider.Factory {
-    private val delegate = ProviderViewModelFactory(provider)
+  class Factory(provider: ValueProvider<DialpadViewModel>): ViewModelProvider.Factory {
+    private val delegate = ProviderViewModelFactory<DialpadViewModel>(provider)
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return delegate.create(modelClass)

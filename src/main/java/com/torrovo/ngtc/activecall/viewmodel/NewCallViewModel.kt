@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.InstanceProvider
 import unnamed.PhoneNumbers
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class NewCallViewModel(
     dispatchers: CoroutineDispatchers,
     private val callManager: CallManager
 ) : BaseViewModel(dispatchers) {
 
-    class Factory constructor(provider: InstanceProvider<NewCallViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<NewCallViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<NewCallViewModel>(provider)
 
     /**
      * No replay or buffer, so emit waits until collectors receive the value, and a result emitted

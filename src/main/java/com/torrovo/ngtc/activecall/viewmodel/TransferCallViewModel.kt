@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.InstanceProvider
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 import unnamed.ResourceIds2 as StringResIds
 
 class TransferCallViewModel(
@@ -17,8 +17,8 @@ class TransferCallViewModel(
     private val callManager: CallManager
 ) : BaseViewModel(dispatchers) {
 
-    class Factory constructor(provider: InstanceProvider<TransferCallViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<TransferCallViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<TransferCallViewModel>(provider)
 
     sealed class UiEvent {
         class ShowMessage(val resId: Int) : UiEvent()
