@@ -33,9 +33,9 @@ interface CallManager {
 
     var isCallScreenOpen: Boolean
 
-    val firstCallId: String?
+    val firstCallId: String
 
-    val secondCallId: String?
+    val secondCallId: String
 
     val incomingCallId: String?
 
@@ -43,13 +43,13 @@ interface CallManager {
 
     val activeCall: Call?
 
-    val currentCallNumber: String?
+    val currentCallNumber: String
 
     var currentCallPeerUserName: String
 
-    val activeCallNumber: String?
+    val activeCallNumber: String
 
-    val activeCallPeerUserName: String?
+    val activeCallPeerUserName: String
 
     val isIncomingCall: Boolean
 
@@ -61,13 +61,13 @@ interface CallManager {
 
     val isCurrentCallMuted: Boolean
 
-    val firstCallNumber: String?
+    val firstCallNumber: String
 
-    val firstCallPeerUserName: String?
+    val firstCallPeerUserName: String
 
-    val incomingCallNumber: String?
+    val incomingCallNumber: String
 
-    val incomingCallPeerUserName: String?
+    val incomingCallPeerUserName: String
 
     val isOnCallFlow: ReadOnlyStateFlow<Boolean>
 
@@ -100,11 +100,11 @@ interface CallManager {
 
     val isRemoteCallForwarded: Boolean
 
-    val currentCallForwardedTitle: String?
+    val currentCallForwardedTitle: String
 
-    val incomingCallForwardedTitle: String?
+    val incomingCallForwardedTitle: String
 
-    val remoteCallForwardedTitle: String?
+    val remoteCallForwardedTitle: String
 
     val firstCallState: ReadOnlyStateFlow<CallStateEnum?>
 
@@ -235,7 +235,7 @@ interface CallManager {
 
     fun pullRemoteCall(call: String)
 
-    fun transferCall(call: String, number: String)
+    fun transferCall(call: String, number: String?)
 
     fun toggleMuteCall(call: String)
 

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.ProviderHolder
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.ProviderViewModelFactory
+import unnamed.ValueProvider
 import kotlin.reflect.KClass
 
 /**
@@ -33,7 +33,7 @@ class DialpadViewModel(
 
   init {
     launch {
-      val currentCallId = callManager.getCurrentCallId()
+      val currentCallId = callManager.currentCallId
       val outcomeStatus = callManager.canHangup(currentCallId)
 
       _canHangup.value = outcomeStatus
@@ -65,7 +65,7 @@ class DialpadViewModel(
     }
     Log.u(TAG, "Digit: $digit")
 
-    val callId = callManager.getCurrentCallId()
+    val callId = callManager.currentCallId
     // An unmapped code or an empty current call id sends nothing.
     if (digit.isNullOrEmpty() || callId.isEmpty()) return
 
@@ -84,8 +84,8 @@ class DialpadViewModel(
   /**
    * Forwards every create overload to ProviderViewModelFactory for the provided DialpadViewModel.
    */
-  class Factory(provider: ProviderHolder<DialpadViewModel>): ViewModelProvider.Factory {
-    private val delegate = ProviderViewModelFactory(provider)
+  class Factory(provider: ValueProvider<DialpadViewModel>): ViewModelProvider.Factory {
+    private val delegate = ProviderViewModelFactory<DialpadViewModel>(provider)
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return delegate.create(modelClass)

@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.InstanceProvider
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.PhoneNumbers
 import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class NewCallViewModel(
     dispatchers: CoroutineDispatchers,
     private val callManager: CallManager
 ) : BaseViewModel(dispatchers) {
 
-    class Factory constructor(provider: InstanceProvider<NewCallViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<NewCallViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<NewCallViewModel>(provider)
 
     /**
      * No replay or buffer, so emit waits until collectors receive the value, and a result emitted
@@ -35,7 +35,7 @@ class NewCallViewModel(
         launch {
             // Invalid numbers never reach the call manager. Collectors get false instead.
             if(PhoneNumbers.isValid(number)) {
-                val position = callManager.getCurrentCall()?.position
+                val position = callManager.currentCall?.position
                 Log.i("NewCallViewModel","The call position is $position")
                 // The position name is null when there is no current call.
                 callManager.newCall(number, name, position?.name)

@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.InstanceProvider
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.ProviderHolder
-import unnamed.StringResIds
+import unnamed.ValueProvider
+import unnamed.ResourceIds2 as StringResIds
 
 class TransferCallViewModel(
     dispatchers: CoroutineDispatchers,
     private val callManager: CallManager
 ) : BaseViewModel(dispatchers) {
 
-    class Factory constructor(provider: InstanceProvider<TransferCallViewModel>) :
-        ViewModelProvider.Factory by ProviderHolder(provider)
+    class Factory constructor(provider: ValueProvider<TransferCallViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<TransferCallViewModel>(provider)
 
     sealed class UiEvent {
         class ShowMessage(val resId: Int) : UiEvent()
@@ -40,7 +40,7 @@ class TransferCallViewModel(
 
     init {
         launch {
-            callManager.isCallTransferred().collect { isTransfered ->
+            callManager.isCallTransferred.collect { isTransfered ->
                 if(!isTransfered)
                     transferredEvents.emit(Unit)
             }
@@ -57,7 +57,7 @@ class TransferCallViewModel(
             launch {
                 messageEvents.emit(UiEvent.ShowMessage(StringResIds.res_Transferring))
             }
-            val callId = callManager.getCurrentCallId()
+            val callId = callManager.currentCallId
             Log.i("TransferCallViewModel", "Transfer call($callId) to $number")
             callManager.transferCall(callId, number)
         }
