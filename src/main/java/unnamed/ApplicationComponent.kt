@@ -1020,7 +1020,7 @@ class ApplicationComponent(
                 component.coroutineDispatchersProvider.get(),
                 AppDispatchers(),
                 component.firebaseTokenHelper.get(),
-                NetworkPreferredTypeProvider(component.telephonyWrapper.get()),
+                Telephony(component.telephonyWrapper.get()),
                 component.forceUpdateManager.get(),
                 component.sessionStoreProvider.get(),
                 component.httpClientFactory.get()

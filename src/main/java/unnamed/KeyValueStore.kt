@@ -1,6 +1,8 @@
 package unnamed
 
-interface KeyValueStore {
+import java.net.CookieStore
+
+interface KeyValueStore : CookieStore {
     /**
      * Declared as an operator so callers can write store[key].
      */

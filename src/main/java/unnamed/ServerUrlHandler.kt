@@ -12,6 +12,11 @@ class ServerUrlHandler : ServerUrlProvider {
     private var port: Int = 0
     private var host: String? = null
 
+    // The login of the setup call is empty: the session cookie tells the server who signs in.
+    val apiKey = ""
+    val clientId = ""
+    val deviceToken = ""
+
     override fun getBaseUrl(): String? {
         // Throws until setServerUrl has been called, even when that call failed to parse.
         if (urlStr == null) throw IllegalArgumentException("Method setServerUrl(url: String) should be called first")

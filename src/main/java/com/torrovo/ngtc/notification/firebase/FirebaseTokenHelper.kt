@@ -21,7 +21,7 @@ import unnamed.CoroutineScopeHolder
 import unnamed.HttpClientFactory
 import unnamed.KeyValueStore
 import unnamed.PnsDeviceIdStore
-import unnamed.StringChecks
+import unnamed.StringUtils3
 import unnamed.toLogString
 
 class FirebaseTokenHelper(val appContext: Context,
@@ -98,7 +98,7 @@ class FirebaseTokenHelper(val appContext: Context,
                     val client = httpClient ?: httpClientFactory.createClient(serverUrl)
                     val voipId = pnsDeviceIdStore.voipId
                     val response = client.sendPnsDeviceId(token, voipId, update)
-                    if (response.status.isSuccessful) {
+                    if (response.isSuccessful) {
                         Log.i(TAG, "sendRegistrationToServer: succeed: token=${token.toLogString()}")
                         // Reads the server URL again rather than using the value checked above. An
                         // exception here, such as from URI.create, reaches the catch below and
@@ -108,7 +108,7 @@ class FirebaseTokenHelper(val appContext: Context,
                         // retries.
                         workManager.value.cancelAllWork()
                     } else {
-                        Log.w(TAG, "sendRegistrationToServer: failed (${response.status.code})")
+                        Log.w(TAG, "sendRegistrationToServer: failed (${response.code()})")
                         // REPLACE keeps at most one queued SendTokenWorker under this name, so
                         // repeated failures do not pile up retries.
                         workManager.value.enqueueUniqueWork(
@@ -138,7 +138,7 @@ class FirebaseTokenHelper(val appContext: Context,
         val uri = URI.create("https://$serverUrl/mobileapp/")
 
         //add new session cookie to the Java CookieStore
-        if (!StringChecks.isNullOrEmpty(receivedCookie)) {
+        if (!StringUtils3.isEmpty(receivedCookie)) {
             sessionCookieStore.storeCookies(uri, listOf(receivedCookie))
         }
     }

@@ -5,13 +5,13 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
-import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
+import retrofit2.Response as HttpResponse2
 import unnamed.ApplicationComponent
 import unnamed.HttpClientFactory
-import unnamed.HttpResponse2
 import unnamed.PnsDeviceIdStore
 import unnamed.toLogString
 
@@ -23,15 +23,12 @@ class SendTokenWorker(appContext: Context, workerParams: WorkerParameters) :
 
     init {
 
-        // Dependencies come from the Hilt entry point because WorkManager builds this worker
+        // Dependencies come from the app's object graph because WorkManager builds this worker
         // itself.
-        val componentWrapper = EntryPoints.get(
-            appContext,
-            ApplicationComponent::class.java
-            )
+        val componentWrapper = appContext.coreComponent as ApplicationComponent
 
-        httpClientFactory = componentWrapper.getHttpClientFactory()
-        pnsDeviceIdStore = componentWrapper.getCNSDeviceIdStore()
+        httpClientFactory = componentWrapper.httpClientFactory.get()
+        pnsDeviceIdStore = componentWrapper.firebaseStore.get()
         sessionStore = componentWrapper.getSessionStore()
     }
 
@@ -59,8 +56,8 @@ class SendTokenWorker(appContext: Context, workerParams: WorkerParameters) :
 
             try {
                 val client = httpClientFactory.createClient(serverUrl)
-                val response: HttpResponse2 = client.sendPnsDeviceId(pnsDeviceIdVoip, pnsServerType, null)
-                if (response.status.isSuccessful) {
+                val response: HttpResponse2<String> = client.sendPnsDeviceId(pnsDeviceIdVoip, pnsServerType, null)
+                if (response.isSuccessful) {
                     Log.i(TAG, "sendRegistrationToServer: succeed: token=${pnsDeviceIdVoip.toLogString()}")
                     // The output flag is keyed by the class's simple name.
                     return@runBlocking Result.success(
@@ -71,7 +68,7 @@ class SendTokenWorker(appContext: Context, workerParams: WorkerParameters) :
                 } else {
                     Log.w(
                         TAG,
-                        "sendRegistrationToServer: failed (code=${response.status.code})"
+                        "sendRegistrationToServer: failed (code=${response.code()})"
                     )
                     // Retries use the request's exponential backoff and network constraint.
                     return@runBlocking Result.retry()

@@ -27,7 +27,7 @@ import unnamed.Telephony
  * Runs at most one setupConnections request at a time and returns null when it is skipped or when
  * a forced update is required.
  */
-internal class DefaultSetupConnectionProgressHandler(
+class DefaultSetupConnectionProgressHandler(
     private val registrationSvc: RegularRegistrationSvc,
     private val serverUrlHandler: ServerUrlHandler,
     private val activeCallState: ActiveCallState,
@@ -111,7 +111,7 @@ internal class DefaultSetupConnectionProgressHandler(
             serverUrlHandler.apiKey,
             serverUrlHandler.clientId,
             serverUrlHandler.deviceToken,
-            activeCallState.isActive,
+            activeCallState.inCall,
             ClientInfo(
                 "MOBILE",
                 "ANDROID",
