@@ -16,16 +16,20 @@ import com.torrovo.circuit.daggercore.providers.BluetoothService
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.device.sound.BluetoothEventsReceiver
 import com.torrovo.ngtc.media.BluetoothState
+import kotlinx.coroutines.flow.SharedFlow as ScoEventFlow
+import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow as BluetoothStateFlow
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 
 /**
  * Tracks the headset profile proxy, Bluetooth broadcasts and the wired headset plug state. headset
  * stays null until bindToBluetoothService has been called and the proxy connects.
  */
-class DefaultBluetoothService(private val settings: Settings, context: Context) : BluetoothService {
+class DefaultBluetoothService(private val settings: AppContextHolder, context: Context) : BluetoothService {
 
-    private val bluetoothState: BluetoothStateFlow<BluetoothState>
+    override val bluetoothState: BluetoothStateFlow<BluetoothState>
     private val wiredHeadsetPlugged: BluetoothStateFlow<Boolean>
-    private val reconnectScoEvent: ScoEventFlow<Boolean>
+    override val reconnectScoEvent: ScoEventFlow<Boolean>
 
     private val bluetoothAdapter: BluetoothAdapter?
     private var headset: BluetoothHeadset? = null
@@ -91,17 +95,15 @@ class DefaultBluetoothService(private val settings: Settings, context: Context) 
         context.registerReceiver(wiredHeadsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
     }
 
-    override fun getBluetoothState(): ReadOnlyStateFlow<BluetoothState> = bluetoothState
-
-    @SuppressLint("MissingPermission")
-    override fun getConnectedBluetoothHeadset(): List<BluetoothDevice?> {
+    @get:SuppressLint("MissingPermission")
+    override val connectedBluetoothHeadset: List<BluetoothDevice> get() {
         // Returns an empty list, not null, when there is no proxy or isBluetoothHeadsetConnected
         // is false.
         return headset?.takeIf { isBluetoothHeadsetConnected }?.connectedDevices ?: emptyList()
     }
 
-    @SuppressLint("MissingPermission")
-    override fun getConnectedDevices(): List<BluetoothDevice?>? {
+    @get:SuppressLint("MissingPermission")
+    override val connectedDevices: List<BluetoothDevice>? get() {
         val isBluetoothEnabled = bluetoothAdapter?.isEnabled ?: false
         if (!isBluetoothEnabled) {
             Log.d("DefaultBluetoothService", "isBluetoothWearableConnected: Bluetooth is disabled.")
@@ -111,9 +113,7 @@ class DefaultBluetoothService(private val settings: Settings, context: Context) 
     }
 
 
-    override fun getReconnectScoEvent(): SharedEventFlow<Boolean> = reconnectScoEvent
-
-    override fun isBluetoothEnabled(): Boolean {
+    override val isBluetoothEnabled: Boolean get() {
         return bluetoothAdapter?.isEnabled ?: false
     }
 
@@ -127,11 +127,11 @@ class DefaultBluetoothService(private val settings: Settings, context: Context) 
                     && PermissionUtil.hasBluetoothConnectPermission(settings.context)
                     && (bluetoothAdapter!!.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
                     || bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED)
-                    && (if (PermissionUtil.hasBluetoothConnectPermission(settings.context)) getConnectedDevices()!!.any { device -> device!!.bluetoothClass.majorDeviceClass != BluetoothClass.Device.Major.WEARABLE } else false)
+                    && (if (PermissionUtil.hasBluetoothConnectPermission(settings.context)) connectedDevices!!.any { device -> device.bluetoothClass.majorDeviceClass != BluetoothClass.Device.Major.WEARABLE } else false)
         }
 
-    @SuppressLint("MissingPermission")
-    override fun isBluetoothWearableConnected(): Boolean {
+    @get:SuppressLint("MissingPermission")
+    override val isBluetoothWearableConnected: Boolean get() {
         val isBluetoothEnabled = bluetoothAdapter?.isEnabled ?: false
         if (!isBluetoothEnabled) {
             Log.d("DefaultBluetoothService", "isBluetoothWearableConnected: Bluetooth is disabled.")
@@ -158,7 +158,7 @@ class DefaultBluetoothService(private val settings: Settings, context: Context) 
         return isWearableDeviceConnected
     }
 
-    override fun isWiredHeadsetPluggedIn(): ReadOnlyStateFlow<Boolean> = wiredHeadsetPlugged
+    override val isWiredHeadsetPluggedIn: ReadOnlyStateFlow<Boolean> get() = wiredHeadsetPlugged
 
     override fun unbindFromBluetoothService(context: Context) {
         Log.i("DefaultBluetoothService", "unbindFromBluetoothService")

@@ -86,7 +86,7 @@ class ApplicationManagerImpl(
 	}
 
 	private fun initSettingsCollector(): suspend CoroutineScope.() -> Unit = {
-		settingsManager.settings
+		settingsManager.themeMode
 			.collect { }
 	}
 

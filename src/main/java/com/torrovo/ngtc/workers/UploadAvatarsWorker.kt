@@ -13,6 +13,8 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
+import com.google.gson.JsonObject as ks3
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.call.CallAwait
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.user.AvatarFileIds
@@ -27,11 +29,9 @@ import java.io.InputStream
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
 import okhttp3.MediaType.Companion.toMediaType
-import unnamed.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApplicationComponent
-import unnamed.ComponentProvider
 import unnamed.HttpClientFactory
-import unnamed.ks3
 
 private const val TAG = "UploadAvatarsWorker"
 
@@ -49,11 +49,11 @@ class UploadAvatarsWorker
     val userProfileSvc: UserProfileSvc
 
     init {
-        val component = ComponentProvider.fromContext(appContext) as ApplicationComponent
+        val component = appContext.coreComponent as ApplicationComponent
         contentResolver = appContext.contentResolver
         httpClientFactory = component.httpClientFactory.get()
-        sessionStore = component.sessionStore.get()
-        userProfileSvc = component.userProfileSvc.get()
+        sessionStore = component.sessionStoreProvider.get()
+        userProfileSvc = component.userProfileSvcProvider.get()
     }
 
     @WorkerThread
@@ -98,7 +98,8 @@ class UploadAvatarsWorker
         return runBlocking(EmptyCoroutineContext) {
             try {
                 val client: DefaultHttpClient = httpClientFactory.createClient(serverUrl)
-                val (response, responseBody) = client.uploadAvatars(requestBody)
+                val response = client.uploadAvatars(requestBody)
+                val responseBody = response.body()
                 if (response.isSuccessful) {
                     Log.i(TAG, "uploadAvatars: succeed: token=$")
                     Log.i(TAG, "RESPONSE BODY: $responseBody")

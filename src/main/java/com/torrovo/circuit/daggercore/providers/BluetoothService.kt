@@ -17,7 +17,7 @@ interface BluetoothService : BluetoothProfile.ServiceListener {
     val isBluetoothEnabled: Boolean
     val isBluetoothHeadsetConnected: Boolean
     val isBluetoothWearableConnected: Boolean
-    val connectedDevices: List<BluetoothDevice>
+    val connectedDevices: List<BluetoothDevice>?
     val connectedBluetoothHeadset: List<BluetoothDevice>
     /**
      * The state flows always hold a current value; reconnectScoEvent is an event stream instead.

@@ -9,6 +9,6 @@ interface UploadAvatarWorkerHelper {
     /**
      * Returns WorkManager LiveData so callers can observe the upload's WorkInfo state.
      */
-    fun uploadAvatars(context: Context, imageUri: Uri): LiveData<WorkInfo>
+    fun uploadAvatars(context: Context, imageUri: Uri): LiveData<WorkInfo?>
     fun showProgressBarInAvatar()
 }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.CellularCallManager
 import com.torrovo.ngtc.cellular.CellularCallState
 import unnamed.ApplicationComponent
-import unnamed.AppComponentLocator
 
 class CellularCallBroadcastReceiver : BroadcastReceiver() {
 
@@ -18,7 +18,7 @@ class CellularCallBroadcastReceiver : BroadcastReceiver() {
         // manager.
         val extras = intent.extras ?: return
         if (intent.action != TelephonyManager.ACTION_PHONE_STATE_CHANGED) return
-        cellularCallManager = (AppComponentLocator.get(context) as ApplicationComponent).cellularCallManagerProvider.get()
+        cellularCallManager = (context.coreComponent as ApplicationComponent).cellularCallManagerProvider.get()
         // A missing state extra is treated as idle.
         val state = extras.getString(TelephonyManager.EXTRA_STATE) ?: TelephonyManager.EXTRA_STATE_IDLE
         val cellularState: CellularCallState = when (state) {

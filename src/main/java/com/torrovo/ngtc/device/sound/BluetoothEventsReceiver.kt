@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.media.BluetoothState
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApplicationComponent
-import unnamed.ComponentLookup
 
 /**
  * Maps Bluetooth ACL, SCO audio and adapter broadcasts to BluetoothState values on state, and
@@ -49,7 +49,7 @@ class BluetoothEventsReceiver : BroadcastReceiver() {
 
   override fun onReceive(context: Context, intent: Intent) {
     // Must run before any sendEvent or launch below, since applicationScope is lateinit.
-    applicationScope = (ComponentLookup.fromContext(context) as ApplicationComponent).applicationScopeProvider.get()
+    applicationScope = (context.coreComponent as ApplicationComponent).coroutineDispatchersProvider.get()
     val action = intent.action
     Log.i(TAG, "onReceive: $action")
 

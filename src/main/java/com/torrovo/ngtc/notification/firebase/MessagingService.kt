@@ -7,7 +7,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.util.VisibilityStateData
+import com.torrovo.circuit.daggercore.coreComponent
 import dagger.hilt.android.AndroidEntryPoint
+import unnamed.ApplicationComponent
 import javax.inject.Inject
 import unnamed.toLogString
 
@@ -25,6 +27,16 @@ class MessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var visibilityStateData: VisibilityStateData
+
+    /** Hilt's injection is not generated in this build: the fields come from the app's graph. */
+    override fun onCreate() {
+        super.onCreate()
+        val component = coreComponent as ApplicationComponent
+        sessionStore = component.sessionStoreProvider.get()
+        firebaseTokenHelper = component.firebaseTokenHelper.get()
+        firebaseMessagingHandler = component.firebaseMessagingHandler.get()
+        visibilityStateData = component.visibilityStateData.get()
+    }
 
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)
