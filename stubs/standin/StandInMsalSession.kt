@@ -28,5 +28,10 @@ class StandInMsalSession(private val grantedToken: String, private val userName:
         token = null
     }
 
+    override suspend fun signOut(activity: Activity, listener: MSALResponseListener?) {
+        token = null
+        listener?.onAuthenticationClear()
+    }
+
     override fun isAuthenticationTokenGranted(): Boolean = token != null
 }

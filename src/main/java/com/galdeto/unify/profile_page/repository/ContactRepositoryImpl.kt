@@ -84,4 +84,14 @@ class ContactRepositoryImpl(
         }
     }
 
+    override suspend fun syncAll(): Boolean {
+        val call = contactSvc.syncAll()
+        return try {
+            withContext(Dispatchers.IO) { CallAwait.await(call) }
+            true
+        } catch (e: Exception) {
+            Log.e("HeliumCoroutineUtils", e)
+            false
+        }
+    }
 }

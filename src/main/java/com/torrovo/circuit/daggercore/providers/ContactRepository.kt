@@ -27,4 +27,9 @@ interface ContactRepository {
      * Returns contacts for the given contact ids
      */
     suspend fun getContactsByIds(contactIds: List<String>?): List<Contact>
+
+    /**
+     * Synchronises all contact sources again; false when it fails.
+     */
+    suspend fun syncAll(): Boolean
 }

@@ -18,4 +18,9 @@ interface MSALSessionProvider {
 
     suspend fun clearAuthenticationToken()
     fun isAuthenticationTokenGranted(): Boolean
+
+    /**
+     * Signs the account out; the listener hears onAuthenticationClear when it is done.
+     */
+    suspend fun signOut(activity: Activity, listener: MSALResponseListener?)
 }

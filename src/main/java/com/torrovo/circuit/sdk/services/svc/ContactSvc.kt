@@ -71,4 +71,10 @@ interface ContactSvc {
      */
     @JsSync(functionName = "removeFavorite", jsEngineMode = JsEngineMode.REGULAR)
     fun removeFavorite(conversationId: String?): CompletableJsCall
+
+    /**
+     * Synchronises all contact sources of the signed in user again.
+     */
+    @JsSync(functionName = "syncAll", jsEngineMode = JsEngineMode.REGULAR)
+    fun syncAll(): CompletableJsCall
 }

@@ -77,6 +77,13 @@ class MSALSessionProviderImpl(
     }
   }
 
+  override suspend fun signOut(activity: Activity, listener: MSALResponseListener?) {
+    Log.i(TAG, "signOut()")
+    this.activity = activity
+    this.listener = listener
+    clearAuthenticationToken()
+  }
+
   override fun isAuthenticationTokenGranted(): Boolean {
     // Reports false after resolveParameters, which resets token to null.
     val isGranted = token != null
