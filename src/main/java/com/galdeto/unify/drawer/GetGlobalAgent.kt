@@ -3,7 +3,7 @@ package com.galdeto.unify.drawer
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.launch
 
-private suspend fun DrawerMenuViewModel.getGlobalAgent() {
+internal suspend fun DrawerMenuViewModel.getGlobalAgent() {
     val user = localUser.value
     // A null user counts as not an agent, so nothing is loaded.
     if (user?.isAgent != true) return

@@ -1,6 +1,6 @@
 package com.galdeto.unify.drawer
 
-private suspend fun DrawerMenuViewModel.loadLocalUser() {
+internal suspend fun DrawerMenuViewModel.loadLocalUser() {
     localUser.value = localUserProfileRepository.getLocalUser()
     // Runs after the assignment so listeners read the freshly loaded user.
     notifyUserChanged()

@@ -2,7 +2,7 @@ package com.galdeto.unify.drawer
 
 import com.torrovo.circuit.sdk.model.user.User
 
-private suspend fun DrawerMenuViewModel.updateLocalUser(user: User) {
+internal suspend fun DrawerMenuViewModel.updateLocalUser(user: User) {
     localUser.value = user
     if (localUser.value != null) {
         notifyUserChanged()
