@@ -43,7 +43,7 @@ class CallForwardingViewModel(
         launch {
             settingsManager.callForwardingNumber.collect {
                 // Empty numbers are ignored, so they produce no event and no list entry.
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     _eventFlow.emit(CallForwardingEvent.ImmediateNumber(it))
                     // Each number is kept once, in first-seen order, and the dialog positions from
                     // selectCallForwardingType depend on that order.
@@ -57,7 +57,7 @@ class CallForwardingViewModel(
         launch {
             settingsManager.noAnswerCallForwardingNumber.collect {
                 Log.i(TAG, "collectNoAnswerCallForwardingNumber")
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     // The state is read when the number arrives: under VMNoAnswer an empty number
                     // is emitted and the real number is not added to noAnswerNumbers.
                     if (settingsManager.noAnswerCallForwardingState.value == CallForwardingType.VMNoAnswer) {
@@ -75,7 +75,7 @@ class CallForwardingViewModel(
         launch {
             settingsManager.busyCallForwardingNumber.collect {
                 Log.i(TAG, "collectBusyCallForwardingNumber")
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     // Under VMBusy an empty number is emitted and the real number is not added to
                     // busyNumbers.
                     if (settingsManager.busyCallForwardingState.value == CallForwardingType.VMBusy) {

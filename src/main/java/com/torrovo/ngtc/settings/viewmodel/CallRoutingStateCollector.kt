@@ -15,8 +15,8 @@ internal class CallRoutingStateCollector(
         Log.i("TelephonySettingsVM", "collectCallRoutingState: type = ${value.name}")
         // Enabled when routing is not allowed or no call forwarding is active.
         viewModel.setCallRoutingEnabled(
-            !viewModel.callRoutingConfig.callRoutingAllowed.value ||
-                    !viewModel.telephonySettings.isAnyCallForwardingEnabled().value
+            !viewModel.callRoutingAllowed.value ||
+                    !viewModel.telephonySettings.isAnyCallForwardingEnabled.value
         )
     }
 }

@@ -1,8 +1,10 @@
 package com.torrovo.ngtc.settings.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
+
 /**
  * Suspends for as long as the forwarding number flow keeps emitting.
  */
 internal suspend fun TelephonySettingsVM.collectCallForwardingNumber() {
-    telephonySettings.callForwardingNumber.collect(CallForwardingNumberCollector(this))
+    telephonySettings.callForwardingNumber.filterNotNull().collect(CallForwardingNumberCollector(this))
 }
