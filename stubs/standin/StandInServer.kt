@@ -45,6 +45,9 @@ class StandInServer {
     /** Whether this server wakes its sleeping clients through push; without it they keep a sleeping connection. */
     @Volatile var wakesThroughPush = true
 
+    /** How often a client asked for all its contact sources to be synchronised again. */
+    @Volatile var contactSyncs = 0
+
     private val subscribers = ConcurrentHashMap<String, MutableList<Pair<Long, JSCallback>>>()
     private val nextSubscription = AtomicLong(1)
 
@@ -356,6 +359,7 @@ class StandInServer {
                 none().then("/contacts/favoritePositionChanged", result.toString())
             }
             "mobileContactSvc.deleteContactDataByOriginType" -> none()
+            "mobileContactSvc.syncAll" -> { contactSyncs++; none() }
 
             "mobilePhoneCallLogSvc.getCallHistoryItems" -> {
                 val query = params.getOrNull(0)?.takeIf { it.isJsonObject }?.asJsonObject
