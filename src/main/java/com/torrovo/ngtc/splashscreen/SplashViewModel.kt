@@ -7,14 +7,14 @@ import unnamed.CommonModulesNavigatorImpl
 import unnamed.MainActivityNavigator
 import unnamed.ProviderHolder
 import unnamed.ProviderViewModelFactory
-import unnamed.nt7
+import androidx.lifecycle.ViewModel
 
 class SplashViewModel(
     val appNavigator: MainActivityNavigator,
     val commonNavigator: CommonModulesNavigatorImpl,
     val sessionStore: SessionStore,
     val resourceProvider: AndroidAppResources,
-) : nt7() {
+) : ViewModel() {
     /**
      * Creates SplashViewModel instances through ProviderViewModelFactory from the injected
      * provider, so the activity builds one before its first viewModel access.
