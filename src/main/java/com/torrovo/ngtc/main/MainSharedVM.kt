@@ -49,7 +49,7 @@ class MainSharedVM(coroutineConfig : AppDispatchers,
 	val callDeviceState = MutableStateFlow<CallDevices>(CallDevices.WEB_RTC)
 	val callRequests = typeNumberAndCallFlow.asSharedFlow()
 	val menuSearchVisible = menuSearchVisibleFlow.asSharedFlow()
-	val menuQuery = kotlinx.coroutines.flow.a.h(menuQueryFlow)
+	val menuQuery = menuQueryFlow.asSharedFlow()
 	val callDeviceFlow = callDeviceState.asStateFlow()
 
 	fun showMenuSearch(show: Boolean) {
@@ -74,10 +74,10 @@ class MainSharedVM(coroutineConfig : AppDispatchers,
 			viewModelHolder.create(modelClass)
 
 		override fun <T : ViewModel> create(modelClass : Class<T>, extras: CreationExtras) : T =
-			viewModelHolder.createWithExtras(modelClass, extras)
+			viewModelHolder.create(modelClass, extras)
 
 		override fun <T : ViewModel> create(modelClass : KClass<T>, extras: CreationExtras) : T =
-			viewModelHolder.createFromKClass(modelClass, extras)
+			viewModelHolder.create(modelClass, extras)
 
 	}
 }

@@ -38,7 +38,7 @@ import unnamed.EmergencyDisclaimerGate
 import unnamed.MockUser
 import unnamed.MockUserSource
 import org.greenrobot.eventbus.Subscribe
-import unnamed.UiEvent
+import unnamed.ContactLoadState
 import unnamed.UserEvent
 import unnamed.UserRecord
 import unnamed.ValueProvider
@@ -68,7 +68,7 @@ class DialPadViewModel(
     /**
      * No replay and no buffer, so events emitted while nothing collects are dropped.
      */
-    private val _uiEvents = MutableSharedFlow<UiEvent>()
+    private val _uiEvents = MutableSharedFlow<ContactLoadState>()
     private val clickEvents = MutableSharedFlow<ButtonEvent>()
     private val _longClickEvents = MutableSharedFlow<LongClickEvent>()
 
@@ -123,8 +123,8 @@ class DialPadViewModel(
     private fun collectCallDevicesState() {
         launch {
             alternativeDevicesManager.telephonyDevicesState.collect { telephonyDevicesState ->
-                val isAlternativeNumber = telephonyDevicesState.isCallDeviceAlternativeNumber
-                val isDeskPhone = telephonyDevicesState.isCallDeviceDeskphone
+                val isAlternativeNumber = telephonyDevicesState?.isCallDeviceAlternativeNumber == true
+                val isDeskPhone = telephonyDevicesState?.isCallDeviceDeskphone == true
                 // Enabled when the call device is either an alternative number or a desk phone.
                 val isEnabled = isAlternativeNumber || isDeskPhone
                 callButtonState.value = ButtonState(isEnabled, isAlternativeNumber, isDeskPhone)
@@ -136,7 +136,7 @@ class DialPadViewModel(
         launch {
             // Every emitted error maps to UNABLE_MAKE_FIRST_CALL, whatever its value.
             callManager.errorFromOutgoingCall.collect {
-                _uiEvents.emit(UiEvent.Error(ErrorType.UNABLE_MAKE_FIRST_CALL))
+                _uiEvents.emit(ContactLoadState.Error(ErrorType.UNABLE_MAKE_FIRST_CALL))
             }
         }
     }
@@ -210,7 +210,7 @@ class DialPadViewModel(
             // after it is reset.
             delay(200)
             dialedNumber = ""
-            _uiEvents.emit(UiEvent.ClearNumber)
+            _uiEvents.emit(ContactLoadState.Idle)
         }
     }
 
@@ -233,7 +233,7 @@ class DialPadViewModel(
             )
         }
         launch {
-            _uiEvents.emit(UiEvent.UsersLoaded(users))
+            _uiEvents.emit(ContactLoadState.Success(users))
         }
     }
 
@@ -254,19 +254,19 @@ class DialPadViewModel(
                             // INVALID_NUMBER, and a third call is rejected before the second-call
                             // check is made.
                             if (dialedNumber.isBlank()) {
-                                _uiEvents.emit(UiEvent.Error(ErrorType.BLANK_NUMBER))
+                                _uiEvents.emit(ContactLoadState.Error(ErrorType.BLANK_NUMBER))
                             } else if (!dialedNumber.isValidNumber()) {
-                                _uiEvents.emit(UiEvent.Error(ErrorType.INVALID_NUMBER))
-                            } else if (callManager.isSecondCallInitiated()) {
-                                _uiEvents.emit(UiEvent.Error(ErrorType.UNABLE_MAKE_THIRD_CALL))
+                                _uiEvents.emit(ContactLoadState.Error(ErrorType.INVALID_NUMBER))
+                            } else if (callManager.isSecondCallInitiated) {
+                                _uiEvents.emit(ContactLoadState.Error(ErrorType.UNABLE_MAKE_THIRD_CALL))
                             } else if (callManager.isCallInitiated.value && !callManager.isNewCallAvailable()) {
-                                _uiEvents.emit(UiEvent.Error(ErrorType.UNABLE_MAKE_SECOND_CALL))
+                                _uiEvents.emit(ContactLoadState.Error(ErrorType.UNABLE_MAKE_SECOND_CALL))
                             } else if (!initiateCallAllowed) {
-                                _uiEvents.emit(UiEvent.Error(ErrorType.UNABLE_MAKE_FIRST_CALL))
+                                _uiEvents.emit(ContactLoadState.Error(ErrorType.UNABLE_MAKE_FIRST_CALL))
                             } else if (!disclaimerAccepted) {
-                                _uiEvents.emit(UiEvent.DisclaimerRequired)
+                                _uiEvents.emit(ContactLoadState.Loading)
                             } else {
-                                _uiEvents.emit(UiEvent.DisclaimerAccepted)
+                                _uiEvents.emit(ContactLoadState.Done)
                             }
                         }
                     }, 1500L)
@@ -309,7 +309,7 @@ class DialPadViewModel(
     private fun collectCallDevicesChangeEvent() {
         launch {
             alternativeDevicesManager.defaultCallDevice.collect { position ->
-                val callDevicesType = when (position.name) {
+                val callDevicesType = when (position?.name) {
                     AtcCallInfo.Targets.WebRTC -> CallDevices.WEB_RTC
                     AtcCallInfo.Targets.Desk -> CallDevices.DESK_PHONE
                     AtcCallInfo.Targets.Cell -> CallDevices.CELL
