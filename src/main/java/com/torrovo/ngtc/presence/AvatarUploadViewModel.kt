@@ -10,10 +10,10 @@ import com.torrovo.circuit.call.CallAwait
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.user.AvatarFileIds
 import kotlinx.coroutines.launch
-import unnamed.AvatarHandler
+import com.torrovo.circuit.daggercore.providers.UploadAvatarWorkerHelper as AvatarHandler
 import unnamed.ChangePictureViewModelProvider
-import unnamed.UserProfileService
-import unnamed.UserProfileUpdate
+import com.torrovo.circuit.sdk.services.svc.UserProfileSvc as UserProfileService
+import com.google.gson.JsonObject as UserProfileUpdate
 
 /**
  * Built only through Factory, which hands back the provider's instance.
