@@ -1,14 +1,15 @@
 package unnamed
 
-import android.telephony.PhoneNumberUtils
-
 /**
  * Checks numbers typed or picked for a call before they are dialled.
  */
 object PhoneNumbers {
     /**
-     * A number is valid when, without its separators (spaces, dashes, brackets), it is a
-     * dialable global number: an optional leading "+" and then digits.
+     * A number that can be called: digits, with an optional leading plus, the keypad's star and
+     * pound, and the spaces, dashes, dots and brackets that numbers are written with.
      */
-    fun isValid(number: String): Boolean = PhoneNumberUtils.isGlobalPhoneNumber(PhoneNumberUtils.stripSeparators(number))
+    fun isValid(number: String): Boolean =
+        Regex("\\+?[0-9*#()./\\- ]+").matches(number.trim()) && number.any { it.isDigit() || it == '*' || it == '#' }
 }
+
+fun String.isValidNumber(): Boolean = PhoneNumbers.isValid(this)

@@ -9,9 +9,9 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.InstanceProvider
-import unnamed.ProviderFactory
+import unnamed.AppDispatchers as CoroutineDispatchers
+import unnamed.ProviderHolder
+import unnamed.ValueProvider
 
 class EmergencyCallDisclaimerVM @Inject constructor(
         private val coroutineDispatchers: CoroutineDispatchers,
@@ -19,13 +19,13 @@ class EmergencyCallDisclaimerVM @Inject constructor(
 ) : BaseViewModel(coroutineDispatchers) {
 
     class ViewModelFactory(
-            provider: InstanceProvider
+            provider: ValueProvider<EmergencyCallDisclaimerVM>
     ) : ViewModelProvider.Factory {
         /**
          * Every create overload delegates to the same ProviderFactory, so the view model comes
          * from the injected provider whichever entry point is used.
          */
-        private val factory = ProviderFactory<EmergencyCallDisclaimerVM>(provider)
+        private val factory = ProviderHolder<EmergencyCallDisclaimerVM>(provider)
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T = factory.create(modelClass)
 

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.IndicatorState
-import unnamed.ProvideViewModel
+import unnamed.ValueProvider
 import unnamed.ProviderHolder
 import kotlin.reflect.KClass
 
@@ -23,7 +23,7 @@ class TelephonyIndicatorViewModel(
     dispatchers: CoroutineDispatchers
 ): BaseViewModel(dispatchers = dispatchers) {
 
-    class Factory(provider: ProvideViewModel) : ViewModelProvider.Factory {
+    class Factory(provider: ValueProvider<TelephonyIndicatorViewModel>) : ViewModelProvider.Factory {
 
         private val viewModelProvider = ProviderHolder<TelephonyIndicatorViewModel>(provider)
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
-import unnamed.ProvideViewModel
+import unnamed.AppDispatchers as CoroutineDispatchers
+import unnamed.ValueProvider
 import unnamed.ProviderHolder
 import kotlin.reflect.KClass
 
@@ -19,7 +19,7 @@ class DialPadKeysViewModel(
     dispatchers: CoroutineDispatchers
 ): BaseViewModel(dispatchers = dispatchers) {
 
-    class Factory(provider: ProvideViewModel) : ViewModelProvider.Factory {
+    class Factory(provider: ValueProvider<DialPadKeysViewModel>) : ViewModelProvider.Factory {
 
         private val viewModelProvider = ProviderHolder<DialPadKeysViewModel>(provider)
 
