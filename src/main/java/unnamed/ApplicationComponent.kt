@@ -699,7 +699,6 @@ class ApplicationComponent(
             71 -> createDialPadViewModel()
             72 -> createMainSharedVM()
             73 -> createDialPadKeysViewModel()
-            74 -> createBackgroundTaskModel()
             75 -> createDialPadSearchViewModel()
             76 -> createFirebaseMessagingHandler()
             77 -> createPushNotificationHelper()
@@ -731,14 +730,6 @@ class ApplicationComponent(
             )
         }
 
-        private fun createBackgroundTaskModel(): Any {
-            val coroutineDispatchers = AppDispatchers()
-            AlternativeDevicesStateChanger()
-            val model = BackgroundTaskModel(coroutineDispatchers)
-            FlowFactory.create(0, 6, null)
-            return model
-        }
-
         // With destructive fallback, a schema version change that has no migration makes Room drop
         // and recreate the tables. Cached contacts are lost rather than the app failing to open
         // the database.
@@ -756,12 +747,12 @@ class ApplicationComponent(
             val coroutineDispatchers = AppDispatchers()
             val alternativeDevicesStateChanger = AlternativeDevicesStateChanger()
             return DialPadViewModel(
-                coroutineDispatchers = coroutineDispatchers,
-                alternativeDevicesStateChanger = alternativeDevicesStateChanger,
+                dispatcherProvider = coroutineDispatchers,
+                mockUserSource = alternativeDevicesStateChanger,
                 callManager = component.callManagerProvider.get(),
                 cellularCallManager = component.cellularCallManagerProvider.get(),
-                phoneContactRepository = component.createPhoneCallRepository(),
-                sessionEventsHelper = SessionEventsHelper(
+                phoneCallRepository = component.createPhoneCallRepository(),
+                emergencyDisclaimerGate = SessionEventsHelper(
                     registrationSvc = component.registrationSvcProvider.get(),
                     eventBus = component.eventBusProvider.get()
                 ),
@@ -971,14 +962,14 @@ class ApplicationComponent(
 
         private fun createMainSharedVM(): Any =
             MainSharedVM(
-                coroutineDispatchers = AppDispatchers(),
+                coroutineConfig = AppDispatchers(),
                 sessionStore = component.sessionStoreProvider.get(),
                 userAgentInfo = component.userAgentInfoProvider.get()
             )
 
         private fun createDialPadKeysViewModel(): Any =
             DialPadKeysViewModel(
-                coroutineDispatchers = AppDispatchers()
+                dispatchers = AppDispatchers()
             )
 
         private fun createMainVm(): Any =
@@ -986,28 +977,16 @@ class ApplicationComponent(
                 settingsManager = component.settingsManagerProvider.get(),
                 callManager = component.callManagerProvider.get(),
                 cellularCallManager = component.cellularCallManagerProvider.get(),
-                appManager = CachedProviders.lazyOf(component.applicationManagerProvider),
                 appNotificationManager = component.appNotificationManagerProvider.get(),
                 coroutineDispatchers = AppDispatchers(),
-                appContextHolder = component.appContextHolder.get(),
                 sessionStore = component.sessionStoreProvider.get(),
                 localUserProfileRepository = component.localUserProfileRepo.get(),
-                eventBus = component.eventBusProvider.get(),
-                setupConnectionsRepositoryFactory = component.setupConnectionsFactory.get(),
-                sessionEventsHelper = SessionEventsHelper(
-                    registrationSvc = component.registrationSvcProvider.get(),
-                    eventBus = component.eventBusProvider.get()
-                ),
                 updateManager = component.forceUpdateManager.get(),
-                networkManager = component.networkManagerProvider.get(),
                 callLogRepository = component.callLogRepositoryProvider.get(),
                 telephonyConnectivityManager = component.telephonyConnectivityManagerProvider.get(),
-                phoneCallRepository = component.createPhoneCallRepository(),
                 commonModuleNavigator = component.createCommonModulesNavigator(),
                 appDataStore = component.appDataStoreProvider.get(),
-                settingsRepository = component.createSettingsRepository(),
-                contextHolder = ContextHolder(component.getContext()),
-                appResources = component.createAppResources()
+                contextHolder = ContextHolder(component.getContext())
             )
 
         private fun registrationRepository(): Any = ActiveCallState()

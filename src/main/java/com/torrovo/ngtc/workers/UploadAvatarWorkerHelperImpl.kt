@@ -27,7 +27,7 @@ class UploadAvatarWorkerHelperImpl(
      * Returns the LiveData for this request's id at once, while the enqueue itself runs on the app
      * scope.
      */
-    override fun uploadAvatars(context: Context, imageUri: Uri): LiveData<WorkInfo> {
+    override fun uploadAvatars(context: Context, imageUri: Uri): LiveData<WorkInfo?> {
 
 
         Log.i(TAG, "uploadAvatars")

@@ -146,7 +146,7 @@ class UploadAvatarsWorker
                         return@runBlocking Result.retry()
                     }
                 } else {
-                    Log.w(TAG, "uploadAvatars: failed (code=" + response.code + ")")
+                    Log.w(TAG, "uploadAvatars: failed (code=" + response.code() + ")")
                 }
                 // Any non-2xx response ends here as a retry.
                 return@runBlocking Result.retry()

@@ -30,13 +30,13 @@ import kotlinx.coroutines.launch
 
 import net.mirivio.protobuf.call.AtcCallInfo
 
-import unnamed.AppComponent
 import unnamed.AppDispatchers
 import unnamed.BaseViewModel
 import unnamed.ButtonState
 import unnamed.EmergencyDisclaimerGate
 import unnamed.MockUser
 import unnamed.MockUserSource
+import unnamed.ProviderHolder
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ContactLoadState
 import unnamed.UserEvent
@@ -331,6 +331,6 @@ class DialPadViewModel(
         }
     }
 
-    class ViewModelFactory(provider: AppComponent.ProviderHolder) :
-        ViewModelProvider.Factory by ValueProvider<DialPadViewModel>(provider)
+    class ViewModelFactory(provider: ValueProvider<DialPadViewModel>) :
+        ViewModelProvider.Factory by ProviderHolder<DialPadViewModel>(provider)
 }

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.torrovo.circuit.registrationstate.RegistrationState
+import com.torrovo.circuit.registrationstate.RegistrationStateEvent
+import com.torrovo.circuit.sdk.core.eventbus.EventBus
+import com.torrovo.circuit.sdk.services.svc.RegistrationSvc
+import java.util.concurrent.Executor
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Runs a task once the phone is registered at the server: at once when it already is, else when
+ * the registration state next turns to registered.
+ */
+class SessionEventsHelper(private val registrationSvc: RegistrationSvc, private val eventBus: EventBus) : Executor {
+    override fun execute(command: Runnable) {
+        if (registrationSvc.getRegistrationState().executeBlocking() == RegistrationState.REGISTERED) {
+            command.run()
+            return
+        }
+        eventBus.register(object {
+            @Subscribe
+            fun onRegistrationStateChanged(event: RegistrationStateEvent) {
+                if (event.data == RegistrationState.REGISTERED) {
+                    eventBus.unregister(this)
+                    command.run()
+                }
+            }
+        })
+    }
+}
+
+typealias EmergencyDisclaimerGate = SessionEventsHelper
