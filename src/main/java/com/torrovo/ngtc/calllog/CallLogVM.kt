@@ -48,12 +48,12 @@ import unnamed.CallLogItemFilters
 import unnamed.CallLogItemEvent
 import unnamed.CallLogItemEvent2
 import unnamed.CallLogScreenState
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.JournalFilterEvent
 import unnamed.JournalSupplier
 import unnamed.ProviderHolder
 import unnamed.StringListEvent
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import unnamed.ValueProvider
 
 /**
@@ -63,7 +63,7 @@ import unnamed.ValueProvider
 class CallLogVM(
     private val appDispatchers: CoroutineDispatchers,
     private val eventBus: EventBus,
-    private val callLogRepository: CallLogRepository,
+    val callLogRepository: CallLogRepository,
     private val phoneCallRepository: PhoneCallRepository,
     private val callManager: CallManager,
     private val cellularCallManager: CellularCallManager,
@@ -102,8 +102,8 @@ class CallLogVM(
     val notRegisteredFlow = notRegisteredState.asStateFlow()
 
     val canMakeCall = combine(
-        telephonyConnectivityManager.isTelephonyAvailable(),
-        callManager.getCanDial()
+        telephonyConnectivityManager.isTelephonyAvailable,
+        callManager.canDial
     ) { isTelephonyAvailable, canDial ->
         isTelephonyAvailable && canDial
     }
@@ -140,7 +140,7 @@ class CallLogVM(
 
     private fun collectRegistrationState() {
         launch {
-            registrationManager.getRegistrationState().collect(::updateRegistrationState)
+            registrationManager.registrationState.collect(::updateRegistrationState)
         }
     }
 
@@ -165,7 +165,7 @@ class CallLogVM(
      */
     fun resolveCallDevices(): CallDevices {
         val currentLocation =
-            (alternativeDevicesManager.getDefaultCallDevice().value as AtcCallInfo.Position).name
+            (alternativeDevicesManager.defaultCallDevice.value as AtcCallInfo.Position).name
         return when (currentLocation) {
             AtcCallInfo.Targets.WebRTC -> CallDevices.WEB_RTC
             AtcCallInfo.Targets.Desk -> CallDevices.DESK_PHONE
@@ -320,7 +320,7 @@ class CallLogVM(
      */
     fun onMakeCall(
         activity: FragmentActivity,
-        phoneNumber: String?,
+        phoneNumber: String,
         emergencyCallDisclaimerAccepted: Boolean = false,
         type: CallLogAdapter.OnPhoneClickedType? = null,
         name: String?
@@ -329,7 +329,7 @@ class CallLogVM(
         launch {
             Log.d(TAG, "User selected make call to $phoneNumber")
 
-            if (telephonyConnectivityManager.isTelephonyDown()) {
+            if (telephonyConnectivityManager.isTelephonyDown) {
                 eventsFlow.emit(UiEvent.Error(StringResIds.res_TelephonyDown))
                 return@launch
             }
@@ -340,17 +340,17 @@ class CallLogVM(
             }
 
             // Only two calls at once. A second call is refused when isNewCallAvailable is false.
-            if (callManager.isSecondCallInitiated()) {
+            if (callManager.isSecondCallInitiated) {
                 eventsFlow.emit(UiEvent.Error(StringResIds.res_CannotInitiateThirdPhoneCall))
                 return@launch
-            } else if (callManager.isCallInitiated().value) {
+            } else if (callManager.isCallInitiated.value) {
                 if (!callManager.isNewCallAvailable()) {
                     eventsFlow.emit(UiEvent.Error(StringResIds.res_FailedCall))
                     return@launch
                 }
             }
 
-            if (cellularCallManager.isOnCall()) {
+            if (cellularCallManager.isOnCall) {
                 eventsFlow.emit(UiEvent.Error(StringResIds.res_CannotInitiateCall))
                 return@launch
             }
@@ -480,7 +480,7 @@ class CallLogVM(
 
     class CallLogVMFactory(
         factory: ValueProvider<CallLogVM>,
-    ) : ViewModelProvider.Factory by ProviderHolder(factory)
+    ) : ViewModelProvider.Factory by ProviderHolder<CallLogVM>(factory)
 
     /**
      * This is declared after init, so it is still null while the init block runs. Use it only from
