@@ -13,6 +13,7 @@ import com.torrovo.circuit.daggercore.providers.SettingsManager
 import com.torrovo.circuit.daggercore.providers.TelephonyConnectivityManager
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.daggercore.providers.navigator.UpdateManager
+import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.callrouting.CallDevices
 import java.lang.reflect.Proxy
@@ -60,7 +61,9 @@ class MainVMTest {
         appNotificationManager = recorded<AppNotificationManager>(),
         coroutineDispatchers = AppDispatchers(),
         sessionStore = recorded<SessionStore>("isSessionCookieEmpty" to false),
-        localUserProfileRepository = recorded<LocalUserProfileRepository>("getVoicemailNumber" to "+4930100999"),
+        localUserProfileRepository = recorded<LocalUserProfileRepository>(
+            "getVoicemailNumber" to "+4930100999", "getLocalUser" to User(userId = "u-ann", chatEnabled = true)
+        ),
         updateManager = recorded<UpdateManager>("getShouldForceUpdate" to shouldForceUpdate),
         callLogRepository = recorded<CallLogRepository>("markAllAsRead" to 0),
         telephonyConnectivityManager = recorded<TelephonyConnectivityManager>(
@@ -130,6 +133,11 @@ class MainVMTest {
         vm.collectShouldForceUpdate()
         shouldForceUpdate.value = true
         await("force update") { events.contains(MainVM.UiEvent.ForceUpdate2) }
+    }
+
+    @Test
+    fun theUsersVoicemailAndChatAreShown() {
+        await("voicemail and chat") { vm.voicemailNumberAvailableFlow.value && vm.chatEnabledFlow.value }
     }
 
     @Test
