@@ -1,7 +1,10 @@
 package com.torrovo.ngtc.dialpad.viewmodel
 
-import androidx.fragment.app.d
-import androidx.lifecycle.c0
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity as d
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.torrovo.circuit.daggercore.providers.AlternativeDevicesManager
 import com.torrovo.circuit.daggercore.providers.AppDataStore
 import com.torrovo.circuit.daggercore.providers.CallManager
@@ -11,30 +14,30 @@ import com.torrovo.circuit.daggercore.providers.MsExchangeContactsManager
 import com.torrovo.circuit.daggercore.providers.TelephonyConnectivityManager
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.core.eventbus.EventBus
+import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.contacts.ContactItem
 import com.torrovo.ngtc.dialpad.DialPadSearchMenuAdapter.OnPhoneClickedType
 import com.torrovo.ngtc.dialpad.model.ExpandedPhoneNumber
 import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
 import com.torrovo.ngtc.user.search.UserSearchRepository
 import io.github.solrotor.exchange.online.msal.MsExchangeAuthHelperImpl
+import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers
-import unnamed.CreationExtras
 import unnamed.EventHandler
-import unnamed.KClass2
 import unnamed.ProviderHolder
-import unnamed.SharedValue
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TelephonyDevicesState
 import unnamed.UserEvent
 import unnamed.UserRecord
-import unnamed.ViewModel
+import unnamed.ValueProvider
 
 /**
  * Runs the dial pad contact search and places calls through Unify or cellular, depending on the
@@ -42,17 +45,17 @@ import unnamed.ViewModel
  */
 class DialPadSearchMenuViewModel(
     coroutineConfig: AppDispatchers,
-    private val appDataStore: AppDataStore,
+    internal val appDataStore: AppDataStore,
     private val eventBus: EventBus,
-    private val telephonyConnectivityManager: TelephonyConnectivityManager,
-    private val callManager: CallManager,
-    private val cellularCallManager: CellularCallManager,
+    internal val telephonyConnectivityManager: TelephonyConnectivityManager,
+    internal val callManager: CallManager,
+    internal val cellularCallManager: CellularCallManager,
     phoneCallRepository: PhoneCallRepositoryImpl,
-    private val userSearchRepository: UserSearchRepository,
-    private val alternativeDevicesManager: AlternativeDevicesManager,
+    internal val userSearchRepository: UserSearchRepository,
+    internal val alternativeDevicesManager: AlternativeDevicesManager,
     private val msExchangeContactsManager: MsExchangeContactsManager,
-    private val localUserProfileRepository: LocalUserProfileRepository,
-    private val msExchangeAuthHelper: MsExchangeAuthHelperImpl
+    internal val localUserProfileRepository: LocalUserProfileRepository,
+    internal val msExchangeAuthHelper: MsExchangeAuthHelperImpl
 ) : BaseViewModel(coroutineConfig) {
 
     sealed class NavigationEvent {
@@ -73,20 +76,24 @@ class DialPadSearchMenuViewModel(
         ) : SearchState()
     }
 
-    private val eventFlow = MutableSharedFlow<NavigationEvent>()
+    internal val eventFlow = MutableSharedFlow<NavigationEvent>()
     /**
      * Replay of 1 means a collector that subscribes late still gets the latest search result.
      */
-    private val resultFlow = MutableSharedFlow<SearchUresult>(replay = 1)
+    internal val resultFlow = MutableSharedFlow<SearchState>(replay = 1)
     /**
      * Null means no query; an empty search emits null here.
      */
     private val state = MutableStateFlow<SearchState?>(null)
-    private val eventHandler = EventHandler(this)
+    /**
+     * The logged-in user, which loadLocalUser and updateLocalUser set; null until it has loaded.
+     */
+    internal val userFlow = MutableStateFlow<User?>(null)
+    internal val eventHandler = EventHandler(this)
 
     private var selectedNumber = ExpandedPhoneNumber()
-    private var selectedPhone = ExpandedPhoneNumber() to OnPhoneClickedType.UnifyPhone
-    private var query: String = ""
+    internal var selectedPhone = ExpandedPhoneNumber() to OnPhoneClickedType.UnifyPhone
+    internal var query: String = ""
 
     val events = eventFlow.asSharedFlow()
     val results = resultFlow.asSharedFlow()
@@ -105,7 +112,7 @@ class DialPadSearchMenuViewModel(
         // UserRecord.
         eventBus.register(this)
         Log.i(TAG, "loadLocalUser")
-        launch(coroutineConfig.dispatcher) { userSearchRepository.loadLocalUser() }
+        launch(coroutineConfig.dispatcher) { loadLocalUser() }
     }
 
     private fun startSearch(query: String, showLoading: Boolean) {
@@ -129,22 +136,11 @@ class DialPadSearchMenuViewModel(
                 return@launch
             }
             state.emit(SearchState.Loading)
-            val result = UnifyContactsRepositoryImpl.getInstance(activity)
-                .getContactsByQuery(query, defaultDispatcher)
-            // A result that is not Ok leaves the state at Loading. It is still emitted on results
-            // so collectors see the outcome.
-            if (result is Ok) {
-                state.emit(
-                    SearchState.Results(
-                        contacts = result.data,
-                        query = query,
-                        selectedNumber = selectedNumber,
-                        canCall = callManager.canDial.value,
-                        telephonyAvailable = telephonyConnectivityManager.isTelephonyAvailable.value
-                    )
-                )
-            }
-            resultFlow.emit(SearchUresult(result))
+            // The contacts come from the user search repository, through the Exchange sign-in
+            // when Exchange is on (Search.kt); startSearch emits the outcome on results. The
+            // search of Search.kt takes an Activity, so this call is not this function.
+            val host: Activity = activity ?: return@launch
+            search(host, query)
         }
     }
 
@@ -155,57 +151,16 @@ class DialPadSearchMenuViewModel(
         type: OnPhoneClickedType
     ) {
         launch {
-            // Alternative number and desk phone both dial through the cellular manager. Any other
-            // type places no call here.
-            when (type) {
-                OnPhoneClickedType.UnifyPhone -> makeUnifyPhoneCall(phoneNumber)
-                OnPhoneClickedType.AlternativeNumber -> makePstnCall(
-                    phoneNumber,
-                    displayName,
-                    activity
-                )
-
-                OnPhoneClickedType.DeskPhone -> makePstnCall(phoneNumber, displayName, activity)
-                else -> {}
-            }
+            // The checks (telephony, calls in progress, policy, the emergency disclaimer) and the
+            // call through the clicked device are OnMakeCall.kt's; the disclaimer's acceptance is
+            // read from the app's data store.
+            val host: Activity = activity ?: return@launch
+            onMakeCall(this, phoneNumber, type, false, displayName, host)
         }
     }
 
-    private suspend fun makeUnifyPhoneCall(phoneNumber: String) {
-        Log.d(TAG, "Attempting to make a phone call using Unify to $phoneNumber")
-
-        // UserDialParms is used only when a local user is found and isMsAdmin is true. A missing
-        // user or a non-admin gets FederateDialParms.
-        val callParameters = localUserProfileRepository.findLocalUser()?.let {
-            if (it.isMsAdmin) DialParms.UserDialParms() else null
-        } ?: DialParms.FederateDialParms()
-
-        when (val dialResult = callManager.dial(phoneNumber, callParameters)) {
-            is Ok -> Log.v(TAG, "Phone call attempt succeeded with call: ${dialResult.data}")
-            else -> Log.i(TAG, "Phone call attempt result: $dialResult")
-        }
-    }
-
-    private suspend fun makePstnCall(phoneNumber: String, displayName: String?, activity: d?) {
-        Log.d(TAG, "Attempting to make PSTN call to $phoneNumber")
-
-        cellularCallManager.dialNumber(phoneNumber, displayName).let {
-            it.onSuccess {
-                Log.v(TAG, "Phone call attempt succeeded")
-            }.onFailure {
-                Log.i(TAG, "PSTN call attempt failed: $it")
-                // Permission is requested only when the SecurityException message equals
-                // PERMISSION_MISSING_CALL_PHONE and an activity was passed. All other failures are
-                // only logged.
-                if (it is SecurityException && it.localizedMessage == PERMISSION_MISSING_CALL_PHONE) {
-                    activity?.requestDialPhonePermission()
-                }
-            }
-        }
-    }
-
-    override fun e() {
-        super.e()
+    override fun onCleared() {
+        super.onCleared()
         msExchangeContactsManager.resolveParameters()
     }
 
@@ -216,7 +171,7 @@ class DialPadSearchMenuViewModel(
         // Events without a user are ignored.
         event.user?.let {
             Log.d(TAG, "updateLocalUser")
-            launch { userSearchRepository.updateLocalUser(it) }
+            launch { updateLocalUser(it) }
         }
     }
 
@@ -226,7 +181,7 @@ class DialPadSearchMenuViewModel(
 
         event.user?.let {
             Log.d(TAG, "updateLocalUser")
-            launch { userSearchRepository.updateLocalUser(it) }
+            launch { updateLocalUser(it) }
         }
     }
 
@@ -255,10 +210,9 @@ class DialPadSearchMenuViewModel(
                     // Expands the clicked number so that the call device can be chosen
                     launch {
                         // The expansion applies only while results are shown. A new Results is
-                        // emitted because StateFlow drops values equal to its current one, and
-                        // Results, not being a data class, compares by identity.
-                        val current = stateReadOnly.value as? SearchState.Results ?: return@launch
-                        this@DialPadSearchMenuViewModel.state.emit(
+                        // emitted on results with the clicked number selected.
+                        val current = resultFlow.first() as? SearchState.Results ?: return@launch
+                        resultFlow.emit(
                             SearchState.Results(
                                 contacts = current.contacts,
                                 query = current.query,
@@ -287,20 +241,20 @@ class DialPadSearchMenuViewModel(
     /**
      * Every creation call is forwarded unchanged to the ProviderHolder.
      */
-    internal class ViewModelFactory(viewModelProvider: SharedValue) : c0.b {
+    internal class ViewModelFactory(viewModelProvider: ValueProvider<DialPadSearchMenuViewModel>) : ViewModelProvider.Factory {
 
         private val delegate = ProviderHolder<DialPadSearchMenuViewModel>(viewModelProvider)
 
-        override fun <T : ViewModel> a(modelClass: Class<T>): T {
-            return delegate.a(modelClass)
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return delegate.create(modelClass)
         }
 
-        override fun <T : ViewModel> b(modelClass: Class<T>, extras: CreationExtras): T {
-            return delegate.b(modelClass, extras)
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            return delegate.create(modelClass, extras)
         }
 
-        override fun <T : ViewModel> c(modelClass: KClass2<T>, extras: CreationExtras): T {
-            return delegate.c(modelClass, extras)
+        override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
+            return delegate.create(modelClass, extras)
         }
     }
 

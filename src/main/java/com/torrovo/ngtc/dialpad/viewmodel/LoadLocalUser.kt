@@ -6,5 +6,5 @@ package com.torrovo.ngtc.dialpad.viewmodel
 internal suspend fun DialPadSearchMenuViewModel.loadLocalUser() {
     // Replaces the current state value, which updateLocalUser also writes.
     val localUser = localUserProfileRepository.getLocalUser()
-    state.value = localUser
+    userFlow.value = localUser
 }

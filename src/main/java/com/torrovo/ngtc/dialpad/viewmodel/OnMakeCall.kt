@@ -6,8 +6,9 @@ import com.torrovo.ngtc.callrouting.CallDevices
 import com.torrovo.ngtc.dialpad.DialPadSearchMenuAdapter.OnPhoneClickedType
 import com.torrovo.ngtc.dialpad.viewmodel.DialPadSearchMenuViewModel.NavigationEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 
 /**
  * The checks run in this order. The first failing check emits one ScrollTo or Clear event and
@@ -23,31 +24,31 @@ internal suspend fun DialPadSearchMenuViewModel.onMakeCall(
 ) {
     Log.i("DialPadSearchMenuViewModel", "User selected make call to $phoneNumber with type $onPhoneClickedType")
     // check telephony connectivity
-    if (telephonyConnectivityManager.isTelephonyDown()) {
+    if (telephonyConnectivityManager.isTelephonyDown) {
         eventFlow.emit(NavigationEvent.ScrollTo(StringResIds.res_TelephonyDown))
         return
     }
 
     // check if third call initiated
-    if (callManager.isSecondCallInitiated()) {
+    if (callManager.isSecondCallInitiated) {
         eventFlow.emit(NavigationEvent.ScrollTo(StringResIds.res_CannotInitiateThirdPhoneCall))
         return
     }
 
     // check if a second call is available
-    if (callManager.isCallInitiated().value && (!callManager.isNewCallAvailable() || onPhoneClickedType == OnPhoneClickedType.DeskPhone)) {
+    if (callManager.isCallInitiated.value && (!callManager.isNewCallAvailable() || onPhoneClickedType == OnPhoneClickedType.DeskPhone)) {
         eventFlow.emit(NavigationEvent.ScrollTo(StringResIds.res_UnableToMakeNewCallDesc))
         return
     }
 
     // check cellular state
-    if (cellularCallManager.isOnCall()) {
+    if (cellularCallManager.isOnCall) {
         eventFlow.emit(NavigationEvent.ScrollTo(StringResIds.res_CannotInitiateCall))
         return
     }
 
     // check call policy
-    if (canMakeCallFlow == false) {
+    if (!canMakeCall.first()) {
         eventFlow.emit(NavigationEvent.ScrollTo(StringResIds.res_FailedCall))
         return
     }

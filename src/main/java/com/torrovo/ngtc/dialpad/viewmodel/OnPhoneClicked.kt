@@ -1,6 +1,7 @@
 package com.torrovo.ngtc.dialpad.viewmodel
 
 import com.torrovo.ngtc.dialpad.model.ExpandedPhoneNumber
+import com.torrovo.ngtc.dialpad.viewmodel.DialPadSearchMenuViewModel.SearchState
 import kotlinx.coroutines.flow.first
 
 internal suspend fun DialPadSearchMenuViewModel.onPhoneClicked(checkedPhoneNumber: ExpandedPhoneNumber) {

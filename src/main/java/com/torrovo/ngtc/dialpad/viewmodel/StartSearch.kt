@@ -2,6 +2,7 @@ package com.torrovo.ngtc.dialpad.viewmodel
 
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.dialpad.model.ExpandedPhoneNumber
+import com.torrovo.ngtc.dialpad.viewmodel.DialPadSearchMenuViewModel.SearchState
 import com.torrovo.ngtc.user.search.UserSearchRepository
 
 internal suspend fun DialPadSearchMenuViewModel.startSearch(
@@ -12,7 +13,7 @@ internal suspend fun DialPadSearchMenuViewModel.startSearch(
         userSearchRepository.search(query, isMsExchangeContactsEnabled, true)
 
     when (searchResult) {
-        is UserSearchRepository.SearchResult.Success -> {
+        is UserSearchRepository.SearchResult2.Success -> {
             // Each new Results starts with an empty selected number. canCall and
             // telephonyAvailable are read from the device state at the moment of emitting.
             resultFlow.emit(
@@ -20,22 +21,22 @@ internal suspend fun DialPadSearchMenuViewModel.startSearch(
                     contacts = searchResult.contacts,
                     query = searchResult.query,
                     selectedNumber = ExpandedPhoneNumber(),
-                    canCall = alternativeDevicesManager.telephonyDevicesState.value.isCallDeviceAlternativeNumber,
-                    telephonyAvailable = alternativeDevicesManager.telephonyDevicesState.value.isCallDeviceDeskphone
+                    canCall = alternativeDevicesManager.telephonyDevicesState.value?.isCallDeviceAlternativeNumber == true,
+                    telephonyAvailable = alternativeDevicesManager.telephonyDevicesState.value?.isCallDeviceDeskphone == true
                 )
             )
         }
 
         // Empty and Failure both show Loading, while NoResults goes back to Idle.
-        UserSearchRepository.SearchResult.Empty -> {
+        UserSearchRepository.SearchResult2.Empty -> {
             resultFlow.emit(SearchState.Loading)
         }
 
-        UserSearchRepository.SearchResult.NoResults -> resultFlow.emit(
+        UserSearchRepository.SearchResult2.NoResults -> resultFlow.emit(
             SearchState.Idle
         )
 
-        UserSearchRepository.SearchResult.Failure -> {
+        UserSearchRepository.SearchResult2.Failure -> {
             Log.w("DialPadSearchMenuViewModel", "search: error")
             resultFlow.emit(
                 SearchState.Loading

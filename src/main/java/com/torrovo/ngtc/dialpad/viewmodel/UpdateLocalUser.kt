@@ -6,5 +6,5 @@ import com.torrovo.circuit.sdk.model.user.User
  * Sets the state directly without suspending, unlike loadLocalUser, which queries the repository.
  */
 internal fun DialPadSearchMenuViewModel.updateLocalUser(localUser: User) {
-    state.value = localUser
+    userFlow.value = localUser
 }
