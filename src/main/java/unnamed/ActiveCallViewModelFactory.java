@@ -30,7 +30,7 @@ public final class ActiveCallViewModelFactory implements SharedValue {
         // Argument order must match the view model constructor; a provider returning another type
         // fails here with ClassCastException.
         return new CallParticipantsViewModel(
-                (CoroutineDispatchers2) repositoryProvider.get(),
+                (AppDispatchers) repositoryProvider.get(),
                 (CallManager) callManagerProvider.get(),
                 (LocalUserProfileRepository) profileRepositoryProvider.get());
     }

@@ -27,6 +27,8 @@ import com.torrovo.ngtc.activecall.viewmodel.CallIndicatorViewModelFactory;
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallDependencies;
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModelFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * Wires the active-call controllers and both view-model holders from one CoreComponent. This
  * constructor never calls the component's getters itself. Each dependency is passed as a provider
@@ -39,13 +41,11 @@ public final class ActiveCallViewModelFactory2 {
     public final CallHoldController callHoldController;
     public final CallAnswerer callAnswerer;
     public final CallConferenceController callConferenceController;
-    public final CallMuteController callMuteController;
     public final CallKeypadController callKeypadController;
     public final CallTransferControllerFactory callTransferController;
     public final NewCallViewModelProvider callWaitingController;
     public final ActiveCallViewModelFactory callMediaRouter;
     public final CallVideoController callVideoController;
-    public final CallScreenShareController callScreenShareController;
     public final ViewModelHolder activeCallViewModel;
     public final ViewModelHolder activeCallSummaryViewModel;
 
@@ -99,7 +99,9 @@ public final class ActiveCallViewModelFactory2 {
         this.callHoldController = new CallHoldController(phoneCallSvcProvider, callManagerProvider, dispatchersProvider);
         this.callAnswerer = new CallAnswerer(dispatchersProvider, 1);
         this.callConferenceController = new CallConferenceController(phoneCallRepositoryProvider, callManagerProvider, dispatchersProvider);
-        this.callMuteController = new CallMuteController(dispatchersProvider, callManagerProvider, cellularCallManagerProvider, commonModulesNavigatorProvider, appModuleNavigatorProvider, alternativeDevicesManagerProvider, localUserProfileRepoProvider, appResourcesProvider, eventBusProvider);
+        // The incoming call's view model (callMuteController over the dispatchers, call manager,
+        // cellular call manager, both navigators, alternative devices, local user, resources and
+        // event bus) isn't in the tree, so the component doesn't build it.
         this.callKeypadController = new CallKeypadController(callManagerProvider, dispatchersProvider);
 
         SharedValue userSvcProvider = new UserSvcProvider(coreComponent);
@@ -119,8 +121,8 @@ public final class ActiveCallViewModelFactory2 {
         this.callMediaRouter = new ActiveCallViewModelFactory(dispatchersProvider, callManagerProvider, localUserProfileRepoProvider);
         this.callVideoController = new CallVideoController(dispatchersProvider, callAudioRouter);
 
-        CallsListHelper callsListHelper = new CallsListHelper(contextProvider);
-        this.callScreenShareController = new CallScreenShareController(dispatchersProvider, phoneCallRepositoryProvider, eventBusProvider, alternativeDevicesManagerProvider, appResourcesProvider, commonModulesNavigatorProvider, callsListHelper, callManagerProvider);
+        // The calls list's view model (callScreenShareController, with CallsListHelper over the
+        // context) stays out of the build, so the component doesn't build it.
     }
 
     /**
@@ -138,7 +140,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             CallManager callManager = this.coreComponent.getCallManager();
-            SchedulerConfigProvider.checkComponentReturn(callManager);
+            Preconditions.checkNotNullFromComponent(callManager);
             return callManager;
         }
     }
@@ -154,8 +156,8 @@ public final class ActiveCallViewModelFactory2 {
         }
 
         public final Object get() {
-            CoroutineDispatchers2 coroutineDispatchers = this.coreComponent.getCoroutineDispatchers();
-            SchedulerConfigProvider.checkComponentReturn(coroutineDispatchers);
+            AppDispatchers coroutineDispatchers = this.coreComponent.getCoroutineDispatchers();
+            Preconditions.checkNotNullFromComponent(coroutineDispatchers);
             return coroutineDispatchers;
         }
     }
@@ -173,7 +175,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             PhoneCallRepository repository = this.coreComponent.getPhoneCallRepository();
-            SchedulerConfigProvider.checkComponentReturn(repository);
+            Preconditions.checkNotNullFromComponent(repository);
             return repository;
         }
     }
@@ -191,7 +193,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             AppResources resources = this.coreComponent.getAppResources();
-            SchedulerConfigProvider.checkComponentReturn(resources);
+            Preconditions.checkNotNullFromComponent(resources);
             return resources;
         }
     }
@@ -209,7 +211,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             Context context = this.coreComponent.getContext();
-            SchedulerConfigProvider.checkComponentReturn(context);
+            Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }
@@ -226,7 +228,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             SoundManager soundManager = this.coreComponent.getSoundManager();
-            SchedulerConfigProvider.checkComponentReturn(soundManager);
+            Preconditions.checkNotNullFromComponent(soundManager);
             return soundManager;
         }
     }
@@ -243,7 +245,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             CellularCallManager cellularCallManager = this.coreComponent.getCellularCallManager();
-            SchedulerConfigProvider.checkComponentReturn(cellularCallManager);
+            Preconditions.checkNotNullFromComponent(cellularCallManager);
             return cellularCallManager;
         }
     }
@@ -260,7 +262,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             SettingsManager settingsManager = this.coreComponent.getSettingsManager();
-            SchedulerConfigProvider.checkComponentReturn(settingsManager);
+            Preconditions.checkNotNullFromComponent(settingsManager);
             return settingsManager;
         }
     }
@@ -277,7 +279,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             ToAppModuleNavigator navigator = this.coreComponent.getAppModuleNavigator();
-            SchedulerConfigProvider.checkComponentReturn(navigator);
+            Preconditions.checkNotNullFromComponent(navigator);
             return navigator;
         }
     }
@@ -294,7 +296,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             AlternativeDevicesManager manager = this.coreComponent.getAlternativeDevicesManager();
-            SchedulerConfigProvider.checkComponentReturn(manager);
+            Preconditions.checkNotNullFromComponent(manager);
             return manager;
         }
     }
@@ -312,7 +314,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             LocalUserProfileRepository repository = this.coreComponent.getLocalUserProfileRepo();
-            SchedulerConfigProvider.checkComponentReturn(repository);
+            Preconditions.checkNotNullFromComponent(repository);
             return repository;
         }
     }
@@ -329,7 +331,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             TelephonyConnectivityManager manager = this.coreComponent.getTelephonyConnectivityManager();
-            SchedulerConfigProvider.checkComponentReturn(manager);
+            Preconditions.checkNotNullFromComponent(manager);
             return manager;
         }
     }
@@ -346,7 +348,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             CallControlSvc svc = this.coreComponent.getCallControlSvc();
-            SchedulerConfigProvider.checkComponentReturn(svc);
+            Preconditions.checkNotNullFromComponent(svc);
             return svc;
         }
     }
@@ -364,7 +366,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             EventBus eventBus = this.coreComponent.getEventBus();
-            SchedulerConfigProvider.checkComponentReturn(eventBus);
+            Preconditions.checkNotNullFromComponent(eventBus);
             return eventBus;
         }
     }
@@ -381,7 +383,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             ToCommonModulesNavigator navigator = this.coreComponent.getCommonModulesNavigator();
-            SchedulerConfigProvider.checkComponentReturn(navigator);
+            Preconditions.checkNotNullFromComponent(navigator);
             return navigator;
         }
     }
@@ -398,7 +400,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             BluetoothService bluetoothService = this.coreComponent.getBluetoothService();
-            SchedulerConfigProvider.checkComponentReturn(bluetoothService);
+            Preconditions.checkNotNullFromComponent(bluetoothService);
             return bluetoothService;
         }
     }
@@ -415,7 +417,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             PhoneCallSvc phoneCallSvc = this.coreComponent.getPhoneCallSvc();
-            SchedulerConfigProvider.checkComponentReturn(phoneCallSvc);
+            Preconditions.checkNotNullFromComponent(phoneCallSvc);
             return phoneCallSvc;
         }
     }
@@ -432,7 +434,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             UserSvc userSvc = this.coreComponent.getUserSvc();
-            SchedulerConfigProvider.checkComponentReturn(userSvc);
+            Preconditions.checkNotNullFromComponent(userSvc);
             return userSvc;
         }
     }
@@ -449,7 +451,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             GoogleRepository evroVio = this.coreComponent.getEvroVio();
-            SchedulerConfigProvider.checkComponentReturn(evroVio);
+            Preconditions.checkNotNullFromComponent(evroVio);
             return evroVio;
         }
     }
@@ -466,7 +468,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             MsExchangeContactsManager manager = this.coreComponent.getMsExchangeContactsManager();
-            SchedulerConfigProvider.checkComponentReturn(manager);
+            Preconditions.checkNotNullFromComponent(manager);
             return manager;
         }
     }
@@ -483,7 +485,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             MsExchangeAuthHelper msExchangeAuthHelper = this.coreComponent.getMsExchangeAuthHelper();
-            SchedulerConfigProvider.checkComponentReturn(msExchangeAuthHelper);
+            Preconditions.checkNotNullFromComponent(msExchangeAuthHelper);
             return msExchangeAuthHelper;
         }
     }

@@ -11,7 +11,7 @@ import com.torrovo.circuit.daggercore.providers.MsExchangeContactsManager
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.contacts.ContactItem
-import com.torrovo.ngtc.user.search.UserSearchRepository.SearchResult
+import com.torrovo.ngtc.user.search.UserSearchRepository.SearchResult2 as SearchResult
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class UserSearchViewModel(
     val user = userState.asStateFlow()
 
     private val authListener = object : MSALResponseListener {
-        override fun onAuthenticationSuccess(userName: String) {
+        override fun onAuthenticationSuccess(userName: String?) {
             Log.i(TAG, "onAuthenticationSuccess()")
             // Successful sign-in enables Exchange contacts in the search. Cancelling falls back to
             // searching without them.
