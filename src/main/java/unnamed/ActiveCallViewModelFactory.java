@@ -8,7 +8,7 @@ import com.torrovo.ngtc.activecall.viewmodel.CallParticipantsViewModel;
  * Builds a new CallParticipantsViewModel on every get call, pulling each dependency from its
  * provider at that moment rather than at construction.
  */
-public final class ActiveCallViewModelFactory implements SharedValue {
+public final class ActiveCallViewModelFactory implements SharedValue<CallParticipantsViewModel> {
 
     public final ActiveCallViewModelFactory2.CoroutineDispatchersProvider repositoryProvider;
 
@@ -26,7 +26,7 @@ public final class ActiveCallViewModelFactory implements SharedValue {
     }
 
     @Override
-    public final Object get() {
+    public final CallParticipantsViewModel get() {
         // Argument order must match the view model constructor; a provider returning another type
         // fails here with ClassCastException.
         return new CallParticipantsViewModel(

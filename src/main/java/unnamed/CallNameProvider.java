@@ -3,7 +3,9 @@ package unnamed;
 import com.torrovo.ngtc.activecall.view.CallActivity;
 import com.torrovo.ngtc.util.intent.Extras;
 
-public final class CallNameProvider implements tx2 {
+import kotlin.jvm.functions.Function0;
+
+public final class CallNameProvider implements Function0<String> {
 
     public final CallActivity activity;
 
@@ -16,8 +18,7 @@ public final class CallNameProvider implements tx2 {
      * string, never null.
      */
     @Override
-    public final Object invoke() {
-        boolean debug = CallActivity.DEBUG;
+    public final String invoke() {
         String callName = activity.getIntent().getStringExtra(ExtraKeys.keyOf(Extras.CALL_NAME));
 
         if (callName == null) {

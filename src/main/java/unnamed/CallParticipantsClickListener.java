@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -19,7 +21,7 @@ public final class CallParticipantsClickListener implements View.OnClickListener
     @Override public final void onClick(final View view) {
         final FragmentManager fragmentManager = fragment.getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getParentFragmentManager(...)");
-        FragmentNavigation.navigateBack(fragmentManager);
+        fragmentManager.popBackStack();
     }
 
     public final CallParticipantsFragment fragment;

@@ -36,7 +36,7 @@ public final class LeaveConferenceClickListener implements View.OnClickListener 
             while (true) {
                 if (it.hasNext()) {
                     Object next = it.next();
-                    if (ParamChecks.areEqual(((Call) next).isRemote(), Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Call) next).isRemote(), Boolean.TRUE)) {
                         call = (Call) next;
                         break;
                     }

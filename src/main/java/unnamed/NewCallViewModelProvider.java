@@ -3,7 +3,7 @@ package unnamed;
 import com.torrovo.circuit.daggercore.providers.CallManager;
 import com.torrovo.ngtc.activecall.viewmodel.NewCallViewModel;
 
-public final class NewCallViewModelProvider implements SharedValue {
+public final class NewCallViewModelProvider implements SharedValue<NewCallViewModel> {
     public final ActiveCallViewModelFactory2.CoroutineDispatchersProvider dispatchersProvider;
     public final ActiveCallViewModelFactory2.CallManagerProvider callManagerProvider;
 
@@ -13,7 +13,7 @@ public final class NewCallViewModelProvider implements SharedValue {
     }
 
     @Override
-    public final Object get() {
+    public final NewCallViewModel get() {
         AppDispatchers dispatchers = (AppDispatchers) dispatchersProvider.get();
         CallManager callManagerInstance = (CallManager) this.callManagerProvider.get();
         return new NewCallViewModel(dispatchers, callManagerInstance);

@@ -18,22 +18,6 @@ val UNIT_SIZE: UnitSize = UnitSize(
     1F
 )
 
-/**
- * Uses add, not replace, so the previous fragment stays underneath until Back pops this one.
- */
-fun FragmentActivity.replaceFragmentWithTransition(fragment: Fragment, @IdRes containerId: Int, @AnimRes enterAnim: Int, @AnimRes popExitAnim: Int) {
-    val transaction = supportFragmentManager.beginTransaction().apply {
-        // The zeros give no animation to the outgoing fragment or to the fragment reappearing on
-        // pop.
-        setCustomAnimations(enterAnim, 0, 0, popExitAnim)
-        add(containerId, fragment)
-        addToBackStack(null)
-    }
-    // Allows committing after state is saved. The change may then be lost on restore instead of
-    // throwing.
-    transaction.commitAllowingStateLoss()
-}
-
 fun <T : Any> castOrThrow(du : KClass2<T>, _this: Any?) {
     if (!du.isInstance(_this))
         throw ClassCastException("Value cannot be cast to " + du.qualifiedName());
@@ -47,23 +31,6 @@ fun checkComponentReturn(_this : Any?) {
 fun checkProvidesReturn(_this : Any?) {
     if (_this == null)
         throw NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-}
-
-/**
- * Nothing is added to the back stack, so Back does not bring the old fragment back.
- */
-fun FragmentActivity.replaceFragment(fragment: Fragment, @IdRes containerId: Int) {
-    supportFragmentManager.beginTransaction().apply {
-        replace(containerId, fragment)
-    }.commitAllowingStateLoss()
-}
-
-fun FragmentActivity.replaceFragmentWithAnimation(fragment: Fragment, @IdRes containerId: Int, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) {
-    supportFragmentManager.beginTransaction().apply {
-        setCustomAnimations(enterAnim, 0, 0, exitAnim)
-        replace(containerId, fragment)
-        addToBackStack(null)
-    }.commitAllowingStateLoss()
 }
 
 class SchedulerConfigProvider : TypedValueSource {

@@ -11,5 +11,10 @@ enum class CallAction(val action: Int) {
     ANSWERED_CALL(4),
     INITIATED_CALL(5),
     PULL_REMOTE_CALL(6),
-    CALLS_LIST(7)
+    CALLS_LIST(7);
+
+    companion object {
+        /** The call action with the given number; NONE for any other number. */
+        fun from(action: Int): CallAction = entries.firstOrNull { it.action == action } ?: NONE
+    }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Bundle
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.CallManager
 import com.torrovo.circuit.daggercore.providers.ProximityManager
 import com.torrovo.circuit.log.Log
@@ -21,10 +21,10 @@ import unnamed.ActiveCallServiceComponent
 import unnamed.BaseService
 import unnamed.ColorRes
 import unnamed.CoroutineDispatchers
-import unnamed.DrawableIds
-import unnamed.NotificationBuilder
+import com.torrovo.ngtc.R.drawable as DrawableIds
+import androidx.core.app.NotificationCompat
 import unnamed.ServiceComponents
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 
 /**
  * Foreground service that holds the active-call notification. It stops itself when the first call
@@ -50,13 +50,13 @@ class ActiveCallService : BaseService() {
     // reuse it.
     if (ServiceComponents.activeCallServiceComponent == null) {
       ServiceComponents.activeCallServiceComponent =
-        ActiveCallServiceComponent(CoreInjectHelper.getCoreComponent(this))
+        ActiveCallServiceComponent(this.coreComponent)
     }
     val component = requireNotNull(ServiceComponents.activeCallServiceComponent)
     val coreComponent = component.coreComponent
-    callManager = coreComponent.callManager
-    proximityManager = coreComponent.proximityManager
-    coroutineDispatchers = coreComponent.coroutineDispatchers
+    callManager = coreComponent.getCallManager()
+    proximityManager = coreComponent.getProximityManager()
+    coroutineDispatchers = coreComponent.getCoroutineDispatchers()
 
     proximityManager.enableProximity() // Enable Proximity sensor while call is active
   }
@@ -90,35 +90,36 @@ class ActiveCallService : BaseService() {
     }
     manager!!.createNotificationChannel(notificationChannel)
     val notificationTitle = getString(StringResIds.res_CallStarted)
-    val notificationBuilder = NotificationBuilder(this, channelId).apply {
-      contentTitle = NotificationBuilder.limitCharSequenceLength(notificationTitle)
-      contentText = NotificationBuilder.limitCharSequenceLength("${getString(StringResIds.res_ActiveCall)} $number")
-      subText = notificationTitle
-      silent = true
-      usesChronometer = true
+    val notificationBuilder = NotificationCompat.Builder(this, channelId).apply {
+      // The builder's setters limit the title's and text's length.
+      setContentTitle(notificationTitle)
+      setContentText("${getString(StringResIds.res_ActiveCall)} $number")
+      setSubText(notificationTitle)
+      setSilent(true)
+      setUsesChronometer(true)
       // Set not countdown timer from indicated start time (isCountDown = false)
       if (extras == null) {
-        extras = Bundle()
+        setExtras(Bundle())
       }
       extras.putBoolean("android.chronometerCountDown", false)
-      notification.defaults = Notification.DEFAULT_ALL
-      notification.flags = notification.flags or Notification.FLAG_SHOW_LIGHTS
+      // With DEFAULT_ALL the builder also sets FLAG_SHOW_LIGHTS.
+      setDefaults(Notification.DEFAULT_ALL)
       priority = Notification.PRIORITY_HIGH
-      notification.icon = DrawableIds.ic_telephony
+      setSmallIcon(DrawableIds.ic_telephony)
       color = getColor(ColorRes.amber_50)
     }
     Log.i("ActiveCallService", "openCallActivity()")
-    val callIntent = CallActivity.createActiveCallIntent(this, callManager.getCurrentCallId())
+    val callIntent = CallActivity.initiatedCallIntent(this, callManager.currentCallId)
     // SINGLE_TOP reuses a CallActivity already on top instead of stacking a new one.
     callIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
     // With a fixed request code, FLAG_UPDATE_CURRENT replaces the extras of the earlier
     // PendingIntent, so a tap opens the latest current call id.
-    notificationBuilder.contentIntent = PendingIntent.getActivity(
+    notificationBuilder.setContentIntent(PendingIntent.getActivity(
       this,
       898,
       callIntent,
       PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-    )
+    ))
     val notification = notificationBuilder.build()
 
     // From Android 11, a foreground service using the microphone must declare the microphone
@@ -132,7 +133,7 @@ class ActiveCallService : BaseService() {
 
     scope.launch {
       callManager.endCallEvent.collect { callId ->
-        if (callId == callManager.getFirstCallId()) {
+        if (callId == callManager.firstCallId) {
           Log.i("ActiveCallService", "stopService")
           stopForeground(true)
           stopSelf()
@@ -141,7 +142,7 @@ class ActiveCallService : BaseService() {
     }
 
     scope.launch {
-      callManager.isCallTransferred().collect { isTransferred ->
+      callManager.isCallTransferred.collect { isTransferred ->
         if (isTransferred) {
           Log.i("ActiveCallService", "stopService")
           stopForeground(true)

@@ -54,10 +54,10 @@ class DefaultConnectionService : ConnectionService() {
       val context: Context = this@DefaultConnectionService
 
       val intent = if (isFromBackground) {
-        CallActivity.createIncomingCallIntentFromBackground(context, callId, isIncomingSecondCall)
+        CallActivity.incomingCallFromBackgroundIntent(context, callId, isIncomingSecondCall)
       } else {
         CallActivity
-          .createIncomingCallIntent(context, callId, isIncomingSecondCall)
+          .incomingCallIntent(context, callId, isIncomingSecondCall)
           .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
       }
 

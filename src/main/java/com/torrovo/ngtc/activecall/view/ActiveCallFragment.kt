@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.Context
@@ -28,24 +29,24 @@ import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.call.CallStateEnum
-import com.torrovo.ngtc.activecall.R
+import com.torrovo.ngtc.R
 import com.torrovo.ngtc.activecall.model.CallAction
 import com.torrovo.ngtc.activecall.viewmodel.ActiveCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.PullRemoteCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import com.torrovo.ngtc.callindicator.CallIndicatorType
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallBinding
-import unnamed.ActiveCallComponent
+import unnamed.FragmentActiveCallBinding as ActiveCallBinding
 import unnamed.ActiveCallInjector
 import unnamed.BaseFragment
-import unnamed.CallUiEvent
-import unnamed.ComponentPreconditions
-import unnamed.PermissionDialog
+import unnamed.CallParameters
+import unnamed.ViewState
+import dagger.internal.Preconditions as ComponentPreconditions
+import unnamed.PermissionRationaleListener
 import unnamed.PermissionUtil
 
 /**
@@ -53,7 +54,7 @@ import unnamed.PermissionUtil
  * dial or open step named by the arguments on first creation, and handles the bottom dialog,
  * permission dialog and push-to-device callbacks.
  */
-class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomListener, PermissionDialog.Listener,
+class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomListener, PermissionRationaleListener,
     PushToDeviceDialog.Listener {
 
     /**
@@ -66,17 +67,17 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
      * read them only on first access, so no view model may be touched before onAttach.
      */
     lateinit var activeCallViewModelFactory: ActiveCallViewModel.ViewModelFactory
-    lateinit var pullRemoteCallViewModelFactory: PullRemoteCallViewModel.ViewModelFactory
+    lateinit var pullRemoteCallViewModelFactory: PullRemoteCallViewModel.Factory
     lateinit var avatarLoader: AvatarLoader
-    lateinit var sharedCallViewModelFactory: SharedCallViewModel.FactoryHolder.Factory
+    lateinit var sharedCallViewModelFactory: SharedCallViewModel.Factory.AssistedFactory
 
     /**
      * Lazy because requireActivity throws until the fragment is attached.
      */
     private val onBackPressedDispatcher by lazy { requireActivity().onBackPressedDispatcher }
-    private val activeCallViewModel by viewModels<ActiveCallViewModel> { activeCallViewModelFactory }
+    internal val activeCallViewModel by viewModels<ActiveCallViewModel> { activeCallViewModelFactory }
     private val pullRemoteCallViewModel by viewModels<PullRemoteCallViewModel> { pullRemoteCallViewModelFactory }
-    private val sharedCallViewModel by activityViewModels<SharedCallViewModel> { sharedCallViewModelFactory }
+    private val sharedCallViewModel by activityViewModels<SharedCallViewModel> { sharedCallViewModelFactory.create(CallAction.NONE, CallParameters("", false, "", null)) }
 
     /**
      * Result launchers have to be registered before the fragment is created, which is why they are
@@ -88,7 +89,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
             // Dials only when every requested permission is granted. On any denial nothing happens
             // here and the screen stays open without a call.
             if (allGranted)
-                activeCallViewModel.dial(numberLazy, displayNameLazy)
+                activeCallViewModel.dial(numberLazy.orEmpty(), displayNameLazy)
         }
 
     /**
@@ -98,7 +99,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
     private val permissionRequestLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
-                activeCallViewModel.dial(numberLazy, displayNameLazy)
+                activeCallViewModel.dial(numberLazy.orEmpty(), displayNameLazy)
             }
         }
 
@@ -112,7 +113,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
     /**
      * Only the two tags handled below do anything; any other tag, including null, is ignored.
      */
-    override fun onPermissionGranted(dialogTag: String?) {
+    override fun onPermissionRationaleAccepted(dialogTag: String) {
         if (dialogTag == "CallLogTag")
             permissionsLauncher.launch(
                 arrayOf(
@@ -129,7 +130,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
      * A denied Bluetooth permission is not fatal: the call still proceeds through the
      * call-permission check. A denied call permission closes the activity.
      */
-    override fun onPermissionDenied(dialogTag: String?) {
+    override fun onPermissionRationaleDismissed(dialogTag: String) {
         if (dialogTag == "CallLogTag") {
             requireActivity().finish()
         } else if (dialogTag == "BluetoothTag")
@@ -141,18 +142,18 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         // The component is built once and cached on ActiveCallInjector. Later attaches, including
         // those after recreation, reuse it.
         if (ActiveCallInjector.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallInjector.component = ActiveCallComponent(coreComponent)
+            val coreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
         val component = requireNotNull(ActiveCallInjector.component)
-        activeCallViewModelFactory = ActiveCallViewModel.ViewModelFactory(component.activeCallViewModelProvider)
+        activeCallViewModelFactory = ActiveCallViewModel.ViewModelFactory(component.activeCallController)
         pullRemoteCallViewModelFactory =
-            PullRemoteCallViewModel.ViewModelFactory(component.pullRemoteCallViewModelProvider)
-        val avatarLoader = component.coreComponent.avatarLoader
+            PullRemoteCallViewModel.Factory(component.callStateTracker)
+        val avatarLoader = component.coreComponent.getAvatarLoader()
         ComponentPreconditions.checkNotNull(avatarLoader)
         this.avatarLoader = avatarLoader
         sharedCallViewModelFactory =
-            component.sharedCallViewModelFactory.instance as SharedCallViewModel.FactoryHolder.Factory
+            component.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,7 +171,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         inflater.inflate(R.menu.active_call_toolbar_menu, menu)
         // The statistics icon starts out visible only during a local call. Later uiState and
         // callStatistics emissions override it.
-        menu.findItem(R.id.callStatisticsIcon).isVisible = activeCallViewModel.isLocalCallActive
+        menu.findItem(R.id.callStatisticsIcon).isVisible = activeCallViewModel.isLocalCallActive()
     }
 
     override fun onCreateView(
@@ -189,16 +190,16 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         binding = null
         // Stops the statistics runnable from running again once the view is gone. Nothing is
         // removed when the runnable or the handler is null.
-        val runnable = activeCallViewModel.callStatisticsRunnable
+        val runnable = activeCallViewModel.initHandlerTask
         if (runnable != null) {
-            activeCallViewModel.handler?.removeCallbacks(runnable)
+            activeCallViewModel.mainHandler.removeCallbacks(runnable)
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Re-renders state on resume, so call changes that happened while paused are shown.
-        activeCallViewModel.refreshScreenState()
+        activeCallViewModel.updateScreenState()
     }
 
     @Suppress("OnlyBracesOverStatement")
@@ -214,12 +215,12 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         // All three collectors run in the view lifecycle scope, so they are cancelled in
         // onDestroyView before binding becomes null.
         viewLifecycleOwner.lifecycleScope.launch {
-            activeCallViewModel.uiEvents.collect {
+            activeCallViewModel.uiEventsShared.collect {
                 when (it) {
-                    is CallUiEvent.ShowDialpad -> setDialpadVisible(it.value, true)
-                    is CallUiEvent.ShowToast -> Toast.makeText(requireContext(), it.resId, Toast.LENGTH_LONG).show()
-                    is CallUiEvent.ShowBottomDialog -> showCallBottomDialog(it.value)
-                    is CallUiEvent.DisableBottomDialogOption -> {
+                    is ViewState.Enabled -> setDialpadVisible(it.value, true)
+                    is ViewState.Count -> Toast.makeText(requireContext(), it.value, Toast.LENGTH_LONG).show()
+                    is ViewState.Active -> showCallBottomDialog(it.value)
+                    is ViewState.Idle -> {
                         // The bottom dialog may not be open. In that case the event is dropped
                         // rather than queued.
                         val dialog = childFragmentManager.findFragmentByTag("CallBottomDialogFragment")
@@ -230,7 +231,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                                 ?: throw ClassCastException(
                                     "Expected value type ${CallBottomDialogFragment::class.java.canonicalName}. Actual is ${dialog.javaClass.canonicalName}"
                                 )
-                            bottomDialog.binding.optionView.run {
+                            bottomDialog.requireBinding.optionView.run {
                                 // 0.3 alpha is the disabled look used throughout this screen; 1f
                                 // is enabled.
                                 alpha = 0.3f
@@ -239,21 +240,21 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                             }
                         }
                     }
-                    is CallUiEvent.ShowMuteState -> setMuteSelected(it.value)
-                    is CallUiEvent.ShowSpeakerState -> setSpeakerSelected(it.value)
-                    is CallUiEvent.CloseScreen -> handleBackPress(true)
-                    is CallUiEvent.ShowCallIndicator -> showCallIndicator()
-                    is CallUiEvent.HideCallIndicator -> {
+                    is ViewState.Loading -> setMuteSelected(it.value)
+                    is ViewState.Selected -> setSpeakerSelected(it.value)
+                    is ViewState.Paused -> handleBackPress(true)
+                    is ViewState.Reset -> showCallIndicator()
+                    is ViewState.Empty -> {
                         Log.i(TAG, "handleHideCallIndicator()")
                         binding?.callIndicatorContainer?.isVisible = false
                     }
-                    is CallUiEvent.NewCallEnabled ->
+                    is ViewState.Dismissed ->
                         setControlViewEnabled(binding?.controlNewCall, binding?.labelNewCall, it.value)
-                    is CallUiEvent.HoldEnabled ->
+                    is ViewState.Hidden ->
                         setControlViewEnabled(binding?.controlHold, binding?.labelHold, it.value)
-                    is CallUiEvent.PushToDeviceState -> {
-                        val deskPhoneVisible = it.isDeskPhoneVisible
-                        val alternativeNumberVisible = it.isAlternativeNumberVisible
+                    is ViewState.Pair -> {
+                        val deskPhoneVisible = it.first
+                        val alternativeNumberVisible = it.second
                         // Desk phone only, or alternative number only, shows the button with the
                         // menu hidden. When both are available the menu is shown too, and the desk
                         // phone icon and action win.
@@ -262,18 +263,18 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                         if (deskPhoneVisible) {
                             binding?.callPushToPreferedDevice?.setIconResource(R.drawable.ic_deskphone_solid)
                             binding?.callPushToPreferedDevice?.setOnClickListener {
-                                activeCallViewModel.onNameClick()
+                                activeCallViewModel.callManager.pushCallToDesk()
                             }
                         } else if (alternativeNumberVisible) {
                             binding?.callPushToPreferedDevice?.setIconResource(R.drawable.ic_alternative_number_solid)
                             binding?.callPushToPreferedDevice?.setOnClickListener {
-                                activeCallViewModel.onCallNamePressed()
+                                activeCallViewModel.callManager.pushCallToAlternativeNumber()
                             }
                         }
                     }
-                    is CallUiEvent.DisableSharedCall -> sharedCallViewModel.setEnabled(false)
-                    is CallUiEvent.RefreshSharedCall -> sharedCallViewModel.refresh()
-                    is CallUiEvent.HangupEnabled -> {
+                    is ViewState.Stopped -> sharedCallViewModel.openTransferCurrentCallScreen()
+                    is ViewState.Cleared -> sharedCallViewModel.showParticipants(activeCallViewModel.uiStateShared.value.isRemote == true)
+                    is ViewState.Focused -> {
                         if (it.value) {
                             binding?.callTerminate?.alpha = 1f
                             binding?.callTerminate?.isEnabled = true
@@ -282,27 +283,29 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                             binding?.callTerminate?.isEnabled = false
                         }
                     }
-                    is CallUiEvent.MoreEnabled ->
+                    is ViewState.Pressed ->
                         setControlViewEnabled(binding?.controlMore, binding?.labelMore, it.value)
-                    is CallUiEvent.DialpadEnabled ->
+                    is ViewState.Visible ->
                         setControlViewEnabled(binding?.controlDialpad, binding?.labelDialpad, it.value)
-                    is CallUiEvent.ReconnectingVisible -> {
+                    is ViewState.Muted -> {
                         // The text and icon are set even when hiding, so the indicator is ready
                         // the next time it is shown.
-                        binding?.rootTelephonyIndicator?.indicatorLayout?.isVisible = it.value
-                        binding?.rootTelephonyIndicator?.indicatorText?.text =
+                        binding?.rootTelephonyIndicator?.findViewById<View>(R.id.indicatorLayout)?.isVisible = it.value
+                        binding?.rootTelephonyIndicator?.findViewById<TextView>(R.id.indicatorText)?.text =
                             resources.getString(R.string.res_Reconnecting)
-                        binding?.rootTelephonyIndicator?.indicatorIcon?.setImageResource(R.drawable.ic_reconnecting)
+                        binding?.rootTelephonyIndicator?.findViewById<android.widget.ImageView>(R.id.indicatorIcon)?.setImageResource(R.drawable.ic_reconnecting)
                     }
-                    is CallUiEvent.PullCallVisible -> {
+                    is ViewState.Locked -> {
                         binding?.callPull?.isVisible = it.value
                     }
+                    // The other view states are not the call screen's.
+                    else -> {}
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            activeCallViewModel.uiState.collect {
+            activeCallViewModel.uiStateShared.collect {
                 try {
                     Log.i(TAG, "setScreenState: $it")
                     binding?.activeCallNumber?.text = it.callTitle
@@ -322,7 +325,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                         // skipped.
                         avatarLoader.loadAvatarFromNetwork(
                             it.callPeerUser,
-                            it.userAvatarInfo.size,
+                            it.userAvatarInfo.avatarSize,
                             it.callPeerUser.avatarLarge,
                             binding?.activeCallAvatar!!
                         )
@@ -334,7 +337,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                             it.isMergedCall
                         )
                     }
-                    Log.i(TAG, "activeCallName: ${it.callName}")
+                    Log.i(TAG, "activeCallName: ${it.callPeerUserName}")
                     Log.i(TAG, "activeCallName: ${it.callPeerUser.displayName}")
                     binding?.activeCallName?.isVisible = true
                     // isRemote is a nullable Boolean, so null counts as not remote.
@@ -358,23 +361,23 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                         )
                     }
 
-                    binding?.activeCallRoot?.setBackgroundColor(it.screenColors.background)
-                    binding?.backgroundView?.setBackgroundColor(it.screenColors.background)
-                    binding?.toolbar?.setBackgroundColor(it.screenColors.background)
+                    binding?.activeCallRoot?.setBackgroundColor(it.screenColors.backgroundColor)
+                    binding?.backgroundView?.setBackgroundColor(it.screenColors.backgroundColor)
+                    binding?.toolbar?.setBackgroundColor(it.screenColors.backgroundColor)
 
-                    binding?.controlMute?.backgroundTintList = it.screenColors.tint
-                    binding?.controlDialpad?.backgroundTintList = it.screenColors.tint
-                    binding?.controlSpeaker?.backgroundTintList = it.screenColors.tint
-                    binding?.controlHold?.backgroundTintList = it.screenColors.tint
-                    binding?.controlMore?.backgroundTintList = it.screenColors.tint
-                    binding?.controlNewCall?.backgroundTintList = it.screenColors.tint
+                    binding?.controlMute?.backgroundTintList = it.screenColors.controlBackgroundTintList
+                    binding?.controlDialpad?.backgroundTintList = it.screenColors.controlBackgroundTintList
+                    binding?.controlSpeaker?.backgroundTintList = it.screenColors.controlBackgroundTintList
+                    binding?.controlHold?.backgroundTintList = it.screenColors.controlBackgroundTintList
+                    binding?.controlMore?.backgroundTintList = it.screenColors.controlBackgroundTintList
+                    binding?.controlNewCall?.backgroundTintList = it.screenColors.controlBackgroundTintList
 
-                    binding?.controlMute?.iconTint = it.screenColors.iconTint
-                    binding?.controlDialpad?.iconTint = it.screenColors.iconTint
-                    binding?.controlSpeaker?.iconTint = it.screenColors.iconTint
-                    binding?.controlHold?.iconTint = it.screenColors.iconTint
-                    binding?.controlMore?.iconTint = it.screenColors.iconTint
-                    binding?.controlNewCall?.iconTint = it.screenColors.iconTint
+                    binding?.controlMute?.iconTint = it.screenColors.controlIconTintList
+                    binding?.controlDialpad?.iconTint = it.screenColors.controlIconTintList
+                    binding?.controlSpeaker?.iconTint = it.screenColors.controlIconTintList
+                    binding?.controlHold?.iconTint = it.screenColors.controlIconTintList
+                    binding?.controlMore?.iconTint = it.screenColors.controlIconTintList
+                    binding?.controlNewCall?.iconTint = it.screenColors.controlIconTintList
 
                     setControlViewEnabled(binding?.controlHold, binding?.labelHold, it.isHoldOnEnabled)
                     setControlViewEnabled(binding?.controlNewCall, binding?.labelNewCall, it.isNewCallEnabled)
@@ -382,20 +385,20 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                     binding?.callPushToPreferedDevice?.isVisible =
                         it.isPushToDeskVisible || it.isPushToAlternativeVisible
 
-                    val isMoreEnabled = activeCallViewModel.isMoreEnabled()
-                    binding?.activeCallName?.text = it.callName
+                    val isMoreEnabled = activeCallViewModel.canManageCalls
+                    binding?.activeCallName?.text = it.callPeerUserName
                     // Shows the call status as the title while the call is not established, except
                     // when a second call is ongoing and the current call is Delivered. Otherwise
                     // the dialpad and bottom dialog are restored from state instead.
                     if (!it.isCallEstablished && (!activeCallViewModel.callManager.isSecondCallOngoing ||
                                 activeCallViewModel.callManager.currentCallState != CallStateEnum.Delivered)
                     ) {
-                        binding?.activeCallTitle?.text = it.callStatus
+                        binding?.activeCallTitle?.text = it.callTitle
                     } else {
                         Log.i(TAG, "second call outgoing = ${activeCallViewModel.callManager.isSecondCallOngoing}")
                         Log.i(TAG, "setControlViewEnabled: labelMore = $isMoreEnabled")
                         setDialpadVisible(it.isDialPadSelected, false)
-                        showCallBottomDialog(it.isBottomDialogVisible)
+                        showCallBottomDialog(it.isMoreSelected)
                     }
 
                     // Mute and speaker are re-enabled on every state. The remote-call branch below
@@ -409,7 +412,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                     setSpeakerSelected(it.isSpeakerSelected)
 
                     binding?.controlHold?.isSelected = it.isHoldState
-                    if (it.isHoldState && it.isHoldingLabelVisible) {
+                    if (it.isHoldState && it.isHoldOnSelected) {
                         binding?.state?.run {
                             setText(R.string.res_Holding)
                             visibility = View.VISIBLE
@@ -421,8 +424,8 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                         }
                     }
 
-                    Log.i(TAG, "is Hangup button disabled = ${it.isHangupDisabled}")
-                    if (it.isHangupDisabled) {
+                    Log.i(TAG, "is Hangup button disabled = ${it.isTerminateCallButtonDisabled}")
+                    if (it.isTerminateCallButtonDisabled) {
                         binding?.callTerminate?.alpha = 0.3f
                         binding?.callTerminate?.isEnabled = false
                     } else {
@@ -432,8 +435,8 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
 
                     // The timer counts from callStartTime only for an established local call;
                     // remote calls never show it.
-                    if (it.isCallEstablished && it.isRemoteCall != true) {
-                        binding?.activeCallTimer?.base = it.callStartTime
+                    if (it.isCallEstablished && it.isRemote != true) {
+                        binding?.activeCallTimer?.base = it.timerBase
                         binding?.activeCallTimer?.start()
                         binding?.activeCallTimer?.visibility = View.VISIBLE
                     } else {
@@ -443,7 +446,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                     // Remote calls always hide the statistics icon, whatever isLocalCallActive
                     // says.
                     binding?.toolbar?.menu?.findItem(R.id.callStatisticsIcon)?.isVisible =
-                        if (it.isRemoteCall == true) false else activeCallViewModel.isLocalCallActive
+                        if (it.isRemote == true) false else activeCallViewModel.isLocalCallActive()
 
                     // Controls are made visible first, and a non-controllable remote call then
                     // hides all of them, including the hangup button. Swapping these two blocks
@@ -451,9 +454,9 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                     if (binding?.controlNewCall?.visibility != View.VISIBLE) {
                         setCallControlsVisible(true)
                     }
-                    if (it.isRemoteCall == true && !it.isRemoteCallControllable) {
+                    if (it.isRemote == true && !it.isRemoteCallActive) {
                         setCallControlsVisible(false)
-                    } else if (it.isRemoteCall == true) {
+                    } else if (it.isRemote == true) {
                         setButtonsVisibilityForRemoteCall(it.isHoldState)
                     }
                 } catch (e: Exception) {
@@ -465,12 +468,12 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            activeCallViewModel.callStatistics.collect {
+            activeCallViewModel.pullCallEventsShared.collect {
                 Log.i(TAG, "updateCallStatistics")
                 binding?.toolbar?.menu?.findItem(R.id.callStatisticsIcon)?.isVisible =
-                    activeCallViewModel.isLocalCallActive
+                    activeCallViewModel.isLocalCallActive()
                 // quality levels 0..3 map to poor, low, medium and high
-                when (it.quality.value) {
+                when (it.overallQuality.value) {
                     0 -> binding?.toolbar?.menu?.findItem(R.id.callStatisticsIcon)
                         ?.setIcon(R.drawable.ic_call_quality_indicator_poor)
                     1 -> binding?.toolbar?.menu?.findItem(R.id.callStatisticsIcon)
@@ -494,7 +497,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
 
         binding?.run {
             controlMute.setOnClickListener {
-                activeCallViewModel.toggleMute()
+                activeCallViewModel.callManager.toggleMuteCall(activeCallViewModel.callManager.currentCallId)
             }
             controlDialpad.setOnClickListener {
                 setDialpadVisible(true, true)
@@ -512,7 +515,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                 showCallBottomDialog(true)
             }
             labelMute.setOnClickListener {
-                activeCallViewModel.toggleMute()
+                activeCallViewModel.callManager.toggleMuteCall(activeCallViewModel.callManager.currentCallId)
             }
             labelDialpad.setOnClickListener {
                 setDialpadVisible(true, true)
@@ -530,15 +533,15 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                 showCallBottomDialog(true)
             }
             callTerminate.setOnClickListener {
-                activeCallViewModel.terminateCall()
+                activeCallViewModel.onTerminateCall()
             }
             activeCallName.setOnClickListener {
-                activeCallViewModel.onNameClick()
+                activeCallViewModel.onCallNamePressed()
             }
             // callPull is nullable in the binding, so the listener is attached only when that view
             // exists.
             callPull?.setOnClickListener {
-                pullRemoteCallViewModel.pullCall()
+                pullRemoteCallViewModel.pullCall(activeCallViewModel.callManager.currentCallId)
             }
         }
 
@@ -569,13 +572,13 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                     // ongoing native call. Otherwise the request is stored on the view model as a
                     // NativeCallRequest.
                     if (!number.isNullOrEmpty() &&
-                        activeCallViewModel.telephonyManager.isTelephonyAvailable.value &&
-                        !activeCallViewModel.phoneStateManager.isOnCall
+                        activeCallViewModel.telephonyConnectivityManager.isTelephonyAvailable.value &&
+                        !activeCallViewModel.cellularCallManager.isOnCall
                     ) {
                         activeCallViewModel.dial(number, null)
                     } else {
-                        activeCallViewModel.nativeCallRequest =
-                            ActiveCallViewModel.NativeCallRequest(activity, number ?: "")
+                        activeCallViewModel.pendingCallNotification =
+                            ActiveCallViewModel.CallNotificationObject(activity, number ?: "")
                     }
                 }
 
@@ -664,7 +667,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
 
     private fun dialWithPermission(number: String?, name: String?) {
         if (PermissionUtil.hasCallPermissions(requireContext())) {
-            activeCallViewModel.dial(number, name)
+            activeCallViewModel.dial(number.orEmpty(), name)
         } else {
             PermissionUtil.requestCallPermissions(
                 this,
@@ -732,14 +735,14 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         // Retrieves the call if the current call is holding, or if it is a remote call on hold.
         // Any other state places it on hold.
         if (callManager.isCurrentCallStateHolding ||
-            (callManager.getCurrentCall()?.isRemote == true &&
-                    callManager.getCurrentCall()?.holding == true)
+            (callManager.currentCall?.isRemote == true &&
+                    callManager.currentCall?.holding == true)
         ) {
             callManager.retrieveCall(callManager.currentCallId)
         } else {
             activeCallViewModel.holdCall()
             // Only the hold path refreshes the screen state here.
-            activeCallViewModel.refreshScreenState()
+            activeCallViewModel.updateScreenState()
         }
     }
 
@@ -878,7 +881,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
     private fun toggleSpeaker() {
         Log.u(TAG, "Speaker")
         // Toggles from the stored speaker setting rather than from the button's selected state.
-        val speakerEnabled = !activeCallViewModel.settingsManager.isSpeakerEnabled.value
+        val speakerEnabled = !activeCallViewModel.soundManager.isSpeakerEnabled.value
         activeCallViewModel.callManager.setSpeakerState(speakerEnabled)
     }
 
@@ -906,7 +909,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
     override fun showDeskPhoneButton() {
         binding?.callPushToPreferedDevice?.setIconResource(R.drawable.ic_deskphone_solid)
         binding?.callPushToPreferedDevice?.setOnClickListener {
-            activeCallViewModel.onNameClick()
+            activeCallViewModel.callManager.pushCallToDesk()
         }
     }
 
@@ -916,7 +919,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
     override fun showAlternativeNumberButton() {
         binding?.callPushToPreferedDevice?.setIconResource(R.drawable.ic_alternative_number_solid)
         binding?.callPushToPreferedDevice?.setOnClickListener {
-            activeCallViewModel.onCallNamePressed()
+            activeCallViewModel.callManager.pushCallToAlternativeNumber()
         }
     }
 

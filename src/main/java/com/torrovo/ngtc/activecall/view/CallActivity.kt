@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStateAtLeast
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.CallManager
 import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
 import com.torrovo.ngtc.activecall.model.CallAction
@@ -21,12 +22,11 @@ import com.torrovo.ngtc.util.intent.Actions
 import com.torrovo.ngtc.util.intent.Extras
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys
-import unnamed.ActiveCallComponentImpl
 import unnamed.ActiveCallInjector
-import unnamed.AnimIds
+import com.torrovo.ngtc.R.anim as AnimIds
 import unnamed.CallArgumentSupplier
 import unnamed.CallConfirmationInitializer
-import unnamed.CallEvent
+import unnamed.SharedCallEvent
 import unnamed.CallIdInitializer
 import unnamed.CallKindInitializer
 import unnamed.CallNameProvider
@@ -34,12 +34,12 @@ import unnamed.CallNumberInitializer
 import unnamed.CallSkipTransitionInitializer
 import unnamed.ExtraKeys
 import unnamed.LayoutIds
-import unnamed.ViewIds6
+import com.torrovo.ngtc.R.id as ViewIds6
 import unnamed.ViewModelFactoryProducer
-import unnamed.checkNotNullFromComponent
+import dagger.internal.Preconditions.checkNotNullFromComponent
 import unnamed.replaceFragment
 import unnamed.replaceFragmentWithTransition
-import unnamed.showFragmentWithTransition
+import unnamed.replaceFragmentWithAnimation
 
 class CallActivity : BaseActivity() {
 
@@ -54,7 +54,7 @@ class CallActivity : BaseActivity() {
     val confirmationRequired: Boolean by lazy(CallConfirmationInitializer(this))
     val skipTransition: Boolean by lazy(CallSkipTransitionInitializer(this))
 
-    lateinit var sharedCallViewModelFactory: SharedCallViewModel.ViewModelFactory.AssistedFactory
+    lateinit var sharedCallViewModelFactory: SharedCallViewModel.Factory.AssistedFactory
     private lateinit var callManager: CallManager
     private lateinit var toAppModuleNavigator: ToAppModuleNavigator
 
@@ -67,22 +67,22 @@ class CallActivity : BaseActivity() {
 
         // Builds the active call component once, then takes the dependencies from it
         if (ActiveCallInjector.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(this)
-            ActiveCallInjector.component = ActiveCallComponentImpl(coreComponent)
+            val coreComponent = this.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
         // Throws IllegalArgumentException if no component is held, rather than failing later on a
         // dependency.
         val component = requireNotNull(ActiveCallInjector.component)
 
         sharedCallViewModelFactory =
-            component.sharedCallFactoryProvider.instance as SharedCallViewModel.ViewModelFactory.AssistedFactory
+            component.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory
 
         val coreComponent = component.coreComponent
 
-        val callManager = coreComponent.callManager
+        val callManager = coreComponent.getCallManager()
         checkNotNullFromComponent(callManager)
         this.callManager = callManager
-        val appModuleNavigator = coreComponent.appModuleNavigator
+        val appModuleNavigator = coreComponent.getAppModuleNavigator()
         checkNotNullFromComponent(appModuleNavigator)
         toAppModuleNavigator = appModuleNavigator
 
@@ -103,15 +103,15 @@ class CallActivity : BaseActivity() {
         // Collection lasts until the activity is destroyed, so events also arrive while it is
         // stopped.
         lifecycleScope.launch {
-            sharedCallViewModel.callEvents.collect {
+            sharedCallViewModel.eventsFlow.collect {
                 when (it) {
-                    is CallEvent.ActiveCall -> {
-                        val number = it.number
+                    is SharedCallEvent.OpenOutgoingCall -> {
+                        val number = it.phoneNumber
                         // Once a call is active, destroying the activity no longer sends the task
                         // to the back.
                         moveToBackOnDestroy = false
                         val callAction = it.action
-                        val callName = it.name
+                        val callName = it.displayName
                         val fragment: Fragment =
                             ActiveCallFragment().apply {
                                 arguments = bundleOf(
@@ -120,14 +120,14 @@ class CallActivity : BaseActivity() {
                                     "CALL_NAME_KEY" to callName,
                                 )
                             }
-                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(fragment, ViewIds6.call_fragment_container)
                     }
 
-                    is CallEvent.Finish -> {
+                    is SharedCallEvent.Unknown -> {
                         finish()
                     }
 
-                    is CallEvent.IncomingCall -> {
+                    is SharedCallEvent.IncomingCall -> {
                         val callId = it.callId
                         val fragment: Fragment =
                             IncomingCallFragment().apply {
@@ -136,10 +136,10 @@ class CallActivity : BaseActivity() {
                                     "IS_SECOND_CALL_KEY" to it.isSecondCall,
                                 )
                             }
-                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(fragment, ViewIds6.call_fragment_container)
                     }
 
-                    is CallEvent.InitiatedCall -> {
+                    is SharedCallEvent.ActiveCall -> {
                         val callId = it.callId
                         moveToBackOnDestroy = false
                         val fragment: Fragment =
@@ -149,7 +149,7 @@ class CallActivity : BaseActivity() {
                                     "CALL_ACTION_KEY" to CallAction.INITIATED_CALL.action,
                                 )
                             }
-                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(fragment, ViewIds6.call_fragment_container)
 
                         // The calls list then replaces the fragment just added in the same
                         // container.
@@ -158,7 +158,7 @@ class CallActivity : BaseActivity() {
                         }
                     }
 
-                    is CallEvent.AnsweredCall -> {
+                    is SharedCallEvent.AnsweredCall -> {
                         val callId = it.callId
                         moveToBackOnDestroy = false
                         val fragment: Fragment =
@@ -168,21 +168,19 @@ class CallActivity : BaseActivity() {
                                     "CALL_ACTION_KEY" to CallAction.ANSWERED_CALL.action,
                                 )
                             }
-                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(fragment, ViewIds6.call_fragment_container)
                     }
 
-                    is CallEvent.Transfer -> {
+                    is SharedCallEvent.TransferCurrentCall -> {
                         val fragment: Fragment = TransferCallFragment()
-                        replaceFragmentWithTransition(
-                            this@CallActivity,
-                            fragment,
+                        replaceFragmentWithTransition(fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
                         )
                     }
 
-                    is CallEvent.PullRemote -> {
+                    is SharedCallEvent.PullRemoteCall -> {
                         val remoteCallId = it.callId
                         val fragment: Fragment =
                             PullRemoteCallFragment().apply {
@@ -191,47 +189,41 @@ class CallActivity : BaseActivity() {
                                     "CONFIRMATION_KEY" to confirmationRequired,
                                 )
                             }
-                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(fragment, ViewIds6.call_fragment_container)
                     }
 
-                    is CallEvent.NewCall -> {
+                    is SharedCallEvent.NewCall -> {
                         val fragment: Fragment = NewCallFragment()
-                        showFragmentWithTransition(
-                            this@CallActivity,
-                            fragment,
+                        replaceFragmentWithAnimation(fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
                         )
                     }
 
-                    is CallEvent.Participants -> {
+                    is SharedCallEvent.Participants -> {
                         val isRemote = it.isRemote
                         val fragment: Fragment =
                             CallParticipantsFragment().apply {
                                 arguments = bundleOf("IS_REMOTE" to isRemote)
                             }
-                        replaceFragmentWithTransition(
-                            this@CallActivity,
-                            fragment,
+                        replaceFragmentWithTransition(fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
                         )
                     }
 
-                    is CallEvent.Statistics -> {
+                    is SharedCallEvent.CallStatistics -> {
                         val fragment: Fragment = CallStatisticsFragment()
-                        showFragmentWithTransition(
-                            this@CallActivity,
-                            fragment,
+                        replaceFragmentWithAnimation(fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
                         )
                     }
 
-                    is CallEvent.ShowCallList -> {
+                    is SharedCallEvent.CallsList -> {
                         showCallsList()
                     }
 
@@ -262,7 +254,7 @@ class CallActivity : BaseActivity() {
                 // Suspends until the lifecycle reaches CREATED, so the action is handled no
                 // earlier than that state.
                 lifecycle.whenStateAtLeast(Lifecycle.State.CREATED) {
-                    sharedCallViewModel.handleCallAction()
+                    sharedCallViewModel.onCallAction()
                 }
             }
         }
@@ -282,11 +274,9 @@ class CallActivity : BaseActivity() {
      */
     private fun showCallsList() =
         if (skipTransition) {
-            replaceFragment(this@CallActivity, CallsListFragment(), ViewIds6.call_fragment_container)
+            replaceFragment(CallsListFragment(), ViewIds6.call_fragment_container)
         } else {
-            replaceFragmentWithTransition(
-                this@CallActivity,
-                CallsListFragment(),
+            replaceFragmentWithTransition(CallsListFragment(),
                 ViewIds6.call_fragment_container,
                 AnimIds.slide_in_right,
                 AnimIds.slide_out_right,
@@ -301,8 +291,6 @@ class CallActivity : BaseActivity() {
          */
         var moveToBackOnDestroy = false
 
-        object IntentBuilder {
-
             fun initiatedCallIntent(context: Context, callId: String): Intent {
 
                 val intent = Intent(context, CallActivity::class.java)
@@ -314,7 +302,7 @@ class CallActivity : BaseActivity() {
                     .putExtra(ActionKeys.key(Actions.CALL), CallAction.INITIATED_CALL.action)
             }
 
-            fun incomingWakeCallIntent(context: Context, callId: String, isSecondLegCall: Boolean): Intent {
+            fun incomingCallFromBackgroundIntent(context: Context, callId: String, isSecondLegCall: Boolean): Intent {
 
                 val callIncomingIntent = incomingCallIntent(context, callId, isSecondLegCall)
 
@@ -350,6 +338,5 @@ class CallActivity : BaseActivity() {
                     .putExtra(ActionKeys.key(Actions.CALL), CallAction.INCOMING_CALL.action)
                     .putExtra(ExtraKeys.key(Extras.IS_CALL_SECOND), isSecondLegCall)
             }
-        }
     }
 }

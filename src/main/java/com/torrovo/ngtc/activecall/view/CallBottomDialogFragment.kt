@@ -13,20 +13,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.activecall.viewmodel.CallBottomDialogViewModel
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallComponent
-import unnamed.ActiveCallViewModelFactory
+import unnamed.ActiveCallInjector
+import unnamed.ActiveCallViewModelFactory2
 import unnamed.BaseDialogFragment
 import unnamed.BottomDialogFragmentBinding
 import unnamed.LayoutIds
 import unnamed.MergeClickListener
 import unnamed.SwapClickListener
 import unnamed.TransferClickListener
-import unnamed.ViewBindingUtils
-import unnamed.ViewIds6
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import com.torrovo.ngtc.R.id as ViewIds6
 
 /**
  * Call bottom dialog
@@ -50,7 +50,7 @@ class CallBottomDialogFragment : BaseDialogFragment() {
     private var callActions: CallBottomDialogViewModel.Factory? = null
 
     // listener for interactions
-    private var listener: CallBottomListener? = null
+    internal var listener: CallBottomListener? = null
     private var binding: BottomDialogFragmentBinding? = null
     val requireBinding get() = requireNotNull(binding)
 
@@ -58,11 +58,11 @@ class CallBottomDialogFragment : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // the shared component is created lazily on first attach
-        if (ActiveCallViewModelFactory.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallViewModelFactory.component = ActiveCallComponent(coreComponent)
+        if (ActiveCallInjector.component == null) {
+            val coreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
-        val component = requireNotNull(ActiveCallViewModelFactory.component)
+        val component = requireNotNull(ActiveCallInjector.component)
         callActions = CallBottomDialogViewModel.Factory(component.callConferenceController)
         // A parent fragment implementing CallBottomListener wins over the host context; if neither
         // does, listener stays null and every callback is skipped.
@@ -78,7 +78,7 @@ class CallBottomDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.behavior.apply {
-            t = -1
+            peekHeight = -1
             // The sheet opens fully expanded rather than at its peek height.
             state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -98,7 +98,7 @@ class CallBottomDialogFragment : BaseDialogFragment() {
                 id = ViewIds6.transfer
                 val transfer = ViewBindingUtils.findChildViewById(view, id) as TextView?
                 if (transfer != null) {
-                    binding = BottomDialogFragmentBinding(view as LinearLayout, merge, swap, transfer)
+                    binding = BottomDialogFragmentBinding.bind(view)
                     return requireBinding.root
                 }
             }

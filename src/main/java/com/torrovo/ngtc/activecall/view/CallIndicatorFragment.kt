@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,14 +14,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.activecall.R
 import com.torrovo.ngtc.activecall.viewmodel.CallIndicatorViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import com.torrovo.ngtc.callindicator.CallIndicatorType
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallComponent
 import unnamed.ActiveCallInjector
 import unnamed.BaseFragment
 import unnamed.CallIndicatorCommand
@@ -31,9 +31,9 @@ private const val ARG_CALL_INDICATOR_TYPE = "CALL_INDICATOR_TYPE_KEY"
 
 class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
 
-    lateinit var viewModelFactory: CallIndicatorViewModel.ViewModelFactory.AssistedFactory
+    lateinit var viewModelFactory: CallIndicatorViewModel.Factory.AssistedFactory
 
-    lateinit var sharedViewModelFactory: SharedCallViewModel.ViewModelFactory.AssistedFactory
+    lateinit var sharedViewModelFactory: SharedCallViewModel.Factory.AssistedFactory
 
     /**
      * The factory runs only on first access of viewModel, which must come after onAttach has set
@@ -115,14 +115,14 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
         // The component is built once and kept in ActiveCallInjector, so later fragments reuse it
         // instead of building a new one.
         if (ActiveCallInjector.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallInjector.component = ActiveCallComponent(coreComponent)
+            val coreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
         val component = requireNotNull(ActiveCallInjector.component)
         // Both factories must be set here, before any view model is touched in onViewCreated or
         // onResume.
-        sharedViewModelFactory = component.sharedCallViewModelFactoryProvider.get()
-        viewModelFactory = component.callIndicatorViewModelFactoryProvider.get()
+        sharedViewModelFactory = component.activeCallViewModel.get()
+        viewModelFactory = component.activeCallSummaryViewModel.get()
     }
 
     override fun onCreateView(

@@ -12,10 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torrovo.circuit.log.Log
 import unnamed.BaseDialogFragment
-import unnamed.CallMenuDialogBinding
+import unnamed.FragmentPushMenuDialogBinding as CallMenuDialogBinding
 import unnamed.LayoutIds
-import unnamed.ViewFinder
-import unnamed.ViewIds6
 
 /**
  * A fragment that shows the call menu options as a modal bottom sheet.
@@ -57,7 +55,7 @@ class CallMenuDialogFragment : BaseDialogFragment() {
 
         val dialog = BottomSheetDialog(requireContext(), theme)
 
-        dialog.behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         return dialog
     }
@@ -68,11 +66,7 @@ class CallMenuDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_push_menu_dialog, container, false)
-        val alternativeNumberOption: TextView = ViewFinder.findChildViewById(view, ViewIds6.alternativeNumberOption) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds6.alternativeNumberOption)}")
-        val deskPhoneOption: TextView = ViewFinder.findChildViewById(view, ViewIds6.deskPhoneOption) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds6.deskPhoneOption)}")
-        val unifyPhoneOption: TextView = ViewFinder.findChildViewById(view, ViewIds6.unifyPhoneOption) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds6.unifyPhoneOption)}")
-        // The layout root must be a LinearLayout, otherwise this cast throws ClassCastException.
-        _binding = CallMenuDialogBinding(view as LinearLayout, alternativeNumberOption, deskPhoneOption, unifyPhoneOption)
+        _binding = CallMenuDialogBinding.bind(view)
         return binding.root
     }
 

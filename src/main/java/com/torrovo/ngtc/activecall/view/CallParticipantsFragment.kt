@@ -1,5 +1,7 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
+import unnamed.ActiveCallInjector
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -14,21 +16,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.ngtc.activecall.viewmodel.CallParticipantsViewModel
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallComponentHolder
-import unnamed.ActiveCallViewModelFactory
 import unnamed.BackPressCallback
 import unnamed.BaseFragment
 import unnamed.CallParticipantsAdapter
 import unnamed.CallParticipantsClickListener
-import unnamed.ComponentChecks
+import dagger.internal.Preconditions as ComponentChecks
 import unnamed.FragmentCallParticipantsBinding
 import unnamed.LeaveConferenceClickListener
-import unnamed.R
-import unnamed.ViewBindingUtils
+import com.torrovo.ngtc.R
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import unnamed.toParticipantItem
 
 /**
@@ -56,16 +56,16 @@ class CallParticipantsFragment : BaseFragment() {
 
         // The factory is built once and kept in ActiveCallComponentHolder, so later attaches reuse
         // the same instance.
-        if (ActiveCallComponentHolder.factory == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallComponentHolder.factory = ActiveCallViewModelFactory(coreComponent)
+        if (ActiveCallInjector.component == null) {
+            val coreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
 
-        val component = requireNotNull(ActiveCallComponentHolder.factory)
-        val loader = component.coreComponent.avatarLoader
+        val component = requireNotNull(ActiveCallInjector.component)
+        val loader = component.coreComponent.getAvatarLoader()
         ComponentChecks.checkNotNullFromComponent(loader)
         avatarLoader = loader
-        viewModelFactory = CallParticipantsViewModel.Factory(callMediaRouter = component.callMediaRouter)
+        viewModelFactory = CallParticipantsViewModel.Factory(component.callMediaRouter)
 
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed.
@@ -99,12 +99,7 @@ class CallParticipantsFragment : BaseFragment() {
                 id = R.id.toolbar
                 val toolbar = ViewBindingUtils.findChildViewById(view, id) as MaterialToolbar?
                 if (toolbar != null) {
-                    _binding = FragmentCallParticipantsBinding(
-                        view as ConstraintLayout,
-                        leaveConferenceButton,
-                        participantsList,
-                        toolbar,
-                    )
+                    _binding = FragmentCallParticipantsBinding.bind(view)
                     return binding.root
                 }
             }

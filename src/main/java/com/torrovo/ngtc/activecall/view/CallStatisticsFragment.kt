@@ -1,5 +1,7 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
+import unnamed.ActiveCallInjector
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,21 +15,19 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.MaterialToolbar
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.ngtc.activecall.viewmodel.CallStatisticsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallComponentHolder
-import unnamed.ActiveCallViewModelComponent
 import unnamed.BaseFragment
-import unnamed.CallQualityMetrics
+import com.torrovo.ngtc.activecall.CallQualityMetrics
 import unnamed.ColorRes
 import unnamed.FragmentCallStatisticsBinding
 import unnamed.IconResources
 import unnamed.LayoutIds
 import unnamed.NavigationClickListener
-import unnamed.ViewBindingUtils
-import unnamed.ViewIds
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import com.torrovo.ngtc.R.id as ViewIds
 
 class CallStatisticsFragment : BaseFragment() {
 
@@ -42,11 +42,11 @@ class CallStatisticsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Build the shared component once
-        if (ActiveCallComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallComponentHolder.component = ActiveCallViewModelComponent(coreComponent)
+        if (ActiveCallInjector.component == null) {
+            val coreComponent: CoreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
-        val component = requireNotNull(ActiveCallComponentHolder.component)
+        val component = requireNotNull(ActiveCallInjector.component)
         viewModelFactory = CallStatisticsViewModel.Factory(component.callVideoController)
     }
 
@@ -91,16 +91,7 @@ class CallStatisticsFragment : BaseFragment() {
 
         // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        binding = FragmentCallStatisticsBinding(
-            root,
-            audioRoundTripTimeValue,
-            jitterTitle,
-            jitterValue,
-            qualityLevelText,
-            receivePacketsLostValue,
-            sendPacketsLostValue,
-            toolbar
-        )
+        binding = FragmentCallStatisticsBinding.bind(root)
         return root
     }
 
@@ -121,8 +112,10 @@ class CallStatisticsFragment : BaseFragment() {
     }
 
     private class Collector(private val fragment: CallStatisticsFragment) :
-        FlowCollector<CallQualityMetrics> {
-        override suspend fun emit(value: CallQualityMetrics) {
+        FlowCollector<CallQualityMetrics?> {
+        override suspend fun emit(value: CallQualityMetrics?) {
+            // The view model passes on a null when the call reports no metrics: nothing to show.
+            if (value == null) return
             // Binding is set in onCreateView, before this collector starts in onViewCreated.
             val binding = requireNotNull(fragment.binding)
 
@@ -134,7 +127,7 @@ class CallStatisticsFragment : BaseFragment() {
             binding.qualityLevelText.apply {
                 // A level outside 0 to 3 matches no branch, so the indicator keeps the drawable
                 // from the previous emission.
-                when (value.level.value) {
+                when (value.overallQuality.value) {
                     3 -> setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -163,7 +156,7 @@ class CallStatisticsFragment : BaseFragment() {
             }
 
             // Update latency metric
-            val rtt = value.roundTripTime
+            val rtt = value.audioRoundtrip
             // A missing text shows "N/A", but isHigh is applied on its own, so "N/A" can still
             // turn red.
             val rttValue = rtt.text ?: "N/A"
@@ -171,7 +164,7 @@ class CallStatisticsFragment : BaseFragment() {
                 text = rttValue
                 // Every metric follows the same rule: red_400 when isHigh, otherwise the default
                 // color, so each emission fully resets the previous one.
-                if (rtt.isHigh) {
+                if (rtt.isGoodQuality.not()) {
                     textColors
                     setTextColor(fragment.resources.getColor(ColorRes.red_400))
                 } else {
@@ -184,7 +177,7 @@ class CallStatisticsFragment : BaseFragment() {
             val jitterValue = jitter.text ?: "N/A"
             binding.jitterValue.apply {
                 text = jitterValue
-                if (jitter.isHigh) {
+                if (jitter.isGoodQuality.not()) {
                     setTextColor(fragment.resources.getColor(ColorRes.red_400))
                 } else {
                     setTextColor(defaultTextColor)
@@ -192,11 +185,11 @@ class CallStatisticsFragment : BaseFragment() {
             }
 
             // Update packets lost send metric
-            val sendPacketsLost = value.sendPacketsLost
+            val sendPacketsLost = value.audioPacketLostSent
             val sendPacketsLostValue = sendPacketsLost.text ?: "N/A"
             binding.sendPacketsLostValue.apply {
                 text = sendPacketsLostValue
-                if (sendPacketsLost.isHigh) {
+                if (sendPacketsLost.isGoodQuality.not()) {
                     setTextColor(fragment.resources.getColor(ColorRes.red_400))
                 } else {
                     setTextColor(defaultTextColor)
@@ -204,11 +197,11 @@ class CallStatisticsFragment : BaseFragment() {
             }
 
             // Update packets lost receive metric
-            val receivePacketsLost = value.receivePacketsLost
+            val receivePacketsLost = value.audioPacketLostReceived
             val receivePacketsLostValue = receivePacketsLost.text ?: "N/A"
             binding.receivePacketsLostValue.apply {
                 text = receivePacketsLostValue
-                if (receivePacketsLost.isHigh) {
+                if (receivePacketsLost.isGoodQuality.not()) {
                     setTextColor(fragment.resources.getColor(ColorRes.red_400))
                 } else {
                     setTextColor(defaultTextColor)

@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -14,30 +15,31 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.activecall.model.CallAction
 import com.torrovo.ngtc.activecall.viewmodel.DialpadViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import com.torrovo.ngtc.ui.dialpad.DialPadKey
 import com.torrovo.ngtc.ui.dialpad.DialPadKeysViewModel
 import com.torrovo.ngtc.ui.dialpad.DigitsTextEditText
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallComponent
 import unnamed.ActiveCallInjector
 import unnamed.BaseFragment
+import unnamed.CallParameters
 import unnamed.CallTerminateClickListener
 import unnamed.DialKeyClickListener
 import unnamed.FragmentCallDialpadBinding
-import unnamed.HideDialpadClickListener
+import unnamed.NavigationClickListener
 import unnamed.LayoutIds
-import unnamed.ViewBindingUtils
-import unnamed.ViewIds6
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import com.torrovo.ngtc.R.id as ViewIds6
 
 class DialpadFragment : BaseFragment() {
 
     lateinit var dialpadViewModelFactory: DialpadViewModel.Factory
     lateinit var dialPadKeysViewModelFactory: DialPadKeysViewModel.Factory
-    lateinit var sharedCallFactory: SharedCallViewModel.ViewModelFactory.AssistedFactory
+    lateinit var sharedCallFactory: SharedCallViewModel.Factory.AssistedFactory
 
     /**
      * The factories are read only when a view model is first accessed, so that access must come
@@ -45,20 +47,20 @@ class DialpadFragment : BaseFragment() {
      * the shared one lives with the activity.
      */
     private val dialpadViewModel: DialpadViewModel by viewModels(factoryProducer = { dialpadViewModelFactory })
-    private val dialPadKeysViewModel: DialPadKeysViewModel by viewModels(factoryProducer = { dialPadKeysViewModelFactory })
-    private val sharedCallViewModel: SharedCallViewModel by activityViewModels(factoryProducer = { sharedCallFactory })
+    internal val dialPadKeysViewModel: DialPadKeysViewModel by viewModels(factoryProducer = { dialPadKeysViewModelFactory })
+    private val sharedCallViewModel: SharedCallViewModel by activityViewModels(factoryProducer = { sharedCallFactory.create(CallAction.NONE, CallParameters("", false, "", null)) })
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The component is created once and shared afterwards
         if (ActiveCallInjector.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallInjector.component = ActiveCallComponent(coreComponent)
+            val coreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
         val component = requireNotNull(ActiveCallInjector.component)
-        dialpadViewModelFactory = DialpadViewModel.Factory(component.dialpadViewModelProvider)
-        dialPadKeysViewModelFactory = DialPadKeysViewModel.Factory(component.dialPadKeysViewModelProvider)
-        sharedCallFactory = component.sharedCallFactoryProvider.instance as SharedCallViewModel.ViewModelFactory.AssistedFactory
+        dialpadViewModelFactory = DialpadViewModel.Factory(component.callHoldController)
+        dialPadKeysViewModelFactory = DialPadKeysViewModel.Factory(component.callAnswerer)
+        sharedCallFactory = component.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -67,13 +69,13 @@ class DialpadFragment : BaseFragment() {
         val view = inflater.inflate(LayoutIds.fragment_call_dialpad, null, false)
         // id holds the view looked up last, so a missing required view can be named in the exception
         var id = ViewIds6.bottomDivider
-        val bottomDivider = ViewBindingUtils.findChildViewById(view, id)
+        val bottomDivider = ViewBindingUtils.findChildViewById<View>(view, id)
         if (bottomDivider != null) {
             id = ViewIds6.callTerminate
             val callTerminate = ViewBindingUtils.findChildViewById(view, id) as MaterialButton?
             if (callTerminate != null) {
                 id = ViewIds6.dialpad
-                val dialpad = ViewBindingUtils.findChildViewById(view, id)
+                val dialpad = ViewBindingUtils.findChildViewById<View>(view, id)
                 if (dialpad != null) {
                     id = ViewIds6.dialpadDigits
                     val dialpadDigits = ViewBindingUtils.findChildViewById(view, id) as DigitsTextEditText?
@@ -85,9 +87,9 @@ class DialpadFragment : BaseFragment() {
                             val hide = ViewBindingUtils.findChildViewById(view, id) as TextView?
                             if (hide != null) {
                                 id = ViewIds6.topDivider
-                                val topDivider = ViewBindingUtils.findChildViewById(view, id)
+                                val topDivider = ViewBindingUtils.findChildViewById<View>(view, id)
                                 if (topDivider != null) {
-                                    binding = FragmentCallDialpadBinding(view as ConstraintLayout, bottomDivider, callTerminate, dialpad, dialpadDigits, hide, topDivider)
+                                    binding = FragmentCallDialpadBinding.bind(view)
                                     return requireBinding.root
                                 }
                             }
@@ -118,7 +120,7 @@ class DialpadFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            dialPadKeysViewModel.keyEvents.collect { keyCode ->
+            dialPadKeysViewModel.keyEventsFlow.collect { keyCode ->
                 requireBinding.run {
                     // Each key code is fed to the digits field as a key press, and the matching
                     // DTMF tone is sent for it.
@@ -143,7 +145,7 @@ class DialpadFragment : BaseFragment() {
             }
         }
 
-        requireBinding.hide.setOnClickListener(HideDialpadClickListener(this, 1))
+        requireBinding.hide.setOnClickListener(NavigationClickListener(this, 1))
 
         // The stored number is appended only on a fresh start, so it is not added on top of text
         // restored from saved state.

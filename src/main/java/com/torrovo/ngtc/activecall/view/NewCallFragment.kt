@@ -1,5 +1,7 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
+import unnamed.ActiveCallInjector
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
@@ -28,7 +30,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.ContactType
@@ -38,8 +40,6 @@ import com.torrovo.ngtc.user.search.CheckedPhoneNumber
 import com.torrovo.ngtc.user.search.UserSearchViewModel
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallComponent
-import unnamed.ActiveCallComponentHolder
 import unnamed.BackPressedHandler
 import unnamed.CallScreenHelper
 import unnamed.ContactSearchAdapter
@@ -145,18 +145,18 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
         super.onAttach(context)
 
         // the component is created once and shared
-        if (ActiveCallComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallComponentHolder.component = ActiveCallComponent(coreComponent)
+        if (ActiveCallInjector.component == null) {
+            val coreComponent: CoreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
-        val activeCallComponent = ActiveCallComponentHolder.component
+        val activeCallComponent = ActiveCallInjector.component
             ?: throw IllegalArgumentException("Required value was null.")
         // The factories must be set here, before either view model is first read. The viewModels
         // delegates call them lazily.
         newCallViewModelFactory = NewCallViewModel.Factory(activeCallComponent.callWaitingController)
         userSearchViewModelFactory = UserSearchViewModel.ViewModelFactory(activeCallComponent.callTransferController)
 
-        avatarLoader = activeCallComponent.coreComponent.avatarLoader
+        avatarLoader = activeCallComponent.coreComponent.getAvatarLoader()
 
         // The callback is tied to this fragment's lifecycle and is removed when the fragment is
         // destroyed.

@@ -1,7 +1,6 @@
 package com.torrovo.ngtc.activecall.view
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.commitPendingTransactions
 import unnamed.toParticipantItem
 
 class ParticipantsCollector(
@@ -21,7 +20,7 @@ class ParticipantsCollector(
         // With no participants left, pending transactions on the parent fragment manager are
         // committed at once.
         if (fragment.adapter.items.size < 1) {
-            fragment.parentFragmentManager.commitPendingTransactions()
+            fragment.parentFragmentManager.executePendingTransactions()
         }
     }
 }

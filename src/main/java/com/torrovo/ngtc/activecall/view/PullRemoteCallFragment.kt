@@ -1,5 +1,7 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
+import unnamed.ActiveCallInjector
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -18,13 +20,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.activecall.viewmodel.PullRemoteCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallViewModelInjector
 import unnamed.ChildViewFinder
 import unnamed.ComponentPreconditions
 import unnamed.DrawableLoader
@@ -40,7 +41,6 @@ import unnamed.PullRemoteCallEvent
 import unnamed.SinglePermissionContract
 import unnamed.StringResIds
 import unnamed.ViewIds6
-import unnamed.activeCallViewModelInjector
 
 /**
  * Fragment responsible for displaying the UI associated with Remote Call in the application.
@@ -49,7 +49,7 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
 
     internal lateinit var viewModelFactory: PullRemoteCallViewModel.ViewModelFactory
 
-    internal lateinit var sharedCallFactory: SharedCallViewModel.ViewModelFactory.AssistedFactory
+    internal lateinit var sharedCallFactory: SharedCallViewModel.Factory.AssistedFactory
 
     internal lateinit var avatarLoader: AvatarLoader
 
@@ -72,16 +72,16 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The injector is created once and shared by later attaches
-        if (activeCallViewModelInjector == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
-            activeCallViewModelInjector = ActiveCallViewModelInjector(coreComponent)
+        if (ActiveCallInjector.component == null) {
+            val coreComponent = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(coreComponent)
         }
-        val injector = requireNotNull(activeCallViewModelInjector)
+        val injector = requireNotNull(ActiveCallInjector.component)
         viewModelFactory =
-            PullRemoteCallViewModel.ViewModelFactory(injector.pullRemoteCallViewModelProvider)
+            PullRemoteCallViewModel.ViewModelFactory(injector.callStateTracker)
         sharedCallFactory =
-            injector.sharedCallFactory.instance as SharedCallViewModel.ViewModelFactory.AssistedFactory
-        val loader = injector.coreComponent.avatarLoader
+            injector.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory
+        val loader = injector.coreComponent.getAvatarLoader()
         ComponentPreconditions.checkNotNullFromComponent(loader)
         avatarLoader = loader
     }

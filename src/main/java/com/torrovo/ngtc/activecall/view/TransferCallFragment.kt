@@ -1,5 +1,7 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.ActiveCallViewModelFactory2
+import unnamed.ActiveCallInjector
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
@@ -25,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.R
@@ -37,8 +39,6 @@ import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.EmptyState
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.ErrorState
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.ResultsState
 import kotlinx.coroutines.launch
-import unnamed.ActiveCallViewModelFactory
-import unnamed.ActiveCallViewModelFactoryHolder
 import unnamed.BackPressUtils
 import unnamed.BackPressedCallback
 import unnamed.ComponentChecks
@@ -78,21 +78,21 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (ActiveCallViewModelFactoryHolder.factory == null) {
-            val core = CoreInjectHelper.getCoreComponent(context)
-            ActiveCallViewModelFactoryHolder.factory = ActiveCallViewModelFactory(core)
+        if (ActiveCallInjector.component == null) {
+            val core = context.coreComponent
+            ActiveCallInjector.component = ActiveCallViewModelFactory2(core)
         }
         // Reuses the shared factory holder and creates it only on the first attach. Both
         // view-model factories must be set here, before anything reads transferViewModel or
         // userSearchViewModel, because the viewModels delegates read them on first access.
-        val factory = requireNotNull(ActiveCallViewModelFactoryHolder.factory)
+        val factory = requireNotNull(ActiveCallInjector.component)
         transferViewModelFactory = TransferCallViewModel.Factory(
             factory.callKeypadController
         )
         userSearchViewModelFactory = UserSearchViewModel.ViewModelFactory(
             factory.callTransferController
         )
-        val avatarLoader = factory.core.avatarLoader
+        val avatarLoader = factory.coreComponent.getAvatarLoader()
         ComponentChecks.checkNotNull(avatarLoader)
         this.avatarLoader = avatarLoader
         BackPressUtils.addCallback(

@@ -60,7 +60,7 @@ class ActiveCallViewModel(
     internal val cellularCallManager: CellularCallManager,
     internal val callManager: CallManager,
     private val settingsManager: SettingsManager,
-    private val toAppModuleNavigator: ToAppModuleNavigator,
+    internal val toAppModuleNavigator: ToAppModuleNavigator,
     internal val alternativeDevicesManager: AlternativeDevicesManager,
     private val localUserProfileRepository: LocalUserProfileRepository,
     internal val telephonyConnectivityManager: TelephonyConnectivityManager,
@@ -68,12 +68,12 @@ class ActiveCallViewModel(
     private val eventBus: EventBus
 ) : BaseViewModel(dispatchers) {
 
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    internal val mainHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Runs later on the main looper, so uiEvents, declared below, is initialised by then. The flow
      * has no replay, so Reset only reaches collectors already subscribed when it runs.
      */
-    private val initHandlerTask: Runnable = Runnable {
+    internal val initHandlerTask: Runnable = Runnable {
         Log.i(LOG_TAG, "initHandlerTask()")
         uiEvents.tryEmit(ViewState.Reset)
     }
@@ -90,14 +90,14 @@ class ActiveCallViewModel(
     val pullCallEventsShared = pullCallEvents.asSharedFlow()
     val uiEventsShared = uiEvents.asSharedFlow()
     val uiStateShared = uiState.asStateFlow()
-    private var pendingCallNotification: CallNotificationObject? = null
+    internal var pendingCallNotification: CallNotificationObject? = null
     internal var multipleCallsEnabled = false
     internal var isDialPadOpen: Boolean = false
     private var isBottomDialogShown: Boolean = false
     private var isNewCallAvailable: Boolean = false
     private var isHoldOrRetrieveAvailable: Boolean = false
     private var canHangup: Boolean = false
-    private var canManageCalls: Boolean = false
+    internal var canManageCalls: Boolean = false
     private var isDialPadEnabled: Boolean = false
     private var isRemoteCallActive: Boolean = false
     internal var isPushToDesk: Boolean = false
@@ -478,7 +478,7 @@ class ActiveCallViewModel(
     internal fun isLocalCallEstablished(): Boolean =
         CallStateEnum.isLocalCallEstablished(callManager.currentCall)
 
-    private fun isLocalCallActive(): Boolean {
+    internal fun isLocalCallActive(): Boolean {
         return isLocalCallEstablished() && !CallStateEnum.isLocalCallHoldState(callManager.currentCall)
     }
 
@@ -556,7 +556,7 @@ class ActiveCallViewModel(
         }
     }
 
-    private fun onTerminateCall() {
+    internal fun onTerminateCall() {
         Log.i(LOG_TAG, "onTerminateCall()")
         callManager.isCallScreenOpen = true
         val currentCallId = callManager.currentCallId
@@ -580,7 +580,7 @@ class ActiveCallViewModel(
      *
      * @param [callId] ID of the call to answer
      */
-    private fun openAnsweredCall(callId: String) {
+    internal fun openAnsweredCall(callId: String) {
         Log.i(LOG_TAG, "openAnsweredCall(): isSecondCallIncoming = ${callManager.isSecondCallIncoming}")
         launch {
             // The answer device falls back to WebRTC when no default device is set.

@@ -32,7 +32,7 @@ import unnamed.AppDispatchers as CoroutineDispatchers2
 import unnamed.IconResources
 import unnamed.ResourceIds2 as StringResIds
 import unnamed.ViewState
-import unnamed.actionKey
+import unnamed.ActionKeys
 
 class CallIndicatorViewModel(
     private val callIndicatorType: CallIndicatorType,
@@ -90,7 +90,7 @@ class CallIndicatorViewModel(
                     // The incoming case must come before the general non-call case below, which
                     // would otherwise catch it.
                     isNonCallScreen() && callManager.isIncomingCall -> {
-                        val intent = CallActivity.IntentBuilder.incomingCallIntent(activity, callManager.incomingCall?.callId
+                        val intent = CallActivity.incomingCallIntent(activity, callManager.incomingCall?.callId
                                 ?: "", callManager.isSecondCallIncoming)
                         // Assigning flags replaces any already on the intent. SINGLE_TOP reuses a
                         // CallActivity already on top instead of stacking a new one.
@@ -104,7 +104,7 @@ class CallIndicatorViewModel(
                         if (callManager.currentCalls.size > 2) {
                             val intent = Intent(activity, CallActivity::class.java)
                                     .putExtra("IS_FROM_NON_CALL_SCREEN", true)
-                                    .putExtra(actionKey(Actions.CALL), CallAction.CALLS_LIST.action)
+                                    .putExtra(ActionKeys.keyOf(Actions.CALL), CallAction.CALLS_LIST.action)
                             activity.startActivity(intent)
                         } else {
                             val peerUser = callManager.currentCalls.firstOrNull { it.isRemote == true }
@@ -767,7 +767,7 @@ class CallIndicatorViewModel(
          * leaving only SINGLE_TOP.
          */
         fun startCallActivity(activity: Activity, callId: String, addFlagSingleTop: Boolean) {
-            val intent = CallActivity.IntentBuilder.initiatedCallIntent(activity, callId)
+            val intent = CallActivity.initiatedCallIntent(activity, callId)
             if (addFlagSingleTop) {
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             }

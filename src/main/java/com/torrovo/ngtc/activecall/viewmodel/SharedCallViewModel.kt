@@ -19,7 +19,7 @@ import unnamed.SharedCallEvent
 class SharedCallViewModel(
     private val callAction: CallAction,
     private val callParams: CallParameters,
-    private val callManager: CallManager,
+    internal val callManager: CallManager,
     dispatchers: CoroutineDispatchers
 ) : BaseViewModel(dispatchers) {
 
@@ -32,6 +32,9 @@ class SharedCallViewModel(
     val eventsFlow: SharedFlow<SharedCallEvent> = _events.asSharedFlow()
 
     var currentCallId: String = ""
+
+    /** The digits typed on the in-call keypad so far, so that a new keypad starts with them. */
+    var callerPhoneNumber: String = ""
 
     /**
      * Maps the action fixed at construction to exactly one event. Calling this again emits that
