@@ -46,8 +46,8 @@ public final class ActiveCallViewModelFactory2 {
     public final NewCallViewModelProvider callWaitingController;
     public final ActiveCallViewModelFactory callMediaRouter;
     public final CallVideoController callVideoController;
-    public final ViewModelHolder activeCallViewModel;
-    public final ViewModelHolder activeCallSummaryViewModel;
+    public final ViewModelHolder<SharedCallViewModelFactory> activeCallViewModel;
+    public final ViewModelHolder<CallIndicatorViewModelFactory> activeCallSummaryViewModel;
 
     /**
      * The only ordering rule is that a provider or helper must be built before the first
@@ -57,45 +57,45 @@ public final class ActiveCallViewModelFactory2 {
     public ActiveCallViewModelFactory2(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
         // Built first because both view-model holders and nearly every controller take it.
-        SharedValue callManagerProvider = new CallManagerProvider(coreComponent);
+        CallManagerProvider callManagerProvider = new CallManagerProvider(coreComponent);
         // Every controller and both view-model factories below receive this same dispatchers
         // provider.
-        SharedValue dispatchersProvider = new CoroutineDispatchersProvider(coreComponent);
+        CoroutineDispatchersProvider dispatchersProvider = new CoroutineDispatchersProvider(coreComponent);
         SharedCallDependencies sharedCallDependencies = new SharedCallDependencies(callManagerProvider, dispatchersProvider);
         SharedCallViewModelFactory activeCallViewModelFactory = new SharedCallViewModelFactory(sharedCallDependencies);
-        this.activeCallViewModel = new ViewModelHolder(activeCallViewModelFactory);
+        this.activeCallViewModel = new ViewModelHolder<>(activeCallViewModelFactory);
 
-        SharedValue phoneCallRepositoryProvider = new PhoneCallRepositoryProvider(coreComponent);
-        SharedValue appResourcesProvider = new AppResourcesProvider(coreComponent);
-        SharedValue contextProvider = new ContextProvider(coreComponent);
+        PhoneCallRepositoryProvider phoneCallRepositoryProvider = new PhoneCallRepositoryProvider(coreComponent);
+        AppResourcesProvider appResourcesProvider = new AppResourcesProvider(coreComponent);
+        ContextProvider contextProvider = new ContextProvider(coreComponent);
         // ActiveCallController gets the context only through this wrapper. CallsListHelper below
         // takes the bare contextProvider.
         ContextSupplierWrapper contextSupplierWrapper = new ContextSupplierWrapper(contextProvider);
-        SharedValue soundManagerProvider = new SoundManagerProvider(coreComponent);
-        SharedValue cellularCallManagerProvider = new CellularCallManagerProvider(coreComponent);
-        SharedValue settingsManagerProvider = new SettingsManagerProvider(coreComponent);
-        SharedValue appModuleNavigatorProvider = new AppModuleNavigatorProvider(coreComponent);
-        SharedValue alternativeDevicesManagerProvider = new AlternativeDevicesManagerProvider(coreComponent);
-        SharedValue localUserProfileRepoProvider = new LocalUserProfileRepoProvider(coreComponent);
-        SharedValue telephonyConnectivityManagerProvider = new TelephonyConnectivityManagerProvider(coreComponent);
-        SharedValue callControlSvcProvider = new CallControlSvcProvider(coreComponent);
+        SoundManagerProvider soundManagerProvider = new SoundManagerProvider(coreComponent);
+        CellularCallManagerProvider cellularCallManagerProvider = new CellularCallManagerProvider(coreComponent);
+        SettingsManagerProvider settingsManagerProvider = new SettingsManagerProvider(coreComponent);
+        AppModuleNavigatorProvider appModuleNavigatorProvider = new AppModuleNavigatorProvider(coreComponent);
+        AlternativeDevicesManagerProvider alternativeDevicesManagerProvider = new AlternativeDevicesManagerProvider(coreComponent);
+        LocalUserProfileRepoProvider localUserProfileRepoProvider = new LocalUserProfileRepoProvider(coreComponent);
+        TelephonyConnectivityManagerProvider telephonyConnectivityManagerProvider = new TelephonyConnectivityManagerProvider(coreComponent);
+        CallControlSvcProvider callControlSvcProvider = new CallControlSvcProvider(coreComponent);
         // A single CallAudioRouter instance is shared by ActiveCallController and
         // CallVideoController.
         CallAudioRouter callAudioRouter = new CallAudioRouter(callManagerProvider, callControlSvcProvider);
-        SharedValue eventBusProvider = new EventBusProvider(coreComponent);
+        EventBusProvider eventBusProvider = new EventBusProvider(coreComponent);
         this.activeCallController = new ActiveCallController(dispatchersProvider, phoneCallRepositoryProvider, appResourcesProvider, contextSupplierWrapper, soundManagerProvider, cellularCallManagerProvider, callManagerProvider, settingsManagerProvider, appModuleNavigatorProvider, alternativeDevicesManagerProvider, localUserProfileRepoProvider, telephonyConnectivityManagerProvider, callAudioRouter, eventBusProvider);
 
         this.callStateTracker = new CallStateMonitorFactory(dispatchersProvider, callManagerProvider, appResourcesProvider, localUserProfileRepoProvider, phoneCallRepositoryProvider, eventBusProvider);
 
         // Only the indicator dependencies, the mute controller and the screen-share controller
         // take this provider.
-        SharedValue commonModulesNavigatorProvider = new CommonModulesNavigatorProvider(coreComponent);
-        SharedValue bluetoothServiceProvider = new BluetoothServiceProvider(coreComponent);
+        CommonModulesNavigatorProvider commonModulesNavigatorProvider = new CommonModulesNavigatorProvider(coreComponent);
+        BluetoothServiceProvider bluetoothServiceProvider = new BluetoothServiceProvider(coreComponent);
         CallIndicatorDependencies callIndicatorDependencies = new CallIndicatorDependencies(callManagerProvider, soundManagerProvider, cellularCallManagerProvider, commonModulesNavigatorProvider, bluetoothServiceProvider, appResourcesProvider, dispatchersProvider);
         CallIndicatorViewModelFactory activeCallSummaryViewModelFactory = new CallIndicatorViewModelFactory(callIndicatorDependencies);
-        this.activeCallSummaryViewModel = new ViewModelHolder(activeCallSummaryViewModelFactory);
+        this.activeCallSummaryViewModel = new ViewModelHolder<>(activeCallSummaryViewModelFactory);
 
-        SharedValue phoneCallSvcProvider = new PhoneCallSvcProvider(coreComponent);
+        PhoneCallSvcProvider phoneCallSvcProvider = new PhoneCallSvcProvider(coreComponent);
         this.callHoldController = new CallHoldController(phoneCallSvcProvider, callManagerProvider, dispatchersProvider);
         this.callAnswerer = new CallAnswerer(dispatchersProvider, 1);
         this.callConferenceController = new CallConferenceController(phoneCallRepositoryProvider, callManagerProvider, dispatchersProvider);
@@ -104,16 +104,16 @@ public final class ActiveCallViewModelFactory2 {
         // event bus) isn't in the tree, so the component doesn't build it.
         this.callKeypadController = new CallKeypadController(callManagerProvider, dispatchersProvider);
 
-        SharedValue userSvcProvider = new UserSvcProvider(coreComponent);
+        UserSvcProvider userSvcProvider = new UserSvcProvider(coreComponent);
         // The notifier factory and the Google repository provider reach the rest only through
         // CallHistoryControllerFactory, and that factory feeds only the transfer controller.
         CallNotifierFactory callNotifierFactory = new CallNotifierFactory(appResourcesProvider);
-        SharedValue evroVioProvider = new EvroVioProvider(coreComponent);
+        EvroVioProvider evroVioProvider = new EvroVioProvider(coreComponent);
         CallHistoryControllerFactory callHistoryControllerFactory = new CallHistoryControllerFactory(userSvcProvider, settingsManagerProvider, callNotifierFactory, evroVioProvider);
 
         // Both Exchange providers are consumed only by CallTransferControllerFactory.
-        SharedValue msExchangeContactsManagerProvider = new MsExchangeContactsManagerProvider(coreComponent);
-        SharedValue msExchangeAuthHelperProvider = new MsExchangeAuthHelperProvider(coreComponent);
+        MsExchangeContactsManagerProvider msExchangeContactsManagerProvider = new MsExchangeContactsManagerProvider(coreComponent);
+        MsExchangeAuthHelperProvider msExchangeAuthHelperProvider = new MsExchangeAuthHelperProvider(coreComponent);
 
         this.callTransferController = new CallTransferControllerFactory(dispatchersProvider, callHistoryControllerFactory, msExchangeContactsManagerProvider, msExchangeAuthHelperProvider, localUserProfileRepoProvider);
         this.callWaitingController = new NewCallViewModelProvider(callManagerProvider, dispatchersProvider);

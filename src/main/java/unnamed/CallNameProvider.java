@@ -19,7 +19,7 @@ public final class CallNameProvider implements Function0<String> {
      */
     @Override
     public final String invoke() {
-        String callName = activity.getIntent().getStringExtra(ExtraKeys.keyOf(Extras.CALL_NAME));
+        String callName = activity.getIntent().getStringExtra(ExtraKeys.INSTANCE.keyOf(Extras.CALL_NAME));
 
         if (callName == null) {
             callName = "";

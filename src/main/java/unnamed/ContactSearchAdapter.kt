@@ -22,6 +22,15 @@ import com.torrovo.ngtc.avatars.ContactAvatarInfo
 import com.torrovo.ngtc.avatars.UserAvatarSize
 import com.torrovo.ngtc.contacts.ContactItem
 import com.torrovo.ngtc.user.search.CheckedPhoneNumber
+import androidx.core.content.ContextCompat as DrawableResolver
+import androidx.viewbinding.ViewBindings as ViewFinder
+import com.torrovo.ngtc.R.drawable as PresenceDrawables
+import com.torrovo.ngtc.R.drawable as SearchDrawables
+import com.torrovo.ngtc.R.id as SearchIds
+import com.torrovo.ngtc.R.layout as SearchLayouts
+import com.torrovo.ngtc.R.string as SearchStrings
+import unnamed.ItemSearchAdditionalItemBinding as AdditionalPhoneItemBinding
+import unnamed.ItemSearchMainItemBinding as ContactItemBinding
 
 /**
  * Lists contacts with their first phone number and any extra numbers below it. The number matching
@@ -66,9 +75,7 @@ class ContactSearchAdapter(
 			?: throw missingView(view, SearchIds.phoneNumber)
 		val presenceDot = ViewFinder.findChildViewById(view, SearchIds.presence_dot) as ImageView?
 			?: throw missingView(view, SearchIds.presence_dot)
-		val binding = ContactItemBinding(
-			root, additionalPhones, avatar, bottomLine, check, fullName, itemTouchArea, phoneNumber, presenceDot
-		)
+		val binding = ContactItemBinding.bind(root)
 		return ContactViewHolder(binding, avatarLoader, listener)
 	}
 
@@ -89,7 +96,7 @@ class ContactSearchAdapter(
 			)
 		}
 		// For an item with no phone numbers, binding stops here, after the avatar.
-		val phone = CollectionHelpers.firstOrNull(item.phoneNumbersWithType) ?: return
+		val phone = item.phoneNumbersWithType.firstOrNull() ?: return
 		Log.i("CallSearchViewHolder", "isRingCentral: $isRingCentral")
 		Log.i("CallSearchViewHolder", item.displayName + "  is a  " + item.contactType + " contactType")
 		// In RingCentral mode, the presence dot's visibility is left as previously bound.
@@ -101,15 +108,12 @@ class ContactSearchAdapter(
 				// Converts by constant name and throws IllegalArgumentException if PresenceState
 				// has no constant with that name.
 				val state = PresenceState.valueOf(avatarInfo.presence.name)
-				// Any table value not listed below throws NoWhenBranchMatchedException.
-				val presenceIcon = when (ContactViewHolder.PresenceStateMapping
-					.`$SwitchMap$com$unify$circuit$sdk$model$user$PresenceState`[state.ordinal]) {
-					-1, 1 -> PresenceDrawables.ic_presence_online
-					2 -> PresenceDrawables.ic_presence_away
-					3, 4 -> PresenceDrawables.ic_presence_offline
-					5, 6, 7 -> PresenceDrawables.ic_presence_busy
-					8 -> PresenceDrawables.ic_presence_dnd
-					else -> throw NoWhenBranchMatchedException()
+				val presenceIcon = when (state) {
+					PresenceState.AVAILABLE -> PresenceDrawables.ic_presence_online
+					PresenceState.AWAY -> PresenceDrawables.ic_presence_away
+					PresenceState.OFFLINE, PresenceState.INVISIBLE -> PresenceDrawables.ic_presence_offline
+					PresenceState.BUSY, PresenceState.BUSY_IN_A_CALL, PresenceState.BUSY_IN_AN_EXTERNAL_CALL -> PresenceDrawables.ic_presence_busy
+					PresenceState.DND -> PresenceDrawables.ic_presence_dnd
 				}
 				val drawable: Drawable? = DrawableResolver.getDrawable(context, presenceIcon)
 				binding.presenceDot.background = drawable
@@ -145,7 +149,7 @@ class ContactSearchAdapter(
 		// Extra number rows appear only when the item has more than one number.
 		if (item.phoneNumbersWithType.size > 1) {
 			val id = item.id
-			val otherPhones = CollectionHelpers.toList(item.phoneNumbersWithType)
+			val otherPhones = item.phoneNumbersWithType.drop(1)
 			val displayName = item.displayName
 			// A recycled holder keeps the rows from its earlier item, so the container is emptied
 			// before refilling.
@@ -160,7 +164,7 @@ class ContactSearchAdapter(
 					?: throw missingView(view, SearchIds.check)
 				val phoneNumber = ViewFinder.findChildViewById(view, SearchIds.phoneNumber) as TextView?
 					?: throw missingView(view, SearchIds.phoneNumber)
-				val additionalBinding = AdditionalPhoneItemBinding(layout, layout, check, phoneNumber)
+				val additionalBinding = AdditionalPhoneItemBinding.bind(layout)
 				phoneNumber.text = PhoneLabelFormatter.withType(
 					QueryHighlighter.highlight(highlightColor, otherPhone.first, query), otherPhone.second
 				)

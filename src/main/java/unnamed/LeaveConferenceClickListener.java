@@ -24,9 +24,9 @@ public final class LeaveConferenceClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         CallParticipantsFragment callParticipantsFragment = this.fragment;
         CallParticipantsViewModel viewModel = callParticipantsFragment.getViewModel();
-        boolean remote = callParticipantsFragment.isRemote;
+        boolean remote = callParticipantsFragment.isRemote();
         Log.i("CallParticipantsViewModel", "onLeaveConference()");
-        final CallManager callManager = viewModel.callManager;
+        final CallManager callManager = viewModel.getCallManager();
         callManager.setCallScreenOpen(true);
         Call call = null;
         // In remote mode the first current call whose isRemote is exactly TRUE is chosen. A null

@@ -17,13 +17,13 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         TransferCallFragment transferCallFragment = this.fragment;
-        TransferCallBinding binding = transferCallFragment.getBinding();
-        int i = transferCallFragment.getTransferViewModel().scrollPosition;
-        NestedScrollView nestedScrollView = binding.scrollView;
+        FragmentTransferCallBinding binding = transferCallFragment.getBinding();
+        int i = transferCallFragment.getTransferViewModel().getSelectedIndex();
+        NestedScrollView nestedScrollView = binding.nestedScroll;
         // Both arguments are offsets from the current scroll. A saved Y of 100 with current Y 300
         // gives -100, and X always returns to 0.
-        nestedScrollView.u(0 - nestedScrollView.getScrollX(), i - nestedScrollView.getScrollY(), false);
+        nestedScrollView.smoothScrollTo(0, i);
         // Reset to -1 once it has been applied.
-        transferCallFragment.getTransferViewModel().scrollPosition = -1;
+        transferCallFragment.getTransferViewModel().setSelectedIndex(-1);
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.os.BaseBundle;
 
+import kotlin.jvm.functions.Function0;
+
 import com.torrovo.ngtc.activecall.view.IncomingCallFragment;
 
-public final class SecondCallArgument implements Function0 {
+public final class SecondCallArgument implements Function0<Boolean> {
     public final IncomingCallFragment fragment;
 
     public SecondCallArgument(final IncomingCallFragment fragment) {
@@ -17,7 +19,7 @@ public final class SecondCallArgument implements Function0 {
      * result is returned boxed as a Boolean.
      */
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         final BaseBundle arguments = this.fragment.getArguments();
         boolean isSecondCall;
         if (arguments != null) {

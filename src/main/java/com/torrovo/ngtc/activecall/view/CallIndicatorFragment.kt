@@ -16,14 +16,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
-import com.torrovo.ngtc.activecall.R
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.activecall.model.CallAction
 import com.torrovo.ngtc.activecall.viewmodel.CallIndicatorViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import com.torrovo.ngtc.callindicator.CallIndicatorType
 import kotlinx.coroutines.launch
 import unnamed.ActiveCallInjector
 import unnamed.BaseFragment
-import unnamed.CallIndicatorCommand
+import unnamed.CallIndicatorEvent
+import unnamed.CallParameters
 import unnamed.FragmentCallIndicatorBinding
 
 private const val TAG = "CallIndicatorFragment"
@@ -55,9 +57,7 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                sharedViewModelFactory.create(
-                    indicatorType = indicatorType
-                ) as T
+                sharedViewModelFactory.create(CallAction.NONE, CallParameters("", false, "", null)).create(modelClass)
         }
     }
 
@@ -72,15 +72,15 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
 
     private var binding: FragmentCallIndicatorBinding? = null
 
-    override fun onUnsupportedAction() {
+    override fun onDismissClick() {
         TODO("Not yet implemented")
     }
 
-    override fun onPushCallOn() {
+    override fun onPushToDeskClick() {
         viewModel.pushCall(true)
     }
 
-    override fun onPushCallOff() {
+    override fun onPushToAlternativeNumberClick() {
         viewModel.pushCall(false)
     }
 
@@ -163,7 +163,7 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
         // Collectors are tied to the view lifecycle and stop when the view is destroyed; binding
         // is already set in onCreateView.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isCallIndicatorVisible.collect { isActiveCall ->
+            viewModel.callIndicatorVisibleFlow.collect { isActiveCall ->
                 Log.i(TAG, "isCallIndicatorVisible: $isActiveCall")
                 binding?.callIndicatorRoot?.setVisibility(if (isActiveCall) View.VISIBLE else View.GONE)
             }
@@ -173,60 +173,60 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
                 if (state != null) {
                     Log.d(TAG, "CallIndicatorState:" + state.toString())
                     binding?.callIndicatorView?.background =
-                        context?.getDrawable(state.activeCallBarBackground)
-                    binding?.callIndicatorTitle?.text = state.title
+                        context?.getDrawable(state.callIconShape)
+                    binding?.callIndicatorTitle?.text = state.callName
 
                     binding?.callIndicatorSubtitleTimer?.visibility =
-                        if (state.isActiveCallBarChronometerVisible) View.VISIBLE else View.GONE
+                        if (state.showMergeTimer) View.VISIBLE else View.GONE
 
                     binding?.callIndicatorSubtitle?.visibility =
-                        if (state.isActiveCallBarTextVisible) View.VISIBLE else View.GONE
-                    binding?.callIndicatorSubtitle?.text = state.subTitle
+                        if (!state.showMergeTimer) View.VISIBLE else View.GONE
+                    binding?.callIndicatorSubtitle?.text = state.callText
 
                     binding?.swapCall?.visibility =
-                        if (state.displaySwap) View.VISIBLE else View.GONE
+                        if (state.canSwap) View.VISIBLE else View.GONE
 
                     // Puts the merge icon at the start of the title; 0 means no drawable on that
                     // side.
                     binding?.callIndicatorTitle?.setCompoundDrawablesWithIntrinsicBounds(
-                        if (state.isMergeCallSupported) R.drawable.ic_merge_call_mini else 0,
+                        if (state.isConferenceCall) R.drawable.ic_merge_call_mini else 0,
                         0,
                         0,
                         0
                     )
 
                     // the hold button is hidden while swap is shown
-                    if ((state.displaySwap)&&(state.displayHold||state.displayUnhold)) {
+                    if ((state.canSwap)&&(state.canHold||state.canRetrieve)) {
                         binding?.holdCall?.visibility = View.GONE
                     } else {
                         binding?.holdCall?.visibility =
-                            if (state.displayHold || state.displayUnhold) View.VISIBLE else View.GONE
+                            if (state.canHold || state.canRetrieve) View.VISIBLE else View.GONE
                     }
 
                     binding?.answerCall?.visibility =
-                        if (state.displayAnswer) View.VISIBLE else View.GONE
+                        if (state.canAnswer) View.VISIBLE else View.GONE
 
                     // displayUnhold means the call is held, so the button shows as selected; with
                     // neither flag set, the previous hold look is kept.
-                    if (state.displayUnhold) {
+                    if (state.canRetrieve) {
                         updateHoldState(true)
-                    } else if (state.displayHold) {
+                    } else if (state.canHold) {
                         updateHoldState(false)
                     }
 
                     binding?.pullCall?.visibility =
-                        if (state.displayPull) View.VISIBLE else View.GONE
+                        if (state.canPull) View.VISIBLE else View.GONE
 
                     binding?.callTerminate?.visibility =
-                        if (state.isEndCallEnabled) View.VISIBLE else View.GONE
+                        if (state.canEndCall) View.VISIBLE else View.GONE
 
                     // Desk share maps to the desk push target and mobile share to the alternative
                     // one.
-                    updateVisibility(state.isDeskShareAvailable, state.isMobileShareAvailable)
+                    updateVisibility(state.canPushToDesk, state.canPushToAlt)
 
                     // The timer is given its base and started only while it is shown.
-                    if (state.isActiveCallBarChronometerVisible) {
-                        binding?.callIndicatorSubtitleTimer?.base = state.chronometerBase
+                    if (state.showMergeTimer) {
+                        binding?.callIndicatorSubtitleTimer?.base = state.defaultCallTime
                         binding?.callIndicatorSubtitleTimer?.start()
                     }
                 }
@@ -235,40 +235,40 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
         // These flows write the same views as callIndicatorState, so whichever emits last decides
         // their visibility.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isEndCallButtonVisible.collect() { isEndCallEnable ->
+            viewModel.endCallEnabledFlow.collect() { isEndCallEnable ->
                 Log.d(TAG, "endCallButtonVisible:" + isEndCallEnable)
                 binding?.callTerminate?.visibility =
                     if (isEndCallEnable) View.VISIBLE else View.GONE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isAnswerCallVisible.collect() { isAnswerCallEnable ->
+            viewModel.answerEnabledFlow.collect() { isAnswerCallEnable ->
                 binding?.answerCall?.visibility =
                     if (isAnswerCallEnable) View.VISIBLE else View.GONE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isPullCallVisible.collect() { isPullCallEnabled ->
+            viewModel.pullEnabledFlow.collect() { isPullCallEnabled ->
                 binding?.pullCall?.visibility =
                     if (isPullCallEnabled) View.VISIBLE else View.GONE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isSwapCallVisible.collect() { isSwapCallEnabled ->
+            viewModel.swapEnabledFlow.collect() { isSwapCallEnabled ->
                 binding?.swapCall?.visibility =
                     if (isSwapCallEnabled) View.VISIBLE else View.GONE
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pushEvent.collect {
+            viewModel.pushCallEventsFlow.collect {
                 when (it) {
-                    is CallIndicatorCommand.PushCallAvailability -> {
+                    is CallIndicatorEvent.PushCallEvent -> {
                         // The different mode is passed as the desk flag and the same mode as the
                         // alternative flag.
-                        updateVisibility(it.isDifferentModeAvailable, it.isSameModeAvailable)
+                        updateVisibility(it.isPushCallToDeskAvailable, it.isPushCallToAlternativeAvailable)
                     }
-                    is CallIndicatorCommand.ForceClearPhoneDial -> {
-                        sharedViewModel.forceClearPhoneDial()
+                    is CallIndicatorEvent.OpenCallsListScreen -> {
+                        sharedViewModel.openCallsListScreen()
                     }
                     else -> {
                         Log.i(TAG, "Unknown command")
@@ -291,7 +291,7 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
 
         binding?.pullCall?.setOnClickListener { viewModel.pullCall() }
 
-        binding?.callIndicatorView?.setOnClickListener { viewModel.openActiveCall() }
+        binding?.callIndicatorView?.setOnClickListener { viewModel.openActiveCall(requireActivity()) }
     }
 
     fun updateHoldState(isHeld: Boolean) {

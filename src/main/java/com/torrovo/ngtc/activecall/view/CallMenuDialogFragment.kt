@@ -118,5 +118,14 @@ class CallMenuDialogFragment : BaseDialogFragment() {
         private const val KEY_IS_UNIFY_PHONE_VISIBLE = "IS_UNIFY_PHONE_VISIBLE"
         private const val KEY_IS_DESKPHONE_VISIBLE = "IS_DESKPHONE_VISIBLE"
         private const val KEY_IS_ALTERNATIVE_NUMBER_VISIBLE = "IS_ALTERNATIVE_NUMBER_VISIBLE"
+
+        /** The push menu with the desk phone and alternative number options shown as given. */
+        fun newInstance(isDeskphoneVisible: Boolean, isAlternativeNumberVisible: Boolean) =
+            CallMenuDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putBoolean(KEY_IS_DESKPHONE_VISIBLE, isDeskphoneVisible)
+                    putBoolean(KEY_IS_ALTERNATIVE_NUMBER_VISIBLE, isAlternativeNumberVisible)
+                }
+            }
     }
 }

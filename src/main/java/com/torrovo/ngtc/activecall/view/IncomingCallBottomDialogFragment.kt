@@ -12,15 +12,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torrovo.circuit.log.Log
 import unnamed.BaseDialogFragment
-import unnamed.ColorIds
-import unnamed.FragmentActionClickListener
-import unnamed.FragmentClickListener4
-import unnamed.ClickActionListener
-import unnamed.IncomingCallBottomDialogBinding
+import com.torrovo.ngtc.R.color as ColorIds
+import unnamed.FragmentIncomingCallBottomDialogBinding as IncomingCallBottomDialogBinding
 import unnamed.LayoutIds
 import unnamed.ResourceIds2
-import unnamed.ViewFinder
-import unnamed.ViewIds6
+import androidx.viewbinding.ViewBindings as ViewFinder
+import com.torrovo.ngtc.R.id as ViewIds6
 
 /**
  * A fragment that shows the incoming call options as a modal bottom sheet.
@@ -78,9 +75,9 @@ class IncomingCallBottomDialogFragment : BaseDialogFragment() {
 
         val behavior = dialog.behavior
 
-        behavior.t = -1
+        behavior.peekHeight = -1
 
-        behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         return dialog
     }
@@ -97,7 +94,7 @@ class IncomingCallBottomDialogFragment : BaseDialogFragment() {
         val title: TextView = ViewFinder.findChildViewById(view, ViewIds6.title) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds6.title)}")
         val voiceMail: TextView = ViewFinder.findChildViewById(view, ViewIds6.voiceMail) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIds6.voiceMail)}")
         // The layout root must be a LinearLayout, otherwise this cast throws ClassCastException.
-        _binding = IncomingCallBottomDialogBinding(view as LinearLayout, alternativeNumber, deskphone, title, voiceMail)
+        _binding = IncomingCallBottomDialogBinding.bind(view)
         return binding.root
     }
 
@@ -132,11 +129,11 @@ class IncomingCallBottomDialogFragment : BaseDialogFragment() {
 
         binding.alternativeNumber.visibility = if (isAnswerWithAlternative) View.VISIBLE else View.GONE
 
-        binding.voiceMail.setOnClickListener(FragmentClickListener4(this, 1))
+        binding.voiceMail.setOnClickListener { listener?.onSendToVoicemailClick(); dismiss() }
 
-        binding.deskphone.setOnClickListener(ClickActionListener(this, 1))
+        binding.deskphone.setOnClickListener { listener?.onAnswerWithDeskphoneClick(); dismiss() }
 
-        binding.alternativeNumber.setOnClickListener(FragmentActionClickListener(this, 1))
+        binding.alternativeNumber.setOnClickListener { listener?.onAnswerWithAlternativeClick(); dismiss() }
     }
 
     companion object {

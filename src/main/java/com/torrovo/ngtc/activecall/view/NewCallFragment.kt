@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
@@ -40,22 +40,19 @@ import com.torrovo.ngtc.user.search.CheckedPhoneNumber
 import com.torrovo.ngtc.user.search.UserSearchViewModel
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState
 import kotlinx.coroutines.launch
-import unnamed.BackPressedHandler
-import unnamed.CallScreenHelper
+import androidx.activity.addCallback
+import unnamed.InputUtils
 import unnamed.ContactSearchAdapter
-import unnamed.ExceptionUtils
-import unnamed.FabClick
 import unnamed.FragmentNewCallBinding
-import unnamed.NavigationClick
-import unnamed.PermissionContract
-import unnamed.PermissionLauncher
-import unnamed.PermissionRationale
-import unnamed.PermissionResultCallback
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
+import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
+import unnamed.PermissionRationaleListener
 import unnamed.PermissionUtil
-import unnamed.R
+import com.torrovo.ngtc.R
 import unnamed.ScrollRestoreRunnable
 import unnamed.SearchTextWatcher
-import unnamed.ViewFinder
+import unnamed.NewCallButtonClickListener
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 private const val TAG = "NewCallFragment"
 
@@ -63,7 +60,7 @@ private const val TAG = "NewCallFragment"
  * Screen for creating a new call.
  */
 class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
-    PermissionRationale.PermissionCallbacks {
+    PermissionRationaleListener {
 
     private var binding: FragmentNewCallBinding? = null
     private var isRingCentral = false
@@ -86,9 +83,12 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
 
     // register callback for permission once before createView is called
     private val permissionLauncher: PermissionLauncher<String> = registerForActivityResult(
-        PermissionContract(),
-        PermissionResultCallback(this)
-    )
+        PermissionContract()
+    ) { isGranted ->
+        Log.i(TAG, "Is read contacts permission granted = $isGranted")
+        // The phone book's contacts join the results of the search typed so far.
+        getUserSearchViewModel().search(binding?.searchFieldNewCall?.text?.toString() ?: "")
+    }
 
     override fun onPhoneSelected(number: CheckedPhoneNumber) {
         Log.u(TAG, "onPhoneClicked: ${number.phoneNumber}, id: ${number.id}")
@@ -100,10 +100,8 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
      */
     fun closeScreen(force: Boolean) {
         if (force) {
-            CallScreenHelper.showPrompt(requireActivity(), getBinding().root, TAG)
-            ExceptionUtils.commitPendingTransactions(
-                parentFragmentManager
-            )
+            InputUtils.hideKeyboard(requireActivity(), getBinding().root, TAG)
+            parentFragmentManager.popBackStack()
         }
         // Null insets, as for a detached view, count as no IME, so pending transactions are
         // committed.
@@ -111,11 +109,9 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
                 getBinding().root
             )?.isVisible(WindowInsetsCompat.Type.ime()) == true
         ) {
-            CallScreenHelper.showPrompt(requireActivity(), getBinding().root, TAG)
+            InputUtils.hideKeyboard(requireActivity(), getBinding().root, TAG)
         } else {
-            ExceptionUtils.commitPendingTransactions(
-                parentFragmentManager
-            )
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -160,7 +156,7 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
 
         // The callback is tied to this fragment's lifecycle and is removed when the fragment is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedHandler(this))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { closeScreen(false) }
     }
 
     override fun onCreateView(
@@ -174,35 +170,24 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
         // Each lookup returns null from the run block only, so the elvis after it throws with the
         // id of the first missing view, not the last one.
         binding = run bind@{
-            val directory = ViewFinder.findChildView<TextView>(view, id) ?: return@bind null
+            val directory = ViewFinder.findChildViewById<TextView>(view, id) ?: return@bind null
             id = R.id.fabNewCall
-            val fabNewCall = ViewFinder.findChildView<FloatingActionButton>(view, id) ?: return@bind null
+            val fabNewCall = ViewFinder.findChildViewById<FloatingActionButton>(view, id) ?: return@bind null
             id = R.id.inputLayoutNewCall
-            val inputLayoutNewCall = ViewFinder.findChildView<TextInputLayout>(view, id) ?: return@bind null
+            val inputLayoutNewCall = ViewFinder.findChildViewById<TextInputLayout>(view, id) ?: return@bind null
             id = R.id.nestedScroll
-            val nestedScroll = ViewFinder.findChildView<NestedScrollView>(view, id) ?: return@bind null
+            val nestedScroll = ViewFinder.findChildViewById<NestedScrollView>(view, id) ?: return@bind null
             id = R.id.noMatchesMessage
-            val noMatchesMessage = ViewFinder.findChildView<TextView>(view, id) ?: return@bind null
+            val noMatchesMessage = ViewFinder.findChildViewById<TextView>(view, id) ?: return@bind null
             id = R.id.progress
-            val progress = ViewFinder.findChildView<ProgressBar>(view, id) ?: return@bind null
+            val progress = ViewFinder.findChildViewById<ProgressBar>(view, id) ?: return@bind null
             id = R.id.searchFieldNewCall
-            val searchFieldNewCall = ViewFinder.findChildView<TextInputEditText>(view, id) ?: return@bind null
+            val searchFieldNewCall = ViewFinder.findChildViewById<TextInputEditText>(view, id) ?: return@bind null
             id = R.id.searchList
-            val searchList = ViewFinder.findChildView<RecyclerView>(view, id) ?: return@bind null
+            val searchList = ViewFinder.findChildViewById<RecyclerView>(view, id) ?: return@bind null
             id = R.id.toolbar
-            val toolbar = ViewFinder.findChildView<MaterialToolbar>(view, id) ?: return@bind null
-            FragmentNewCallBinding(
-                view as FrameLayout,
-                directory,
-                fabNewCall,
-                inputLayoutNewCall,
-                nestedScroll,
-                noMatchesMessage,
-                progress,
-                searchFieldNewCall,
-                searchList,
-                toolbar
-            )
+            val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, id) ?: return@bind null
+            FragmentNewCallBinding.bind(view)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // This is collected only while STARTED. True leaves the screen through the forced path,
@@ -211,12 +196,13 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
             getCallViewModel().callStartedState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { if (it) closeScreen(true) else {
-                    val snackbar = Snackbar.i(
+                    val snackbar = Snackbar.make(
                         getBinding().root,
-                        R.string.res_CannotDial
+                        R.string.res_CannotDial,
+                        Snackbar.LENGTH_LONG
                     )
-                    snackbar.f(getBinding().fabNewCall)
-                    snackbar.j()
+                    snackbar.setAnchorView(getBinding().fabNewCall)
+                    snackbar.show()
                 }}
         }
 
@@ -323,17 +309,15 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
         Log.i(TAG, "onViewCreated")
 
         super.onViewCreated(view, savedInstanceState)
-        val user : User? = getUserSearchViewModel().userState.value
+        val user : User? = getUserSearchViewModel().user.value
         // This local shadows the field and is only logged. The field itself is set by the user
         // collector in onCreateView.
         val isRingCentral = user?.isRingCentral == true
         Log.i(TAG, "isRingCentral: $isRingCentral")
         getBinding().toolbar.setTitle(R.string.res_NewCall)
         getBinding().searchList.let {
-            it.g(
-                o(
-                    requireContext()
-                )
+            it.layoutManager = LinearLayoutManager(
+                requireContext()
             )
             it.adapter = contactsAdapterLazy
             // With nested scrolling off, the list scrolls as part of the NestedScrollView.
@@ -342,8 +326,8 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
         getBinding().inputLayoutNewCall.setHint(R.string.res_SearchNameNumber)
         getBinding().searchFieldNewCall.inputType = InputType.TYPE_CLASS_TEXT
 
-        getBinding().toolbar.setNavigationOnClickListener(NavigationClick(this, 2))
-        getBinding().fabNewCall.setOnClickListener(FabClick(this, 1))
+        getBinding().toolbar.setNavigationOnClickListener { closeScreen(false) }
+        getBinding().fabNewCall.setOnClickListener(NewCallButtonClickListener(this))
         getBinding().searchFieldNewCall.addTextChangedListener(SearchTextWatcher(this))
 
         // The permission is asked only on a fresh start, not when the fragment is recreated from
@@ -364,7 +348,7 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
     // ========================================
     // PermissionCallbacks
     // ========================================
-    override fun onRationaleAccepted(requestCode: String) {
+    override fun onPermissionRationaleAccepted(requestCode: String) {
         // Only this request code launches the system prompt. Any other code is ignored.
         if (requestCode == "ReadContactsTag") {
             permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
@@ -374,7 +358,7 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
     /**
      * Denial makes no further request.
      */
-    override fun onRationaleDenied(requestCode: String) {
+    override fun onPermissionRationaleDismissed(requestCode: String) {
 
     }
 

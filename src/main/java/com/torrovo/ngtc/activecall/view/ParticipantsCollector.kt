@@ -17,10 +17,9 @@ class ParticipantsCollector(
                 ?: listOf()
         fragment.adapter.refresh()
         fragment.adapter.items.size
-        // With no participants left, pending transactions on the parent fragment manager are
-        // committed at once.
+        // With no participants left, the participants page is taken off the parent's back stack.
         if (fragment.adapter.items.size < 1) {
-            fragment.parentFragmentManager.executePendingTransactions()
+            fragment.parentFragmentManager.popBackStack()
         }
     }
 }

@@ -26,28 +26,30 @@ import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.activecall.viewmodel.PullRemoteCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import kotlinx.coroutines.launch
-import unnamed.ChildViewFinder
-import unnamed.ComponentPreconditions
-import unnamed.DrawableLoader
+import androidx.viewbinding.ViewBindings as ChildViewFinder
+import dagger.internal.Preconditions as ComponentPreconditions
+import androidx.core.content.ContextCompat as DrawableLoader
 import unnamed.IconResources
 import unnamed.LayoutIds
 import unnamed.MultiplePermissionsCallback
-import unnamed.MultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as MultiplePermissionsContract
 import unnamed.PermissionCallback
 import unnamed.PermissionRationaleListener
 import unnamed.PermissionUtil
-import unnamed.PullRemoteCallBinding
+import unnamed.CallParameters
+import com.torrovo.ngtc.activecall.model.CallAction
+import unnamed.FragmentPullRemoteCallBinding as PullRemoteCallBinding
 import unnamed.PullRemoteCallEvent
-import unnamed.SinglePermissionContract
-import unnamed.StringResIds
-import unnamed.ViewIds6
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as SinglePermissionContract
+import unnamed.ResourceIds2 as StringResIds
+import com.torrovo.ngtc.R.id as ViewIds6
 
 /**
  * Fragment responsible for displaying the UI associated with Remote Call in the application.
  */
 class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
 
-    internal lateinit var viewModelFactory: PullRemoteCallViewModel.ViewModelFactory
+    internal lateinit var viewModelFactory: PullRemoteCallViewModel.Factory
 
     internal lateinit var sharedCallFactory: SharedCallViewModel.Factory.AssistedFactory
 
@@ -57,10 +59,10 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
     private var binding: PullRemoteCallBinding? = null
 
     val viewModel: PullRemoteCallViewModel by viewModels { viewModelFactory }
-    private val sharedViewModel: SharedCallViewModel by activityViewModels { sharedCallFactory }
+    private val sharedViewModel: SharedCallViewModel by activityViewModels { sharedCallFactory.create(CallAction.NONE, CallParameters("", false, "", null)) }
     val targetNumber by lazy {
         // Read once, on first use; throws if the arguments lack the number.
-        requireArguments().getString(BundleKeys.KEY_NUMBER_TO_CALL)!!
+        requireArguments().getString("CALL_ID_KEY")!!
     }
     /**
      * A missing key reads as false, which lets the pull run.
@@ -78,7 +80,7 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
         }
         val injector = requireNotNull(ActiveCallInjector.component)
         viewModelFactory =
-            PullRemoteCallViewModel.ViewModelFactory(injector.callStateTracker)
+            PullRemoteCallViewModel.Factory(injector.callStateTracker)
         sharedCallFactory =
             injector.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory
         val loader = injector.coreComponent.getAvatarLoader()
@@ -133,11 +135,7 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
                                             if (title != null) {
                                                 missingId = ViewIds6.topGuideline
                                                 if (ChildViewFinder.findChildViewById<Guideline>(view, missingId) != null) {
-                                                    binding = PullRemoteCallBinding(
-                                                        view as ConstraintLayout, avatar, back,
-                                                        callForwardedIcon, callForwardedTitle,
-                                                        callTerminate, name, number, pullButton, title
-                                                    )
+                                                    binding = PullRemoteCallBinding.bind(view)
                                                     return requireBinding().root
                                                 }
                                             }
@@ -190,9 +188,9 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
                 val context = requireContext()
                 // From Android 12 on, Bluetooth audio needs BLUETOOTH_CONNECT before pulling
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    !PermissionUtil.hasBluetoothPermission(context)
+                    !PermissionUtil.hasBluetoothConnectPermission(context)
                 ) {
-                    PermissionUtil.requestPermissionWithRationale(
+                    PermissionUtil.requestPermission(
                         "BluetoothTag",
                         this,
                         bluetoothPermissionLauncher,
@@ -208,10 +206,8 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
         requireBinding().name.setOnClickListener { requireActivity().finish() }
 
         requireBinding().callTerminate.setOnClickListener {
-            //Dismiss ringing and terminate active call
-            sharedViewModel.dismiss(true)
-            // hasCallPermission is passed as true without a permission check here.
-            sharedViewModel.endCall(requireContext(), hasCallPermission = true)
+            // Closes the screen and ends the remote call (TerminateCall below).
+            viewModel.terminateCall()
         }
 
         // This scope ends with the view, before onDestroyView clears the binding, so
@@ -276,7 +272,7 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
                             "Glide avatar: ${user.avatarLarge}"
                         )
                         avatarLoader.loadAvatarFromNetwork(
-                            user, avatarInfo.avatarKey, user.avatarLarge, avatar
+                            user, avatarInfo.avatarSize, user.avatarLarge, avatar
                         )
                     } else {
                         Log.i("PullRemoteCallFragment", "Default avatar")
@@ -291,7 +287,7 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
-                    is PullRemoteCallEvent.ShowToast -> {
+                    is PullRemoteCallEvent.ShowToastExtras -> {
                         Toast.makeText(
                             requireContext(),
                             event.messageRes,
@@ -299,15 +295,15 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
                         ).show()
                     }
 
-                    is PullRemoteCallEvent.PullRequest -> {
-                        sharedViewModel.pullRemoteCall(targetNumber)
+                    is PullRemoteCallEvent.CallPulled -> {
+                        sharedViewModel.openActiveCallScreen(targetNumber)
                     }
 
-                    is PullRemoteCallEvent.Dismiss -> {
-                        sharedViewModel.dismiss(true)
+                    is PullRemoteCallEvent.ShowCallParticipants -> {
+                        sharedViewModel.showParticipants(true)
                     }
 
-                    is PullRemoteCallEvent.Finish -> {
+                    is PullRemoteCallEvent.TerminateCall -> {
                         // finish does not stop this handler, so the remote call is still looked up
                         // and terminated after the activity is asked to close.
                         requireActivity().finish()
@@ -376,5 +372,10 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
             }
 
         }
+    }
+
+    companion object {
+        /** Set on a fragment brought back from saved state, whose pull has already been asked for. */
+        private const val KEY_IS_RESTORED = "IS_RESTORED_KEY"
     }
 }

@@ -39,27 +39,25 @@ import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.EmptyState
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.ErrorState
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.ResultsState
 import kotlinx.coroutines.launch
-import unnamed.BackPressUtils
-import unnamed.BackPressedCallback
-import unnamed.ComponentChecks
+import androidx.activity.addCallback
+import dagger.internal.Preconditions as ComponentChecks
 import unnamed.ContactSearchAdapter
-import unnamed.ExceptionUtils
 import unnamed.InputUtils
-import unnamed.PermissionCallbacks
-import unnamed.PermissionLauncher
+import unnamed.PermissionRationaleListener
+import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
 import unnamed.PermissionUtil
-import unnamed.PreferenceCallbacks
-import unnamed.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import unnamed.ScrollToTopRunnable
 import unnamed.TransferButtonClickListener
-import unnamed.TransferCallBinding
+import unnamed.FragmentTransferCallBinding as TransferCallBinding
 import unnamed.TransferCallClickListener
 import unnamed.TransferSearchTextWatcher
-import unnamed.ViewInsetsUtils
-import unnamed.ViewLookup
+import androidx.core.view.ViewCompat as ViewInsetsUtils
+import androidx.core.view.WindowInsetsCompat
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
-    PermissionCallbacks.ReadContacts {
+    PermissionRationaleListener {
 
     var _binding: TransferCallBinding? = null
     var isRingCentral = false
@@ -95,11 +93,7 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
         val avatarLoader = factory.coreComponent.getAvatarLoader()
         ComponentChecks.checkNotNull(avatarLoader)
         this.avatarLoader = avatarLoader
-        BackPressUtils.addCallback(
-            requireActivity().onBackPressedDispatcher,
-            this,
-            BackPressedCallback(this)
-        )
+        requireActivity().onBackPressedDispatcher.addCallback(this) { navigateBack() }
     }
 
     override fun onCreateView(
@@ -138,11 +132,7 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
                                         val toolbar =
                                             ViewLookup.findChildViewById(view, missingId) as MaterialToolbar?
                                         if (toolbar != null) {
-                                            _binding = TransferCallBinding(
-                                                view as FrameLayout, directory, fabTransfer, inputLayout,
-                                                nestedScroll, noMatchesMessage, progress, searchField,
-                                                searchList, toolbar
-                                            )
+                                            _binding = TransferCallBinding.bind(view)
                                             return binding.root
                                         }
                                     }
@@ -190,11 +180,12 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
             transferViewModel.transferred
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect {
-                    Snackbar.i(
+                    Snackbar.make(
                         binding.root,
-                        R.string.res_TransferFailedMessage2
-                    ).f(binding.fabTransfer)
-                        .j()
+                        R.string.res_TransferFailedMessage2,
+                        Snackbar.LENGTH_LONG
+                    ).setAnchorView(binding.fabTransfer)
+                        .show()
                 }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -272,9 +263,9 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
                 .collect { uiEvent ->
                     when (uiEvent) {
                         is ShowMessage -> {
-                            Snackbar.i(binding.root, uiEvent.resId)
-                                .f(binding.fabTransfer)
-                                .j()
+                            Snackbar.make(binding.root, uiEvent.resId, Snackbar.LENGTH_LONG)
+                                .setAnchorView(binding.fabTransfer)
+                                .show()
                         }
                     }
                 }
@@ -296,7 +287,7 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
         if (savedInstanceState == null) {
             val hasPermission = PermissionUtil.hasPermissions(
                 requireContext(),
-                Manifest.permission.READ_CONTACTS
+                arrayOf(Manifest.permission.READ_CONTACTS)
             )
             // Reading the property creates the view model now, using the factory set in onAttach.
             transferViewModel
@@ -313,10 +304,11 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
         get() = requireNotNull(_binding)
 
     val permissionLauncher: PermissionLauncher<String> =
-        registerForActivityResult(
-            RequestPermissionContract(),
-            PreferenceCallbacks(this)
-        )
+        registerForActivityResult(RequestPermissionContract()) { isGranted ->
+            Log.i(TAG, "Is read contacts permission granted = $isGranted")
+            // The phone book's contacts join the results of the search typed so far.
+            userSearchViewModel.search(_binding?.searchField?.text?.toString() ?: "")
+        }
 
     fun setLoading(isLoading: Boolean) {
         binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -327,12 +319,12 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
      * the fragment-manager call.
      */
     fun navigateBack() {
-        val insets = ViewInsetsUtils.impl.getRootWindowInsets(binding.root)
+        val insets = ViewInsetsUtils.getRootWindowInsets(binding.root)
         // Inset type 8 is the on-screen keyboard
-        if (insets != null && insets.impl.isVisible(8)) {
+        if (insets != null && insets.isVisible(WindowInsetsCompat.Type.ime())) {
             InputUtils.hideKeyboard(requireActivity(), binding.root, TAG)
         } else {
-            ExceptionUtils.commitPendingTransactions(parentFragmentManager)
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -341,7 +333,7 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
         userSearchViewModel.checkPhone(number)
     }
 
-    override fun onRationaleAccepted(requestCode: String) {
+    override fun onPermissionRationaleAccepted(requestCode: String) {
         // Only the read-contacts rationale relaunches the permission request. Any other request
         // code is ignored.
         when (requestCode) {
@@ -351,7 +343,7 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
         }
     }
 
-    override fun onRationaleDenied(requestCode: String) {/* Nothing to do */
+    override fun onPermissionRationaleDismissed(requestCode: String) {/* Nothing to do */
     }
 
     companion object {

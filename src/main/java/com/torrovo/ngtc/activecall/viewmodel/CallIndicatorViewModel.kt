@@ -167,9 +167,9 @@ class CallIndicatorViewModel(
     internal val muteIconFlow = MutableStateFlow(getMuteIcon())
     internal val speakerIconFlow = MutableStateFlow(getSpeakerIcon())
     private val callIndicatorVisible = MutableStateFlow(false)
-    private val callIndicatorVisibleFlow = callIndicatorVisible.asStateFlow()
+    internal val callIndicatorVisibleFlow = callIndicatorVisible.asStateFlow()
     private val endCallEnabled = MutableStateFlow(false)
-    private val endCallEnabledFlow = endCallEnabled.asStateFlow()
+    internal val endCallEnabledFlow = endCallEnabled.asStateFlow()
     /**
      * No replay, so a late collector does not get the last push-call event, only ones emitted
      * after it subscribes.
@@ -177,7 +177,7 @@ class CallIndicatorViewModel(
     private val pushCallEvents = MutableSharedFlow<CallIndicatorEvent>(
             replay = 0
     )
-    private val pushCallEventsFlow = pushCallEvents.asSharedFlow()
+    internal val pushCallEventsFlow = pushCallEvents.asSharedFlow()
 
     var canEndCall = false
     var canAnswer = false
@@ -194,13 +194,13 @@ class CallIndicatorViewModel(
     private val updateScreenEvents = MutableSharedFlow<ViewState>()
 
     private val answerEnabled = MutableStateFlow(false)
-    private val answerEnabledFlow = answerEnabled.asStateFlow()
+    internal val answerEnabledFlow = answerEnabled.asStateFlow()
     private val pullEnabled = MutableStateFlow(false)
-    private val pullEnabledFlow = pullEnabled.asStateFlow()
+    internal val pullEnabledFlow = pullEnabled.asStateFlow()
     private val holdEnabled = MutableStateFlow(false)
     private val retrieveEnabled = MutableStateFlow(false)
     private val swapEnabled = MutableStateFlow(false)
-    private val swapEnabledFlow = swapEnabled.asStateFlow()
+    internal val swapEnabledFlow = swapEnabled.asStateFlow()
 
     init{
         MutableStateFlow(false)
@@ -656,7 +656,7 @@ class CallIndicatorViewModel(
         return callId
     }
 
-    private fun pushCall(toDeskPhone: Boolean) {
+    internal fun pushCall(toDeskPhone: Boolean) {
         Log.i(TAG, "pushCall...")
         val callId = getActiveCallId()
         // A null or empty id skips the push, but the screen and dial state are still refreshed.
@@ -670,8 +670,43 @@ class CallIndicatorViewModel(
         refreshCanDial()
     }
 
-    private fun refreshCanDial() {
+    internal fun refreshCanDial() {
         callManager.updateCanDial()
+    }
+
+    /** The indicator's call: end it. */
+    fun endCall() {
+        getActiveCallId()?.let { callManager.terminateCall(it) }
+    }
+
+    /** The incoming call shown in the indicator: answer it with audio. */
+    fun answerCall() {
+        callManager.incomingCallId?.let { callManager.answerCall(callId = it, withAudio = true, withVideo = false) }
+    }
+
+    /** The indicator's call: retrieve it when it is on hold, else hold it. */
+    fun toggleHold() {
+        val callId = getActiveCallId() ?: return
+        if (isCallOnHoldForId(callId) || callManager.isCurrentCallStateHolding) {
+            callManager.retrieveCall(callId)
+        } else {
+            callManager.holdCall(callId)
+        }
+    }
+
+    /** Swap to the indicator's call. */
+    fun swapCall() {
+        getActiveCallId()?.let { callManager.swapCall(it) }
+    }
+
+    /** Pull the indicator's remote call to this device. */
+    fun pullCall() {
+        getActiveCallId()?.let { callManager.pullRemoteCall(it) }
+    }
+
+    /** A tap on the indicator opens the call screen (or the calls list), once per burst of taps. */
+    fun openActiveCall(activity: Activity) {
+        openCallActivityDebouncer.launchWithDebounce(activity)
     }
 
     fun updateScreen() {

@@ -17,7 +17,7 @@ import unnamed.ValueProvider
 
 class CallParticipantsViewModel(
     private val dispatchers: CoroutineDispatchers,
-    internal val callManager: CallManager,
+    val callManager: CallManager,
     private val localUserProfileRepository: LocalUserProfileRepository
 ) : BaseViewModel(dispatchers) {
 

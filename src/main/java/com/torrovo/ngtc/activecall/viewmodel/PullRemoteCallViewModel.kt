@@ -33,7 +33,7 @@ import unnamed.participantDisplayName
 
 class PullRemoteCallViewModel(
     dispatchers: CoroutineDispatchers,
-    private val callManager: CallManager,
+    internal val callManager: CallManager,
     private val appResources: AppResources,
     private val localUserProfileRepository: LocalUserProfileRepository,
     private val phoneCallRepository: PhoneCallRepository,
@@ -130,7 +130,7 @@ class PullRemoteCallViewModel(
         }
     }
 
-    private fun showLoadingScreen() {
+    internal fun showLoadingScreen() {
         launch {
             val remoteCall = callManager.currentCalls.firstOrNull { it.isRemote == true }
             val user = remoteCall?.peerUser
