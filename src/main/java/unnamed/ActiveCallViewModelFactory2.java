@@ -27,6 +27,8 @@ import com.torrovo.ngtc.activecall.viewmodel.CallIndicatorViewModelFactory;
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallDependencies;
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModelFactory;
 
+import dagger.internal.Preconditions;
+
 /**
  * Wires the active-call controllers and both view-model holders from one CoreComponent. This
  * constructor never calls the component's getters itself. Each dependency is passed as a provider
@@ -39,15 +41,13 @@ public final class ActiveCallViewModelFactory2 {
     public final CallHoldController callHoldController;
     public final CallAnswerer callAnswerer;
     public final CallConferenceController callConferenceController;
-    public final CallMuteController callMuteController;
     public final CallKeypadController callKeypadController;
     public final CallTransferControllerFactory callTransferController;
     public final NewCallViewModelProvider callWaitingController;
     public final ActiveCallViewModelFactory callMediaRouter;
     public final CallVideoController callVideoController;
-    public final CallScreenShareController callScreenShareController;
-    public final ViewModelHolder activeCallViewModel;
-    public final ViewModelHolder activeCallSummaryViewModel;
+    public final ViewModelHolder<SharedCallViewModelFactory> activeCallViewModel;
+    public final ViewModelHolder<CallIndicatorViewModelFactory> activeCallSummaryViewModel;
 
     /**
      * The only ordering rule is that a provider or helper must be built before the first
@@ -57,61 +57,63 @@ public final class ActiveCallViewModelFactory2 {
     public ActiveCallViewModelFactory2(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
         // Built first because both view-model holders and nearly every controller take it.
-        SharedValue callManagerProvider = new CallManagerProvider(coreComponent);
+        CallManagerProvider callManagerProvider = new CallManagerProvider(coreComponent);
         // Every controller and both view-model factories below receive this same dispatchers
         // provider.
-        SharedValue dispatchersProvider = new CoroutineDispatchersProvider(coreComponent);
+        CoroutineDispatchersProvider dispatchersProvider = new CoroutineDispatchersProvider(coreComponent);
         SharedCallDependencies sharedCallDependencies = new SharedCallDependencies(callManagerProvider, dispatchersProvider);
         SharedCallViewModelFactory activeCallViewModelFactory = new SharedCallViewModelFactory(sharedCallDependencies);
-        this.activeCallViewModel = new ViewModelHolder(activeCallViewModelFactory);
+        this.activeCallViewModel = new ViewModelHolder<>(activeCallViewModelFactory);
 
-        SharedValue phoneCallRepositoryProvider = new PhoneCallRepositoryProvider(coreComponent);
-        SharedValue appResourcesProvider = new AppResourcesProvider(coreComponent);
-        SharedValue contextProvider = new ContextProvider(coreComponent);
+        PhoneCallRepositoryProvider phoneCallRepositoryProvider = new PhoneCallRepositoryProvider(coreComponent);
+        AppResourcesProvider appResourcesProvider = new AppResourcesProvider(coreComponent);
+        ContextProvider contextProvider = new ContextProvider(coreComponent);
         // ActiveCallController gets the context only through this wrapper. CallsListHelper below
         // takes the bare contextProvider.
         ContextSupplierWrapper contextSupplierWrapper = new ContextSupplierWrapper(contextProvider);
-        SharedValue soundManagerProvider = new SoundManagerProvider(coreComponent);
-        SharedValue cellularCallManagerProvider = new CellularCallManagerProvider(coreComponent);
-        SharedValue settingsManagerProvider = new SettingsManagerProvider(coreComponent);
-        SharedValue appModuleNavigatorProvider = new AppModuleNavigatorProvider(coreComponent);
-        SharedValue alternativeDevicesManagerProvider = new AlternativeDevicesManagerProvider(coreComponent);
-        SharedValue localUserProfileRepoProvider = new LocalUserProfileRepoProvider(coreComponent);
-        SharedValue telephonyConnectivityManagerProvider = new TelephonyConnectivityManagerProvider(coreComponent);
-        SharedValue callControlSvcProvider = new CallControlSvcProvider(coreComponent);
+        SoundManagerProvider soundManagerProvider = new SoundManagerProvider(coreComponent);
+        CellularCallManagerProvider cellularCallManagerProvider = new CellularCallManagerProvider(coreComponent);
+        SettingsManagerProvider settingsManagerProvider = new SettingsManagerProvider(coreComponent);
+        AppModuleNavigatorProvider appModuleNavigatorProvider = new AppModuleNavigatorProvider(coreComponent);
+        AlternativeDevicesManagerProvider alternativeDevicesManagerProvider = new AlternativeDevicesManagerProvider(coreComponent);
+        LocalUserProfileRepoProvider localUserProfileRepoProvider = new LocalUserProfileRepoProvider(coreComponent);
+        TelephonyConnectivityManagerProvider telephonyConnectivityManagerProvider = new TelephonyConnectivityManagerProvider(coreComponent);
+        CallControlSvcProvider callControlSvcProvider = new CallControlSvcProvider(coreComponent);
         // A single CallAudioRouter instance is shared by ActiveCallController and
         // CallVideoController.
         CallAudioRouter callAudioRouter = new CallAudioRouter(callManagerProvider, callControlSvcProvider);
-        SharedValue eventBusProvider = new EventBusProvider(coreComponent);
+        EventBusProvider eventBusProvider = new EventBusProvider(coreComponent);
         this.activeCallController = new ActiveCallController(dispatchersProvider, phoneCallRepositoryProvider, appResourcesProvider, contextSupplierWrapper, soundManagerProvider, cellularCallManagerProvider, callManagerProvider, settingsManagerProvider, appModuleNavigatorProvider, alternativeDevicesManagerProvider, localUserProfileRepoProvider, telephonyConnectivityManagerProvider, callAudioRouter, eventBusProvider);
 
         this.callStateTracker = new CallStateMonitorFactory(dispatchersProvider, callManagerProvider, appResourcesProvider, localUserProfileRepoProvider, phoneCallRepositoryProvider, eventBusProvider);
 
         // Only the indicator dependencies, the mute controller and the screen-share controller
         // take this provider.
-        SharedValue commonModulesNavigatorProvider = new CommonModulesNavigatorProvider(coreComponent);
-        SharedValue bluetoothServiceProvider = new BluetoothServiceProvider(coreComponent);
+        CommonModulesNavigatorProvider commonModulesNavigatorProvider = new CommonModulesNavigatorProvider(coreComponent);
+        BluetoothServiceProvider bluetoothServiceProvider = new BluetoothServiceProvider(coreComponent);
         CallIndicatorDependencies callIndicatorDependencies = new CallIndicatorDependencies(callManagerProvider, soundManagerProvider, cellularCallManagerProvider, commonModulesNavigatorProvider, bluetoothServiceProvider, appResourcesProvider, dispatchersProvider);
         CallIndicatorViewModelFactory activeCallSummaryViewModelFactory = new CallIndicatorViewModelFactory(callIndicatorDependencies);
-        this.activeCallSummaryViewModel = new ViewModelHolder(activeCallSummaryViewModelFactory);
+        this.activeCallSummaryViewModel = new ViewModelHolder<>(activeCallSummaryViewModelFactory);
 
-        SharedValue phoneCallSvcProvider = new PhoneCallSvcProvider(coreComponent);
+        PhoneCallSvcProvider phoneCallSvcProvider = new PhoneCallSvcProvider(coreComponent);
         this.callHoldController = new CallHoldController(phoneCallSvcProvider, callManagerProvider, dispatchersProvider);
         this.callAnswerer = new CallAnswerer(dispatchersProvider, 1);
         this.callConferenceController = new CallConferenceController(phoneCallRepositoryProvider, callManagerProvider, dispatchersProvider);
-        this.callMuteController = new CallMuteController(dispatchersProvider, callManagerProvider, cellularCallManagerProvider, commonModulesNavigatorProvider, appModuleNavigatorProvider, alternativeDevicesManagerProvider, localUserProfileRepoProvider, appResourcesProvider, eventBusProvider);
+        // The incoming call's view model (callMuteController over the dispatchers, call manager,
+        // cellular call manager, both navigators, alternative devices, local user, resources and
+        // event bus) isn't in the tree, so the component doesn't build it.
         this.callKeypadController = new CallKeypadController(callManagerProvider, dispatchersProvider);
 
-        SharedValue userSvcProvider = new UserSvcProvider(coreComponent);
+        UserSvcProvider userSvcProvider = new UserSvcProvider(coreComponent);
         // The notifier factory and the Google repository provider reach the rest only through
         // CallHistoryControllerFactory, and that factory feeds only the transfer controller.
         CallNotifierFactory callNotifierFactory = new CallNotifierFactory(appResourcesProvider);
-        SharedValue evroVioProvider = new EvroVioProvider(coreComponent);
+        EvroVioProvider evroVioProvider = new EvroVioProvider(coreComponent);
         CallHistoryControllerFactory callHistoryControllerFactory = new CallHistoryControllerFactory(userSvcProvider, settingsManagerProvider, callNotifierFactory, evroVioProvider);
 
         // Both Exchange providers are consumed only by CallTransferControllerFactory.
-        SharedValue msExchangeContactsManagerProvider = new MsExchangeContactsManagerProvider(coreComponent);
-        SharedValue msExchangeAuthHelperProvider = new MsExchangeAuthHelperProvider(coreComponent);
+        MsExchangeContactsManagerProvider msExchangeContactsManagerProvider = new MsExchangeContactsManagerProvider(coreComponent);
+        MsExchangeAuthHelperProvider msExchangeAuthHelperProvider = new MsExchangeAuthHelperProvider(coreComponent);
 
         this.callTransferController = new CallTransferControllerFactory(dispatchersProvider, callHistoryControllerFactory, msExchangeContactsManagerProvider, msExchangeAuthHelperProvider, localUserProfileRepoProvider);
         this.callWaitingController = new NewCallViewModelProvider(callManagerProvider, dispatchersProvider);
@@ -119,8 +121,8 @@ public final class ActiveCallViewModelFactory2 {
         this.callMediaRouter = new ActiveCallViewModelFactory(dispatchersProvider, callManagerProvider, localUserProfileRepoProvider);
         this.callVideoController = new CallVideoController(dispatchersProvider, callAudioRouter);
 
-        CallsListHelper callsListHelper = new CallsListHelper(contextProvider);
-        this.callScreenShareController = new CallScreenShareController(dispatchersProvider, phoneCallRepositoryProvider, eventBusProvider, alternativeDevicesManagerProvider, appResourcesProvider, commonModulesNavigatorProvider, callsListHelper, callManagerProvider);
+        // The calls list's view model (callScreenShareController, with CallsListHelper over the
+        // context) stays out of the build, so the component doesn't build it.
     }
 
     /**
@@ -138,7 +140,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             CallManager callManager = this.coreComponent.getCallManager();
-            SchedulerConfigProvider.checkComponentReturn(callManager);
+            Preconditions.checkNotNullFromComponent(callManager);
             return callManager;
         }
     }
@@ -154,8 +156,8 @@ public final class ActiveCallViewModelFactory2 {
         }
 
         public final Object get() {
-            CoroutineDispatchers2 coroutineDispatchers = this.coreComponent.getCoroutineDispatchers();
-            SchedulerConfigProvider.checkComponentReturn(coroutineDispatchers);
+            AppDispatchers coroutineDispatchers = this.coreComponent.getCoroutineDispatchers();
+            Preconditions.checkNotNullFromComponent(coroutineDispatchers);
             return coroutineDispatchers;
         }
     }
@@ -173,7 +175,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             PhoneCallRepository repository = this.coreComponent.getPhoneCallRepository();
-            SchedulerConfigProvider.checkComponentReturn(repository);
+            Preconditions.checkNotNullFromComponent(repository);
             return repository;
         }
     }
@@ -191,7 +193,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             AppResources resources = this.coreComponent.getAppResources();
-            SchedulerConfigProvider.checkComponentReturn(resources);
+            Preconditions.checkNotNullFromComponent(resources);
             return resources;
         }
     }
@@ -209,7 +211,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             Context context = this.coreComponent.getContext();
-            SchedulerConfigProvider.checkComponentReturn(context);
+            Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }
@@ -226,7 +228,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             SoundManager soundManager = this.coreComponent.getSoundManager();
-            SchedulerConfigProvider.checkComponentReturn(soundManager);
+            Preconditions.checkNotNullFromComponent(soundManager);
             return soundManager;
         }
     }
@@ -243,7 +245,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             CellularCallManager cellularCallManager = this.coreComponent.getCellularCallManager();
-            SchedulerConfigProvider.checkComponentReturn(cellularCallManager);
+            Preconditions.checkNotNullFromComponent(cellularCallManager);
             return cellularCallManager;
         }
     }
@@ -260,7 +262,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             SettingsManager settingsManager = this.coreComponent.getSettingsManager();
-            SchedulerConfigProvider.checkComponentReturn(settingsManager);
+            Preconditions.checkNotNullFromComponent(settingsManager);
             return settingsManager;
         }
     }
@@ -277,7 +279,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             ToAppModuleNavigator navigator = this.coreComponent.getAppModuleNavigator();
-            SchedulerConfigProvider.checkComponentReturn(navigator);
+            Preconditions.checkNotNullFromComponent(navigator);
             return navigator;
         }
     }
@@ -294,7 +296,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             AlternativeDevicesManager manager = this.coreComponent.getAlternativeDevicesManager();
-            SchedulerConfigProvider.checkComponentReturn(manager);
+            Preconditions.checkNotNullFromComponent(manager);
             return manager;
         }
     }
@@ -312,7 +314,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             LocalUserProfileRepository repository = this.coreComponent.getLocalUserProfileRepo();
-            SchedulerConfigProvider.checkComponentReturn(repository);
+            Preconditions.checkNotNullFromComponent(repository);
             return repository;
         }
     }
@@ -329,7 +331,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             TelephonyConnectivityManager manager = this.coreComponent.getTelephonyConnectivityManager();
-            SchedulerConfigProvider.checkComponentReturn(manager);
+            Preconditions.checkNotNullFromComponent(manager);
             return manager;
         }
     }
@@ -346,7 +348,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             CallControlSvc svc = this.coreComponent.getCallControlSvc();
-            SchedulerConfigProvider.checkComponentReturn(svc);
+            Preconditions.checkNotNullFromComponent(svc);
             return svc;
         }
     }
@@ -364,7 +366,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             EventBus eventBus = this.coreComponent.getEventBus();
-            SchedulerConfigProvider.checkComponentReturn(eventBus);
+            Preconditions.checkNotNullFromComponent(eventBus);
             return eventBus;
         }
     }
@@ -381,7 +383,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             ToCommonModulesNavigator navigator = this.coreComponent.getCommonModulesNavigator();
-            SchedulerConfigProvider.checkComponentReturn(navigator);
+            Preconditions.checkNotNullFromComponent(navigator);
             return navigator;
         }
     }
@@ -398,7 +400,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             BluetoothService bluetoothService = this.coreComponent.getBluetoothService();
-            SchedulerConfigProvider.checkComponentReturn(bluetoothService);
+            Preconditions.checkNotNullFromComponent(bluetoothService);
             return bluetoothService;
         }
     }
@@ -415,7 +417,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             PhoneCallSvc phoneCallSvc = this.coreComponent.getPhoneCallSvc();
-            SchedulerConfigProvider.checkComponentReturn(phoneCallSvc);
+            Preconditions.checkNotNullFromComponent(phoneCallSvc);
             return phoneCallSvc;
         }
     }
@@ -432,7 +434,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             UserSvc userSvc = this.coreComponent.getUserSvc();
-            SchedulerConfigProvider.checkComponentReturn(userSvc);
+            Preconditions.checkNotNullFromComponent(userSvc);
             return userSvc;
         }
     }
@@ -449,7 +451,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             GoogleRepository evroVio = this.coreComponent.getEvroVio();
-            SchedulerConfigProvider.checkComponentReturn(evroVio);
+            Preconditions.checkNotNullFromComponent(evroVio);
             return evroVio;
         }
     }
@@ -466,7 +468,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             MsExchangeContactsManager manager = this.coreComponent.getMsExchangeContactsManager();
-            SchedulerConfigProvider.checkComponentReturn(manager);
+            Preconditions.checkNotNullFromComponent(manager);
             return manager;
         }
     }
@@ -483,7 +485,7 @@ public final class ActiveCallViewModelFactory2 {
 
         public final Object get() {
             MsExchangeAuthHelper msExchangeAuthHelper = this.coreComponent.getMsExchangeAuthHelper();
-            SchedulerConfigProvider.checkComponentReturn(msExchangeAuthHelper);
+            Preconditions.checkNotNullFromComponent(msExchangeAuthHelper);
             return msExchangeAuthHelper;
         }
     }

@@ -24,9 +24,9 @@ public final class LeaveConferenceClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         CallParticipantsFragment callParticipantsFragment = this.fragment;
         CallParticipantsViewModel viewModel = callParticipantsFragment.getViewModel();
-        boolean remote = callParticipantsFragment.isRemote;
+        boolean remote = callParticipantsFragment.isRemote();
         Log.i("CallParticipantsViewModel", "onLeaveConference()");
-        final CallManager callManager = viewModel.callManager;
+        final CallManager callManager = viewModel.getCallManager();
         callManager.setCallScreenOpen(true);
         Call call = null;
         // In remote mode the first current call whose isRemote is exactly TRUE is chosen. A null
@@ -36,7 +36,7 @@ public final class LeaveConferenceClickListener implements View.OnClickListener 
             while (true) {
                 if (it.hasNext()) {
                     Object next = it.next();
-                    if (ParamChecks.areEqual(((Call) next).isRemote(), Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Call) next).isRemote(), Boolean.TRUE)) {
                         call = (Call) next;
                         break;
                     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.IndicatorState
-import unnamed.ValueProvider
+import unnamed.ProvideViewModel
 import unnamed.ProviderHolder
 import kotlin.reflect.KClass
 
@@ -23,7 +23,7 @@ class TelephonyIndicatorViewModel(
     dispatchers: CoroutineDispatchers
 ): BaseViewModel(dispatchers = dispatchers) {
 
-    class Factory(provider: ValueProvider<TelephonyIndicatorViewModel>) : ViewModelProvider.Factory {
+    class Factory(provider: ProvideViewModel) : ViewModelProvider.Factory {
 
         private val viewModelProvider = ProviderHolder<TelephonyIndicatorViewModel>(provider)
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
-import unnamed.ValueProvider
+import unnamed.ProvideViewModel
 import unnamed.ProviderHolder
 import kotlin.reflect.KClass
 
@@ -19,7 +19,7 @@ class DialPadKeysViewModel(
     dispatchers: CoroutineDispatchers
 ): BaseViewModel(dispatchers = dispatchers) {
 
-    class Factory(provider: ValueProvider<DialPadKeysViewModel>) : ViewModelProvider.Factory {
+    class Factory(provider: ProvideViewModel) : ViewModelProvider.Factory {
 
         private val viewModelProvider = ProviderHolder<DialPadKeysViewModel>(provider)
 
@@ -51,7 +51,7 @@ class DialPadKeysViewModel(
     /**
      * Only these view ids produce key events. Any other id is logged and ignored.
      */
-    private val keyCodeMap = mapOf(
+    val keyCodeMap = mapOf(
         R.id.dialpad_key_1 to KeyEvent.KEYCODE_1,
         R.id.dialpad_key_2 to KeyEvent.KEYCODE_2,
         R.id.dialpad_key_3 to KeyEvent.KEYCODE_3,
