@@ -710,14 +710,14 @@ class ApplicationComponent(
         private fun createDialPadSearchViewModel(): Any {
             val coroutineDispatchers = AppDispatchers()
             return DialPadSearchMenuViewModel(
-                coroutineDispatchers = coroutineDispatchers,
+                coroutineConfig = coroutineDispatchers,
                 appDataStore = component.appDataStoreProvider.get(),
                 eventBus = component.eventBusProvider.get(),
                 telephonyConnectivityManager = component.telephonyConnectivityManagerProvider.get(),
                 callManager = component.callManagerProvider.get(),
                 cellularCallManager = component.cellularCallManagerProvider.get(),
-                phoneContactRepository = component.createPhoneCallRepository(),
-                contactsRepository = (UserSearchRepository(
+                phoneCallRepository = component.createPhoneCallRepository(),
+                userSearchRepository = (UserSearchRepository(
                     userSvc = component.userSvcProvider.get(),
                     settingsManager = component.settingsManagerProvider.get(),
                     contactItemMapper = ContactItemMapper(component.createAppResources()),
@@ -726,7 +726,7 @@ class ApplicationComponent(
                 alternativeDevicesManager = component.alternativeDevicesManagerProvider.get(),
                 msExchangeContactsManager = component.msExchangeContactsManagerProvider.get(),
                 localUserProfileRepository = component.localUserProfileRepo.get(),
-                exchangeAuthHelper = component.createMsExchangeAuthHelper()
+                msExchangeAuthHelper = component.createMsExchangeAuthHelper()
             )
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
+import androidx.core.os.bundleOf
 import com.torrovo.circuit.daggercore.providers.CellularCallManager
 import com.torrovo.circuit.daggercore.providers.navigator.NavigationExtra
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
@@ -66,12 +67,12 @@ class CommonModulesNavigatorImpl(private val context: Context, private val cellu
     override fun openIncomingCallScreen(phoneAccountHandle: PhoneAccountHandle, callId: String, isIncomingSecondCall: Boolean, isFromBackground: Boolean) {
         Log.i("ToCommonModulesNavigatorImpl", "openIncomingCallScreen: callId=$callId, isIncomingSecondCall=$isIncomingSecondCall, isFromBackground=$isFromBackground")
         // These extras reach only addNewIncomingCall; the direct path builds its own intents.
-        val extras = w50.a(
+        val extras = bundleOf(
             ExtraKeys.keyOf(Extras.CALL_ID) to callId,
             ExtraKeys.keyOf(Extras.IS_CALL_FROM_BACKGROUND) to isFromBackground,
             ExtraKeys.keyOf(Extras.IS_INCOMING_SECOND_CALL) to isIncomingSecondCall
         )
-        val isOnCall = cellularCallManager.isOnCall()
+        val isOnCall = cellularCallManager.isOnCall
         // Device names ending in _cheets or starting with cheets_ match. A null Build.DEVICE
         // counts as no match.
         val isCheets = Build.DEVICE?.matches(Regex(".+_cheets|cheets_.+")) == true

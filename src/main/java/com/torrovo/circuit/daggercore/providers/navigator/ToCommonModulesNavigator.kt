@@ -17,7 +17,7 @@ interface ToCommonModulesNavigator {
      * Unlike the other call-screen openers, this one accepts a null activity, and it also takes a
      * call type and account label.
      */
-    fun openOutgoingCallScreen(activity: Activity?, number: String, callType: Int, accountLabel: String)
+    fun openOutgoingCallScreen(activity: Activity, number: String, callType: Int, accountLabel: String)
 
     fun openAnsweredCallScreen(callId: String)
 
