@@ -37,3 +37,19 @@ fun FragmentActivity.replaceFragmentWithAnimation(fragment: Fragment, @IdRes con
         addToBackStack(null)
     }.commitAllowingStateLoss()
 }
+
+/*
+ * The same transactions called with the activity first, as the call activity calls them (under
+ * other JVM names, which the extensions above take).
+ * showFragmentWithTransition replaces the shown fragment and can be gone back from.
+ */
+@JvmName("replaceFragmentIn")
+fun replaceFragment(activity: FragmentActivity, fragment: Fragment, @IdRes containerId: Int) =
+    activity.replaceFragment(fragment, containerId)
+
+@JvmName("replaceFragmentWithTransitionIn")
+fun replaceFragmentWithTransition(activity: FragmentActivity, fragment: Fragment, @IdRes containerId: Int, @AnimRes enterAnim: Int, @AnimRes popExitAnim: Int) =
+    activity.replaceFragmentWithTransition(fragment, containerId, enterAnim, popExitAnim)
+
+fun showFragmentWithTransition(activity: FragmentActivity, fragment: Fragment, @IdRes containerId: Int, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) =
+    activity.replaceFragmentWithAnimation(fragment, containerId, enterAnim, exitAnim)

@@ -216,6 +216,13 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         // onDestroyView before binding becomes null.
         viewLifecycleOwner.lifecycleScope.launch {
             activeCallViewModel.uiEventsShared.collect {
+                // The view model's events are ViewState cases (ActiveCallViewModel and its
+                // collectors say what each carries): Enabled the open keypad, Count a message,
+                // Active the call menu, Idle a held call, Loading mute, Selected the speaker,
+                // Paused the end of the call, Reset/Empty the call indicator, Dismissed new call,
+                // Hidden hold, Pair the push targets, Stopped a transfer that needs a target,
+                // Cleared the participants, Focused hang-up, Pressed more, Visible the keypad
+                // control, Muted reconnecting and Locked pull.
                 when (it) {
                     is ViewState.Enabled -> setDialpadVisible(it.value, true)
                     is ViewState.Count -> Toast.makeText(requireContext(), it.value, Toast.LENGTH_LONG).show()

@@ -39,7 +39,7 @@ import unnamed.ViewModelFactoryProducer
 import dagger.internal.Preconditions.checkNotNullFromComponent
 import unnamed.replaceFragment
 import unnamed.replaceFragmentWithTransition
-import unnamed.replaceFragmentWithAnimation
+import unnamed.showFragmentWithTransition
 
 class CallActivity : BaseActivity() {
 
@@ -120,7 +120,7 @@ class CallActivity : BaseActivity() {
                                     "CALL_NAME_KEY" to callName,
                                 )
                             }
-                        replaceFragment(fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
                     }
 
                     is SharedCallEvent.Unknown -> {
@@ -136,7 +136,7 @@ class CallActivity : BaseActivity() {
                                     "IS_SECOND_CALL_KEY" to it.isSecondCall,
                                 )
                             }
-                        replaceFragment(fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
                     }
 
                     is SharedCallEvent.ActiveCall -> {
@@ -149,7 +149,7 @@ class CallActivity : BaseActivity() {
                                     "CALL_ACTION_KEY" to CallAction.INITIATED_CALL.action,
                                 )
                             }
-                        replaceFragment(fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
 
                         // The calls list then replaces the fragment just added in the same
                         // container.
@@ -168,12 +168,14 @@ class CallActivity : BaseActivity() {
                                     "CALL_ACTION_KEY" to CallAction.ANSWERED_CALL.action,
                                 )
                             }
-                        replaceFragment(fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
                     }
 
                     is SharedCallEvent.TransferCurrentCall -> {
                         val fragment: Fragment = TransferCallFragment()
-                        replaceFragmentWithTransition(fragment,
+                        replaceFragmentWithTransition(
+                            this@CallActivity,
+                            fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
@@ -189,12 +191,14 @@ class CallActivity : BaseActivity() {
                                     "CONFIRMATION_KEY" to confirmationRequired,
                                 )
                             }
-                        replaceFragment(fragment, ViewIds6.call_fragment_container)
+                        replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)
                     }
 
                     is SharedCallEvent.NewCall -> {
                         val fragment: Fragment = NewCallFragment()
-                        replaceFragmentWithAnimation(fragment,
+                        showFragmentWithTransition(
+                            this@CallActivity,
+                            fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
@@ -207,7 +211,9 @@ class CallActivity : BaseActivity() {
                             CallParticipantsFragment().apply {
                                 arguments = bundleOf("IS_REMOTE" to isRemote)
                             }
-                        replaceFragmentWithTransition(fragment,
+                        replaceFragmentWithTransition(
+                            this@CallActivity,
+                            fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
@@ -216,7 +222,9 @@ class CallActivity : BaseActivity() {
 
                     is SharedCallEvent.CallStatistics -> {
                         val fragment: Fragment = CallStatisticsFragment()
-                        replaceFragmentWithAnimation(fragment,
+                        showFragmentWithTransition(
+                            this@CallActivity,
+                            fragment,
                             ViewIds6.call_fragment_container,
                             AnimIds.slide_in_right,
                             AnimIds.slide_out_right,
@@ -274,9 +282,11 @@ class CallActivity : BaseActivity() {
      */
     private fun showCallsList() =
         if (skipTransition) {
-            replaceFragment(CallsListFragment(), ViewIds6.call_fragment_container)
+            replaceFragment(this@CallActivity, CallsListFragment(), ViewIds6.call_fragment_container)
         } else {
-            replaceFragmentWithTransition(CallsListFragment(),
+            replaceFragmentWithTransition(
+                this@CallActivity,
+                CallsListFragment(),
                 ViewIds6.call_fragment_container,
                 AnimIds.slide_in_right,
                 AnimIds.slide_out_right,

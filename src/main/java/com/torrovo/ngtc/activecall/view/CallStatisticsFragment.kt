@@ -157,12 +157,12 @@ class CallStatisticsFragment : BaseFragment() {
 
             // Update latency metric
             val rtt = value.audioRoundtrip
-            // A missing text shows "N/A", but isHigh is applied on its own, so "N/A" can still
+            // A missing text shows "N/A", but the quality is applied on its own, so "N/A" can still
             // turn red.
             val rttValue = rtt.text ?: "N/A"
             binding.audioRoundTripTimeValue.apply {
                 text = rttValue
-                // Every metric follows the same rule: red_400 when isHigh, otherwise the default
+                // Every metric follows the same rule: red_400 when not of good quality, else the default
                 // color, so each emission fully resets the previous one.
                 if (rtt.isGoodQuality.not()) {
                     textColors
