@@ -11,7 +11,18 @@ import com.torrovo.circuit.daggercore.providers.NetworkManager;
 import com.torrovo.circuit.daggercore.providers.http.HttpRequestExecutor;
 import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator;
 import com.torrovo.circuit.sessionstore.SessionStore;
+
+import dagger.internal.Preconditions;
+import com.torrovo.ngtc.log.other.DumpLogsViewModel;
 import com.torrovo.ngtc.log.other.LogFileManager;
+import com.torrovo.ngtc.login.lookupparser.LookupParser;
+import com.torrovo.ngtc.login.repo.DefaultLoginRepository;
+import com.torrovo.ngtc.login.repo.LoginRepository;
+import com.torrovo.ngtc.login.viewmodel.BaseLoginViewModel;
+import com.torrovo.ngtc.login.viewmodel.LoginSharedVM;
+import com.torrovo.ngtc.login.viewmodel.SsoLoginVM;
+
+import java.net.CookieStore;
 
 /**
  * Hand-wired dependency graph. Most fields are providers that read coreComponent on each get, with
@@ -83,7 +94,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final AppFiles appFiles = this.coreComponent.getAppFiles();
-            SchedulerConfigProvider.checkComponentReturn(appFiles);
+            Preconditions.checkNotNullFromComponent(appFiles);
             return appFiles;
         }
     }
@@ -102,7 +113,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final AppResources appResources = this.coreComponent.getAppResources();
-            SchedulerConfigProvider.checkComponentReturn(appResources);
+            Preconditions.checkNotNullFromComponent(appResources);
             return appResources;
         }
     }
@@ -121,7 +132,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final Context context = this.coreComponent.getContext();
-            SchedulerConfigProvider.checkComponentReturn(context);
+            Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }
@@ -140,7 +151,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final KeyValueStore cookieStore = this.coreComponent.getCookieStore();
-            SchedulerConfigProvider.checkComponentReturn(cookieStore);
+            Preconditions.checkNotNullFromComponent(cookieStore);
             return cookieStore;
         }
     }
@@ -159,7 +170,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final DeviceStateInfoProvider deviceStateInfo = this.coreComponent.getDeviceStateInfo();
-            SchedulerConfigProvider.checkComponentReturn(deviceStateInfo);
+            Preconditions.checkNotNullFromComponent(deviceStateInfo);
             return deviceStateInfo;
         }
     }
@@ -177,8 +188,8 @@ public final class ServiceLocator {
 
         @Override
         public final Object get() {
-            final CoroutineDispatchers2 coroutineDispatchers = this.coreComponent.getCoroutineDispatchers();
-            SchedulerConfigProvider.checkComponentReturn(coroutineDispatchers);
+            final AppDispatchers coroutineDispatchers = this.coreComponent.getCoroutineDispatchers();
+            Preconditions.checkNotNullFromComponent(coroutineDispatchers);
             return coroutineDispatchers;
         }
     }
@@ -197,7 +208,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final HttpRequestExecutor httpRequestExecutor = this.coreComponent.getHttpRequestExecutor();
-            SchedulerConfigProvider.checkComponentReturn(httpRequestExecutor);
+            Preconditions.checkNotNullFromComponent(httpRequestExecutor);
             return httpRequestExecutor;
         }
     }
@@ -216,7 +227,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final ToAppModuleNavigator appModuleNavigator = this.coreComponent.getAppModuleNavigator();
-            SchedulerConfigProvider.checkComponentReturn(appModuleNavigator);
+            Preconditions.checkNotNullFromComponent(appModuleNavigator);
             return appModuleNavigator;
         }
     }
@@ -235,7 +246,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final NetworkManager networkManager = this.coreComponent.getNetworkManager();
-            SchedulerConfigProvider.checkComponentReturn(networkManager);
+            Preconditions.checkNotNullFromComponent(networkManager);
             return networkManager;
         }
     }
@@ -255,7 +266,7 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final SessionStore sessionStore = this.coreComponent.getSessionStore();
-            SchedulerConfigProvider.checkComponentReturn(sessionStore);
+            Preconditions.checkNotNullFromComponent(sessionStore);
             return sessionStore;
         }
     }
@@ -274,10 +285,188 @@ public final class ServiceLocator {
         @Override
         public final Object get() {
             final LocalUserProfileRepository localUserProfileRepo = this.coreComponent.getLocalUserProfileRepo();
-            SchedulerConfigProvider.checkComponentReturn(localUserProfileRepo);
+            Preconditions.checkNotNullFromComponent(localUserProfileRepo);
             return localUserProfileRepo;
         }
 
+    }
+
+    /**
+     * Index 0 builds the shared cookie handler over the cookie store; index 1 hands out the
+     * module's scoped lookup parser.
+     */
+    public static final class SwitchingProvider implements SharedValue {
+        public final SharedValue dependency;
+        public final int id;
+
+        public SwitchingProvider(final SharedValue dependency, final int id) {
+            super();
+            this.dependency = dependency;
+            this.id = id;
+        }
+
+        @Override
+        public final Object get() {
+            switch (this.id) {
+                case 0:
+                    return new ClientApiFactoryHolder((CookieStore) this.dependency.get());
+                case 1:
+                    return this.dependency.get();
+                default:
+                    throw new AssertionError(this.id);
+            }
+        }
+    }
+
+    /**
+     * Supplies the lookup parser that loginModule provides.
+     */
+    public static final class LoginModuleProvider implements SharedValue<LookupParser> {
+        public final LoginModule loginModule;
+
+        public LoginModuleProvider(final LoginModule loginModule) {
+            super();
+            this.loginModule = loginModule;
+        }
+
+        @Override
+        public final LookupParser get() {
+            final LookupParser lookupParser = this.loginModule.provideLookupParser();
+            Preconditions.checkNotNullFromProvides(lookupParser);
+            return lookupParser;
+        }
+    }
+
+    /**
+     * Builds the login repository on each get.
+     */
+    public static final class HttpServiceFactory implements SharedValue<LoginRepository> {
+        public final SharedValue httpExecutorProvider;
+        public final SharedValue<ClientApiFactoryHolder> clientApiFactory;
+        public final SharedValue sessionStoreProvider;
+        public final SharedValue lookupParserProvider;
+        public final SharedValue contextProvider;
+
+        public HttpServiceFactory(final SharedValue httpExecutorProvider, final SharedValue<ClientApiFactoryHolder> clientApiFactory, final SharedValue sessionStoreProvider, final SharedValue lookupParserProvider, final SharedValue contextProvider) {
+            super();
+            this.httpExecutorProvider = httpExecutorProvider;
+            this.clientApiFactory = clientApiFactory;
+            this.sessionStoreProvider = sessionStoreProvider;
+            this.lookupParserProvider = lookupParserProvider;
+            this.contextProvider = contextProvider;
+        }
+
+        @Override
+        public final LoginRepository get() {
+            return new DefaultLoginRepository((HttpRequestExecutor) this.httpExecutorProvider.get(), this.clientApiFactory.get(), (SessionStore) this.sessionStoreProvider.get(), (LookupParser) this.lookupParserProvider.get(), (Context) this.contextProvider.get());
+        }
+    }
+
+    /**
+     * Builds a new login view model on each get.
+     */
+    public static final class CallManagerFactory implements SharedValue<BaseLoginViewModel> {
+        public final SharedValue navigatorProvider;
+        public final SharedValue dispatchersProvider;
+        public final SharedValue<LoginRepository> loginRepositoryProvider;
+        public final SharedValue networkManagerProvider;
+        public final SharedValue appResourcesProvider;
+
+        public CallManagerFactory(final SharedValue navigatorProvider, final SharedValue dispatchersProvider, final SharedValue<LoginRepository> loginRepositoryProvider, final SharedValue networkManagerProvider, final SharedValue appResourcesProvider) {
+            super();
+            this.navigatorProvider = navigatorProvider;
+            this.dispatchersProvider = dispatchersProvider;
+            this.loginRepositoryProvider = loginRepositoryProvider;
+            this.networkManagerProvider = networkManagerProvider;
+            this.appResourcesProvider = appResourcesProvider;
+        }
+
+        @Override
+        public final BaseLoginViewModel get() {
+            return new BaseLoginViewModel((ToAppModuleNavigator) this.navigatorProvider.get(), (AppDispatchers) this.dispatchersProvider.get(), this.loginRepositoryProvider.get(), (NetworkManager) this.networkManagerProvider.get(), (AppResources) this.appResourcesProvider.get());
+        }
+    }
+
+    /**
+     * Builds a new shared login view model on each get.
+     */
+    public static final class CoroutineHelperFactory implements SharedValue<LoginSharedVM> {
+        public final SharedValue dispatchersProvider;
+
+        public CoroutineHelperFactory(final SharedValue dispatchersProvider) {
+            super();
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final LoginSharedVM get() {
+            return new LoginSharedVM((AppDispatchers) this.dispatchersProvider.get());
+        }
+    }
+
+    /**
+     * Builds a new SSO page view model on each get.
+     */
+    public static final class ViewModelFactory implements SharedValue<SsoLoginVM> {
+        public final SharedValue navigatorProvider;
+        public final SharedValue dispatchersProvider;
+
+        public ViewModelFactory(final SharedValue navigatorProvider, final SharedValue dispatchersProvider) {
+            super();
+            this.navigatorProvider = navigatorProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final SsoLoginVM get() {
+            return new SsoLoginVM((ToAppModuleNavigator) this.navigatorProvider.get(), (AppDispatchers) this.dispatchersProvider.get());
+        }
+    }
+
+    /**
+     * Builds the log file manager; logFileManager keeps the one it builds.
+     */
+    public static final class LogFileManagerFactory implements SharedValue<LogFileManager> {
+        public final SharedValue contextProvider;
+        public final SharedValue deviceStateProvider;
+        public final SharedValue userProfileRepoProvider;
+        public final SharedValue appFilesProvider;
+        public final SharedValue dispatchersProvider;
+
+        public LogFileManagerFactory(final SharedValue contextProvider, final SharedValue deviceStateProvider, final SharedValue userProfileRepoProvider, final SharedValue appFilesProvider, final SharedValue dispatchersProvider) {
+            super();
+            this.contextProvider = contextProvider;
+            this.deviceStateProvider = deviceStateProvider;
+            this.userProfileRepoProvider = userProfileRepoProvider;
+            this.appFilesProvider = appFilesProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final LogFileManager get() {
+            return new LogFileManager((Context) this.contextProvider.get(), (DeviceStateInfoProvider) this.deviceStateProvider.get(), (LocalUserProfileRepository) this.userProfileRepoProvider.get(), (AppFiles) this.appFilesProvider.get(), (AppDispatchers) this.dispatchersProvider.get());
+        }
+    }
+
+    /**
+     * Builds a new log dump view model on each get, over the one log file manager.
+     */
+    public static final class RepositoryFactory implements SharedValue<DumpLogsViewModel> {
+        public final SharedValue<LogFileManager> logFileManager;
+        public final SharedValue appResourcesProvider;
+        public final SharedValue dispatchersProvider;
+
+        public RepositoryFactory(final SharedValue<LogFileManager> logFileManager, final SharedValue appResourcesProvider, final SharedValue dispatchersProvider) {
+            super();
+            this.logFileManager = logFileManager;
+            this.appResourcesProvider = appResourcesProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final DumpLogsViewModel get() {
+            return new DumpLogsViewModel(DoubleCheck.lazy(this.logFileManager), (AppResources) this.appResourcesProvider.get(), (AppDispatchers) this.dispatchersProvider.get());
+        }
     }
 
 }

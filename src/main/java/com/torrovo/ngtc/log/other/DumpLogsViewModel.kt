@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.CoroutineDispatchers
 import unnamed.LazyValue
-import unnamed.MutableValue
+import androidx.lifecycle.MutableLiveData as MutableValue
 import unnamed.ProviderHolder
-import unnamed.ResourceIds
+import unnamed.ResourceIds2 as ResourceIds
 import unnamed.ValueProvider
 
 /**
