@@ -3,9 +3,14 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as ContentRequestContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentLaunchContract
 import androidx.fragment.app.Fragment
 import com.torrovo.circuit.common.MIME
 import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.log.other.DumpLogsViewModel
 import com.torrovo.ngtc.log.other.LogFileManager
 
 /**
@@ -75,6 +80,14 @@ class LogDumpHelper(val logFileManager: LogFileManager, val context: Context?) {
                 }
             }
             Log.w("DumpLogsHelper", "Dump logs: Uri is empty")
+        }
+    }
+
+    /** A dump that failed is told to the user; the other states need nothing from the helper. */
+    fun onDumpStateChanged(state: DumpLogsViewModel.DumpState) {
+        val context = fragment?.context ?: return
+        if (state is DumpLogsViewModel.DumpState.Error) {
+            Toast.makeText(context, state.errorMessage, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -8,6 +8,8 @@ import com.torrovo.ngtc.login.view.ServerPickerDialogFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 public final class RadioChoiceListener implements DialogInterface.OnClickListener {
     public final ServerPickerDialogFragment view;
 
@@ -20,7 +22,7 @@ public final class RadioChoiceListener implements DialogInterface.OnClickListene
         final String ip;
         final ServerPickerDialogFragment view = this.view;
 
-        ArrayList<RadioButton> items = view.radioButtons;
+        ArrayList<RadioButton> items = view.getRadioButtons();
         Iterator<RadioButton> it = items.iterator();
         // Index of the checked button, or -1 when none is checked
         int i = 0;
@@ -37,14 +39,14 @@ public final class RadioChoiceListener implements DialogInterface.OnClickListene
         }
 
         // The last option takes the text typed into the input field
-        if (i == ArrayUtils3.lastIndex(items)) {
-            ip = String.valueOf(view.getBinding().serverInput.getText());
+        if (i == CollectionsKt.getLastIndex(items)) {
+            ip = String.valueOf(view.getBinding().editText.getText());
         } else {
             ip = items.get(i).getText().toString();
         }
 
         // With no listener set, the selection is dropped.
-        ServerPickerDialogFragment.ServerSelectionListener listener = view.listener;
+        ServerPickerDialogFragment.ServerSelectionListener listener = view.getListener();
         if (listener != null) {
             listener.onServerSelected(ip);
         }

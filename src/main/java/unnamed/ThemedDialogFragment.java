@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 
 public class ThemedDialogFragment extends DialogFragment {
@@ -11,14 +12,14 @@ public class ThemedDialogFragment extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
-    return new CompatDialog(this.getContext(), this.getTheme());
+    return new AppCompatDialog(this.getContext(), this.getTheme());
   }
 
   @Override
   public final void setupDialog(Dialog dialog, int n) {
-    // Only a CompatDialog gets this setup; any other dialog falls back to the base handling.
-    if (dialog instanceof CompatDialog) {
-      CompatDialog compatDialog = (CompatDialog) dialog;
+    // Only an AppCompatDialog gets this setup; any other dialog falls back to the base handling.
+    if (dialog instanceof AppCompatDialog) {
+      AppCompatDialog compatDialog = (AppCompatDialog) dialog;
       // Styles 1 and 2 only drop the title. Style 3 also adds the window flags. Any other style
       // changes nothing.
       if (n != 1 && n != 2) {

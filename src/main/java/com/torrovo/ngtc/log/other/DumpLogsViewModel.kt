@@ -12,11 +12,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.CoroutineDispatchers
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.LazyValue
 import androidx.lifecycle.MutableLiveData as MutableValue
 import unnamed.ProviderHolder
-import unnamed.ResourceIds2 as ResourceIds
+import unnamed.ResourceIds2
 import unnamed.ValueProvider
 
 /**
@@ -128,7 +128,7 @@ class DumpLogsViewModel(
                 Log.e(TAG, e)
                 // Falls back to a generic message when the exception has none. Only IOException
                 // reaches the Error state.
-                val message = e.message ?: appResources.getString(ResourceIds.res_UnexpectedError)
+                val message = e.message ?: appResources.getString(ResourceIds2.res_UnexpectedError)
                 mutableState.setValue(DumpState.Error(message))
             }
         }

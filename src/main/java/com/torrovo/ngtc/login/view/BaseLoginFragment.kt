@@ -27,9 +27,11 @@ import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.button.MaterialButton
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.keystore.KeystoreManager
 import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.R.id as ViewIds
+import com.torrovo.ngtc.R.layout as LayoutIds
 import com.torrovo.ngtc.log.other.DumpLogsViewModel
 import com.torrovo.ngtc.login.viewmodel.BaseLoginViewModel
 import com.torrovo.ngtc.login.viewmodel.LoginSharedVM
@@ -42,14 +44,12 @@ import unnamed.ButtonProgressHolder
 import unnamed.CertificateDialogFragment
 import unnamed.CredentialsBinding
 import unnamed.DelayedPressListener
-import unnamed.LayoutIds
 import unnamed.LogDumpHelper
 import unnamed.LoginBinding
 import unnamed.LoginModule
 import unnamed.ServiceLocator
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import unnamed.ValueProvider
-import unnamed.ViewIds
 
 class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
     ServerPickerDialogFragment.ServerSelectionListener {
@@ -72,7 +72,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         // The component is built once and kept in AppComponentHolder, so later attaches reuse the
         // same ServiceLocator and its dependencies instead of building new ones.
         if (AppComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent: CoreComponent = context.coreComponent
             val locator = ServiceLocator(LoginModule(), coreComponent)
             AppComponentHolder.component = locator
         }
@@ -80,11 +80,11 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
 
         viewModelFactory = BaseLoginViewModel.ViewModelFactory(component.callManager)
         sharedViewModelFactory =
-            LoginSharedVM.LoginSharedVMFactory(component.viewModelFactory)
+            LoginSharedVM.LoginSharedVMFactory(component.coroutineHelper)
 
         dumpLogsHelper = LogDumpHelper(
             component.logFileManager.get(),
-            component.coreComponent.context!!,
+            component.coreComponent.getContext(),
         )
         dumpLogsViewModelFactory =
             DumpLogsViewModel.DumpLogsViewModelFactory(component.repository as ValueProvider<DumpLogsViewModel>)
@@ -173,10 +173,10 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         // These references are dropped so the helper does not keep the fragment or its launchers
         // after detach.
         dumpLogsHelper.fragment = null
-        dumpLogsHelper.isAttached = false
-        dumpLogsHelper.dumpLauncher = null
+        dumpLogsHelper.zipped = false
+        dumpLogsHelper.createDocumentLauncher = null
         dumpLogsHelper.getContentLauncher = null
-        dumpLogsHelper.shareLauncher = null
+        dumpLogsHelper.pendingRequest = null
         super.onDetach()
     }
 
@@ -204,7 +204,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
                 when (event) {
                     is BaseLoginViewModel.LoginEvent.ShowMessage -> {
                         loginViewModel.updateProgress(
-                            show = false, isSSO = false
+                            show = false, isDelayed = false
                         )
                         // A resource id of 0 means no message, and Toast cannot resolve it, so the
                         // generic error text is used instead.
@@ -218,13 +218,13 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
 
                     is BaseLoginViewModel.LoginEvent.NavigateToSso -> {
                         sharedViewModel.startSsoLogin(
-                            requestedUrl = event.requestedUrl,
+                            ssoUrl = event.requestedUrl,
                             datacenter = event.datacenter,
                             additionalHttpHeaders = event.additionalHttpHeaders
                         )
-                        // Progress is reset with isSSO = true after the request is handed to the
+                        // Progress is reset with isDelayed = true after the request is handed to the
                         // shared view model.
-                        loginViewModel.updateProgress(show = false, isSSO = true)
+                        loginViewModel.updateProgress(show = false, isDelayed = true)
                     }
 
                     is BaseLoginViewModel.LoginEvent.ProgressUpdate -> {
@@ -250,7 +250,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
                 Lifecycle.State.STARTED
             ).collect { command ->
                 if (command is BaseLoginViewModel.DialogCommand.Dismiss) {
-                    loginViewModel.updateProgress(show = false, isSSO = false)
+                    loginViewModel.updateProgress(show = false, isDelayed = false)
                     val fm = childFragmentManager
                     // Showing a dialog after state is saved throws IllegalStateException, so in
                     // that case the dialog is skipped rather than deferred.
@@ -288,11 +288,11 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         }
 
         // Click listeners.
-        binding.loginButton.button.setOnClickListener { loginViewModel.onLoginClicked() }
+        binding.loginButton.button.setOnClickListener { loginViewModel.ssoLogin() }
         // The listener is tied to this fragment's lifecycle, so results arrive only while it is at
         // least STARTED and it is removed when the fragment is destroyed.
         parentFragmentManager.setFragmentResultListener(QR_CODE_RESULT_KEY, this) { _, result ->
-            loginViewModel.onQrCodeScanned(result)
+            loginViewModel.verifyDomain(result.getString("Domain").orEmpty(), result.getString("Username").orEmpty())
         }
         // qrCodeIcon may be absent from the layout, so no listener is set in that case.
         binding.qrCodeIcon?.setOnClickListener { sharedViewModel.openQrCodeScanner() }
@@ -316,10 +316,10 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         }
 
         // init dump logs.
-        binding.fullLogo.setOnTouchListener(dumpLogsHelper.createDumpRequest(object : LogDumpHelper.DumpCallback {
-            override fun onFileReady(path: String, zipped: Boolean) {
+        binding.fullLogo.setOnTouchListener(LogDumpHelper.createDumpRequest(dumpLogsHelper, object : LogDumpHelper.DumpCallback {
+            override fun onFileReady(path: String?, zipped: Boolean) {
                 dumpLogsViewModel.startDumping(
-                    path = path, zipped = zipped, withAnalytics = true
+                    path, zipped, true
                 )
             }
         }))
@@ -330,7 +330,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         // SSO login starts only when param2 is non-empty. A missing param1 becomes "". Progress is
         // shown first so the button is already disabled when the request begins.
         if (!param2.isNullOrEmpty()) {
-            loginViewModel.updateProgress(show = true, isSSO = false)
+            loginViewModel.updateProgress(show = true, isDelayed = false)
             loginViewModel.ssoLogin(param1 ?: "", param2)
         }
     }
@@ -356,7 +356,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
                 Log.i("BaseLoginViewModel", "accept certificate chain")
                 // The certificate chain is accepted only if the view model's current command is
                 // still Dismiss when the user confirms.
-                KeystoreManager.acceptCertificateChain(null)
+                KeystoreManager.acceptCertificateChain(emptyArray())
             }
         } else if (tag == WRITE_TO_STORAGE_TAG) {
             // After onDetach the launcher is null, so this call then does nothing.
@@ -366,7 +366,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
 
     override fun onDialogDismissed(tag: String?) {
         if (tag == ACCEPT_SSL_CERTIFICATE_DIALOG_TAG) {
-            loginViewModel.onCancelAcceptSslCertificateDialog()
+            loginViewModel.onCancelAcceptSSLCertificateDialog()
         }
     }
 

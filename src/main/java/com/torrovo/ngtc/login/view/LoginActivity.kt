@@ -5,13 +5,13 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.R
+import com.torrovo.ngtc.login.view.qr.QrCodeScannerFragment
 import com.torrovo.ngtc.login.viewmodel.LoginSharedVM
 import com.torrovo.ngtc.ui.edge_to_edge.BaseActivity
 import kotlinx.coroutines.launch
-import unnamed.ActivityViewModelFactory
 import unnamed.AppComponentHolder
 import unnamed.LoginModule
 import unnamed.ServiceLocator
@@ -21,7 +21,7 @@ import unnamed.ServiceLocator
  */
 class LoginActivity : BaseActivity() {
 
-    private val viewModel: LoginSharedVM by viewModels { ActivityViewModelFactory(this) }
+    private val viewModel: LoginSharedVM by viewModels { sharedVmFactory }
     lateinit var sharedVmFactory: LoginSharedVM.LoginSharedVMFactory
 
     companion object {
@@ -36,11 +36,11 @@ class LoginActivity : BaseActivity() {
 
         // The component is built only once and kept in the holder, so later activity instances
         // reuse it; it must exist before sharedVmFactory is set below.
-        if (AppComponentHolder.appComponent == null) {
-            AppComponentHolder.appComponent = ServiceLocator(LoginModule(), CoreInjectHelper.getCoreComponent(this))
+        if (AppComponentHolder.component == null) {
+            AppComponentHolder.component = ServiceLocator(LoginModule(), coreComponent)
         }
-        requireNotNull(AppComponentHolder.appComponent).run {
-            sharedVmFactory = LoginSharedVM.LoginSharedVMFactory(sharedVmDependency)
+        requireNotNull(AppComponentHolder.component).run {
+            sharedVmFactory = LoginSharedVM.LoginSharedVMFactory(coroutineHelper)
         }
 
         // Loads the SsoLoginFragment on an SSO login request
@@ -63,6 +63,15 @@ class LoginActivity : BaseActivity() {
                             // This covers the whole content view, not login_container; the back
                             // stack entry lets Back return to the login fragment.
                             replace(android.R.id.content, fragment)
+                            addToBackStack(null)
+                        }
+                    }
+
+                    // The scanner covers the login screen as the SSO page does; it hands the
+                    // scanned login data to the login fragment as a fragment result.
+                    is LoginSharedVM.LoginEvent.QrCodeScannerRequest -> {
+                        supportFragmentManager.commit(allowStateLoss = true) {
+                            replace(android.R.id.content, QrCodeScannerFragment())
                             addToBackStack(null)
                         }
                     }

@@ -14,17 +14,17 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.viewbinding.ViewBindings as ChildViewFinder
+import com.torrovo.ngtc.R.id as ViewIds7
+import com.torrovo.ngtc.R.layout as LayoutIds2
 import unnamed.ArrayResources
-import unnamed.ChildViewFinder
 import unnamed.ColorRes
 import unnamed.ContactFormViews
-import unnamed.LayoutIds2
 import unnamed.NoOpClickListener
 import unnamed.RadioButtonFocusListener
 import unnamed.RadioChoiceListener
 import unnamed.ResourceIds2
 import unnamed.ThemedDialogFragment
-import unnamed.ViewIds7
 
 /**
  * Dialog for picking a server. Its checked-change callbacks keep at most one registered radio
@@ -37,12 +37,12 @@ class ServerPickerDialogFragment : ThemedDialogFragment(), CompoundButton.OnChec
      * throws from requireNotNull.
      */
     private var _binding: ContactFormViews? = null
-    private val binding: ContactFormViews
+    val binding: ContactFormViews
         get() = requireNotNull(_binding)
     private var alertDialog: AlertDialog? = null
-    private val radioButtons = ArrayList<RadioButton>()
+    val radioButtons = ArrayList<RadioButton>()
 
-    private var listener: ServerSelectionListener? = null
+    var listener: ServerSelectionListener? = null
 
     interface ServerSelectionListener {
         fun onServerSelected(server: String)
@@ -83,7 +83,7 @@ class ServerPickerDialogFragment : ThemedDialogFragment(), CompoundButton.OnChec
                 // Focus moves to the container so the field loses it before the keyboard is hidden
                 // through the field's window token.
                 binding.editText.clearFocus()
-                binding.container.requestFocus()
+                binding.layout.requestFocus()
                 val systemService = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
                 val inputMethodManager = systemService as? InputMethodManager
                         ?: throw ClassCastException("Expected value type ${InputMethodManager::class.java.canonicalName}. Actual is ${systemService?.javaClass?.canonicalName}")
@@ -118,7 +118,7 @@ class ServerPickerDialogFragment : ThemedDialogFragment(), CompoundButton.OnChec
         builder.setTitle("Enter server name")
                 .setNegativeButton(getString(ResourceIds2.res_Cancel), NoOpClickListener())
                 .setPositiveButton(getString(ResourceIds2.res_OK), RadioChoiceListener(this))
-                .setView(binding.scrollView)
+                .setView(binding.root)
 
         val array = requireContext().resources.getStringArray(ArrayResources.servers)
 

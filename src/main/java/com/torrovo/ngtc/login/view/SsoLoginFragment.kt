@@ -17,28 +17,24 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.UserAgentInfo
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
+import com.torrovo.ngtc.R.id as ViewIds7
+import com.torrovo.ngtc.R.layout as LayoutIds2
 import com.torrovo.ngtc.login.viewmodel.LoginSharedVM
 import com.torrovo.ngtc.login.viewmodel.SsoLoginVM
 import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
-import unnamed.DefaultCookieHandler
-import unnamed.FragmentLazyProvider
+import unnamed.ClientApiFactoryHolder as DefaultCookieHandler
 import unnamed.FragmentSsoLoginBinding
-import unnamed.LayoutIds2
 import unnamed.LoginModule
 import unnamed.ServiceLocator
 import unnamed.SslErrorDialogFragment
 import unnamed.SsoAuthHandler
 import unnamed.SsoWebChromeClient
 import unnamed.SsoWebViewClient
-import unnamed.SwitchSupplier2
-import unnamed.UrlSupplier
-import unnamed.ViewIds7
-import unnamed.commitPendingTransactions
 
 class SsoLoginFragment : Fragment() {
     private var binding: FragmentSsoLoginBinding? = null
@@ -55,9 +51,10 @@ class SsoLoginFragment : Fragment() {
     val requireBinding get() = requireNotNull(binding)
     private var webViewClient: SsoWebViewClient? = null
     var sslErrorHandler: SslErrorHandler? = null
-    private val loginUrl: String by lazy(UrlSupplier(this, 2))
-    private val headers: Map<String, String> by lazy(FragmentLazyProvider(this, 3))
-    private val callbackUrl: String by lazy(SwitchSupplier2(this, 4))
+    private val loginUrl: String by lazy { arguments?.getString("SSO_URL_KEY") ?: "" }
+    @Suppress("UNCHECKED_CAST")
+    private val headers: Map<String, String> by lazy { arguments?.getSerializable("ADDITIONAL_HTTP_HEADERS_KEY") as Map<String, String> }
+    private val callbackUrl: String by lazy { arguments?.getString("DATACENTER_KEY") ?: "" }
 
     fun clearWebViewClient() {
         if (webViewClient != null) {
@@ -66,7 +63,7 @@ class SsoLoginFragment : Fragment() {
     }
 
     fun resetProgress() {
-        viewModel.updateProgress(show = false, error = true)
+        viewModel.updateProgress(show = false, delayed = true)
     }
 
     fun onSsoLoginError(errorRes: Int) {
@@ -76,23 +73,23 @@ class SsoLoginFragment : Fragment() {
         viewModel.navigateBack()
         // The error goes to the activity-scoped shared view model, so it outlives this fragment
         // after the back navigation.
-        sharedViewModel.errorFlow.value = errorRes
+        sharedViewModel.state.value = errorRes
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The login component is created once and then shared through the holder.
-        if (AppComponentHolder.serviceLocator == null) {
-            val component = CoreInjectHelper.getCoreComponent(context)
-            AppComponentHolder.serviceLocator = ServiceLocator(LoginModule(), component)
+        if (AppComponentHolder.component == null) {
+            val component = context.coreComponent
+            AppComponentHolder.component = ServiceLocator(LoginModule(), component)
         }
-        val serviceLocator = requireNotNull(AppComponentHolder.serviceLocator)
+        val serviceLocator = requireNotNull(AppComponentHolder.component)
         val coreComponents = serviceLocator.coreComponent
-        userAgentInfo = coreComponents.userAgentInfo
+        userAgentInfo = coreComponents.getUserAgentInfo()
         ssoLoginVMFactory = SsoLoginVM.SsoLoginVMFactory(serviceLocator.viewModelFactory)
         loginSharedVMFactory = LoginSharedVM.LoginSharedVMFactory(serviceLocator.coroutineHelper)
-        sessionStore = coreComponents.sessionStore
-        defaultCookieHandler = serviceLocator.cookieStoreProvider.get()
+        sessionStore = coreComponents.getSessionStore()
+        defaultCookieHandler = serviceLocator.clientApiFactory.get()
     }
 
     override fun onCreateView(
@@ -184,7 +181,7 @@ class SsoLoginFragment : Fragment() {
                         requireBinding.progress.isVisible = event.show
                     }
 
-                    is SsoLoginVM.SsoLoginEvent.NavigateBackEvent -> commitPendingTransactions(parentFragmentManager)
+                    is SsoLoginVM.SsoLoginEvent.NavigateBackEvent -> parentFragmentManager.popBackStack()
                 }
             }
         }

@@ -126,7 +126,7 @@ class BaseLoginViewModel(
             }
     }
 
-    private lateinit var datacenter: String
+    lateinit var datacenter: String
 
     init {
         // The first entry of the servers array is the default datacenter; an empty array throws

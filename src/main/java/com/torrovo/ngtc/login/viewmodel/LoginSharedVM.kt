@@ -21,7 +21,7 @@ import unnamed.ValueProvider
 class LoginSharedVM(private val dispatchers: AppDispatchers) : BaseViewModel(dispatchers) {
 
     private val events: MutableSharedFlow<LoginEvent> = MutableSharedFlow()
-    private val state = MutableStateFlow(0)
+    val state = MutableStateFlow(0)
 
     val eventsFlow = events.asSharedFlow()
     val stateFlow = state.asStateFlow()
@@ -37,8 +37,16 @@ class LoginSharedVM(private val dispatchers: AppDispatchers) : BaseViewModel(dis
         }
     }
 
+    /** Asks the login activity to open the QR code scanner, whose result the login screen reads. */
+    fun openQrCodeScanner() {
+        launch(dispatchers.defaultDispatcher) {
+            events.emit(LoginEvent.QrCodeScannerRequest())
+        }
+    }
+
     sealed class LoginEvent {
         class SsoLoginRequest(val ssoUrl: String, val datacenter: String, val additionalHttpHeaders: Map<String, String>) : LoginEvent()
+        class QrCodeScannerRequest : LoginEvent()
     }
 
     /**

@@ -65,6 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.DarkThemeCheck.isDarkTheme
 import java.util.LinkedHashMap
 
 @Composable
@@ -170,8 +171,7 @@ fun CameraPreviewScreen(
         }
     )
 
-    BackHandler
-    {
+    BackHandler {
         // The camera is released before closing, just as the Close button does.
         bindPreview(preview)
         onFinish("Close", mapOf())
@@ -475,7 +475,7 @@ suspend fun decodeFromGallery(context: Context, uri: Uri): String? {
             bitmap.getPixels(intArray, 0, width, 0, 0, width, height)
 
             // Create an RGBLuminanceSource directly
-            val source = RGBLuminanceSource(intArray, width, height)
+            val source = RGBLuminanceSource(width, height, intArray)
             val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
 
             val reader = MultiFormatReader()
