@@ -15,7 +15,7 @@ import java.net.URI
  * Follows the SSO pages in the login's web view. When the web view comes back to the data centre
  * ([callbackUrl]) under its mobile-app path, the sign-in is done: the session cookie that the web
  * view holds for the data centre goes into the app's cookie handler and the session store, and the
- * main screen opens. A certificate the web view refuses is put to the user; a failed page ends the
+ * main screen opens in a new task in place of the login. A certificate the web view refuses is put to the user; a failed page ends the
  * login with an error.
  */
 class SsoAuthHandler(
@@ -45,7 +45,6 @@ class SsoAuthHandler(
         sessionStore.setSessionCookie(cookie)
         fragment.requireContext().coreComponent.getAppModuleNavigator()
             .openMainActivityWithClearStack(onLoginFinishedJustNow = true, transferSuccessful = false)
-        fragment.requireActivity().finish()
         return true
     }
 
