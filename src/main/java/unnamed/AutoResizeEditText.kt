@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatEditText
+import com.torrovo.ngtc.R
 
 open class AutoResizeEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 

@@ -30,7 +30,7 @@ internal class DialPadSearchMenuViewHolder(
 ) : RecyclerView.ViewHolder(itemBinding.root) {
 
     private val highlightColor =
-        itemBinding.root.context.getColor(ColorIds.search_highlighted_text)
+        itemBinding.root.context.getColor(ColorIds.call_search_highlighted_text)
 
     fun bindPhoneNumberRow(
         phoneNumberRow: ViewGroup,

@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.R.layout as LayoutIds
 import unnamed.BaseDialogFragment
-import unnamed.CallMenuDialogBinding
-import unnamed.ChildViewFinder
-import unnamed.LayoutIds
+import unnamed.FragmentCallMenuDialogBinding as CallMenuDialogBinding
 import unnamed.ViewIds4
 
 /**
@@ -50,8 +50,8 @@ class CallMenuDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme).apply {
             behavior.run {
-                t = -1
-                I(3)
+                peekHeight = -1
+                state = 3
             }
         }
     }
@@ -61,17 +61,17 @@ class CallMenuDialogFragment : BaseDialogFragment() {
 
         // Look up the three option views; the id of the first missing one is reported
         var id = ViewIds4.alternativeNumberOption
-        val alternativeNumberOption = ChildViewFinder.findChildView(view, id) as TextView?
+        val alternativeNumberOption = ChildViewFinder.findChildViewById<TextView>(view, id)
         if (alternativeNumberOption != null) {
             id = ViewIds4.deskPhoneOption
-            val deskPhoneOption = ChildViewFinder.findChildView(view, id) as TextView?
+            val deskPhoneOption = ChildViewFinder.findChildViewById<TextView>(view, id)
             if (deskPhoneOption != null) {
                 id = ViewIds4.unifyPhoneOption
-                val unifyPhoneOption = ChildViewFinder.findChildView(view, id) as TextView?
+                val unifyPhoneOption = ChildViewFinder.findChildViewById<TextView>(view, id)
                 if (unifyPhoneOption != null) {
                     // The binding is built only when all three option views exist. The cast
                     // requires the layout root to be a LinearLayout.
-                    binding = CallMenuDialogBinding(view as LinearLayout, alternativeNumberOption, deskPhoneOption, unifyPhoneOption)
+                    binding = CallMenuDialogBinding.bind(view as LinearLayout)
 
                     return requireNotNull(binding).root
                 }

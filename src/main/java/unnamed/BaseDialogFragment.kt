@@ -1,0 +1,6 @@
+package unnamed
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/** The app's bottom-sheet dialogs: Material's BottomSheetDialogFragment. */
+typealias BaseDialogFragment = BottomSheetDialogFragment
