@@ -18,8 +18,12 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings as ViewFinder
+import com.torrovo.circuit.daggercore.coreComponent
 import com.galdeto.unify.profile_page.profiles.ProfilePageFragment
+import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.R.layout as LayoutIds
 import com.torrovo.circuit.sdk.model.ContactType
 import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.contacts.ContactItem
@@ -33,21 +37,17 @@ import kotlinx.coroutines.launch
 import unnamed.AppActivity
 import unnamed.ApplicationComponent
 import unnamed.BaseFragment
-import unnamed.Components
-import unnamed.DialpadSearchMenuBinding
-import unnamed.LayoutIds
-import unnamed.PermissionRequestContract
+import unnamed.FragmentDialpadSearchMenuBinding as DialpadSearchMenuBinding
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionRequestContract
 import unnamed.PermissionUtil
-import unnamed.RationaleDialog
-import unnamed.SessionStore
-import unnamed.StringResIds
-import unnamed.ViewFinder
+import unnamed.PermissionRationaleListener
+import unnamed.ResourceIds2 as StringResIds
 import unnamed.ViewIds4
 
 class DialPadSearchMenuFragment : BaseFragment(),
     DialPadSearchMenuAdapter.ClickListener,
     EmergencyCallDisclaimerDialog.AcceptListener,
-    RationaleDialog.RationaleDialogListener {
+    PermissionRationaleListener {
 
     companion object {
         private const val TAG = "DialPadSearchMenuFragment"
@@ -83,9 +83,9 @@ class DialPadSearchMenuFragment : BaseFragment(),
      * display name is passed empty.
      */
     override fun onAccepted() {
-        searchViewModel.makeCall(
+        searchViewModel.onMakeCall(
             requireActivity(), searchViewModel.selectedPhone.first.phoneNumber,
-            displayName = "", owner = searchViewModel.selectedPhone.second
+            displayName = "", type = searchViewModel.selectedPhone.second
         )
     }
 
@@ -127,7 +127,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
         // CallEnabledCollector keeps callEnabled current. When it is false, no call is attempted.
         if (callEnabled) {
             searchViewModel.onPhoneClicked(
-                context = requireActivity(),
+                activity = requireActivity(),
                 number = number,
                 type = type,
                 displayName = displayName
@@ -148,12 +148,12 @@ class DialPadSearchMenuFragment : BaseFragment(),
      * lambdas read these lateinit fields.
      */
     override fun onAttach(context: Context) {
-        val component = Components.from(context) as ApplicationComponent
+        val component = context.coreComponent as ApplicationComponent
         mainSharedVmFactory =
-            MainSharedVM.MainSharedVMFactory(component.userAgentInfo)
+            MainSharedVM.MainSharedVMFactory(component.mainSharedVmFactory)
         viewModelFactory =
-            DialPadSearchMenuViewModel.ViewModelFactory(component.msExchangeContactsManager)
-        sessionStore = component.sessionStore()
+            DialPadSearchMenuViewModel.ViewModelFactory(component.dialPadSearchViewModelFactory)
+        sessionStore = component.getSessionStore()
         super.onAttach(context)
     }
 
@@ -184,13 +184,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
                     missingId = ViewIds4.searchList
                     val searchList = ViewFinder.findChildViewById<RecyclerView>(view, missingId)
                     if (searchList != null) {
-                        _binding = DialpadSearchMenuBinding(
-                            (view as FrameLayout),
-                            noMatchesMessage,
-                            progress,
-                            progressBackground,
-                            searchList
-                        )
+                        _binding = DialpadSearchMenuBinding.bind(view as FrameLayout)
                         return binding.root
                     }
                 }
@@ -215,7 +209,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.i(TAG, "onViewCreated")
-        var user = searchViewModel.stateReadOnly.userFlow.value
+        var user = searchViewModel.userFlow.value
         Log.i(TAG, "isRingCentral: ${user?.isRingCentral}")
 
         // Monitor incoming text.
@@ -234,7 +228,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
 
         // Monitor whether calls can be made.
         viewLifecycleOwner.lifecycleScope.launch {
-            searchViewModel.canMakeCallFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            searchViewModel.canMakeCall.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect(CallEnabledCollector(this@DialPadSearchMenuFragment))
         }
 
@@ -256,7 +250,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
         if (savedInstanceState == null) {
             val hasPermission = PermissionUtil.hasPermissions(
                 requireContext(),
-                READ_CONTACTS
+                arrayOf(READ_CONTACTS)
             )
             if (!hasPermission) {
                 PermissionUtil.requestReadContactsPermission(
@@ -278,32 +272,32 @@ class DialPadSearchMenuFragment : BaseFragment(),
 
         // A missing avatar color falls back to grey. isLocal is true only for LOCAL_CONTACT.
         val user = User(
-            id = item.id,
-            name = item.displayName,
-            avatarUrl = item.avatar,
-            largeAvatarUrl = item.avatarLarge,
+            userId = item.id,
+            displayName = item.displayName,
+            avatar = item.avatar,
+            avatarLarge = item.avatarLarge,
             extAvatarUri = item.extAvatarUri,
             largeImageUri = item.largeImageUri,
             smallImageUri = item.smallImageUri,
             initials = item.initials,
-            color = item.avatarColor ?: "grey",
+            avatarColor = item.avatarColor ?: "grey",
             phoneNumbers = item.phoneNumbers,
-            presenceState = item.userPresenceState,
+            userPresenceState = item.userPresenceState,
             emailAddress = item.emailAddress,
             hasAvatarPicture = item.hasAvatarPicture,
             isExchangeContact = item.isExchangeOnlineContact,
-            isExchangeOnPremiseContact = item.isExchangeOnPremContact,
+            isExchangeOnPremContact = item.isExchangeOnPremContact,
             isExchangeGoogleContact = item.isExchangeGoogleContact,
             isOsbizContact = item.isOsbizContact,
             isMiV5000Contact = item.isMiV5000Contact,
-            isLocal = item.contactType == ContactType.LOCAL_CONTACT
+            isLocalContact = item.contactType == ContactType.LOCAL_CONTACT
         )
 
         val page = ProfilePageFragment.ProfilePageFragmentFactory.newInstance(user, true)
         page.show(requireActivity().supportFragmentManager, page.tag)
     }
 
-    override fun onRationaleAccepted(requestTag: String) {
+    override fun onPermissionRationaleAccepted(requestTag: String) {
         // Only the contacts rationale relaunches the permission request. Other request tags are
         // ignored.
         if (requestTag == "ReadContactsTag") {
@@ -311,7 +305,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
         }
     }
 
-    override fun onRationaleDismissed(requestTag: String) {
+    override fun onPermissionRationaleDismissed(requestTag: String) {
     }
 
 }

@@ -27,7 +27,7 @@ internal class ResultsCollector(
                     selectedNumber = value.selectedNumber,
                     canCall = value.canCall,
                     telephonyAvailable = value.telephonyAvailable,
-                    isRingCentralAccount = fragment.searchViewModel.stateReadOnly.userFlow.value?.isRingCentral
+                    isRingCentralAccount = fragment.searchViewModel.userFlow.value?.isRingCentral
                 )
             }
 
@@ -40,7 +40,7 @@ internal class ResultsCollector(
                     listOf(), "", ExpandedPhoneNumber(),
                     canCall = false,
                     telephonyAvailable = false,
-                    isRingCentralAccount = fragment.searchViewModel.stateReadOnly.userFlow.value?.isRingCentral
+                    isRingCentralAccount = fragment.searchViewModel.userFlow.value?.isRingCentral
                 )
             }
 
@@ -52,7 +52,7 @@ internal class ResultsCollector(
                     listOf(), "", ExpandedPhoneNumber(),
                     canCall = false,
                     telephonyAvailable = false,
-                    isRingCentralAccount = fragment.searchViewModel.stateReadOnly.userFlow.value?.isRingCentral
+                    isRingCentralAccount = fragment.searchViewModel.userFlow.value?.isRingCentral
                 )
             }
         }

@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.torrovo.ngtc.dialpad.viewmodel.DialPadSearchMenuViewModel.NavigationEvent
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 
 /**
      * Collect view events from the viewModel.
