@@ -11,9 +11,9 @@ open class AutoResizeEditText(context: Context, attrs: AttributeSet?) : AppCompa
     /**
      * Text size in px at construction, truncated to Int. It is the maximum size for resizing.
      */
-    private val initialTextSize = this.textSize.toInt()
+    val initialTextSize = this.textSize.toInt()
 
-    private val minTextSize: Int
+    val minTextSize: Int
 
     init {
         val widthOptions =

@@ -26,7 +26,11 @@ import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.R.id as DialPadViewIds
+import com.torrovo.ngtc.R.layout as LayoutIds
+import com.torrovo.ngtc.R.menu as MenuIds
 import com.torrovo.ngtc.activecall.view.CallIndicatorFragment
 import com.torrovo.ngtc.callrouting.CallDevices
 import com.torrovo.ngtc.dialpad.model.ErrorType
@@ -39,16 +43,12 @@ import com.torrovo.ngtc.ui.dialpad.DigitsTextEditText
 import kotlinx.coroutines.launch
 import unnamed.ApplicationComponent
 import unnamed.BaseFragment
-import unnamed.ComponentLocator
 import unnamed.ContactLoadState
-import unnamed.DialPadViewIds
-import unnamed.DrawableIds
+import unnamed.DrawableIds6 as DrawableIds
 import unnamed.FragmentDialpadTabBinding
-import unnamed.LayoutIds
-import unnamed.MenuIds
 import unnamed.SearchAdapter
-import unnamed.StringResIds
-import unnamed.ViewIds
+import unnamed.ResourceIds2 as StringResIds
+import unnamed.ViewIds4 as ViewIds
 
 /**
  * This is the View side of implementation for the Dialer View, which inflates the layout and responds to user event
@@ -176,10 +176,10 @@ class DialPadTabFragment : BaseFragment(),
     val deviceLiveData = dialPadViewModel.callDevice
     val statusLiveData = dialPadViewModel.callButtonStateFlow
 
-    if (deviceLiveData.value == CallDevices.CELL && !statusLiveData.value.cellEnabled) {
+    if (deviceLiveData.value == CallDevices.CELL && !statusLiveData.value.isAlternativeNumber) {
       deviceLiveData.value = CallDevices.WEB_RTC
     }
-    if (deviceLiveData.value == CallDevices.DESK_PHONE && !statusLiveData.value.deskPhoneEnabled) {
+    if (deviceLiveData.value == CallDevices.DESK_PHONE && !statusLiveData.value.isDeskPhone) {
       deviceLiveData.value = CallDevices.WEB_RTC
     }
 
@@ -196,7 +196,7 @@ class DialPadTabFragment : BaseFragment(),
     }
   }
 
-  override fun startOutgoingCallIfPossibleOnAccept() {
+  override fun onAccepted() {
     dialPadViewModel.startOutgoingCallIfPossible(true)
   }
 
@@ -230,10 +230,10 @@ class DialPadTabFragment : BaseFragment(),
    * delegate reads its factory lazily.
    */
   override fun onAttach(context: Context) {
-    ComponentLocator.getComponent<ApplicationComponent>(context).apply {
-      dialPadViewModelFactory = DialPadViewModel.ViewModelFactory(dialPadDelegateFactory)
-      dialPadKeysViewModelFactory = DialPadKeysViewModel.Factory(dialPadKeysDelegateFactory)
-      mainSharedVMFactory = MainSharedVM.MainSharedVMFactory(mainSharedDelegateFactory)
+    (context.coreComponent as ApplicationComponent).apply {
+      this@DialPadTabFragment.dialPadViewModelFactory = DialPadViewModel.ViewModelFactory(this.dialPadViewModelFactory)
+      this@DialPadTabFragment.dialPadKeysViewModelFactory = DialPadKeysViewModel.Factory(this.dialPadKeysViewModelFactory)
+      mainSharedVMFactory = MainSharedVM.MainSharedVMFactory(mainSharedVmFactory)
     }
     super.onAttach(context)
   }
@@ -302,17 +302,7 @@ class DialPadTabFragment : BaseFragment(),
         ?: missingView(ViewIds.search_list)
       val topDivider = ViewBindings.findChildViewById<View>(rootView, ViewIds.topDivider)
 
-      return@let FragmentDialpadTabBinding(
-        rootView,
-        bottomDivider,
-        callButton,
-        callMenu,
-        deleteButton,
-        dialpad,
-        dialpadDigits,
-        searchList,
-        topDivider
-      )
+      return@let FragmentDialpadTabBinding.bind(rootView)
     }
 
     return binding.root
@@ -377,7 +367,7 @@ class DialPadTabFragment : BaseFragment(),
     viewLifecycleOwner.lifecycleScope.launch {
       mainSharedViewModel.callRequests.collect {
         when (it) {
-          is MainSharedVM.CallRequest.Dial -> it.apply {
+          is MainSharedVM.MainSharedVMEvent.PhoneCallRequest -> it.apply {
             dialPadViewModel.apply {
               dialedNumber = phoneNumber
               pendingNumber = ""

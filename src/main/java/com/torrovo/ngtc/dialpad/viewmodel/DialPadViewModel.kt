@@ -47,7 +47,7 @@ import unnamed.isValidNumber
 class DialPadViewModel(
     private val dispatcherProvider: AppDispatchers,
     private val mockUserSource: MockUserSource,
-    private val callManager: CallManager,
+    val callManager: CallManager,
     private val cellularCallManager: CellularCallManager,
     private val phoneCallRepository: PhoneCallRepositoryImpl,
     private val emergencyDisclaimerGate: EmergencyDisclaimerGate,
@@ -77,13 +77,13 @@ class DialPadViewModel(
     /**
      * Holds WEB_RTC until defaultCallDevice or setCallDevice supplies a value.
      */
-    private val callDevice = MutableStateFlow(CallDevices.WEB_RTC) //Initial state of call device
+    val callDevice = MutableStateFlow(CallDevices.WEB_RTC) //Initial state of call device
 
     private val callButtonState = MutableStateFlow(
         ButtonState(false, false, false),
     )
 
-    private val localUser = MutableStateFlow<User?>(null)
+    val localUser = MutableStateFlow<User?>(null)
 
     /**
      * The bus listeners and loadLocalUser both write localUser, so whichever write lands last

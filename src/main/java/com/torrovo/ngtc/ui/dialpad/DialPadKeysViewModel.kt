@@ -51,7 +51,7 @@ class DialPadKeysViewModel(
     /**
      * Only these view ids produce key events. Any other id is logged and ignored.
      */
-    private val keyCodeMap = mapOf(
+    val keyCodeMap = mapOf(
         R.id.dialpad_key_1 to KeyEvent.KEYCODE_1,
         R.id.dialpad_key_2 to KeyEvent.KEYCODE_2,
         R.id.dialpad_key_3 to KeyEvent.KEYCODE_3,
