@@ -346,7 +346,7 @@ class DialPadTabFragment : BaseFragment(),
 
     updateSelectedDevice()
 
-    CallIndicatorFragment.Launcher.addTo(this, ViewIds.callIndicatorContainer)
+    with(CallIndicatorFragment.Launcher) { addTo(ViewIds.callIndicatorContainer) }
   }
 
   override fun onStop() {
@@ -548,7 +548,7 @@ class DialPadTabFragment : BaseFragment(),
 
     binding.callButton.setOnClickListener { checkIfNumberIsEmergency() }
 
-    CallIndicatorFragment.Launcher.addTo(this, ViewIds.callIndicatorContainer)
+    with(CallIndicatorFragment.Launcher) { addTo(ViewIds.callIndicatorContainer) }
 
     binding.callMenu.setOnClickListener { CallMenuDialogFragment().show(childFragmentManager, null) }
   }
