@@ -85,7 +85,8 @@ class DialPadSearchMenuFragment : BaseFragment(),
     override fun onAccepted() {
         searchViewModel.onMakeCall(
             requireActivity(), searchViewModel.selectedPhone.first.phoneNumber,
-            displayName = "", type = searchViewModel.selectedPhone.second
+            displayName = "", type = searchViewModel.selectedPhone.second,
+            emergencyCallDisclaimerAccepted = true
         )
     }
 

@@ -148,14 +148,15 @@ class DialPadSearchMenuViewModel(
         activity: d?,
         phoneNumber: String,
         displayName: String,
-        type: OnPhoneClickedType
+        type: OnPhoneClickedType,
+        emergencyCallDisclaimerAccepted: Boolean = false
     ) {
         launch {
             // The checks (telephony, calls in progress, policy, the emergency disclaimer) and the
-            // call through the clicked device are OnMakeCall.kt's; the disclaimer's acceptance is
-            // read from the app's data store.
+            // call through the clicked device are OnMakeCall.kt's; unless the disclaimer has just
+            // been accepted, its acceptance is read from the app's data store.
             val host: Activity = activity ?: return@launch
-            onMakeCall(this, phoneNumber, type, false, displayName, host)
+            onMakeCall(this, phoneNumber, type, emergencyCallDisclaimerAccepted, displayName, host)
         }
     }
 
