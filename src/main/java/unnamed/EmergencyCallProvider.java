@@ -7,20 +7,20 @@ import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerVM;
  * Builds a new EmergencyCallDisclaimerVM on every get, taking both dependencies from their
  * providers at that moment.
  */
-public final class EmergencyCallProvider implements SharedValue {
-    public final SharedStateHolder.DataStoreProvider storeProvider;
-    public final SharedStateHolder.DispatchersProvider dispatchersProvider;
+public final class EmergencyCallProvider implements SharedValue<EmergencyCallDisclaimerVM> {
+    public final EmergencyCallComponent.AppDataStoreProvider storeProvider;
+    public final EmergencyCallComponent.CoroutineDispatchersProvider dispatchersProvider;
 
-    public EmergencyCallProvider(SharedStateHolder.DispatchersProvider dispatchersProvider, SharedStateHolder.DataStoreProvider storeProvider) {
+    public EmergencyCallProvider(EmergencyCallComponent.CoroutineDispatchersProvider dispatchersProvider, EmergencyCallComponent.AppDataStoreProvider storeProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.storeProvider = storeProvider;
     }
 
     @Override
-    public final Object get() {
+    public final EmergencyCallDisclaimerVM get() {
         // The provider results are cast unchecked. A wrong type fails here with
         // ClassCastException.
-        CoroutineDispatchers2 coroutineDispatchers = (CoroutineDispatchers2) this.dispatchersProvider.get();
+        AppDispatchers coroutineDispatchers = (AppDispatchers) this.dispatchersProvider.get();
         AppDataStore appDataStore = (AppDataStore) this.storeProvider.get();
         return new EmergencyCallDisclaimerVM(coroutineDispatchers, appDataStore);
     }

@@ -8,10 +8,10 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import unnamed.EmergencyCallComponent
-import unnamed.EmergencyCallDisclaimerVMProvider
+import unnamed.EmergencyCallProvider
 import unnamed.EmergencyCallInjector
 
 class EmergencyCallDisclaimerDialog : DialogFragment() {
@@ -20,9 +20,9 @@ class EmergencyCallDisclaimerDialog : DialogFragment() {
      * viewModels is lazy, so viewModelFactory must be assigned in onAttach before the view model
      * is first read.
      */
-    private val viewModel by viewModels<EmergencyCallDisclaimerVM> { viewModelFactory }
+    val viewModel by viewModels<EmergencyCallDisclaimerVM> { viewModelFactory }
 
-    private var acceptListener: AcceptListener? = null
+    var acceptListener: AcceptListener? = null
     private var dismissListener: DismissListener? = null
 
     override fun onAttach(context: Context) {
@@ -30,9 +30,9 @@ class EmergencyCallDisclaimerDialog : DialogFragment() {
 
         // Build the shared component once and keep it for later attaches
         if (EmergencyCallInjector.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent: CoreComponent = context.coreComponent
             val component = EmergencyCallComponent()
-            component.viewModelProvider = EmergencyCallDisclaimerVMProvider(
+            component.viewModelProvider = EmergencyCallProvider(
                     EmergencyCallComponent.CoroutineDispatchersProvider(coreComponent),
                     EmergencyCallComponent.AppDataStoreProvider(coreComponent)
             )

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.torrovo.circuit.log.Log;
 
-import unnamed.CoroutineBuilders;
-
 /**
  * Handles acceptance of the emergency call disclaimer; the clicked button index is ignored.
  */
@@ -20,11 +18,11 @@ public final class EmergencyDisclaimerClickListener implements DialogInterface.O
     public final void onClick(DialogInterface dialogInterface, int i) {
         Log.d("EmergencyCallDisclaimerDialog", "onAccepted");
         EmergencyCallDisclaimerDialog emergencyCallDisclaimerDialog = this.dialog;
-        EmergencyCallDisclaimerVM value = (EmergencyCallDisclaimerVM) emergencyCallDisclaimerDialog.viewModel.getValue();
-        // The agreement is recorded on the background context; the accept listener below is
+        EmergencyCallDisclaimerVM value = emergencyCallDisclaimerDialog.getViewModel();
+        // The agreement is recorded in the view model's scope; the accept listener below is
         // notified without waiting for that to finish.
-        CoroutineBuilders.launch(value, value.coroutineDispatchers.backgroundContext(), null, new EmergencyCallDisclaimerVM$agreedEmergencyCallDisclaimer$1(value, null), 2);
-        EmergencyCallDisclaimerDialog.AcceptListener acceptListener = emergencyCallDisclaimerDialog.acceptListener;
+        value.agreedEmergencyCallDisclaimer();
+        EmergencyCallDisclaimerDialog.AcceptListener acceptListener = emergencyCallDisclaimerDialog.getAcceptListener();
         // The accept listener is optional; if none is set, only the agreement is recorded.
         if (acceptListener != null) {
             acceptListener.onAccepted();
