@@ -9,5 +9,10 @@ enum class CallDevices(val title: String) {
     CELL("Cell"),
     DESK_PHONE("Desk"),
     VOICE_MAIL("VM"),
-    OTHER("Other")
+    OTHER("Other");
+
+    /**
+     * Whether the app itself places the call (the main screen's tabs show only then).
+     */
+    fun isApp(): Boolean = this == WEB_RTC
 }
