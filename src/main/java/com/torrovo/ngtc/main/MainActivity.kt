@@ -36,6 +36,7 @@ import androidx.core.net.toUri
 import androidx.core.view.GravityCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.commit
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -50,23 +51,23 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import com.google.android.material.snackbar.Snackbar
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.callrouting.CallDevices
 import com.torrovo.ngtc.dialpad.viewmodel.DialPadViewModel
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import com.torrovo.ngtc.settings.view.CallForwardingEnabledDialog
 import com.torrovo.ngtc.telephonystate.view.TelephonyIndicatorFragment
-import com.torrovo.ngtc.ui.edge_to_edge.EdgeToEdgeActivity
+import com.torrovo.ngtc.ui.edge_to_edge.BaseActivity
 
 import java.util.Locale
 
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityMainBinding
-import unnamed.AppComponent
-import unnamed.appComponent
+import unnamed.ApplicationComponent
 
-class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptListener {
+class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListener {
 
     companion object {
         private const val TAG: String = "MainActivity"
@@ -139,7 +140,7 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
 
     override fun onAccepted() {
         // Trigger call making logic when accepted
-        mainVm.makeCall(this, sharedVm.callRouting.callDevice.value as CallDevices, CallMode.EMERGENCY_DIALER)
+        mainVm.makeCall(this, sharedVm.callDeviceFlow.value as CallDevices, CallMode.EMERGENCY_DIALER)
     }
 
 
@@ -210,10 +211,10 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.i(TAG, "onCreate")
         super.onCreate(savedInstanceState)
-        val component = appComponent(this) as AppComponent
-        mainVmFactory = MainVM.MainVMFactory(component.mainVmProvider)
-        dialPadVmFactory = DialPadViewModel.ViewModelFactory(component.dialPadVmProvider)
-        sharedVmFactory = MainSharedVM.MainSharedVMFactory(component.mainSharedVmProvider)
+        val component = coreComponent as ApplicationComponent
+        mainVmFactory = MainVM.MainVMFactory(component.mainVmFactory)
+        dialPadVmFactory = DialPadViewModel.ViewModelFactory(component.dialPadViewModelFactory)
+        sharedVmFactory = MainSharedVM.MainSharedVMFactory(component.mainSharedVmFactory)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
 
@@ -326,8 +327,8 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
         // Handle deep links
         handleDeepLink(intent)
 
-        serverBaseUrl = "https://${sharedVm.userSettings.serverUrl ?: ""}"
-        sessionCookie = sharedVm.userSettings.sessionCookie ?: ""
+        serverBaseUrl = "https://${sharedVm.sessionStore.serverUrl ?: ""}"
+        sessionCookie = sharedVm.sessionStore.sessionCookie ?: ""
 
         // Load the web chat only when a session exists
         if (sessionCookie.isNotEmpty()) {
@@ -415,8 +416,8 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
                     NavigationEvent.GoToDialPad -> { navController.navigate(R.id.navDialPad, null, null) }
                     is NavigationEvent.LoadWebView -> {
                         initialPath = it.path
-                        serverBaseUrl = "https://${sharedVm.userSettings.serverUrl ?: ""}"
-                        sessionCookie = sharedVm.userSettings.sessionCookie ?: ""
+                        serverBaseUrl = "https://${sharedVm.sessionStore.serverUrl ?: ""}"
+                        sessionCookie = sharedVm.sessionStore.sessionCookie ?: ""
                         webView?.loadUrl(serverBaseUrl + initialPath)
                     }
                 }
@@ -450,7 +451,7 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
                 (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
             if (isTablet) {
-                settings.userAgentString = sharedVm.userAgentInfo.getUserAgent()
+                settings.userAgentString = sharedVm.userAgentInfo.userAgent
             }
 
             // Set up WebViewClient
@@ -652,7 +653,7 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
         }
         webView?.destroy()
         webView = null
-        serverBaseUrl = "https://${sharedVm.userSettings.serverUrl ?: ""}"
+        serverBaseUrl = "https://${sharedVm.sessionStore.serverUrl ?: ""}"
         checkLocationPermission()
         setupWebView()
     }
@@ -666,12 +667,12 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
         } == true
         if (canShowVoicemail) {
             lifecycleScope.launch {
-                sharedVm.callForwardingStateFlow.collect { enabled ->
+                mainVm.callForwardingEnabledFlow.collect { enabled ->
                     menu.findItem(R.id.action_call_forwarding)?.isVisible = enabled
                 }
             }
             lifecycleScope.launch {
-                sharedVm.voicemailIsEnabledFlow.collect { enabled ->
+                mainVm.voicemailNumberAvailableFlow.collect { enabled ->
                     menu.findItem(R.id.action_voicemail)?.isVisible = enabled
                 }
             }
@@ -749,7 +750,7 @@ class MainActivity : EdgeToEdgeActivity(), EmergencyCallDisclaimerDialog.AcceptL
                 mainVm.run {
                     makeCall(
                         this@MainActivity,
-                        sharedVm.callRouting.callDevice.value as CallDevices, CallMode.VOICEMAILS
+                        sharedVm.callDeviceFlow.value as CallDevices, CallMode.VOICEMAILS
                     )
                 }
             }
