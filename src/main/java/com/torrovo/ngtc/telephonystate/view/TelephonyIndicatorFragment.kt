@@ -11,13 +11,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.telephonystate.R
-import com.torrovo.ngtc.telephonystate.databinding.FragmentTelephonyIndicatorBinding
-import com.torrovo.ngtc.telephonystate.model.TelephonyIndicatorState
 import com.torrovo.ngtc.telephonystate.viewmodel.TelephonyIndicatorViewModel
 import kotlinx.coroutines.launch
+import unnamed.FragmentTelephonyIndicatorBinding
+import unnamed.IndicatorState
 import unnamed.SwitchingProvider
 import unnamed.TelephonyComponent
 import unnamed.TelephonyComponentHolder
@@ -45,7 +45,7 @@ class TelephonyIndicatorFragment : Fragment() {
         super.onAttach(context)
         // Build the shared telephony component once from the core component.
         if (TelephonyComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             val component = TelephonyComponent()
             val firstDependency = TelephonyComponent.FirstCoreDependency(coreComponent)
             val secondDependency = TelephonyComponent.SecondCoreDependency(coreComponent)
@@ -87,18 +87,18 @@ class TelephonyIndicatorFragment : Fragment() {
         }
     }
 
-    private fun handleIndicatorState(state: TelephonyIndicatorState) {
+    private fun handleIndicatorState(state: IndicatorState) {
         Log.i(TAG, buildString {
             append("handleIndicatorState: ")
-            append("isVisible = ${state.isVisible}, ")
-            append("state = \"${state.state}\"")
+            append("isVisible = ${state.visible}, ")
+            append("state = \"${state.label}\"")
         })
 
         // Throws if a state is handled while no view exists, such as after onDestroyView.
         val binding = requireNotNull(binding)
 
         // Show/hide the indicator.
-        binding.rootTelephonyIndicator.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+        binding.rootTelephonyIndicator.visibility = if (state.visible) View.VISIBLE else View.GONE
 
         // Update the text label and the drawable.
         val tv = binding.stateText // TextView
@@ -106,17 +106,17 @@ class TelephonyIndicatorFragment : Fragment() {
 
         // When hidden, icon, text and color keep their last values and reappear until a visible
         // state replaces them.
-        if (state.isVisible) {
+        if (state.visible) {
 
-            iv.setImageResource(state.iconRes)
-            tv.text = state.state
+            iv.setImageResource(state.icon)
+            tv.text = state.label
             // Assign backgrounds color to be visible
-            binding.indicatorBackground.setBackgroundColor(requireContext().getColor(state.colorRes))
+            binding.indicatorBackground.setBackgroundColor(requireContext().getColor(state.iconBackground))
 
 
             // The cast throws unless the resource inflates to a GradientDrawable (a shape).
             val newRectShape = requireContext().getDrawable(R.drawable.system_message_background) as GradientDrawable
-            newRectShape.setColor(requireContext().getColor(state.colorRes))
+            newRectShape.setColor(requireContext().getColor(state.iconBackground))
 
             // This replaces the plain background color set above with the shaped drawable in the
             // same color.
@@ -124,8 +124,8 @@ class TelephonyIndicatorFragment : Fragment() {
         }
 
         // Show/hide the icon and the text label.
-        iv.visibility = if (state.isVisible) View.VISIBLE else View.GONE
-        tv.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+        iv.visibility = if (state.visible) View.VISIBLE else View.GONE
+        tv.visibility = if (state.visible) View.VISIBLE else View.GONE
 
     }
 
