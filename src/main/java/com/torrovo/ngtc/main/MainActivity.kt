@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
 
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     lateinit var mainVmFactory: MainVM.MainVMFactory
 
@@ -111,15 +111,15 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
 
     lateinit var sharedVmFactory: MainSharedVM.MainSharedVMFactory
 
-    private val mainVm: MainVM by viewModels { mainVmFactory }
+    val mainVm: MainVM by viewModels { mainVmFactory }
     val dialPadVm: DialPadViewModel by viewModels { dialPadVmFactory }
-    private val sharedVm: MainSharedVM by viewModels { sharedVmFactory }
+    val sharedVm: MainSharedVM by viewModels { sharedVmFactory }
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         }
 
-    private val navController by lazy {
+    val navController by lazy {
         findNavController(R.id.nav_host_fragment)
     }
 
@@ -423,6 +423,8 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
                 }
             }
         }
+
+        lifecycleScope.launch { collectMainVmEvents() }
 
         lifecycleScope.launch {
             mainVm.snackbarMessageFlow.collect { resId ->

@@ -59,6 +59,15 @@ class MainSharedVM(coroutineConfig : AppDispatchers,
 		}
 	}
 
+	/**
+	 * Hands a number to the dial pad, to be called when shouldCall is set.
+	 */
+	fun typeNumberAndCall(phoneNumber: String, shouldCall: Boolean, device: String?) {
+		launch {
+			TypeNumberAndCallEmitter(this@MainSharedVM, phoneNumber, shouldCall, device).run()
+		}
+	}
+
 	fun setCallDevice(callDevice: CallDevices) {
 		callDeviceState.value = callDevice
 	}

@@ -5,14 +5,14 @@ import android.os.Looper
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ForceUpdateFragment
-import unnamed.StringResIds
-import unnamed.ViewIds
+import unnamed.ResourceIds2 as StringResIds
+import unnamed.ViewIds4 as ViewIds
 
 /**
  * Collects the main view model navigation events flow and dispatches
  * the corresponding navigation or UI action for each event type.
  */
-private suspend fun MainActivity.collectMainVmEvents() {
+internal suspend fun MainActivity.collectMainVmEvents() {
     mainVm.navigationEventsFlow.collect(MainVmEventCollector(this))
 }
 
@@ -43,8 +43,8 @@ internal class MainVmEventCollector(private val activity: MainActivity) : FlowCo
                 // returns.
                 Handler(Looper.getMainLooper()).post(
                     PhoneCallRunnable(
-                        activity = activity,
-                        uiEvent = value
+                        activity,
+                        value
                     )
                 )
             }

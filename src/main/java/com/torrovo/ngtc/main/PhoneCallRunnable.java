@@ -1,7 +1,5 @@
 package com.torrovo.ngtc.main;
 
-import unnamed.CoroutineBuilders;
-
 /**
  * Places a phone number from a make-call event and starts the call.
  */
@@ -19,6 +17,6 @@ public final class PhoneCallRunnable implements Runnable {
         MainSharedVM sharedVm = this.activity.getSharedVm();
         // The action must be a MakeCall event; any other UiEvent makes these casts throw when the
         // runnable runs.
-        CoroutineBuilders.launch(sharedVm, null, null, new MainSharedVM$typeNumberAndCall$1(sharedVm, ((MainVM.UiEvent.MakeCall) this.action).phoneNumber, ((MainVM.UiEvent.MakeCall) this.action).callAllowed, ((MainVM.UiEvent.MakeCall) this.action).displayName, null), 3);
+        sharedVm.typeNumberAndCall(((MainVM.UiEvent.MakeCall) this.action).getPhoneNumber(), ((MainVM.UiEvent.MakeCall) this.action).getCallAllowed(), ((MainVM.UiEvent.MakeCall) this.action).getDisplayName());
     }
 }
