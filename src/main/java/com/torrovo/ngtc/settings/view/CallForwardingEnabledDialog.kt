@@ -6,28 +6,27 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.SettingsManager
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.settings.CallForwardingType
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
+import dagger.internal.Preconditions as ComponentChecks
 import kotlinx.coroutines.launch
 import unnamed.CallForwardingDisableListener
 import unnamed.CancelClickListener
-import unnamed.ComponentChecks
-import unnamed.ComponentHolder
 import unnamed.ResourceIds2
 import unnamed.SettingsClickListener
-import unnamed.TelephonySettingsComponent
 import unnamed.ThemedDialogFragment
+import unnamed.ValueProvider
 
 class CallForwardingEnabledDialog : ThemedDialogFragment() {
     private val TAG = "CallForwardingEnabledDialog"
 
-    private var forwardingActive = false
+    @JvmField var forwardingActive = false
 
     private lateinit var viewModelFactory: TelephonySettingsVM.Factory
-    private lateinit var settingsManager: SettingsManager
+    lateinit var settingsManager: SettingsManager
     private val viewModel by activityViewModels<TelephonySettingsVM> { viewModelFactory }
 
     /**
@@ -49,20 +48,17 @@ class CallForwardingEnabledDialog : ThemedDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The component is created once and shared through the holder
-        if (ComponentHolder.telephonySettingsComponent == null) {
-            ComponentHolder.telephonySettingsComponent =
-                TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
-        }
-        // This fails with IllegalArgumentException if the holder is still null here.
-        val component = requireNotNull(ComponentHolder.telephonySettingsComponent)
-        val manager = component.coreComponent.settingsManager
+        // The view model is built over the core component's settings, connectivity and dispatchers
+        val coreComponent = context.coreComponent
+        val manager = coreComponent.getSettingsManager()
         ComponentChecks.checkNotNullFromComponent(manager)
         settingsManager = manager
-        viewModelFactory = component.createViewModelFactory()
+        viewModelFactory = TelephonySettingsVM.Factory(ValueProvider {
+            TelephonySettingsVM(manager, coreComponent.getTelephonyConnectivityManager(), coreComponent.getCoroutineDispatchers())
+        })
         // This must come after viewModelFactory is assigned; the activityViewModels delegate reads
         // the lateinit factory on first access, and touching it earlier throws.
-        viewModel.loadCallForwardingStates()
+        viewModel.startCallForwardingUpdates()
         viewModel.loadTelephonySettings()
     }
 
@@ -71,7 +67,7 @@ class CallForwardingEnabledDialog : ThemedDialogFragment() {
         // The collector updates forwardingActive while the fragment's lifecycleScope is alive, but
         // the message and neutral button below use whatever value the field holds when this method
         // runs.
-        lifecycleScope.launch { viewModel.forwardingSettings.forwardingActive.collect { forwardingActive = it} }
+        lifecycleScope.launch { viewModel.telephonySettings.isAnyCallForwardingEnabled.collect { forwardingActive = it} }
         val builder = AlertDialog.Builder(activity)
         var messageText = ""
         // Only the immediate forwarding state is checked here; any value other than Immediate or

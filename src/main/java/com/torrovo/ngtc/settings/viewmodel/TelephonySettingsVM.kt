@@ -82,6 +82,17 @@ class TelephonySettingsVM(
     }
 
     /**
+     * The telephony settings beside forwarding: routing, the alternative number, voicemail and
+     * busy handling.
+     */
+    fun loadTelephonySettings() {
+        startCallRoutingUpdates()
+        startAlternativeNumberUpdates()
+        loadVoiceMail()
+        loadBusyHandling()
+    }
+
+    /**
      * Forwarding to voicemail is the voicemail switch; no forwarding at all turns the forwarding
      * switch off. Routing is looked at again after every change.
      */
