@@ -20,7 +20,7 @@ class ApplicationManagerImpl(
     private val bluetoothService: BluetoothService,
     private val networkManager: NetworkManager,
     private val registrationManager: RegistrationManager,
-    private val settingsManager: SettingsManager,
+    internal val settingsManager: SettingsManager,
     private val setupConnectionProgressHandler: SuspendValidator,
     appScope: CoroutineScopeHolder,
     private val localStoreManager: LocalStoreManager
@@ -86,8 +86,7 @@ class ApplicationManagerImpl(
 	}
 
 	private fun initSettingsCollector(): suspend CoroutineScope.() -> Unit = {
-		settingsManager.themeMode
-			.collect { }
+		collectThemeMode()
 	}
 
 	companion object {

@@ -37,6 +37,13 @@ class MainSharedVM(coroutineConfig : AppDispatchers,
 	 * none the event is dropped.
 	 */
 	val typeNumberAndCallFlow = MutableSharedFlow<MainSharedVMEvent>()
+
+	/** The password the session store keeps; the main screen follows its changes. */
+	val passwordFlow = MutableStateFlow(sessionStore.getPassword().orEmpty())
+
+	/** Whether new voicemail waits, and how many messages: set as they become known. */
+	val voicemailHasNewFlow = MutableStateFlow(false)
+	val voicemailMessagesFlow = MutableStateFlow(0)
 	/**
 	 * Replay of 1 gives late collectors the last visibility.
 	 */

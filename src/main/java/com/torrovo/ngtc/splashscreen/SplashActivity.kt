@@ -41,7 +41,7 @@ class SplashActivity : BaseActivity() {
             }
         } else {
             // A missing data URI becomes the text "null"
-            val data = intent.data.toString()
+            val data = "${intent.data}"
             val isPhoneAppLink = data.isNotEmpty() && Regex("[pP]honeapp.vendor.example").containsMatchIn(data)
             if (isPhoneAppLink) {
                 viewModel.appNavigator.openMainActivityAsNewTask(data)
