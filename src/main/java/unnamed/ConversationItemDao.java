@@ -31,35 +31,14 @@ public final class ConversationItemDao {
             Log.w(TAG, "putAll: incorrect arguments");
             return false;
         }
-        SQLiteDatabase db = dbHelper.getDatabase();
-        boolean success = false;
-        db.beginTransactionNonExclusive();
-        try {
-            for (int i = 0; i < itemsJson.length; i++) {
-                long rowId;
-                try {
-                    ContentValues values = new ContentValues();
-                    values.put("itemId", itemIds[i]);
-                    values.put("convId", convIds[i]);
-                    values.put("creationTime", creationTimes[i]);
-                    values.put("conversationItemJson", encryptor.encrypt(itemsJson[i]));
-                    rowId = db.insertWithOnConflict("circuit_conversation_item", null, values, conflictAlgorithm);
-                } catch (Exception e) {
-                    Log.e(TAG, e);
-                    rowId = -1;
-                }
-                success = rowId != -1;
-                if (!success) {
-                    break;
-                }
-            }
-            if (success) {
-                db.setTransactionSuccessful();
-            }
-        } finally {
-            success = DatabaseHelper.endTransaction(db, TAG) && success;
-        }
-        return success;
+        return DatabaseHelper.runAll(dbHelper.getDatabase(), TAG, itemsJson.length, i -> DatabaseHelper.insert(dbHelper.getDatabase(), TAG, "circuit_conversation_item", () -> {
+            ContentValues values = new ContentValues();
+            values.put("itemId", itemIds[i]);
+            values.put("convId", convIds[i]);
+            values.put("creationTime", creationTimes[i]);
+            values.put("conversationItemJson", encryptor.encrypt(itemsJson[i]));
+            return values;
+        }, conflictAlgorithm));
     }
 
     /**
@@ -71,21 +50,7 @@ public final class ConversationItemDao {
             return false;
         }
         SQLiteDatabase db = dbHelper.getDatabase();
-        boolean success = false;
-        db.beginTransactionNonExclusive();
-        try {
-            for (String itemId : itemIds) {
-                success = db.delete("circuit_conversation_item", "itemId=?", new String[]{itemId}) > 0;
-                if (!success) {
-                    break;
-                }
-            }
-            if (success) {
-                db.setTransactionSuccessful();
-            }
-        } finally {
-            success = DatabaseHelper.endTransaction(db, TAG) && success;
-        }
-        return success;
+        return DatabaseHelper.runAll(db, TAG, itemIds.length,
+                i -> db.delete("circuit_conversation_item", "itemId=?", new String[]{itemIds[i]}) > 0);
     }
 }

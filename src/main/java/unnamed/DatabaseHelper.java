@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.SQLException;
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -77,6 +78,39 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Ends the transaction of a DAO's batch; false when ending it fails, as it does when a
      * conflict under CONFLICT_ROLLBACK has already rolled it back.
      */
+    /**
+     * Runs the steps 0 to count - 1 in one transaction, up to the first that fails; true when all
+     * succeed, and only then is the transaction kept.
+     */
+    static boolean runAll(SQLiteDatabase db, String tag, int count, java.util.function.IntPredicate step) {
+        boolean success = false;
+        db.beginTransactionNonExclusive();
+        try {
+            for (int i = 0; i < count; i++) {
+                success = step.test(i);
+                if (!success) {
+                    break;
+                }
+            }
+            if (success) {
+                db.setTransactionSuccessful();
+            }
+        } finally {
+            success = endTransaction(db, tag) && success;
+        }
+        return success;
+    }
+
+    /** Inserts one row; a failure, in making its values or in the insert, is logged and counts as not inserted. */
+    static boolean insert(SQLiteDatabase db, String tag, String table, java.util.function.Supplier<ContentValues> values, int conflictAlgorithm) {
+        try {
+            return db.insertWithOnConflict(table, null, values.get(), conflictAlgorithm) != -1;
+        } catch (Exception e) {
+            Log.e(tag, e);
+            return false;
+        }
+    }
+
     static boolean endTransaction(SQLiteDatabase db, String tag) {
         if (db.inTransaction()) {
             try {

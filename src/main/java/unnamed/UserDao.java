@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.torrovo.circuit.log.Log;
 
@@ -30,32 +29,11 @@ public final class UserDao {
             Log.w(TAG, "putAll: incorrect arguments");
             return false;
         }
-        SQLiteDatabase db = dbHelper.getDatabase();
-        boolean success = false;
-        db.beginTransactionNonExclusive();
-        try {
-            for (int i = 0; i < usersJson.length; i++) {
-                long rowId;
-                try {
-                    ContentValues values = new ContentValues();
-                    values.put("userId", userIds[i]);
-                    values.put("userJson", encryptor.encrypt(usersJson[i]));
-                    rowId = db.insertWithOnConflict("circuit_user", null, values, conflictAlgorithm);
-                } catch (Exception e) {
-                    Log.e(TAG, e);
-                    rowId = -1;
-                }
-                success = rowId != -1;
-                if (!success) {
-                    break;
-                }
-            }
-            if (success) {
-                db.setTransactionSuccessful();
-            }
-        } finally {
-            success = DatabaseHelper.endTransaction(db, TAG) && success;
-        }
-        return success;
+        return DatabaseHelper.runAll(dbHelper.getDatabase(), TAG, usersJson.length, i -> DatabaseHelper.insert(dbHelper.getDatabase(), TAG, "circuit_user", () -> {
+            ContentValues values = new ContentValues();
+            values.put("userId", userIds[i]);
+            values.put("userJson", encryptor.encrypt(usersJson[i]));
+            return values;
+        }, conflictAlgorithm));
     }
 }
