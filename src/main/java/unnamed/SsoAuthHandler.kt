@@ -29,7 +29,8 @@ class SsoAuthHandler(
     /** Returns true when the URL ends the sign-in, so the web view doesn't load it. */
     fun onUrl(url: String): Boolean {
         val uri = Uri.parse(url)
-        val dataCenterHost = Uri.parse(if (callbackUrl.startsWith("https://")) callbackUrl else "https://$callbackUrl").host
+        // A data centre given with its scheme (https:// or http://) keeps it; a bare one is https.
+        val dataCenterHost = Uri.parse(if (callbackUrl.contains("://")) callbackUrl else "https://$callbackUrl").host
         if (dataCenterHost == null || uri.host != dataCenterHost || uri.path?.startsWith(MOBILE_APP_PATH) != true) {
             return false
         }
