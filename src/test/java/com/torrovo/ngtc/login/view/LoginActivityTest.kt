@@ -6,6 +6,16 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.net.ConnectivityManager
+import android.net.LinkProperties
+import android.webkit.SslErrorHandler
+import androidx.fragment.app.DialogFragment
+import java.net.InetAddress
+import java.security.KeyFactory
+import java.security.Signature
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
+import standin.StandInDnsServer
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebResourceError
@@ -38,7 +48,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInHttpServer
 import unnamed.AppComponentHolder
 
-/** Jobs 2, 5 and 6 and the login screen's error paths, run on the app as it starts. */
+/** Jobs 2, 4, 5, 6 and 7 and the login screen's error paths, run on the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -92,8 +102,8 @@ class LoginActivityTest {
     }
 
     @Test
-    fun anEmptyCustomServerLeavesTheLoginOnTheDefaultServer() {
-        // The picker takes the empty field as the server; the login then fails with the error.
+    fun anEmptyCustomServerFailsTheLoginWithTheError() {
+        // The picker takes the empty field as the server; the app refuses to call an empty server.
         val activity = openFromSplash()
         pickServer(activity, "")
         activity.findViewById<Button>(R.id.login_btn).performClick()
@@ -113,6 +123,110 @@ class LoginActivityTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(activity.getString(R.string.res_UnexpectedError), error.text.toString())
         assertTrue(app.sessionStore.sessionCookie.isNullOrEmpty())
+    }
+
+    // ---- job 4: a scanned QR code's login link, checked against the domain's signed TXT record ----
+
+    @Test
+    fun aScannedCodeWithASignedDomainOpensSsoForTheUserAndEndsSignedIn() {
+        StandInDnsServer(dnsZone()).use { dns ->
+            useDns(dns.address)
+            dns.txtRecords = listOf("v=1; p=${signedByTheBundledKey(server)}")
+            val activity = openFromSplash()
+            deliverScannedCode(activity, server, "anna@example.test")
+
+            val webView = awaitSsoPage(activity)
+            assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/api/web/mobilelogin?loginHint=anna%40example.test"))
+            finishSso(activity, "session=qr-1")
+            assertEquals("session=qr-1", app.sessionStore.sessionCookie)
+        }
+    }
+
+    @Test
+    fun aScannedCodeWithoutASignedDomainIsRefusedAsInvalid() {
+        StandInDnsServer(dnsZone()).use { dns ->
+            useDns(dns.address)
+            dns.txtRecords = listOf("v=1")
+            val activity = openFromSplash()
+            deliverScannedCode(activity, server, "anna@example.test")
+
+            awaitToast(activity.getString(R.string.res_QRInvalidData))
+            assertTrue(activity.supportFragmentManager.fragments.none { it is SsoLoginFragment })
+        }
+    }
+
+    // ---- job 7: the SSO page's untrusted certificate, put to the user ----
+
+    @Test
+    fun anAcceptedCertificateLetsTheSsoPageGoOnToSignIn() {
+        val (activity, handler) = ssoPageWithAnUntrustedCertificate()
+        certificateDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("proceed", handler.answer)
+
+        finishSso(activity, "session=cert-1")
+        assertEquals("session=cert-1", app.sessionStore.sessionCookie)
+    }
+
+    @Test
+    fun aRefusedCertificateReturnsToTheLoginWithTheCertificateError() {
+        val (activity, handler) = ssoPageWithAnUntrustedCertificate()
+        certificateDialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals("cancel", handler.answer)
+        val error = activity.findViewById<TextView>(R.id.loginError)
+        assertEquals(activity.getString(R.string.res_ServerCertificateInvalid), error.text.toString())
+        assertTrue(app.sessionStore.sessionCookie.isNullOrEmpty())
+    }
+
+    private class RecordingSslErrorHandler : SslErrorHandler() {
+        var answer: String? = null
+        override fun proceed() { answer = "proceed" }
+        override fun cancel() { answer = "cancel" }
+    }
+
+    private fun ssoPageWithAnUntrustedCertificate(): Pair<LoginActivity, RecordingSslErrorHandler> {
+        val activity = openFromSplash()
+        pickServer(activity, server)
+        activity.findViewById<Button>(R.id.login_btn).performClick()
+        val webView = awaitSsoPage(activity)
+        val handler = RecordingSslErrorHandler()
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, null)
+        idle()
+        return activity to handler
+    }
+
+    private fun certificateDialog(activity: LoginActivity): AlertDialog {
+        val sso = activity.supportFragmentManager.fragments.first { it is SsoLoginFragment }
+        return (sso.childFragmentManager.findFragmentByTag("SSL_ERROR_DIALOG_TAG") as DialogFragment).dialog as AlertDialog
+    }
+
+    /** As the scanner hands a login code's d and u to the login screen. */
+    private fun deliverScannedCode(activity: LoginActivity, domain: String, username: String) {
+        activity.supportFragmentManager.setFragmentResult(
+            "qrCodeResultKey", bundleOf("Domain" to domain, "Username" to username, "Password" to "")
+        )
+    }
+
+    /** The stand-in's zone: the last label of the lookup name mitel-discovery.<server>, "1:<port>". */
+    private fun dnsZone() = server.substringAfterLast('.')
+
+    private fun useDns(address: String) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val link = LinkProperties().apply { setDnsServers(listOf(InetAddress.getByName(address))) }
+        connectivity.allNetworks.forEach { shadowOf(connectivity).setLinkProperties(it, link) }
+    }
+
+    /** Signed with the private half of the key that the app bundles as res/raw/public_key. */
+    private fun signedByTheBundledKey(message: String): String {
+        val key = javaClass.getResourceAsStream("/standin/txt-signing-key.pem")!!.reader().readText()
+            .replace(Regex("-----[A-Z ]+-----|\\s"), "")
+            .let { KeyFactory.getInstance("EC").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(it))) }
+        return Signature.getInstance("SHA256withECDSA").run {
+            initSign(key)
+            update(message.toByteArray())
+            Base64.getEncoder().encodeToString(sign())
+        }
     }
 
     // ---- as the user and the SSO pages do it ----
