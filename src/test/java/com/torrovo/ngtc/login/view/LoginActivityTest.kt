@@ -29,6 +29,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.ngtc.R
+import com.torrovo.ngtc.login.view.qr.QrCodeScannerFragment
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.MainApplication
 import com.torrovo.ngtc.splashscreen.SplashActivity
@@ -73,6 +74,7 @@ class LoginActivityTest {
 
         finishSso(activity, "session=sso-1")
         assertEquals("session=sso-1", app.sessionStore.sessionCookie)
+        assertTrue(app.sessionStore.isSSOUser())
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
@@ -88,7 +90,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun aServerThatRefusesTheLoginShowsTheErrorAndKeepsTheButton() {
+    fun aServerThatCannotBeReachedFailsTheLoginWithTheErrorAndFreesTheButton() {
         val activity = openFromSplash()
         http.close()
         pickServer(activity, server)
@@ -201,11 +203,15 @@ class LoginActivityTest {
         return (sso.childFragmentManager.findFragmentByTag("SSL_ERROR_DIALOG_TAG") as DialogFragment).dialog as AlertDialog
     }
 
-    /** As the scanner hands a login code's d and u to the login screen. */
+    /** Taps the QR icon, and hands the scanned code's d and u to the login screen as the scanner does. */
     private fun deliverScannedCode(activity: LoginActivity, domain: String, username: String) {
+        activity.findViewById<View>(R.id.qrCodeIcon).performClick()
+        await { activity.supportFragmentManager.fragments.any { it is QrCodeScannerFragment } }
         activity.supportFragmentManager.setFragmentResult(
             "qrCodeResultKey", bundleOf("Domain" to domain, "Username" to username, "Password" to "")
         )
+        activity.supportFragmentManager.popBackStack()
+        idle()
     }
 
     /** The stand-in's zone: the last label of the lookup name mitel-discovery.<server>, "1:<port>". */
