@@ -214,7 +214,7 @@ class LoginActivityTest {
         idle()
     }
 
-    /** The stand-in's zone: the last label of the lookup name mitel-discovery.<server>, "1:<port>". */
+    /** The stand-in's zone: the last label of the lookup name that the check builds from the server, "1:<port>". */
     private fun dnsZone() = server.substringAfterLast('.')
 
     private fun useDns(address: String) {
