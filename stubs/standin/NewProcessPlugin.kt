@@ -1,10 +1,16 @@
 // Stand-in for the host's part, not part of the app: Android starts the app in a new process, where
 // all static state is new. Robolectric runs the tests one after another in one JVM, so before each
 // test's application starts, this drops the static state that an earlier start set up: the event bus
-// that the app installs as the default, the screens' component holders and the encryptor.
+// that the app installs as the default, the screens' component holders and the encryptor, and what
+// androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the process
+// lifecycle's count of started screens and WorkManager.
 package standin
 
 import com.torrovo.ngtc.secure.EncryptorFactory
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ActiveCallInjector
@@ -22,5 +28,18 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         EmergencyCallInjector.component = null
         TelephonyComponentHolder.component = null
         EncryptorFactory.encryptor = null
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val processLifecycle = ProcessLifecycleOwner.get()
+        fun field(name: String, value: Any?) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(processLifecycle, value)
+        field("startedCounter", 0)
+        field("resumedCounter", 0)
+        field("pauseSent", true)
+        field("stopSent", true)
+        field("handler", null)
+        field("registry", LifecycleRegistry(processLifecycle))
     }
 }

@@ -1,0 +1,62 @@
+package com.torrovo.ngtc.main
+
+import android.content.Intent
+import android.os.Looper
+import com.torrovo.circuit.registrationstate.RegistrationState
+import com.torrovo.ngtc.splashscreen.SplashActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.StandInHttpServer
+import standin.startManifestProviders
+
+/**
+ * The app as MainApplication started it, with a stored session on the HTTP stand-in (whose oldest
+ * accepted version is given) and the JS stand-in server.
+ */
+class StartedApp(minClientVersion: String? = null) : AutoCloseable {
+    val app = RuntimeEnvironment.getApplication() as MainApplication
+    val http = if (minClientVersion == null) StandInHttpServer() else StandInHttpServer(minClientVersion)
+
+    init {
+        startManifestProviders()
+        app.sessionStore.setSessionCookie("session=s1")
+        app.sessionStore.serverUrl = http.baseUrl
+    }
+
+    /** The launcher opens the splash, which opens the main screen for the stored session. */
+    fun openMainScreen(): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val intent = shadowOf(app).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        // The main screen's new task clears the splash's: Android stops and destroys the splash.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) splash.pause().stop().destroy()
+        return main
+    }
+
+    fun await(what: String, condition: () -> Boolean) = runBlocking {
+        try {
+            withTimeout(10_000) {
+                while (!condition()) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    delay(20)
+                }
+            }
+        } catch (e: Exception) {
+            val machine = app.registrationStateMachine
+            throw AssertionError("$what: ${machine.internalState}, ${machine.connectivityState}, ${app.registrationManager.registrationState.value}", e)
+        }
+    }
+
+    val registered get() = app.registrationManager.registrationState.value == RegistrationState.REGISTERED
+
+    /** Hidden, the app drops its connection and waits for a push message to wake it. */
+    val asleep get() = app.registrationStateMachine.isInFcmMode &&
+        app.registrationManager.registrationState.value == RegistrationState.DISCONNECTED
+
+    override fun close() = http.close()
+}
