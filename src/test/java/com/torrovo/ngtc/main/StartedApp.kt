@@ -1,6 +1,8 @@
 package com.torrovo.ngtc.main
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.ngtc.splashscreen.SplashActivity
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInHttpServer
 import standin.startManifestProviders
 
@@ -23,9 +26,26 @@ class StartedApp(minClientVersion: String? = null) : AutoCloseable {
     val http = if (minClientVersion == null) StandInHttpServer() else StandInHttpServer(minClientVersion)
 
     init {
+        mobileData(reachesTheInternet = true)
         startManifestProviders()
         app.sessionStore.setSessionCookie("session=s1")
         app.sessionStore.serverUrl = http.baseUrl
+    }
+
+    /**
+     * The phone's mobile data, which reaches the internet or not (WorkManager's network constraint
+     * asks this); the system tells the registered network callbacks of the change.
+     */
+    fun mobileData(reachesTheInternet: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        if (reachesTheInternet) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
     }
 
     /** The launcher opens the splash, which opens the main screen for the stored session. */

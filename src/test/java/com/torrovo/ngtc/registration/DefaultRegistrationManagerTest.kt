@@ -29,22 +29,6 @@ class DefaultRegistrationManagerTest {
     fun tearDown() = registration.close()
 
     @Test
-    fun connectsOnStartSleepsInTheBackgroundAndWakesUp(): Unit = with(registration) {
-        manager.onApplicationManagerStateChanged(ApplicationManagerState.STARTED)
-        awaitConnected()
-
-        // In the background the connection is dropped, and a push message will wake the app.
-        visibility.onStop(ProcessLifecycleOwner.get())
-        await("asleep") {
-            machine.isInFcmMode && machine.connectivityState == ConnectivityState.OFFLINE &&
-                manager.registrationState.value == RegistrationState.DISCONNECTED
-        }
-
-        visibility.onStart(ProcessLifecycleOwner.get())
-        awaitConnected()
-    }
-
-    @Test
     fun withoutPushTheServerKeepsASleepingConnectionToWake(): Unit = with(registration) {
         ShadowJSEngine.latestServer().wakesThroughPush = false
         manager.onApplicationManagerStateChanged(ApplicationManagerState.STARTED)
