@@ -14,12 +14,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.startManifestProviders
 
 /**
  * The README's start command (not part of the test run): does Android's part in starting the app
- * under Robolectric. The application from the manifest is up; the launcher activity starts, then
- * each activity that it starts in turn. Prints the activity that shows and the texts on its screen,
- * and writes its screenshot to target/screenshot.png.
+ * under Robolectric. The application from the manifest is up, with the manifest's providers; the
+ * launcher activity starts, then each activity that it starts in turn. Prints the activity that
+ * shows and the texts on its screen, and writes its screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,7 @@ class RunApp {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        startManifestProviders()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         lateinit var activity: Activity
         while (intent != null) {
