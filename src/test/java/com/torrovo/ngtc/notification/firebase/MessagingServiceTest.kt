@@ -1,6 +1,7 @@
 package com.torrovo.ngtc.notification.firebase
 
 import android.os.Looper
+import android.telecom.TelecomManager
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 
 /** Push messages and the push token through the app's messaging service: jobs 19 to 21. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +49,11 @@ class MessagingServiceTest {
 
         push("""{"rtcCall":{"type":"INVITE","sessionId":"s-1"}}""")
         await("woken") { registered }
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        // The call rings: the app hands it to Android's Telecom, which shows it.
         val callId = ShadowJSEngine.latestServer().ringFrom("u-ben")
         await("ringing") { app.callManager.incomingCallId == callId }
+        await("handed to Telecom") { shadowOf(app.getSystemService(TelecomManager::class.java)).allIncomingCalls.size == 1 }
     }
 
     @Test
