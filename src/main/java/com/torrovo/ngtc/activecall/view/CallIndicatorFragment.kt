@@ -45,7 +45,7 @@ class CallIndicatorFragment : BaseFragment(), CallMenuDialogFragment.Listener {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                viewModelFactory.create(indicatorType) as T
+                viewModelFactory.create(indicatorType).create(modelClass)
         }
     }
 
