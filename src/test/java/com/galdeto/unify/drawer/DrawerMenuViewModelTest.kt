@@ -1,5 +1,6 @@
 package com.galdeto.unify.drawer
 
+import com.torrovo.circuit.sdk.services.awaitOnMainLooper as await
 import android.os.Looper
 import com.torrovo.circuit.daggercore.providers.CallManager
 import com.torrovo.circuit.daggercore.providers.RegistrationManager
@@ -39,15 +40,6 @@ class DrawerMenuViewModelTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
         } as T
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun loadsTheUserAndSendsTheAgentSwitchOnlyWhileConnected() {

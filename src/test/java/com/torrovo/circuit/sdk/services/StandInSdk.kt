@@ -42,3 +42,13 @@ class StandInSdk {
         return DefaultEventBus(true).also { EventSubscriptions(it, jsonManager, jsManager).subscribeAll() }
     }
 }
+
+/** Turns the main looper, where the view models run, until the condition holds (5 s at most). */
+fun awaitOnMainLooper(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        org.junit.Assert.assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

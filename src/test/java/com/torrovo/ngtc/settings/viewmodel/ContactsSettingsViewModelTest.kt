@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.settings.viewmodel
 
+import com.torrovo.circuit.sdk.services.awaitOnMainLooper as await
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -36,15 +37,6 @@ class ContactsSettingsViewModelTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val sdk = StandInSdk()
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun exchangeOnlineSyncsContactsWhenOnAndSignsOutWhenOff() {

@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.settings.viewmodel
 
+import com.torrovo.circuit.sdk.services.awaitOnMainLooper as await
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -58,16 +59,6 @@ class TelephonySettingsVMTest {
         override val isTelephonyDown: Boolean get() = state.value == TelephonyState.TELEPHONY_DOWN
         override val isReconnecting: Boolean get() = state.value == TelephonyState.RECONNECTING
         override val isTelephonyAvailable: StateFlow<Boolean> = MutableStateFlow(true)
-    }
-
-    /** The view model runs on the main thread: its looper is turned until the condition holds. */
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
