@@ -107,8 +107,8 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
      * Null when there are no arguments or the key is absent. Lazy so the bundle is read once,
      * after the arguments have been set.
      */
-    private val numberLazy: String? by lazy { arguments?.getString("NUMBER_KEY") }
-    private val displayNameLazy: String? by lazy { arguments?.getString("NAME_KEY") }
+    private val numberLazy: String? by lazy { arguments?.getString("CALL_NUMBER_KEY") }
+    private val displayNameLazy: String? by lazy { arguments?.getString("CALL_NAME_KEY") }
 
     /**
      * Only the two tags handled below do anything; any other tag, including null, is ignored.

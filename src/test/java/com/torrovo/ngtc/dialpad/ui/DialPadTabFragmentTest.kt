@@ -1,0 +1,102 @@
+package com.torrovo.ngtc.dialpad.ui
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.CALL_PHONE
+import android.Manifest.permission.READ_PHONE_STATE
+import android.Manifest.permission.RECORD_AUDIO
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.activecall.view.CallActivity
+import com.torrovo.ngtc.main.MainActivity
+import com.torrovo.ngtc.main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The dial pad tab of the started app: jobs 11, 12 and 26, and an empty number. */
+@RunWith(RobolectricTestRunner::class)
+class DialPadTabFragmentTest {
+    private var started: StartedApp? = null
+
+    @After
+    fun tearDown() { started?.close() }
+
+    /**
+     * The signed-in main screen, registered, on the dial pad tab; the user has granted what the app
+     * asks for (calls, Bluetooth, the web chat's location).
+     */
+    private fun StartedApp.dialPad(): MainActivity {
+        shadowOf(app).grantPermissions(CALL_PHONE, READ_PHONE_STATE, RECORD_AUDIO, BLUETOOTH_CONNECT, ACCESS_FINE_LOCATION)
+        val main = openMainScreen().get()
+        await("registered") { registered }
+        main.findViewById<View>(R.id.navDialPad).performClick()
+        await("dial pad") { main.findViewById<View>(R.id.call_button)?.isEnabled == true }
+        return main
+    }
+
+    private fun MainActivity.type(number: String) = number.forEach { digit ->
+        findViewById<View>(resources.getIdentifier("dialpad_key_$digit", "id", packageName)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val MainActivity.tab get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<DialPadTabFragment>().single()
+
+    private fun StartedApp.disclaimer(main: MainActivity): DialogFragment? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.tab.childFragmentManager.findFragmentByTag("EmergencyCallDisclaimerDialog") as DialogFragment?
+    }
+
+    /** The call screen that the call opened, started as Android starts it, and the stand-in's calls. */
+    private fun StartedApp.callScreenAndCalls(main: MainActivity, number: String): String {
+        await("call screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == CallActivity::class.java.name }
+        Robolectric.buildActivity(CallActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        var calls = ""
+        await("called $number") {
+            calls = ShadowJSEngine.latestServer().call("mobilePhoneCallSvc.getPhoneCalls", null, null)
+            calls.contains(number)
+        }
+        return calls
+    }
+
+    @Test
+    fun job11and26_aTypedNumberIsCalledOnceTheDisclaimerIsAcceptedWhichIsNotAskedAgain(): Unit = with(StartedApp().also { started = it }) {
+        val main = dialPad()
+        main.type("4930")
+        assertEquals("4930", main.findViewById<TextView>(R.id.dialpadDigits).text.toString())
+
+        main.findViewById<View>(R.id.call_button).performClick()
+        await("disclaimer") { disclaimer(main) != null }
+        (disclaimer(main)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        callScreenAndCalls(main, "4930")
+
+        // The next call goes without the disclaimer.
+        main.type("4931")
+        main.findViewById<View>(R.id.call_button).performClick()
+        callScreenAndCalls(main, "4931")
+        assertNull(disclaimer(main))
+    }
+
+    @Test
+    fun anEmptyNumberIsNotCalledAndAsksForANumber(): Unit = with(StartedApp().also { started = it }) {
+        val main = dialPad()
+        main.findViewById<View>(R.id.call_button).performClick()
+        await("message") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.res_DialNumber), ShadowToast.getTextOfLatestToast())
+        assertNull(disclaimer(main))
+        assertNull(shadowOf(main).peekNextStartedActivity())
+    }
+}
