@@ -191,6 +191,7 @@ class StandInServer {
                     .then("/registration/state", json("Registered"))
                     .then("/localUser/init", localUserWithPresence().toString())
                     .then("/telephony/available", "true")
+                    .then("/telephony/callDevices/changed", devices().toString())
                     .then("/activeSessions/received")
             }
             "mobileRegistrationSvc.state" -> value(registration)
@@ -231,10 +232,13 @@ class StandInServer {
             "mobilePhoneCallSvc.dialFromDevice", "mobilePhoneCallSvc.dial" -> {
                 if (!registered) return error("Not registered")
                 val number = arg(params, if (name == "dial") 0 else 1) ?: return error("No number")
+                if (name == "dialFromDevice" && number.isEmpty()) return chooseCallDevice(arg(params, 0) ?: "WebRTC")
                 val peer = userByNumber(number) ?: JsonObject().apply {
                     addProperty("userId", ""); addProperty("displayName", number); addProperty("phoneNumber", number)
                 }
-                val call = newCall(peer, "Initiated", remote = false).apply { addProperty("outgoing", true) }
+                val call = newCall(peer, "Initiated", remote = false).apply {
+                    addProperty("outgoing", true); addProperty("device", if (name == "dial") "WebRTC" else arg(params, 0))
+                }
                 value(call.deepCopy()).callState(call, "Delivered").callState(call, "Active")
             }
             "mobilePhoneCallSvc.answerCall", "mobileCallControlSvc.answerCall" -> {
@@ -402,6 +406,16 @@ class StandInServer {
         }
     }
 
+    // The call devices: the user's desk phone beside the app and the alternative number (Cell); a
+    // dial from a device without a number makes that device the default for the next calls, and a
+    // call keeps the device it was dialled from.
+    private var defaultCallDevice = "WebRTC"
+
+    private fun chooseCallDevice(device: String): Reply {
+        defaultCallDevice = device
+        return value(null).then("/telephony/callDevices/changed", devices().toString())
+    }
+
     private fun localUserWithPresence() = localUser.deepCopy().apply {
         add("userPresenceState", JsonObject().apply { addProperty("userId", localUser["userId"].asString); addProperty("state", presence) })
     }
@@ -411,8 +425,8 @@ class StandInServer {
         val webRtc = position("WebRTC")
         val cell = position("Cell")
         return JsonObject().apply {
-            add("defaultCallDevice", webRtc)
-            add("callDevices", JsonArray().apply { add(webRtc); add(cell) })
+            add("defaultCallDevice", position(defaultCallDevice))
+            add("callDevices", JsonArray().apply { add(webRtc); add(cell); add(position("Desk")) })
             add("pushDevices", JsonArray())
             add("answerDevices", JsonArray().apply { add(webRtc) })
             add("defaultAnswerDevice", webRtc)

@@ -16,6 +16,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
@@ -550,6 +551,12 @@ class DialPadTabFragment : BaseFragment(),
 
     with(CallIndicatorFragment.Launcher) { addTo(ViewIds.callIndicatorContainer) }
 
-    binding.callMenu.setOnClickListener { CallMenuDialogFragment().show(childFragmentManager, null) }
+    // The chooser offers the desk phone and the alternative number as far as the server allows them.
+    binding.callMenu.setOnClickListener {
+      val state = dialPadViewModel.callButtonStateFlow.value
+      CallMenuDialogFragment().apply {
+        arguments = bundleOf(CallMenuDialogFragment.IS_DESKPHONE_VISIBLE to state.isDeskPhone, CallMenuDialogFragment.IS_ALTERNATIVE_NUMBER_VISIBLE to state.isAlternativeNumber)
+      }.show(childFragmentManager, null)
+    }
   }
 }

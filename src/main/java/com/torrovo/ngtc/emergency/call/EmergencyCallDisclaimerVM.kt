@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.torrovo.circuit.daggercore.providers.AppDataStore
 import javax.inject.Inject
 import kotlin.reflect.KClass
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.AppDispatchers as CoroutineDispatchers
@@ -37,9 +38,9 @@ class EmergencyCallDisclaimerVM @Inject constructor(
     }
 
     fun agreedEmergencyCallDisclaimer() {
-        // The write runs in viewModelScope and is cancelled if the view model is cleared before it
-        // finishes. Callers get no result.
-        viewModelScope.launch {
+        // The write outlives the view model: the accepted dialog closes at once, which clears it.
+        // Callers get no result.
+        viewModelScope.launch(NonCancellable) {
             appDataStore.setEmergencyCallDisclaimerAgreed(true)
         }
     }

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.gson.JsonParser
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.activecall.view.CallActivity
@@ -19,6 +20,7 @@ import com.torrovo.ngtc.main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +90,29 @@ class DialPadTabFragmentTest {
         main.findViewById<View>(R.id.call_button).performClick()
         callScreenAndCalls(main, "4931")
         assertNull(disclaimer(main))
+    }
+
+    @Test
+    fun job12_theDeskPhoneChosenInTheChooserPlacesTheNextCall(): Unit = with(StartedApp().also { started = it }) {
+        val main = dialPad()
+        await("chooser offered") { main.findViewById<View>(R.id.callMenu).isShown }
+        main.findViewById<View>(R.id.callMenu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = main.tab.childFragmentManager.fragments.filterIsInstance<CallMenuDialogFragment>().single()
+        val deskPhone = chooser.requireView().findViewById<View>(R.id.deskPhoneOption)
+        assertTrue(deskPhone.isShown)
+        deskPhone.performClick()
+        chooser.dismiss()
+        val server = ShadowJSEngine.latestServer()
+        await("desk phone the default") { server.call("mobilePhoneCallSvc.getDevices", null, null).contains("\"defaultCallDevice\":{\"name\":\"Desk\"") }
+
+        main.type("4930")
+        main.findViewById<View>(R.id.call_button).performClick()
+        await("disclaimer") { disclaimer(main) != null }
+        (disclaimer(main)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("called from the desk phone") { server.call("mobilePhoneCallSvc.getPhoneCalls", null, null).contains("\"phoneNumber\":\"4930\"") }
+        val call = JsonParser.parseString(server.call("mobilePhoneCallSvc.getPhoneCalls", null, null)).asJsonArray.single().asJsonObject
+        assertEquals("Desk", call["device"].asString)
     }
 
     @Test
