@@ -305,7 +305,7 @@ class StandInServer {
             "mobilePhoneCallSvc.canPushLocalCall", "mobilePhoneCallSvc.hasMultipleRemoteCalls",
             "mobilePhoneCallSvc.isRemoteCallActive" -> value(calls.values.any { it["isRemote"].asBoolean })
             "mobilePhoneCallSvc.pullRemoteCall", "mobilePhoneCallSvc.pushLocalCall" -> error("No remote device")
-            "mobilePhoneCallSvc.isTelephonyAvailable" -> value(registered)
+            "mobilePhoneCallSvc.isTelephonyAvailable" -> value(registered && telephonyUp)
             "mobilePhoneCallSvc.getDevices" -> value(devices())
             "mobilePhoneCallSvc.getMyPhoneNumbers" -> value(JsonObject().apply { add("phoneNumbers", JsonArray().apply { add(localUser["phoneNumber"]) }) })
             "mobilePhoneCallSvc.getAvailableFeatureList", "mobilePhoneCallSvc.getMergedCallParticipants" -> value(JsonArray())
@@ -416,6 +416,23 @@ class StandInServer {
         return value(null).then("/telephony/callDevices/changed", devices().toString())
     }
 
+    // Telephony: the server's link to the phone system, which can fail while its clients stay
+    // connected; the server tells them when it goes and comes back.
+    @Volatile private var telephonyUp = true
+
+    fun telephonyAvailable(available: Boolean) {
+        synchronized(lock) { telephonyUp = available }
+        publish("/telephony/available", listOf(available.toString()))
+    }
+
+    // Forwarding: whether any kind of forwarding is on, which the server tells its clients when a
+    // forwarding setting changes.
+    private fun anyForwarding() = settings.any { (key, v) ->
+        key.startsWith("mobileCstaSvc.Forwarding") && !key.endsWith(".destination") && v.isJsonPrimitive && v.asBoolean
+    }
+
+    private fun Reply.forwardingChanged() = then("/atc/routingForwardingEvent", anyForwarding().toString())
+
     private fun localUserWithPresence() = localUser.deepCopy().apply {
         add("userPresenceState", JsonObject().apply { addProperty("userId", localUser["userId"].asString); addProperty("state", presence) })
     }
@@ -448,13 +465,14 @@ class StandInServer {
                 val kind = name.removePrefix("set")
                 store(kind, params.getOrNull(0))
                 params.getOrNull(1)?.let { store("$kind.destination", it) }
-                if (name == "setForwardingImmediate") pair(null) else none()
+                (if (name == "setForwardingImmediate") pair(null) else none()).forwardingChanged()
             }
             name == "setForwardingType" -> {
                 val kind = "Forwarding" + arg(params, 0).orEmpty().replaceFirstChar { it.uppercase() }
                 store(kind, params.getOrNull(1)); store("$kind.destination", params.getOrNull(2))
-                pair(null)
+                pair(null).forwardingChanged()
             }
+            name == "isAnyCallForwardingEnabled" -> value(anyForwarding())
             name.startsWith("getForwarding") && name.endsWith("Status") ->
                 value(stored("ForwardingTo" + name.removePrefix("getForwarding").removeSuffix("Status"))?.asBoolean ?: false)
             name.startsWith("getForwarding") -> {

@@ -16,6 +16,7 @@ import com.torrovo.circuit.daggercore.providers.navigator.UpdateManager
 import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.callrouting.CallDevices
+import com.torrovo.ngtc.registrationmanager.TelephonyState
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,7 +68,8 @@ class MainVMTest {
         updateManager = recorded<UpdateManager>("getShouldForceUpdate" to shouldForceUpdate),
         callLogRepository = recorded<CallLogRepository>("markAllAsRead" to 0),
         telephonyConnectivityManager = recorded<TelephonyConnectivityManager>(
-            "isTelephonyDown" to false, "isTelephonyAvailable" to telephonyAvailable
+            "isTelephonyDown" to false, "isTelephonyAvailable" to telephonyAvailable,
+            "getTelephonyState" to MutableStateFlow(TelephonyState.CONNECTED)
         ),
         commonModuleNavigator = recorded<ToCommonModulesNavigator>(),
         appDataStore = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDataStore::class.java)) { _, method, _ ->
