@@ -1,7 +1,7 @@
 // Stand-in, not part of the app: the HTTP endpoints of the backend server that the app calls
-// itself (force-update check, push token, avatar upload, sign-out, the SSO pre-request), served
-// on a loopback port. The app reaches it through its server setting: set the session store's
-// server URL to baseUrl.
+// itself (force-update check, push token, avatar upload, sign-out, the SSO pre-request, the web
+// chat's page), served on a loopback port. The app reaches it through its server setting: set the
+// session store's server URL to baseUrl.
 package standin
 
 import com.google.gson.JsonObject
@@ -45,6 +45,15 @@ class StandInHttpServer(private val minClientVersion: String = readMinClientVers
         }
         http.createContext("/api/logout") { signedOut = true; it.reply(200, "") }
         http.createContext("/api/web/mobilelogin") { it.reply(200, "") }
+        // The web chat's page, served to a signed-in session (its cookie) only.
+        http.createContext("/chatview/") { exchange ->
+            val signedIn = exchange.requestHeaders["Cookie"].orEmpty().any { "session=" in it }
+            val page = "<html><head><title>Chat</title></head><body><div id=\"conversations\"></div></body></html>".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html")
+            exchange.sendResponseHeaders(if (signedIn) 200 else 401, if (signedIn) page.size.toLong() else -1)
+            if (signedIn) exchange.responseBody.use { it.write(page) }
+            exchange.close()
+        }
         http.start()
     }
 

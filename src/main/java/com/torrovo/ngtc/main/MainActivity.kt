@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
     }
 
     // embedded webview
-    private var webView: WebView? = null
+    var webView: WebView? = null
 
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
@@ -381,17 +381,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
         // Reselecting the current tab does nothing
         binding.bottomNavigation.setOnNavigationItemReselectedListener { }
 
-        binding.bottomNavigation.setOnNavigationItemSelectedListener {
-            val currentDestinationId = navController.currentDestination?.id ?: return@setOnNavigationItemSelectedListener false
-
-            if (currentDestinationId == it.itemId) {
-                // Return false if it's the same item to prevent double navigation
-                return@setOnNavigationItemSelectedListener false
-            }
-
-            navController.navigate(it.itemId)
-            return@setOnNavigationItemSelectedListener true
-        }
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(BottomNavListener(this))
 
     }
 

@@ -85,7 +85,11 @@ class DialPadTabFragmentTest {
         (disclaimer(main)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         callScreenAndCalls(main, "4930")
 
-        // The next call goes without the disclaimer.
+        // The other side hangs up; the next call goes without the disclaimer.
+        val server = ShadowJSEngine.latestServer()
+        val call = JsonParser.parseString(server.call("mobilePhoneCallSvc.getPhoneCalls", null, null)).asJsonArray.single().asJsonObject
+        server.call("mobilePhoneCallSvc.endCall", arrayOf("\"${call["callId"].asString}\""), null)
+        await("call ended") { !main.mainVm.callManager.isOnCall }
         main.type("4931")
         main.findViewById<View>(R.id.call_button).performClick()
         callScreenAndCalls(main, "4931")
