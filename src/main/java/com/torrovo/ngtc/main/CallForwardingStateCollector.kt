@@ -6,6 +6,6 @@ internal class CallForwardingStateCollector(private val activity: MainActivity) 
     override suspend fun emit(value: Boolean) {
         val size = activity.navController.currentDestination
         // Item 0 stays hidden unless forwarding is on and a top-level destination is current.
-        activity.binding.navigationView.menu.getItem(0).setVisible((value) && size != null && activity.isTopLevelDestination(size))
+        activity.binding.toolbar.menu.getItem(0).setVisible((value) && size != null && MainActivity.isTopLevelDestination(size))
     }
 }

@@ -2,7 +2,7 @@ package com.torrovo.ngtc.main
 
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ViewIds
+import unnamed.ViewIds4 as ViewIds
 
 /**
  * Collects the chat-enabled flow and shows/hides the chat item in the bottom

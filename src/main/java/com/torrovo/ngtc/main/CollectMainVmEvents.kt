@@ -1,6 +1,6 @@
 package com.torrovo.ngtc.main
 
-private suspend fun MainActivity.collectChatItemVisibility() {
+internal suspend fun MainActivity.collectChatItemVisibility() {
     // Chat tab visibility follows chatEnabledFlow for as long as collection runs.
     mainVm.chatEnabledFlow.collect(ChatItemVisibilityCollector(this))
 }

@@ -1,6 +1,6 @@
 package com.torrovo.ngtc.main
 
-private suspend fun MainActivity.collectVoiceMailState() {
+internal suspend fun MainActivity.collectVoiceMailState() {
     // Each emission directly sets the voicemail item's visibility, with no filtering.
     mainVm.voicemailNumberAvailableFlow.collect(VoiceMailStateCollector(this))
 }

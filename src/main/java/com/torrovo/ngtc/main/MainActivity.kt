@@ -123,7 +123,8 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
         findNavController(R.id.nav_host_fragment)
     }
 
-    private val appBarConfiguration by lazy { AppBarConfiguration(navController.graph, binding.drawerLayout) }
+    @Suppress("UNCHECKED_CAST")
+    private val appBarConfiguration by lazy(AppBarConfigProvider(this) as () -> AppBarConfiguration)
 
     var returnToDialPad = false
 
@@ -416,6 +417,8 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
 
         lifecycleScope.launch { collectMainVmEvents() }
 
+        lifecycleScope.launch { collectChatItemVisibility() }
+
         lifecycleScope.launch {
             mainVm.snackbarMessageFlow.collect { resId ->
                 showSnackbar(resId)
@@ -658,16 +661,9 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
             isTopLevelDestination(this)
         } == true
         if (canShowVoicemail) {
-            lifecycleScope.launch {
-                mainVm.callForwardingEnabledFlow.collect { enabled ->
-                    menu.findItem(R.id.action_call_forwarding)?.isVisible = enabled
-                }
-            }
-            lifecycleScope.launch {
-                mainVm.voicemailNumberAvailableFlow.collect { enabled ->
-                    menu.findItem(R.id.action_voicemail)?.isVisible = enabled
-                }
-            }
+            lifecycleScope.launch { collectCallForwardingState(this@MainActivity) }
+            lifecycleScope.launch { collectVoiceMailState() }
+            lifecycleScope.launch { collectVoiceMailAction() }
             lifecycleScope.launch {
                 sharedVm.voicemailHasNewFlow.collect { hasNew ->
                     menu.findItem(R.id.action_voicemail)?.actionView

@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ViewIds
+import unnamed.ViewIds4 as ViewIds
 
 /**
  * Collects the voicemail number availability flow and updates the voicemail
@@ -11,6 +11,6 @@ internal class VoiceMailStateCollector(private val activity: MainActivity) : Flo
     override suspend fun emit(value: Boolean) {
         // The menu must contain action_voicemail, or the null from findItem throws
         // NullPointerException here.
-        activity.binding.navigationView.menu.findItem(ViewIds.action_voicemail).setVisible(value)
+        activity.binding.toolbar.menu.findItem(ViewIds.action_voicemail).setVisible(value)
     }
 }
