@@ -171,7 +171,7 @@ class StandInServer {
             addProperty("includeInUnreadCount", !outgoing && !established)
         }
         callLog.add(0, item)
-        if (!outgoing && !established || missed) unreadCallLog++
+        if (!outgoing && !established || missed) { unreadCallLog++; then("/unread/changed", unreadCallLog.toString()) }
         then("/call/ended", call.toString(), "false")
         then("/callHistory/item/added", item.toString(), JsonArray().apply { add("ALL") }.toString())
     }

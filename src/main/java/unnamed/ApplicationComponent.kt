@@ -986,7 +986,8 @@ class ApplicationComponent(
                 telephonyConnectivityManager = component.telephonyConnectivityManagerProvider.get(),
                 commonModuleNavigator = component.createCommonModulesNavigator(),
                 appDataStore = component.appDataStoreProvider.get(),
-                contextHolder = ContextHolder(component.getContext())
+                contextHolder = ContextHolder(component.getContext()),
+                eventBus = component.eventBusProvider.get()
             )
 
         private fun registrationRepository(): Any = ActiveCallState()

@@ -419,6 +419,8 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
 
         lifecycleScope.launch { collectChatItemVisibility() }
 
+        lifecycleScope.launch { MissedCallBadgeCollection(this@MainActivity).run() }
+
         lifecycleScope.launch {
             mainVm.snackbarMessageFlow.collect { resId ->
                 showSnackbar(resId)

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LayoutResIds
-import unnamed.ViewIds
+import com.torrovo.ngtc.R.layout as LayoutResIds
+import unnamed.ViewIds4 as ViewIds
 
 internal class MissedCallBadgeCollector(private val activity: MainActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonParser
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The main screen of the started app: jobs 24, 25 and 52. */
+/** The main screen of the started app: jobs 24, 25 and 52, a link refused during a call and the missed calls' badge. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var started: StartedApp? = null
@@ -54,6 +55,9 @@ class MainActivityTest {
         await("called $number") { calls().any { it["peerUser"].asJsonObject["phoneNumber"].asString == number } }
     }
 
+    private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+        else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
     @Test
     fun job24_aTelLinkAndANotificationsCallActionStartACall(): Unit = with(StartedApp().also { started = it }) {
         val controller = mainScreen()
@@ -68,6 +72,12 @@ class MainActivityTest {
         val disclaimer = main.supportFragmentManager.findFragmentByTag("EmergencyCallDisclaimerDialog") as DialogFragment
         (disclaimer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         calledFromCallScreen(main, "4930")
+
+        // While that call lasts, another link is refused.
+        await("on the call") { main.mainVm.callManager.isOnCall }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tel:4931")))
+        await("refused") { main.getString(R.string.res_CannotInitiateCall) in main.window.decorView.texts() }
+        assertEquals(1, calls().size)
 
         // The other side hangs up; the call action of a missed-call notification calls back.
         server.call("mobilePhoneCallSvc.endCall", arrayOf("\"${calls().single()["callId"].asString}\""), null)
@@ -91,6 +101,21 @@ class MainActivityTest {
 
         toolbar.findItem(R.id.action_voicemail).actionView!!.performClick()
         calledFromCallScreen(main, "+4930100999")
+    }
+
+    @Test
+    fun aMissedCallIsCountedOnTheCallLogTabUntilTheCallLogOpens(): Unit = with(StartedApp().also { started = it }) {
+        val main = mainScreen().get()
+        main.findViewById<View>(R.id.navDialPad).performClick()
+
+        // Ben calls and gives up before the call is answered.
+        val callId = server.ringFrom("u-ben")
+        await("ringing") { app.callManager.incomingCallId == callId }
+        server.call("mobilePhoneCallSvc.endCall", arrayOf("\"$callId\""), null)
+        await("counted") { main.findViewById<TextView>(R.id.menuItemBadge)?.takeIf { it.isShown }?.text == "1" }
+
+        main.findViewById<View>(R.id.navCallLog).performClick()
+        await("read") { main.findViewById<View>(R.id.menuItemBadge)?.isShown == false }
     }
 
     @Test

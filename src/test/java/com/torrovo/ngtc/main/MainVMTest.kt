@@ -15,6 +15,7 @@ import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigat
 import com.torrovo.circuit.daggercore.providers.navigator.UpdateManager
 import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.circuit.sessionstore.SessionStore
+import com.torrovo.circuit.sdk.core.eventbus.RecordingEventBus
 import com.torrovo.ngtc.callrouting.CallDevices
 import com.torrovo.ngtc.registrationmanager.TelephonyState
 import java.lang.reflect.Proxy
@@ -75,7 +76,8 @@ class MainVMTest {
         appDataStore = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppDataStore::class.java)) { _, method, _ ->
             if (method.name == "isEmergencyCallDisclaimerAgreed") disclaimerAgreed else null
         } as AppDataStore,
-        contextHolder = ContextHolder(context)
+        contextHolder = ContextHolder(context),
+        eventBus = RecordingEventBus()
     )
 
     private val events = CopyOnWriteArrayList<Any>()
