@@ -16,6 +16,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ActiveCallInjector
 import unnamed.AppComponentHolder
 import unnamed.EmergencyCallInjector
+import unnamed.InjectorHolder
+import unnamed.NavigationHelper
 import unnamed.ServiceComponents
 import unnamed.TelephonyComponentHolder
 
@@ -28,6 +30,8 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         EmergencyCallInjector.component = null
         TelephonyComponentHolder.component = null
         EncryptorFactory.encryptor = null
+        NavigationHelper.drawerComponent = null
+        InjectorHolder.changePictureComponent = null
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

@@ -30,7 +30,7 @@ class DumpLogsDialogFragment : DialogFragment() {
         isCancelable = false
         val builder = AlertDialog.Builder(requireContext())
                 .setView(R.layout.dialog_dump_logs)
-                .setNegativeButton(R.string.res_Cancel, CancelClickListener(this))
+                .setNegativeButton(R.string.res_Cancel) { _, _ -> listener?.onCancel() }
         return builder.create()
     }
 

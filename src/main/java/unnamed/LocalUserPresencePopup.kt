@@ -9,10 +9,12 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.h
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import com.torrovo.circuit.daggercore.providers.PhoneCallRepository
 import com.torrovo.circuit.log.Log
+import com.torrovo.circuit.sdk.model.user.PresenceState
 import com.torrovo.circuit.sdk.services.svc.UserProfileSvc
 import com.torrovo.ngtc.presence.LocalUserPresencePresenter
 
@@ -21,7 +23,7 @@ class LocalUserPresencePopup(
     private val isAvailableShown: Boolean,
     private val isCompactMode: Boolean,
     private val isDndEnabled: Boolean,
-    private val fragmentManager: h,
+    private val fragmentManager: FragmentManager,
     userProfileSvc: UserProfileSvc,
     phoneCallRepository: PhoneCallRepository,
     dispatchers: CoroutineDispatchers
@@ -31,7 +33,7 @@ class LocalUserPresencePopup(
     /**
      * Lazy, so the presenter receives this popup only after construction has finished.
      */
-    private val presenter: PresencePopupPresenter by lazy { LocalUserPresencePresenter(this, userProfileSvc, phoneCallRepository, dispatchers) }
+    private val presenter: PresencePresenter by lazy { LocalUserPresencePresenter(this, userProfileSvc, phoneCallRepository, dispatchers) }
 
     var anchorView: View? = null
 
@@ -41,7 +43,7 @@ class LocalUserPresencePopup(
         val view = LayoutInflater.from(context).inflate(R.layout.popup_local_user_presence, null, false)
 
         // Looks up a child view the layout must contain
-        fun requireChild(id: Int): View = ViewFinder.findChildView(view, id)
+        fun requireChild(id: Int): View = ViewFinder.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val availableOrBusy = requireChild(R.id.availableOrBusy) as TextView
@@ -91,14 +93,14 @@ class LocalUserPresencePopup(
 
         // Assigning listeners again on each show replaces the earlier ones, so handlers do not
         // stack.
-        binding.dnd.setOnClickListener { presenter.setOnDoNotDisturb() }
-        binding.availableOrBusy.setOnClickListener { presenter.setOnCallYesIfFree() }
-        binding.changePicture.setOnClickListener { presenter.setOnChangeAvatar() }
-        binding.invisible.setOnClickListener { presenter.setOnInvisible() }
-        binding.away.setOnClickListener { presenter.setOnAway() }
-        binding.busy.setOnClickListener { presenter.setOnBusy() }
+        binding.dnd.setOnClickListener { presenter.setPresence(PresenceState.DND, isAvailableShown) }
+        binding.availableOrBusy.setOnClickListener { presenter.setPresence(PresenceState.AVAILABLE, isAvailableShown) }
+        binding.changePicture.setOnClickListener { presenter.showChangePictureDialog(fragmentManager, isDndEnabled) }
+        binding.invisible.setOnClickListener { presenter.setPresence(PresenceState.INVISIBLE, isAvailableShown) }
+        binding.away.setOnClickListener { presenter.setPresence(PresenceState.AWAY, isAvailableShown) }
+        binding.busy.setOnClickListener { presenter.setPresence(PresenceState.BUSY, isAvailableShown) }
         // Appear offline and invisible trigger the same presenter action.
-        binding.offline.setOnClickListener { presenter.setOnInvisible() }
+        binding.offline.setOnClickListener { presenter.setPresence(PresenceState.INVISIBLE, isAvailableShown) }
 
         // show the popup
         anchorView?.let {
@@ -113,13 +115,13 @@ class LocalUserPresencePopup(
         super.dismiss()
     }
 
-    internal interface Factory {
+    interface Factory {
         fun create(
             context: Context,
             isAvailableShown: Boolean,
             isCompactMode: Boolean,
             isDndEnabled: Boolean,
-            fragmentManager: h?
+            fragmentManager: FragmentManager?
         ): LocalUserPresencePopup
     }
 }

@@ -10,6 +10,8 @@ import com.galdeto.unify.drawer.DrawerMenuFragment;
 import com.torrovo.circuit.log.Log;
 import com.torrovo.circuit.sdk.model.user.User;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Drawer click handler that opens the companion app when it is installed and its store page
  * otherwise.
@@ -25,9 +27,9 @@ public final class UnifyVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Uri uri = DrawerMenuFragment.SETTINGS_URI;
+        Uri uri = DrawerMenuFragment.Companion.getSETTINGS_URI();
         DrawerMenuFragment drawerMenuFragment = fragment;
-        User user = (User) drawerMenuFragment.getDrawerMenuViewModel().uiState.userLiveData.getValue();
+        User user = (User) drawerMenuFragment.getDrawerMenuViewModel().getLocalUser().getValue();
         // Standalone users get no action. A null user, or a null standalone flag, does not block
         // the launch.
         if ((user != null ? Intrinsics.areEqual(user.isStandalone(), Boolean.TRUE) : false)) {

@@ -3,10 +3,10 @@ package id.zelory.compressor
 import android.content.Context
 import java.io.File
 import unnamed.CompressionOptions
-import unnamed.CoroutineDispatcher3
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineDispatcher3
+import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers as CoroutineDispatchers
 import unnamed.MainDispatchers
-import unnamed.withContext
 
 object Compressor {
 
@@ -17,7 +17,7 @@ object Compressor {
   suspend fun compress(context: Context, imageFile: File, compressionOptions: CompressionOptions): File {
     // Read first so the dispatcher holder is initialized before switching context.
     @Suppress("UNUSED_VARIABLE")
-    val dispatcher: CoroutineDispatcher3 = CoroutineDispatchers.dispatcher
+    val dispatcher: CoroutineDispatcher3 = CoroutineDispatchers.instance.dispatcher
     // Only the compression runs on MainDispatchers.dispatcher; withContext resumes the caller on
     // its own dispatcher with the resulting file.
     return withContext(MainDispatchers.dispatcher) {

@@ -1,9 +1,11 @@
 package com.galdeto.unify.drawer
 
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import com.galdeto.unify.drawer.DrawerMenuViewModel.SaveLogsMode
 import com.torrovo.ngtc.log.other.DumpLogsViewModel.DumpState
+import unnamed.DumpLogsDialogFragment
 
 class DrawerDumpLogsObserver<T>(private val fragment: DrawerMenuFragment): Observer<T> {
     override fun onChanged(stateT: T) {
@@ -33,7 +35,7 @@ class DrawerDumpLogsObserver<T>(private val fragment: DrawerMenuFragment): Obser
             }
 
             is DumpState.Success -> {
-                fragment.dumpLogsViewModel.mutableState.k(DumpState.Idle)
+                fragment.dumpLogsViewModel.mutableState.value = DumpState.Idle
                 if (fragment.drawerMenuViewModel.saveLogsMode == SaveLogsMode.SHARE) {
                     // A Success with no file composes no email.
                     state.file?.let { fragment.drawerMenuViewModel.composeReportIssueEmail(it) }
@@ -48,7 +50,7 @@ class DrawerDumpLogsObserver<T>(private val fragment: DrawerMenuFragment): Obser
                         it.dismiss()
                     }
                 }
-                fragment.requireContext().showToast(state.errorMessage)
+                Toast.makeText(fragment.requireContext(), state.errorMessage, Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.user.PresenceState
@@ -38,28 +38,29 @@ import com.torrovo.ngtc.log.other.LogFileManager
 import dagger.internal.Preconditions
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.AgentStatus
+import unnamed.AgentAvailability as AgentStatus
 import unnamed.AgentStatusResources
-import unnamed.AnimResIds
-import unnamed.AppActivity
-import unnamed.AvatarViewIds
+import com.torrovo.ngtc.R.anim as AnimResIds
+import com.torrovo.ngtc.main.MainActivity as AppActivity
+import com.torrovo.ngtc.R.id as AvatarViewIds
 import unnamed.BaseFragment
 import unnamed.ColorRes
 import unnamed.DoublePressTouchListener
-import unnamed.DrawableIds
+import unnamed.DrawableIds2 as DrawableIds
 import unnamed.DrawerComponent
 import unnamed.DumpLogsDialogFragment
 import unnamed.EmailIntents
 import unnamed.FragmentMenuDrawerBinding
 import unnamed.ItemViewHolder
-import unnamed.LayoutIds
+import com.torrovo.ngtc.R.layout as LayoutIds
 import unnamed.ListItemHolder
 import unnamed.LocalUserPresencePopup
 import unnamed.LogDumpHelper
 import unnamed.NavigationHelper
 import unnamed.PermissionDialog
-import unnamed.StringResIds
-import unnamed.ViewIds
+import unnamed.UnifyVideoClickListener
+import unnamed.ResourceIds2 as StringResIds
+import com.torrovo.ngtc.R.id as ViewIds
 
 /**
  * Drawer menu fragment. It also receives callbacks from the log dump dialog, the report issue
@@ -78,10 +79,10 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
     private var agentState = false
 
     private lateinit var drawerMenuViewModelFactory: DrawerMenuViewModel.Factory
-    private val drawerMenuViewModel: DrawerMenuViewModel by activityViewModels { drawerMenuViewModelFactory }
+    val drawerMenuViewModel: DrawerMenuViewModel by activityViewModels { drawerMenuViewModelFactory }
     lateinit var presencePopupFactory : LocalUserPresencePopup.Factory
     private lateinit var dumpLogsViewModelFactory: DumpLogsViewModel.DumpLogsViewModelFactory
-    private val dumpLogsViewModel: DumpLogsViewModel by viewModels { dumpLogsViewModelFactory }
+    val dumpLogsViewModel: DumpLogsViewModel by viewModels { dumpLogsViewModelFactory }
     private lateinit var avatarLoader: AvatarLoader
     private lateinit var dumpLogsHelper: LogDumpHelper
 
@@ -99,7 +100,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         val fragmentContext = requireContext()
         // The drawer component is created once and shared afterwards
         if (NavigationHelper.drawerComponent == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(fragmentContext)
+            val coreComponent = fragmentContext.coreComponent
             NavigationHelper.drawerComponent = DrawerComponent(coreComponent)
         }
         // The component is never null here: the block above fills it when it is empty.
@@ -108,9 +109,9 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         presencePopupFactory = drawerComponent.presencePopupFactoryProvider.get() as LocalUserPresencePopup.Factory
         dumpLogsViewModelFactory = DumpLogsViewModel.DumpLogsViewModelFactory(drawerComponent.dumpLogsViewModelProvider)
         val coreComponent: CoreComponent = drawerComponent.coreComponent
-        avatarLoader = Preconditions.checkNotNullFromComponent(coreComponent.avatarLoader)
+        avatarLoader = Preconditions.checkNotNullFromComponent(coreComponent.getAvatarLoader())
         val logFileManager: LogFileManager = drawerComponent.logFileManagerProvider.get()
-        dumpLogsHelper = LogDumpHelper(logFileManager, Preconditions.checkNotNullFromComponent(coreComponent.context))
+        dumpLogsHelper = LogDumpHelper(logFileManager, Preconditions.checkNotNullFromComponent(coreComponent.getContext()))
         // This pairs with onDetach, which clears the fragment and both launchers. startDumpLogs
         // throws "Call 'init' firstly" unless this has run in the current attachment.
         dumpLogsHelper.init(this, true)
@@ -219,10 +220,9 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         // These references are cleared so the helper holds nothing from this fragment after
         // detach. Until the next onAttach, startDumpLogs throws.
         dumpLogsHelper.fragment = null
-        dumpLogsHelper.initialized = false
-        dumpLogsHelper.intentLauncher = null
+        dumpLogsHelper.createDocumentLauncher = null
         dumpLogsHelper.getContentLauncher = null
-        dumpLogsHelper.dumpCallback = null
+        dumpLogsHelper.pendingRequest = null
         super.onDetach()
     }
 
@@ -231,7 +231,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         super.onResume()
        // The current StateFlow values are reapplied directly, so the agent section is right even
        // before the collectors emit.
-       setAgentUI(drawerMenuViewModel.agentAvailableState.value, drawerMenuViewModel.agentStatusState.value)
+       setAgentUI(drawerMenuViewModel.agentState.value, drawerMenuViewModel.userIsAgent.value)
     }
 
     /**
@@ -247,7 +247,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
 
             Log.i(
                 TAG,
-                "onResume agentState = ${drawerMenuViewModel.agentAvailableState.value}, $agentAvailable"
+                "onResume agentState = ${drawerMenuViewModel.agentState.value}, $agentAvailable"
             )
 
             // A null result from isOsvOrOsbiz() takes the switch branch.
@@ -288,7 +288,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         // Collectors in viewLifecycleOwner.lifecycleScope are cancelled when the view is
         // destroyed. A new set starts with each new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            drawerMenuViewModel.userState.collect { user ->
+            drawerMenuViewModel.localUser.collect { user ->
                 if (user == null) return@collect
                 getBinding().userName.text = user.displayName
 
@@ -305,14 +305,14 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
                         Log.d("PresenceUtils", "User presence state (${user.userId}): $presenceState")
                         getBinding().avatarWithPresence.badgeView.setImageResource(
                             when (presenceState) {
-                                PresenceState.AVAILABLE_PHONE_ONLY -> DrawableIds.ic_presence_avatar_online
-                                PresenceState.BUSY_ON_PHONE -> DrawableIds.ic_busy_presence_avatar
-                                PresenceState.BUSY_WEBEX -> DrawableIds.ic_busy_presence_avatar
+                                PresenceState.AVAILABLE -> DrawableIds.ic_presence_avatar_online
+                                PresenceState.BUSY_IN_A_CALL -> DrawableIds.ic_busy_presence_avatar
+                                PresenceState.BUSY_IN_AN_EXTERNAL_CALL -> DrawableIds.ic_busy_presence_avatar
                                 PresenceState.BUSY -> DrawableIds.ic_busy_presence_avatar
-                                PresenceState.DO_NOT_DISTURB -> DrawableIds.ic_dnd_presence_avatar
+                                PresenceState.DND -> DrawableIds.ic_dnd_presence_avatar
                                 PresenceState.OFFLINE -> DrawableIds.ic_presence_avatar_offline
                                 PresenceState.AWAY -> DrawableIds.ic_presence_avatar_online
-                                PresenceState.PENDING -> DrawableIds.ic_presence_avatar_offline
+                                PresenceState.INVISIBLE -> DrawableIds.ic_presence_avatar_offline
                                 null -> DrawableIds.ic_presence_avatar_online
                             }
                         )
@@ -321,14 +321,14 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
                         Log.d("PresenceUtils", "User presence state (${user.userId}): $presenceState")
                         getBinding().avatarWithPresence.badgeView.setImageResource(
                             when (presenceState) {
-                                PresenceState.AVAILABLE_PHONE_ONLY -> DrawableIds.ic_presence_avatar_online
-                                PresenceState.BUSY_ON_PHONE -> DrawableIds.ic_busy_presence_avatar
-                                PresenceState.BUSY_WEBEX -> DrawableIds.ic_busy_presence_avatar
+                                PresenceState.AVAILABLE -> DrawableIds.ic_presence_avatar_online
+                                PresenceState.BUSY_IN_A_CALL -> DrawableIds.ic_busy_presence_avatar
+                                PresenceState.BUSY_IN_AN_EXTERNAL_CALL -> DrawableIds.ic_busy_presence_avatar
                                 PresenceState.BUSY -> DrawableIds.ic_busy_presence_avatar
-                                PresenceState.DO_NOT_DISTURB -> DrawableIds.ic_dnd_presence_avatar
+                                PresenceState.DND -> DrawableIds.ic_dnd_presence_avatar
                                 PresenceState.OFFLINE -> DrawableIds.ic_presence_avatar_offline
                                 PresenceState.AWAY -> DrawableIds.ic_presence_avatar_away
-                                PresenceState.PENDING -> DrawableIds.ic_presence_avatar_offline
+                                PresenceState.INVISIBLE -> DrawableIds.ic_presence_avatar_offline
                                 null -> DrawableIds.ic_presence_avatar_online
                             }
                         )
@@ -386,8 +386,8 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         dumpLogsViewModel.state.observe(viewLifecycleOwner, DrawerDumpLogsObserver(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
-            drawerMenuViewModel.actionEvents.collect { actionEvent ->
-                if (actionEvent is DrawerMenuViewModel.ActionEvent.ReportIssueEmailEvent) {
+            drawerMenuViewModel.events.collect { actionEvent ->
+                if (actionEvent is DrawerMenuViewModel.Event.ReportIssueEmailEvent) {
                     val context = requireContext()
                     // Any failure to start the email activity, such as no app handling it, is
                     // logged and shown as a toast asking to configure an account.
@@ -395,7 +395,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
                         context.startActivity(
                             EmailIntents.create(
                                 actionEvent.email,
-                                actionEvent.subject,
+                                context.getString(com.torrovo.ngtc.R.string.res_ReportIssue),
                                 actionEvent.message,
                                 actionEvent.attachmentUri,
                             )
@@ -416,10 +416,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
 
 
         val phoneIcon : AppCompatTextView = getBinding().unifyVideo
-        phoneIcon.setOnClickListener{
-            Log.i(TAG, "onUnifyPhoneClicked")
-            drawerMenuViewModel.onContactSelected()
-        }
+        phoneIcon.setOnClickListener(UnifyVideoClickListener(this))
 
         val aboutText: AppCompatTextView = getBinding().about
         aboutText.setOnClickListener{
@@ -446,7 +443,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         val avatarWithPresence = getBinding().avatarWithPresence
         // A fresh popup is built on each click, so it reflects the user state at click time.
         avatarWithPresence.containerLayout.setOnClickListener {
-            createPresencePopup().show(it)
+            createPresencePopup().apply { anchorView = it }.show()
         }
 
         val logout: AppCompatTextView = getBinding().logout
@@ -473,7 +470,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
      */
     private fun collectAgentEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            drawerMenuViewModel.agentAvailableState.collect { agentAvailable ->
+            drawerMenuViewModel.agentState.collect { agentAvailable ->
                 agentState = agentAvailable
                 Log.i(TAG, "observeAgentAvailability  agentState = $agentAvailable")
                 if (drawerMenuViewModel.checkIfUserOS4K() == true) {
@@ -494,13 +491,13 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
                 }
                 // This may still hide the whole agent section when agentStatusState is false,
                 // overriding the visibility set above.
-                setAgentUI(agentAvailable, drawerMenuViewModel.agentStatusState.value)
+                setAgentUI(agentAvailable, drawerMenuViewModel.userIsAgent.value)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            drawerMenuViewModel.agentStatusState.collect { isAgent ->
+            drawerMenuViewModel.userIsAgent.collect { isAgent ->
                 Log.i(TAG, "isAgent observeAgentAvailability  agentState = $agentState")
-                setAgentUI(drawerMenuViewModel.agentAvailableState.value, isAgent)
+                setAgentUI(drawerMenuViewModel.agentState.value, isAgent)
             }
         }
     }
@@ -512,7 +509,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         Log.i(TAG, "observeAgentAvailabilityMH")
         viewLifecycleOwner.lifecycleScope.launch {
             drawerMenuViewModel.agentStatusFlow.collect { agentStatus ->
-                Log.i(TAG, "agentStatus:${agentStatus.isAgentAvailable}")
+                Log.i(TAG, "agentStatus:${agentStatus.available}")
                 setAgentStatusText(agentStatus)
             }
         }
@@ -520,12 +517,12 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
             // combine emits once both flows have a value, then on every change of either.
             combine(
                 drawerMenuViewModel.agentLayoutVisibleState,
-                drawerMenuViewModel.agentStatusEnabledState
+                drawerMenuViewModel.isConnected
             ) { visible, enabled -> Pair(visible, enabled) }.collect { (visible, enabled) ->
                 binding?.agentLayout?.visibility = if (visible) View.VISIBLE else View.GONE
                 // Agent text is reapplied after each visibility change. When agentStatusState is
                 // false this hides the layout again.
-                setAgentUI(drawerMenuViewModel.agentAvailableState.value, drawerMenuViewModel.agentStatusState.value)
+                setAgentUI(drawerMenuViewModel.agentState.value, drawerMenuViewModel.userIsAgent.value)
                 if (visible) {
                     binding?.let { currentBinding ->
                         val statusView = currentBinding.agentStatusHolder.badgeView
@@ -550,7 +547,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
      */
     private fun observeAgentStateUI() {
         viewLifecycleOwner.lifecycleScope.launch {
-            drawerMenuViewModel.agentSwitchState.collect { enabled ->
+            drawerMenuViewModel.isConnected.collect { enabled ->
                 Log.i(TAG, "isAgentButtonEnabled $enabled")
                 binding?.agentStatusButton?.let { agentSwitch ->
                     agentSwitch.isEnabled = enabled
@@ -582,7 +579,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
     private fun onAgentSwitchChanged(isChecked: Boolean) {
         // agentSwitchState is read at the moment of the change. Only an allowed change reaches the
         // view model.
-        if (drawerMenuViewModel.agentSwitchState.value) {
+        if (drawerMenuViewModel.isConnected.value) {
             getBinding().agentStatusButton.isChecked = isChecked
             Log.u(TAG, "agent switch changed to $isChecked")
             drawerMenuViewModel.onAgentGroupSwitchClicked(isChecked)
@@ -598,9 +595,9 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
     private fun createPresencePopup(): LocalUserPresencePopup {
         val context: Context = requireContext()
         // With no user loaded, standalone, start call and picture all default to false.
-        val standalone = drawerMenuViewModel.userState.value?.isStandalone == true
-        val showStartCall = drawerMenuViewModel.userState.value?.isRingCentral == true
-        val hasAvatarPicture = drawerMenuViewModel.userState.value?.hasAvatarPicture?: false
+        val standalone = drawerMenuViewModel.localUser.value?.isStandalone == true
+        val showStartCall = drawerMenuViewModel.localUser.value?.isRingCentral == true
+        val hasAvatarPicture = drawerMenuViewModel.localUser.value?.hasAvatarPicture?: false
         return presencePopupFactory.create(context, standalone, showStartCall,hasAvatarPicture, childFragmentManager)
     }
 
@@ -618,7 +615,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         // The colour resource is resolved to an ARGB int here, which requires an attached context.
         val finalColor = requireContext().getColor(color)
         val icon = AgentStatusResources.statusIconRes(agentStatus)
-        setAgentStatus(agentStatusText, agentStatus.isAgentAvailable, true, finalColor, icon)
+        setAgentStatus(agentStatusText, agentStatus.available, true, finalColor, icon)
     }
 
     /**
@@ -698,7 +695,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         // The mode is recorded before dumping starts. Sharing dumps zipped, to no chosen path, and
         // allows a single save.
         drawerMenuViewModel.saveLogsMode = DrawerMenuViewModel.SaveLogsMode.SHARE
-        dumpLogsViewModel.startDumping(null, zipped = true, allowMultipleSave = false)
+        dumpLogsViewModel.startDumping(null, true, false)
     }
 
     override fun onSaveLogs() {
@@ -709,9 +706,9 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         val viewModel = dumpLogsViewModel
         // The job is cancelled and cleared before the Cancelled state is published, so observers
         // never see Cancelled with a live job.
-        viewModel.dumpJob?.cancel(null)
+        viewModel.dumpJob?.cancel()
         viewModel.dumpJob = null
-        viewModel.mutableState.value = DumpLogsViewModel.State.Cancelled
+        viewModel.mutableState.value = DumpLogsViewModel.DumpState.Idle
     }
 
     /**
@@ -722,20 +719,20 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         // the helper reports the file ready, and may save more than once.
         drawerMenuViewModel.saveLogsMode = DrawerMenuViewModel.SaveLogsMode.SAVE_TO_DISK
         val callback = object : LogDumpHelper.DumpCallback {
-            override fun onFileReady(path: String, zipped: Boolean) {
+            override fun onFileReady(path: String?, zipped: Boolean) {
                 dumpLogsViewModel.startDumping(
                     path,
                     zipped,
-                    allowMultipleSave = true
+                    true
                 )
             }
         }
         val helper = dumpLogsHelper
         // The fragment and both launchers come from init in onAttach and are cleared in onDetach.
-        if (helper.fragment == null || helper.getContentLauncher == null || helper.intentLauncher == null) {
+        if (helper.fragment == null || helper.getContentLauncher == null || helper.createDocumentLauncher == null) {
             throw IllegalStateException("Call 'init' firstly")
         }
-        helper.startDump(callback, true, null)
+        helper.onResult(callback, true, null)
     }
 
     override fun onPermissionGranted(granted: String) {

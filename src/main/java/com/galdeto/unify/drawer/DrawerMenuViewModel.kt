@@ -23,10 +23,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
+import unnamed.AgentAvailability
 import unnamed.AppDispatchers
 import unnamed.BaseViewModel
 import unnamed.ProviderHolder
@@ -86,6 +88,13 @@ class DrawerMenuViewModel(
     val isAgentSupported = MutableStateFlow(false)
     val agentState = MutableStateFlow(false)
     val userIsAgent = MutableStateFlow(false)
+
+    /**
+     * The agent's status line of OSV and OSBiz users: available or not, and whether on a call.
+     */
+    val agentStatusFlow: StateFlow<AgentAvailability> = combine(agentState, callStateProvider.isOnCallFlow) { available, onCall ->
+        AgentAvailability(available, onCall)
+    }.stateIn(this, SharingStarted.Eagerly, AgentAvailability.Initial)
 
     private val agentInfoLoaded = MutableStateFlow(false)
     val agentInfoLoadedState: StateFlow<Boolean> = agentInfoLoaded.asStateFlow()

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torrovo.circuit.log.Log
+import unnamed.BaseBottomSheetDialogFragment
+import unnamed.BottomDialogFragmentReportIssueBinding
 
 class ReportIssueBottomDialog: BaseBottomSheetDialogFragment() {
     interface ReportIssueListener {
@@ -53,8 +55,8 @@ class ReportIssueBottomDialog: BaseBottomSheetDialogFragment() {
                         ". Actual is " + it.javaClass.canonicalName
             )
             sheetDialog.behavior.apply {
-                t = -1
-                I(3)
+                peekHeight = -1
+                state = 3
             }
         }
         requireNotNull(binding).saveLogs.setOnClickListener {

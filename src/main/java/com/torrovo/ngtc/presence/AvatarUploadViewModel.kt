@@ -9,7 +9,11 @@ import com.google.gson.Gson
 import com.torrovo.circuit.call.CallAwait
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.user.AvatarFileIds
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.AppScopes
+import unnamed.CoroutineDispatchers2
 import com.torrovo.circuit.daggercore.providers.UploadAvatarWorkerHelper as AvatarHandler
 import unnamed.ValueProvider
 import com.torrovo.circuit.sdk.services.svc.UserProfileSvc as UserProfileService
@@ -20,8 +24,13 @@ import com.google.gson.JsonObject as UserProfileUpdate
  */
 class AvatarUploadViewModel(
     val avatarHandler: AvatarHandler,
-    private val userProfileSvc: UserProfileService
-) : ViewModel() {
+    private val userProfileSvc: UserProfileService,
+    private val dispatchers: CoroutineDispatchers2
+) : ViewModel(), CoroutineScope {
+
+    private val context = dispatchers.dispatcher + AppScopes.newJob()
+    override val coroutineContext: CoroutineContext
+        get() = context
 
     fun uploadAvatar(uri: Uri, context: Context) {
         Log.i(TAG, "uploadAvatars()")

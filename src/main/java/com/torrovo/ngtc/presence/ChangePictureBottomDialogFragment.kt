@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import id.zelory.compressor.Compressor
 import java.io.File
@@ -24,12 +24,12 @@ import unnamed.ChangePictureComponent
 import unnamed.ChangePictureViewModelProvider
 import unnamed.ColorRes
 import unnamed.CompressionConfig
-import unnamed.HelpViewModelProvider
+import unnamed.FragmentChangePictureBottomDialogBinding
 import unnamed.InjectorHolder
-import unnamed.LayoutRes
-import unnamed.MediaPickRequest
-import unnamed.PickMediaContract
-import unnamed.ViewBindingUtils
+import com.torrovo.ngtc.R.layout as LayoutRes
+import androidx.activity.result.PickVisualMediaRequest as MediaPickRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PickMediaContract
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import unnamed.ViewIds
 
 class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
@@ -38,7 +38,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
      * The getter throws IllegalArgumentException until onCreateView assigns the field, so the safe
      * calls below never actually receive null from it.
      */
-    var binding: HelpViewModelProvider? = null
+    var binding: FragmentChangePictureBottomDialogBinding? = null
         get() {
             return field ?: throw IllegalArgumentException("Required value was null.")
         }
@@ -48,13 +48,19 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
      * attach.
      */
     lateinit var viewModelFactory: AvatarUploadViewModel.Factory
-    private val viewModel by viewModels<AvatarUploadViewModel> { viewModelFactory }
+    val viewModel by viewModels<AvatarUploadViewModel> { viewModelFactory }
 
     /**
      * Registered as a property initializer because the Activity Result API requires registration
      * before the fragment is created.
      */
-    private val pickMediaLauncher = registerForActivityResult(PickMediaContract()) { uri ->
+    private val pickMediaLauncher = registerForActivityResult(PickMediaContract(), ChangePictureMediaCallback(this))
+
+    /**
+     * The picked picture, copied into a file by ChangePictureMediaCallback, is compressed and
+     * uploaded.
+     */
+    fun onPicturePicked(uri: Uri?) {
         if (uri != null) {
             // Picture picked successfully
             Log.i("ChangePictureBottomDialogFragment", "pickMediaLauncher: ${uri.path}")
@@ -68,7 +74,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.behavior.I(3)
+        dialog.behavior.state = 3
         return dialog
     }
 
@@ -103,7 +109,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
                     viewRoot.resources.getResourceName(ViewIds.uploadPictureOption)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
-        binding = HelpViewModelProvider(
+        binding = FragmentChangePictureBottomDialogBinding(
             viewRoot as LinearLayout,
             removePictureOptionView,
             takePictureOptionView,
@@ -123,7 +129,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
             binding?.removePictureOption?.visibility = View.GONE
         }
 
-        binding?.uploadPictureOption?.setOnClickListener { pickMediaLauncher.launch(MediaPickRequest()) }
+        binding?.uploadPictureOption?.setOnClickListener { pickMediaLauncher.launch(MediaPickRequest(PickMediaContract.ImageOnly)) }
 
         binding?.takePictureOption?.setOnClickListener {
             // Request code 1 is never checked in onActivityResult, so any RESULT_OK result
@@ -152,7 +158,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
         super.onAttach(context)
         // Builds the injection component once and keeps it for later attaches
         if (InjectorHolder.changePictureComponent == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             val newComponent = ChangePictureComponent()
             newComponent.viewModelProvider = ChangePictureViewModelProvider(
                 ChangePictureComponent.CoreServiceProvider(coreComponent),
@@ -191,7 +197,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
         val imgFile = File(fileUri.path)
 
         // Compress the picked image before uploading it
-        val compressImgFile = Compressor.a(
+        val compressImgFile = Compressor.compress(
             context!!,
             imgFile,
             CompressionConfig()

@@ -6,7 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.torrovo.circuit.log.Log;
 
@@ -14,21 +15,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.ActivityResultCallback;
-import unnamed.BuildersKt;
-import unnamed.CloseableKt;
-import unnamed.Concat;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LifecycleOwner;
-import unnamed.StringConcat;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 
 /**
  * Handles the photo picker result. It copies the chosen media into a file in the external cache
  * directory, then passes that file's URI to the fragment.
  */
-public final class ChangePictureMediaCallback implements ActivityResultCallback {
+public final class ChangePictureMediaCallback implements ActivityResultCallback<Uri> {
    public final ChangePictureBottomDialogFragment fragment;
 
    public ChangePictureMediaCallback(ChangePictureBottomDialogFragment fragment) {
@@ -36,7 +32,7 @@ public final class ChangePictureMediaCallback implements ActivityResultCallback 
    }
 
    @Override
-   public final void onActivityResult(Object obj) {
+   public final void onActivityResult(Uri obj) {
        try {
            Uri uri = (Uri) obj;
            // A null URI means nothing was picked, so the callback only logs.
@@ -66,12 +62,12 @@ public final class ChangePictureMediaCallback implements ActivityResultCallback 
                    ContentResolver contentResolver2 = context.getContentResolver();
                    String type = contentResolver2 != null ? contentResolver2.getType(uri) : null;
                    String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
-                   string = StringConcat.concat("temp_file", extensionFromMimeType != null ? ".".concat(extensionFromMimeType) : "");
+                   string = "temp_file" + (extensionFromMimeType != null ? ".".concat(extensionFromMimeType) : "");
                } else if (!StringsKt.contains(string, ".", false)) {
                    ContentResolver contentResolver3 = context.getContentResolver();
                    String type2 = contentResolver3 != null ? contentResolver3.getType(uri) : null;
                    String extensionFromMimeType2 = MimeTypeMap.getSingleton().getExtensionFromMimeType(type2);
-                   string = Concat.concat(string, ".", extensionFromMimeType2);
+                   string = string + "." + extensionFromMimeType2;
                }
                // A repeated name reuses the same file. createNewFile leaves an existing file in
                // place and FileOutputStream truncates it.
@@ -119,7 +115,7 @@ public final class ChangePictureMediaCallback implements ActivityResultCallback 
                LifecycleOwner viewLifecycleOwner = fragment1.getViewLifecycleOwner();
                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                // Passes the file URI, not the picker's content URI, in the view's lifecycle scope.
-               BuildersKt.e(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new ChangePictureBottomDialogFragment$pickMedia$1$1(fragment1, uriFromFile, null), 3);
+               fragment1.onPicturePicked(uriFromFile);
                return;
            }
            Log.d("PhotoPicker", "No media selected");

@@ -20,7 +20,7 @@ import unnamed.AppScopes
 import unnamed.CoroutineDispatchers2
 import unnamed.PresencePopupContract
 import unnamed.PresencePresenter
-import unnamed.UserPresence
+import com.google.gson.JsonObject as UserPresence
 
 class LocalUserPresencePresenter(
     private val view: PresencePopupContract,
@@ -32,14 +32,14 @@ class LocalUserPresencePresenter(
      * Main dispatcher plus a job of its own, so launches default to the main thread and dispose()
      * can cancel all of them at once.
      */
-    private val context = dispatchers.main() + AppScopes.newJob()
+    private val context = dispatchers.dispatcher + AppScopes.newJob()
     override val coroutineContext: CoroutineContext
         get() = context
 
     override fun show() {
         // The repository is read on the IO dispatcher; the view is touched only after switching
         // back to main.
-        launch(dispatchers.io()) {
+        launch(dispatchers.io) {
             val phoneCalls = phoneCallRepository.getPhoneCalls()
             // Several calls always count as being on a call; a single one only once it is established locally
             var onCall = phoneCalls != null && phoneCalls.isNotEmpty()
@@ -47,7 +47,7 @@ class LocalUserPresencePresenter(
 
             Log.i(TAG, "show: onCall=$onCall")
 
-            withContext(dispatchers.main()) {
+            withContext(dispatchers.dispatcher) {
                 view.show()
             }
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.torrovo.circuit.log.Log;
 
-import unnamed.BuildersKt;
 
 /**
  * Click handler for the remove-picture option. It passes the removal to the fragment's view model
@@ -22,7 +21,7 @@ public final class RemovePictureClickListener implements View.OnClickListener {
        Log.u("ChangePictureBottomDialogFragment", "onRemovePictureClicked");
        ChangePictureBottomDialogFragment fragment1 = this.fragment;
        AvatarUploadViewModel avatarUploadViewModel = fragment1.getViewModel();
-       BuildersKt.e(avatarUploadViewModel, null, null, new ChangePictureBottomDialogViewModel$removeAvatarPicture$1(avatarUploadViewModel, null), 3);
+       avatarUploadViewModel.removeAvatarPicture();
        fragment1.dismiss();
    }
 }

@@ -72,9 +72,9 @@ class DumpLogsViewModel(
         }
     }
 
-    private var dumpJob: Job? = null
+    var dumpJob: Job? = null
 
-    private val mutableState: MutableValue<DumpState> = MutableValue()
+    val mutableState: MutableValue<DumpState> = MutableValue()
     val state: MutableValue<DumpState> = mutableState
 
     /**
