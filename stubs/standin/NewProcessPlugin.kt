@@ -15,7 +15,9 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ActiveCallInjector
 import unnamed.AppComponentHolder
+import unnamed.ClientInfoComponentHolder
 import unnamed.EmergencyCallInjector
+import unnamed.HelpComponentHolder
 import unnamed.InjectorHolder
 import unnamed.NavigationHelper
 import unnamed.ServiceComponents
@@ -32,6 +34,8 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         EncryptorFactory.encryptor = null
         NavigationHelper.drawerComponent = null
         InjectorHolder.changePictureComponent = null
+        HelpComponentHolder.component = null
+        ClientInfoComponentHolder.builder = null
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

@@ -120,7 +120,7 @@ class StandInServer {
     private val registered get() = registration == "Registered"
 
     // --- The drawer's tests: the local user's presence and profile as the app set them, and the
-    // local user made a hunt-group agent. ---
+    // flags of the local user's profile. ---
 
     /** The local user's presence state as the app last set it. */
     val presenceState: String get() = synchronized(lock) { presence }
@@ -128,11 +128,9 @@ class StandInServer {
     /** A field of the local user's profile, as the app last updated it. */
     fun localUserField(name: String): JsonElement? = synchronized(lock) { localUser[name] }
 
-    /** Makes the local user a hunt-group agent on the given telephony system flag (isOS4K, isOSV). */
-    fun makeLocalUserAgent(systemFlag: String) = synchronized(lock) {
-        localUser.addProperty("isAgent", true)
-        localUser.addProperty(systemFlag, true)
-    }
+    /** Sets a flag of the local user's profile (isAgent, isOS4K, isRingCentral, isStandalone, ...). */
+    fun setLocalUserFlag(name: String, value: Boolean) = synchronized(lock) { localUser.addProperty(name, value) }
+
     private fun state(call: JsonObject) = call.getAsJsonObject("state")["name"].asString
     private fun callsIn(vararg states: String) = calls.values.filter { state(it) in states }
     private fun arg(params: List<JsonElement>, i: Int): String? =

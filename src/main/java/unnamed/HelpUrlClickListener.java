@@ -17,13 +17,13 @@ public final class HelpUrlClickListener implements View.OnClickListener {
         int urlResId;
         // Osbiz mode wins over miv5000 when both are set. With neither set, the osvAndos4k URL is
         // used.
-        if (((Boolean) helpFragment.getViewModel().osbizMode.state.getValue()).booleanValue()) {
-            urlResId = StringResources.html_url_osbiz;
-        } else if (((Boolean) helpFragment.getViewModel().miv5000Mode.state.getValue()).booleanValue()) {
-            urlResId = StringResources.html_url_miv5000;
+        if (((Boolean) helpFragment.getViewModel().getOsBizCtiEnabledFlow().getValue()).booleanValue()) {
+            urlResId = com.torrovo.ngtc.R.string.html_url_osbiz;
+        } else if (((Boolean) helpFragment.getViewModel().getMiV5000EnabledFlow().getValue()).booleanValue()) {
+            urlResId = com.torrovo.ngtc.R.string.html_url_miv5000;
         } else {
-            urlResId = StringResources.html_url_osvAndos4k;
+            urlResId = com.torrovo.ngtc.R.string.html_url_osvAndos4k;
         }
-        helpFragment.getViewModel().openHelpUrl(urlResId);
+        helpFragment.getViewModel().openLink(urlResId);
     }
 }

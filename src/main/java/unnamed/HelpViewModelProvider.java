@@ -5,7 +5,7 @@ import com.torrovo.circuit.daggercore.providers.AppResources;
 import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository;
 import com.torrovo.circuit.sessionstore.SessionStore;
 
-public final class HelpViewModelProvider implements SharedValue {
+public final class HelpViewModelProvider implements SharedValue<HelpViewModel> {
     public final Object resourcesProvider;
     public final Object helpDependencyProvider;
     public final Object repositoryProvider;
@@ -23,12 +23,12 @@ public final class HelpViewModelProvider implements SharedValue {
      * argument order. Each field must hold the named provider type or the cast fails.
      */
     @Override
-    public Object get() {
+    public HelpViewModel get() {
         return new HelpViewModel(
-            (AppResources) ((CoreProviders.AppResourcesProvider) resourcesProvider).get(),
-            (HelpDependency) ((CoreProviders.HelpDependencyProvider) helpDependencyProvider).get(),
-            (LocalUserProfileRepository) ((CoreProviders.UserProfileRepositoryProvider) repositoryProvider).get(),
-            (SessionStore) ((CoreProviders.SessionStoreProvider) sessionStoreProvider).get()
+            (AppResources) ((HelpComponent.ResourcesProvider) resourcesProvider).get(),
+            (AppDispatchers) ((HelpComponent.DkProvider) helpDependencyProvider).get(),
+            (LocalUserProfileRepository) ((HelpComponent.RepositoryProvider) repositoryProvider).get(),
+            (SessionStore) ((HelpComponent.SessionStoreProvider) sessionStoreProvider).get()
         );
     }
 }

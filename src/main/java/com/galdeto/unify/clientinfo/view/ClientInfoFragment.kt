@@ -23,7 +23,7 @@ import com.galdeto.unify.clientinfo.R
 import com.galdeto.unify.clientinfo.model.CallInfoCommand
 import com.galdeto.unify.clientinfo.model.ClientInfoScreenState
 import com.galdeto.unify.clientinfo.viewmodel.ClientInfoViewModel
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import unnamed.ClientInfoComponent
 import unnamed.ClientInfoComponentBuilder
 import unnamed.ClientInfoComponentHolder
 import unnamed.DataProtectionClickListener
-import unnamed.DelayedPressTouchListener
+import unnamed.DelayedPressListener as DelayedPressTouchListener
 import unnamed.FragmentClientInfoBinding
 import unnamed.TermsClickListener
 
@@ -45,13 +45,13 @@ class ClientInfoFragment : BaseFragment() {
      */
     private val binding get() = requireNotNull(_binding)
 
-    private var language: String? = null
+    var language: String? = null
     var viewModelFactory: ClientInfoViewModel.ClientInfoViewModelFactory? = null
     /**
      * The ViewModel is shared with the host activity. The factory must already be set on first
      * access, which onAttach guarantees.
      */
-    private val viewModel: ClientInfoViewModel by activityViewModels {
+    val viewModel: ClientInfoViewModel by activityViewModels {
         viewModelFactory!!
     }
 
@@ -65,7 +65,7 @@ class ClientInfoFragment : BaseFragment() {
         // The component builder is created once and kept in the holder. Later attaches, including
         // those of new fragment instances, reuse it.
         if (ClientInfoComponentHolder.builder == null) {
-            val injector = CoreInjectHelper.getCoreComponent(context)
+            val injector = context.coreComponent
             val builder = ClientInfoComponentBuilder()
             builder.component = ClientInfoComponent(
                 ClientInfoComponentBuilder.FirstCoreProvider(injector),
@@ -241,7 +241,7 @@ class ClientInfoFragment : BaseFragment() {
         override fun onDelayedPress() {
             Log.u(TAG, "onHiddenFeatureInitiated")
             // This only ever sets the flag to true. Nothing here turns it back off.
-            viewModel.settingsManager.isLabEnabled = true
+            viewModel.settingsManager.setLabEnabled(true)
         }
     }
 

@@ -27,11 +27,11 @@ import unnamed.ValueProvider
 import com.torrovo.ngtc.R.string as TextResIds
 
 class ClientInfoViewModel(
-    private val sessionStore: SessionStore,
+    val sessionStore: SessionStore,
     private val versionManager: VersionManager,
     private val appResources: AppResources,
     private val dispatchers: AppDispatchers,
-    private val settingsManager: SettingsManager,
+    val settingsManager: SettingsManager,
 ) : BaseViewModel(dispatchers) {
 
     /**

@@ -15,13 +15,20 @@ import androidx.lifecycle.lifecycleScope
 import com.galdeto.unify.R
 import com.galdeto.unify.drawer.help.model.HelpCommand
 import com.galdeto.unify.drawer.help.viewmodel.HelpViewModel
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.launch
+import unnamed.BaseFragment
+import unnamed.FragmentHelpBinding
+import unnamed.HelpComponent
+import unnamed.HelpComponentHolder
+import unnamed.HelpHtmlClickListener
+import unnamed.HelpUrlClickListener
+import unnamed.HelpViewModelProvider
 
 class HelpFragment : BaseFragment() {
-    private val viewModel: HelpViewModel by activityViewModels { viewModelFactory!! }
-    private var viewModelFactory: HelpViewModel.ViewModelFactory? = null
+    val viewModel: HelpViewModel by activityViewModels { viewModelFactory!! }
+    var viewModelFactory: HelpViewModel.ViewModelFactory? = null
     private var binding: FragmentHelpBinding? = null
 
     override fun onAttach(context: Context) {
@@ -29,7 +36,7 @@ class HelpFragment : BaseFragment() {
         // Built once and cached in HelpComponentHolder. Later attaches reuse it, so only the first
         // attach's context supplies the core component.
         if (HelpComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             HelpComponent().apply {
                 viewModelProvider = HelpViewModelProvider (
                         HelpComponent.ResourcesProvider(coreComponent),
