@@ -131,6 +131,10 @@ class StandInServer {
     /** Sets a flag of the local user's profile (isAgent, isOS4K, isRingCentral, isStandalone, ...). */
     fun setLocalUserFlag(name: String, value: Boolean) = synchronized(lock) { localUser.addProperty(name, value) }
 
+    /** The user has a picture while the profile names its large image's file. */
+    private fun updateAvatarFlag() =
+        localUser.addProperty("hasAvatarPicture", localUser["largeImageUri"]?.takeIf { !it.isJsonNull }?.asString.isNullOrEmpty().not())
+
     private fun state(call: JsonObject) = call.getAsJsonObject("state")["name"].asString
     private fun callsIn(vararg states: String) = calls.values.filter { state(it) in states }
     private fun arg(params: List<JsonElement>, i: Int): String? =
@@ -232,6 +236,7 @@ class StandInServer {
             }
             "mobileUserProfileSvc.updateUserProfile" -> {
                 params.getOrNull(0)?.asJsonObject?.entrySet()?.forEach { (k, v) -> localUser.add(k, v) }
+                updateAvatarFlag()
                 pair(localUser).then("/localUser/update", localUserWithPresence().toString())
             }
             "mobileUserProfileSvc.getSetting" -> value(settings["setting:${arg(params, 0)}"]

@@ -1,12 +1,20 @@
 package com.galdeto.unify.drawer
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
+import android.widget.Switch
 import android.widget.TextView
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.login.view.LoginActivity
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The drawer of the main screen, from the app's start on the stand-in server: jobs 36, 37 and 9. */
+/** The drawer of the main screen, from the app's start on the stand-in server: jobs 36 to 41 and 9. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuFragmentTest {
     private var started: StartedApp? = null
@@ -30,6 +38,16 @@ class DrawerMenuFragmentTest {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The next activity that the app started with the given action. */
+    private fun StartedApp.startedWith(action: String): Intent {
+        var intent: Intent? = null
+        await(action) {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == action }
+            intent != null
+        }
+        return intent!!
+    }
 
     @Test
     fun job36_37_theDrawerShowsTheUserAndSetsEachPresence(): Unit = with(StartedApp().also { started = it }) {
@@ -47,6 +65,72 @@ class DrawerMenuFragmentTest {
             await("$state on the server") { server.presenceState == state }
             await("the popup closed") { !popup.isShowing }
         }
+    }
+
+    @Test
+    fun job39_anAgentTogglesAvailabilityWithTheSwitch(): Unit = with(StartedApp().also { started = it }) {
+        val server = ShadowJSEngine.latestServer()
+        server.setLocalUserFlag("isAgent", true)
+        server.setLocalUserFlag("isOS4K", true)
+        val drawer = drawer(openMainScreen())
+        val switch = drawer.findViewById<Switch>(R.id.agentStatusButton)
+        await("the agent switch") { switch.visibility == View.VISIBLE && switch.isEnabled }
+        assertEquals(app.getString(R.string.res_AgentStatusUnavailable), drawer.text(R.id.agentStatus))
+
+        val settings = app.coreComponent.getSettingsRepository()
+        switch.performClick()
+        await("available on the server") { runBlocking { settings.getGlobalAgentState() } }
+        switch.performClick()
+        await("unavailable on the server") { !runBlocking { settings.getGlobalAgentState() } }
+    }
+
+    @Test
+    fun job40_theVideoItemOpensTheCompanionAppOrItsStorePage(): Unit = with(StartedApp().also { started = it }) {
+        val server = ShadowJSEngine.latestServer()
+        server.setLocalUserFlag("isRingCentral", true)
+        server.setLocalUserFlag("isStandalone", false)
+        val drawer = drawer(openMainScreen())
+        val video = drawer.findViewById<View>(R.id.unifyVideo)
+        await("the video item") { video.visibility == View.VISIBLE }
+
+        video.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=com.torrovo.unifyoffice", startedWith(Intent.ACTION_VIEW).dataString)
+
+        val companion = ComponentName("com.torrovo.unifyoffice", "com.torrovo.unifyoffice.MainActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(companion)
+        shadowOf(app.packageManager).addIntentFilterForActivity(companion, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        video.performClick()
+        assertEquals(companion, startedWith(Intent.ACTION_MAIN).component)
+    }
+
+    @Test
+    fun job41_reportAnIssueComposesAnEmailWithTheLogsAndSavesThemToStorage(): Unit = with(StartedApp().also { started = it }) {
+        val main = openMainScreen()
+        val drawer = drawer(main)
+        val fragment = main.get().supportFragmentManager.findFragmentById(R.id.drawer_menu_fragment_container)!!
+        fun sheet(): View {
+            drawer.findViewById<View>(R.id.reportIssue).performClick()
+            await("the report sheet") { fragment.childFragmentManager.findFragmentByTag("report_issue_bottom_dialog")?.view != null }
+            return fragment.childFragmentManager.findFragmentByTag("report_issue_bottom_dialog")!!.requireView()
+        }
+
+        sheet().findViewById<View>(R.id.shareLogs).performClick()
+        val email = startedWith(Intent.ACTION_SEND)
+        val attachment = email.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.torrovo.ngtc.fileprovider", attachment.authority)
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.contains("anna.berg@example.test"))
+        ZipInputStream(java.io.File(app.filesDir, attachment.lastPathSegment!!).inputStream()).use { assertTrue(it.nextEntry != null) }
+
+        // Saved: the user picks where the archive goes, and the logs are written there.
+        await("the sheet closed") { fragment.childFragmentManager.findFragmentByTag("report_issue_bottom_dialog") == null }
+        sheet().findViewById<View>(R.id.saveLogs).performClick()
+        val picker = shadowOf(main.get()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val place = Uri.parse("content://documents.example/document/logs.zip")
+        val archive = java.io.ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(place, archive)
+        shadowOf(main.get()).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(place))
+        await("logs saved") { archive.size() > 0 && ZipInputStream(archive.toByteArray().inputStream()).nextEntry != null }
     }
 
     @Test
