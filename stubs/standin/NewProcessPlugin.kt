@@ -1,8 +1,8 @@
 // Stand-in for the host's part, not part of the app: Android starts the app in a new process, where
 // all static state is new. Robolectric runs the tests one after another in one JVM, so before each
 // test's application starts, this drops the static state that an earlier start set up: the event bus
-// that the app installs as the default, the screens' component holders and the encryptor, and what
-// androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the process
+// that the app installs as the default, the screens' component holders, the encryptor and FileProvider's
+// roots, and what androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the process
 // lifecycle's count of started screens and WorkManager.
 package standin
 
@@ -36,6 +36,8 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         InjectorHolder.changePictureComponent = null
         HelpComponentHolder.component = null
         ClientInfoComponentHolder.builder = null
+        // FileProvider keeps each authority's roots, which lie in the earlier start's data directory.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

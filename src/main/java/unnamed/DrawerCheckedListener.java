@@ -4,6 +4,8 @@ import android.widget.CompoundButton;
 
 import com.galdeto.unify.drawer.DrawerMenuFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards checked-state changes from a button to the drawer fragment.
  */
@@ -16,8 +18,8 @@ public final class DrawerCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        rn3.f(compoundButton, "<unused var>");
+        Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
         // Only the new checked state reaches the fragment; the button itself is not passed on.
-        DrawerMenuFragment.handleAgentSwitch(this.fragment, z);
+        this.fragment.onAgentSwitchChanged(z);
     }
 }

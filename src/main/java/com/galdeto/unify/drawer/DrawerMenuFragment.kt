@@ -576,7 +576,7 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
     /**
      * Handle a change of the agent switch; reverts it while switching is disabled.
      */
-    private fun onAgentSwitchChanged(isChecked: Boolean) {
+    fun onAgentSwitchChanged(isChecked: Boolean) {
         // agentSwitchState is read at the moment of the change. Only an allowed change reaches the
         // view model.
         if (drawerMenuViewModel.isConnected.value) {

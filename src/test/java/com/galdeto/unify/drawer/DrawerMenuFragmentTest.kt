@@ -23,11 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /** The drawer of the main screen, from the app's start on the stand-in server: jobs 36 to 41 and 9. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuFragmentTest {
     private var started: StartedApp? = null
+
 
     @After
     fun tearDown() { started?.close() }
@@ -131,6 +133,32 @@ class DrawerMenuFragmentTest {
         shadowOf(app.contentResolver).registerOutputStream(place, archive)
         shadowOf(main.get()).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(place))
         await("logs saved") { archive.size() > 0 && ZipInputStream(archive.toByteArray().inputStream()).nextEntry != null }
+    }
+
+    @Test
+    fun theVideoItemDoesNothingForAStandaloneUser(): Unit = with(StartedApp().also { started = it }) {
+        val server = ShadowJSEngine.latestServer()
+        server.setLocalUserFlag("isRingCentral", true)
+        server.setLocalUserFlag("isStandalone", true)
+        val drawer = drawer(openMainScreen())
+        val video = drawer.findViewById<View>(R.id.unifyVideo)
+        await("the video item") { video.visibility == View.VISIBLE }
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        video.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun withoutAnEmailAppTheReportAsksToSetUpAnAccount(): Unit = with(StartedApp().also { started = it }) {
+        val main = openMainScreen()
+        val drawer = drawer(main)
+        shadowOf(app).checkActivities(true)
+        drawer.findViewById<View>(R.id.reportIssue).performClick()
+        val fragment = main.get().supportFragmentManager.findFragmentById(R.id.drawer_menu_fragment_container)!!
+        await("the report sheet") { fragment.childFragmentManager.findFragmentByTag("report_issue_bottom_dialog")?.view != null }
+        fragment.childFragmentManager.findFragmentByTag("report_issue_bottom_dialog")!!.requireView().findViewById<View>(R.id.shareLogs).performClick()
+        await("the advice") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.res_EmailLogsConfigureAccount) }
     }
 
     @Test

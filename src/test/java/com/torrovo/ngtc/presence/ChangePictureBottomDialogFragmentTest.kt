@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.galdeto.unify.drawer.DrawerMenuFragment
@@ -64,5 +65,26 @@ class ChangePictureBottomDialogFragmentTest {
         changePicture(main).findViewById<View>(R.id.removePictureOption).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         await("the picture removed") { server.localUserField("largeImageUri")?.asString == "" }
         assertEquals("", server.localUserField("smallImageUri")?.asString)
+    }
+
+    @Test
+    fun aPhotoFromTheCameraBecomesTheAvatar(): Unit = with(StartedApp().also { started = it }) {
+        val main = openMainScreen()
+        await("registered") { registered }
+        val server = ShadowJSEngine.latestServer()
+
+        changePicture(main).findViewById<View>(R.id.takePictureOption).performClick()
+        val camera = shadowOf(main.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = Uri.parse("content://media.example/photo/1")
+        val jpeg = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) { jpeg.inputStream() }
+        shadowOf(main.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent().setData(photo))
+
+        await("uploaded") { synchronized(http.avatars) { http.avatars.size == 2 } }
+        val ids = synchronized(http.avatars) { http.avatars.keys.toSet() }
+        await("the profile's picture") { server.localUserField("largeImageUri")?.asString in ids }
     }
 }

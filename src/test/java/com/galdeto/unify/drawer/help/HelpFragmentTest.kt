@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The drawer's Help, from the app's start: the user guide opens in the browser (job 43). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +38,16 @@ class HelpFragmentTest {
             browser != null
         }
         assertEquals(app.sessionStore.serverUrl + "/help/osv/en/index.html", browser!!.dataString)
+    }
+
+    @Test
+    fun withoutABrowserTheUserIsToldThePageCannotOpen(): Unit = with(StartedApp().also { started = it }) {
+        val main = openMainScreen()
+        await("registered") { registered }
+        main.get().findViewById<View>(R.id.help).performClick()
+        await("the guide's link") { main.get().findViewById<View>(R.id.linkPDF) != null }
+        shadowOf(app).checkActivities(true)
+        main.get().findViewById<View>(R.id.linkPDF).performClick()
+        await("the message") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.res_CannotOpenPage) }
     }
 }
