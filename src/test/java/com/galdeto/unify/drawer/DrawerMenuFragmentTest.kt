@@ -87,6 +87,50 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
+    fun whileACallRingsAvailableIsSetAsBusyInACall(): Unit = with(StartedApp().also { started = it }) {
+        val drawer = drawer(openMainScreen())
+        val server = ShadowJSEngine.latestServer()
+        server.ringFrom("u-ben")
+        await("the call") { runBlocking { app.coreComponent.getPhoneCallRepository().getPhoneCalls() }.orEmpty().isNotEmpty() }
+        drawer.findViewById<View>(R.id.avatarWithPresence).performClick()
+        await("the presence popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.availableOrBusy).performClick()
+        await("busy on the server") { server.presenceState == "BUSY_IN_A_CALL" }
+    }
+
+    @Test
+    fun disconnectedTheAgentSwitchIsDisabledAndChangesNothing(): Unit = with(StartedApp().also { started = it }) {
+        val server = ShadowJSEngine.latestServer()
+        server.setLocalUserFlag("isAgent", true)
+        server.setLocalUserFlag("isOS4K", true)
+        val drawer = drawer(openMainScreen())
+        val switch = drawer.findViewById<Switch>(R.id.agentStatusButton)
+        await("the agent switch") { switch.visibility == View.VISIBLE && switch.isEnabled }
+
+        // The connection is lost while the phone has no internet: the app waits for the network.
+        mobileData(reachesTheInternet = false)
+        server.publish("/registration/state", listOf("\"Disconnected\""))
+        await("the switch disabled") { !switch.isEnabled }
+        switch.performClick()
+        assertTrue(!switch.isChecked)
+        assertTrue(!runBlocking { app.coreComponent.getSettingsRepository().getGlobalAgentState() })
+    }
+
+    @Test
+    fun anOsvAgentSeesTheStatusLineInsteadOfTheSwitch(): Unit = with(StartedApp().also { started = it }) {
+        val server = ShadowJSEngine.latestServer()
+        server.setLocalUserFlag("isAgent", true)
+        server.setLocalUserFlag("isOSV", true)
+        val drawer = drawer(openMainScreen())
+        await("the status line") {
+            drawer.findViewById<View>(R.id.agentLayout).visibility == View.VISIBLE &&
+                drawer.findViewById<View>(R.id.agent_icon).visibility == View.VISIBLE
+        }
+        assertEquals(app.getString(R.string.res_AgentStatusUnavailable), drawer.text(R.id.agentStatus))
+        assertEquals(View.GONE, drawer.findViewById<View>(R.id.agentStatusButton).visibility)
+    }
+
+    @Test
     fun job40_theVideoItemOpensTheCompanionAppOrItsStorePage(): Unit = with(StartedApp().also { started = it }) {
         val server = ShadowJSEngine.latestServer()
         server.setLocalUserFlag("isRingCentral", true)
