@@ -38,7 +38,7 @@ class ClientInfoFragmentTest {
     }
 
     @Test
-    fun job42_aboutShowsTheVersionOpensTheTermsAndAHeldVersionUnlocksTheLab(): Unit = with(StartedApp().also { started = it }) {
+    fun job42_aboutShowsTheVersionOpensTheLegalPagesAndAHeldVersionUnlocksTheLab(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         await("registered") { registered }
         main.get().findViewById<View>(R.id.about).performClick()
@@ -51,6 +51,8 @@ class ClientInfoFragmentTest {
         view.findViewById<View>(R.id.linkTerms).performClick()
         val browser = browserOpened()
         assertTrue(browser.dataString!!.endsWith("/terms"))
+        view.findViewById<View>(R.id.linkDataProtection).performClick()
+        assertTrue(browserOpened().dataString!!.endsWith("/en/data-protection"))
 
         // Held for three seconds, the version unlocks the lab settings.
         val settings = app.coreComponent.getSettingsManager()

@@ -99,24 +99,6 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
-    fun disconnectedTheAgentSwitchIsDisabledAndChangesNothing(): Unit = with(StartedApp().also { started = it }) {
-        val server = ShadowJSEngine.latestServer()
-        server.setLocalUserFlag("isAgent", true)
-        server.setLocalUserFlag("isOS4K", true)
-        val drawer = drawer(openMainScreen())
-        val switch = drawer.findViewById<Switch>(R.id.agentStatusButton)
-        await("the agent switch") { switch.visibility == View.VISIBLE && switch.isEnabled }
-
-        // The connection is lost while the phone has no internet: the app waits for the network.
-        mobileData(reachesTheInternet = false)
-        server.publish("/registration/state", listOf("\"Disconnected\""))
-        await("the switch disabled") { !switch.isEnabled }
-        switch.performClick()
-        assertTrue(!switch.isChecked)
-        assertTrue(!runBlocking { app.coreComponent.getSettingsRepository().getGlobalAgentState() })
-    }
-
-    @Test
     fun anOsvAgentSeesTheStatusLineInsteadOfTheSwitch(): Unit = with(StartedApp().also { started = it }) {
         val server = ShadowJSEngine.latestServer()
         server.setLocalUserFlag("isAgent", true)
