@@ -118,6 +118,23 @@ class StandInServer {
     private fun error(message: String) = Reply(error = json(message))
 
     private val registered get() = registration == "Registered"
+
+    // --- The drawer's tests: the local user's presence and profile as the app set them, and the
+    // flags of the local user's profile. ---
+
+    /** The local user's presence state as the app last set it. */
+    val presenceState: String get() = synchronized(lock) { presence }
+
+    /** A field of the local user's profile, as the app last updated it. */
+    fun localUserField(name: String): JsonElement? = synchronized(lock) { localUser[name] }
+
+    /** Sets a flag of the local user's profile (isAgent, isOS4K, isRingCentral, isStandalone, ...). */
+    fun setLocalUserFlag(name: String, value: Boolean) = synchronized(lock) { localUser.addProperty(name, value) }
+
+    /** The user has a picture while the profile names its large image's file. */
+    private fun updateAvatarFlag() =
+        localUser.addProperty("hasAvatarPicture", localUser["largeImageUri"]?.takeIf { !it.isJsonNull }?.asString.isNullOrEmpty().not())
+
     private fun state(call: JsonObject) = call.getAsJsonObject("state")["name"].asString
     private fun callsIn(vararg states: String) = calls.values.filter { state(it) in states }
     private fun arg(params: List<JsonElement>, i: Int): String? =
@@ -220,6 +237,7 @@ class StandInServer {
             }
             "mobileUserProfileSvc.updateUserProfile" -> {
                 params.getOrNull(0)?.asJsonObject?.entrySet()?.forEach { (k, v) -> localUser.add(k, v) }
+                updateAvatarFlag()
                 pair(localUser).then("/localUser/update", localUserWithPresence().toString())
             }
             "mobileUserProfileSvc.getSetting" -> value(settings["setting:${arg(params, 0)}"]
