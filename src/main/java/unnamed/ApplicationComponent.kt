@@ -9,6 +9,7 @@ import androidx.room.Room
 
 import com.example.db.ContactsDatabase
 import com.galdeto.unify.profile_page.ContactManagerImpl
+import com.galdeto.unify.profile_page.profiles.ProfilePageViewModel
 import com.galdeto.unify.profile_page.repository.ContactRepositoryImpl
 import com.torrovo.circuit.GsonSerializer
 import com.torrovo.circuit.Helium
@@ -339,6 +340,8 @@ class ApplicationComponent(
     @JvmField val dialPadKeysViewModelFactory: ServiceFactory<DialPadKeysViewModel> = ServiceFactory(this, 73)
 
     @JvmField val dialPadSearchViewModelFactory: ServiceFactory<DialPadSearchMenuViewModel> = ServiceFactory(this, 75)
+
+    @JvmField val profilePageViewModelFactory: ServiceFactory<ProfilePageViewModel> = ServiceFactory(this, 90)
 
     /**
      * The index, not the declaration position, selects the branch: 77 builds the push helper and
@@ -700,6 +703,7 @@ class ApplicationComponent(
             72 -> createMainSharedVM()
             73 -> createDialPadKeysViewModel()
             75 -> createDialPadSearchViewModel()
+            90 -> createProfilePageViewModel()
             76 -> createFirebaseMessagingHandler()
             77 -> createPushNotificationHelper()
             else -> throw AssertionError(index)
@@ -729,6 +733,19 @@ class ApplicationComponent(
                 msExchangeAuthHelper = component.createMsExchangeAuthHelper()
             )
         }
+
+        private fun createProfilePageViewModel(): Any =
+            ProfilePageViewModel(
+                dispatchers = AppDispatchers(),
+                eventBus = component.eventBusProvider.get(),
+                callManager = component.callManagerProvider.get(),
+                cellularCallManager = component.cellularCallManagerProvider.get(),
+                telephonyConnectivityManager = component.telephonyConnectivityManagerProvider.get(),
+                appDataStore = component.appDataStoreProvider.get(),
+                alternativeDevicesManager = component.alternativeDevicesManagerProvider.get(),
+                contactManager = component.contactManagerProvider.get(),
+                contactsDbRepository = component.createContactsDbRepository()
+            )
 
         // With destructive fallback, a schema version change that has no migration makes Room drop
         // and recreate the tables. Cached contacts are lost rather than the app failing to open

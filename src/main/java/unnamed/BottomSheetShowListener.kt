@@ -13,7 +13,7 @@ class BottomSheetShowListener( private val fragment: ProfilePageFragment) :
     override fun onShow(dialogInterface: DialogInterface?) {
         val d = dialogInterface as BottomSheetDialog
         val bottomSheetInternal: View? =
-            d.findViewById(ViewIds.design_bottom_sheet)
+            d.findViewById(com.google.android.material.R.id.design_bottom_sheet)
         // If the sheet view is not found, the default background stays in place.
         if (bottomSheetInternal != null) {
             // Loads the drawable with no theme, so theme attributes are not resolved.

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -254,7 +255,7 @@ fun InitialsAvatar(displayName: String?, avatarSize: Dp, backgroundColor: Color,
             ?.joinToString("") {
                 it.first().uppercaseChar().toString()
             }
-        TextComposables.text(
+        Text(
             text = initials ?: "",
             modifier = Modifier
                 .semantics { testTagsAsResourceId = true }

@@ -229,8 +229,9 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
         binding.searchField.addTextChangedListener {
             Log.i("myQuery", it.toString())
         }
+        binding.searchField.addTextChangedListener(MainSearchWatcher(this))
         binding.closeSearch.setOnClickListener {
-            binding.searchLayout.visibility = View.GONE
+            SearchCloseRunnable(this).run()
         }
 
         savedInstanceState ?: run {

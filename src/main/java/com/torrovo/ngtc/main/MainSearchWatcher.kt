@@ -2,7 +2,6 @@ package com.torrovo.ngtc.main
 
 import android.text.Editable
 import android.text.TextWatcher
-import kotlinx.coroutines.launch
 
 class MainSearchWatcher(private val activity: MainActivity) : TextWatcher {
 
@@ -20,10 +19,10 @@ class MainSearchWatcher(private val activity: MainActivity) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         activity.sharedVm.let { vm ->
             s?.let {
-                vm.launch(block = vm.onMenuSearch(it.toString()))
+                vm.onMenuSearch(it.toString())
             } ?: let {
                 // Null text is searched as an empty query.
-                vm.launch(block = vm.onMenuSearch(""))
+                vm.onMenuSearch("")
             }
         }
     }

@@ -75,6 +75,13 @@ class MainSharedVM(coroutineConfig : AppDispatchers,
 		}
 	}
 
+	/** Hands the text of the toolbar's search field to the search screen (menuQuery). */
+	fun onMenuSearch(query: String) {
+		launch {
+			MenuSearchQueryEmitter(this@MainSharedVM, query).run()
+		}
+	}
+
 	fun setCallDevice(callDevice: CallDevices) {
 		callDeviceState.value = callDevice
 	}

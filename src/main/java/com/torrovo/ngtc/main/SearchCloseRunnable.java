@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import unnamed.CoroutineBuilders;
-
 /**
  * Closes the search view and clears the current search.
  */
@@ -18,7 +16,7 @@ public final class SearchCloseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View searchView = this.activity.binding.searchView;
+        View searchView = this.activity.binding.searchLayout;
         searchView.setAlpha(1.0f);
         searchView.setVisibility(View.GONE);
         ViewPropertyAnimator animator = searchView.animate();
@@ -28,10 +26,10 @@ public final class SearchCloseRunnable implements Runnable {
         // Removing the listener stops a listener set by an earlier animation from firing for this
         // one.
         animator.setListener((Animator.AnimatorListener) null);
-        this.activity.binding.searchInput.setText("");
+        this.activity.binding.searchField.setText("");
         MainSharedVM sharedVm = this.activity.getSharedVm();
         // An empty query is sent to the shared view model, matching the input that was just
         // cleared.
-        CoroutineBuilders.launch(sharedVm, null, null, new MainSharedVM$onMenuSearch$1(sharedVm, "", null), 3);
+        sharedVm.onMenuSearch("");
     }
 }

@@ -4,7 +4,6 @@ import com.torrovo.circuit.log.Log;
 import com.torrovo.circuit.sdk.model.Contact;
 import com.torrovo.circuit.sdk.model.PhoneNumber;
 
-import unnamed.CoroutineBuilders;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -36,7 +35,7 @@ public final class FavoriteToggle implements Function0 {
     Log.d("ProfilePageViewModel", "toggleFavorite " + isFavorite + " of phoneNumber: " + phoneNumberString + " of contact: " + contact);
 
     // The flag read before the toggle is passed on, not the new value.
-    CoroutineBuilders.launch(viewModel, null, null, new ProfilePageViewModel$toggleFavorite$1(phoneNumber, viewModel, contact, isFavorite, null), 3);
+    viewModel.toggleFavorite(phoneNumber, contact, isFavorite);
     return Unit.INSTANCE;
   }
 

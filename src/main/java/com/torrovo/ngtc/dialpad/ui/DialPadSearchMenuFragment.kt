@@ -34,7 +34,7 @@ import com.torrovo.ngtc.dialpad.viewmodel.DialPadSearchMenuViewModel
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import com.torrovo.ngtc.main.MainSharedVM
 import kotlinx.coroutines.launch
-import unnamed.AppActivity
+import com.torrovo.ngtc.main.MainActivity as AppActivity
 import unnamed.ApplicationComponent
 import unnamed.BaseFragment
 import unnamed.FragmentDialpadSearchMenuBinding as DialpadSearchMenuBinding
@@ -113,7 +113,7 @@ class DialPadSearchMenuFragment : BaseFragment(),
             ?: throw ClassCastException(
                 "Expected value type ${AppActivity::class.java.canonicalName}. Actual is ${activity?.javaClass?.canonicalName}"
             )
-        appActivity.handleBack()
+        appActivity.onSupportNavigateUp()
     }
 
     override fun onPhoneClicked(
@@ -212,6 +212,10 @@ class DialPadSearchMenuFragment : BaseFragment(),
         Log.i(TAG, "onViewCreated")
         var user = searchViewModel.userFlow.value
         Log.i(TAG, "isRingCentral: ${user?.isRingCentral}")
+
+        // The toolbar's search field, whose text comes in below, shows while this screen does;
+        // onDestroyView hides it.
+        mainSharedVm.showMenuSearch(show = true)
 
         // Monitor incoming text.
         viewLifecycleOwner.lifecycleScope.launch {

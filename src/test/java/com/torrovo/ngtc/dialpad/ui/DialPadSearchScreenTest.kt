@@ -1,0 +1,62 @@
+package com.torrovo.ngtc.dialpad.ui
+
+import android.view.View
+import android.widget.TextView
+import com.galdeto.unify.profile_page.acceptDisclaimer
+import com.galdeto.unify.profile_page.awaitFrames
+import com.galdeto.unify.profile_page.calledNumbers
+import com.galdeto.unify.profile_page.dialPadSearch
+import com.galdeto.unify.profile_page.openDialPadSearch
+import com.galdeto.unify.profile_page.resultRows
+import com.galdeto.unify.profile_page.openCallScreen
+import com.galdeto.unify.profile_page.peersHangUp
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.main.MainActivity
+import com.torrovo.ngtc.main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The dial pad's search (job 27): the toolbar's search field searches the directory, a result is called. */
+@RunWith(RobolectricTestRunner::class)
+class DialPadSearchScreenTest {
+    private var started: StartedApp? = null
+
+    @After
+    fun tearDown() { started?.close() }
+
+    private val MainActivity.search get() = dialPadSearch!!
+
+    @Test
+    fun job27_theToolbarSearchFindsAUserByNameWhoseNumberIsCalled(): Unit = with(StartedApp().also { started = it }) {
+        val main = openDialPadSearch()
+        main.binding.searchField.setText("ben")
+        val row = main.search.resultRows(1).single()
+        assertEquals("Ben Cole", row.findViewById<TextView>(R.id.fullName).text.toString())
+        assertEquals(View.GONE, main.search.binding.noMatchesMessage.visibility)
+
+        awaitFrames("calls allowed") { main.search.callEnabled }
+        row.findViewById<TextView>(R.id.phoneNumber).performClick()
+        acceptDisclaimer(main.search.childFragmentManager)
+        openCallScreen(main)
+        awaitFrames("called") { calledNumbers() == listOf("+4930100200") }
+        peersHangUp()
+    }
+
+    @Test
+    fun job27_aSearchWithoutMatchShowsTheNoMatchesMessage(): Unit = with(StartedApp().also { started = it }) {
+        val main = openDialPadSearch()
+        main.binding.searchField.setText("zzz")
+        awaitFrames("no matches") { main.search.binding.noMatchesMessage.visibility == View.VISIBLE }
+        assertEquals(0, main.search.binding.searchList.childCount)
+
+        // Closing the toolbar's search clears it, and the search menu goes back.
+        main.binding.closeSearch.performClick()
+        assertTrue(main.binding.searchField.text.isEmpty())
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitFrames("dial pad again") { main.navController.currentDestination?.id == R.id.navDialPad }
+    }
+}
