@@ -5,6 +5,9 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.geometry.Offset
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -23,6 +26,7 @@ import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +87,9 @@ fun DialPadSearchMenuFragment.resultRows(count: Int): List<View> {
     return (0 until list.childCount).map { list.getChildAt(it) }
 }
 
+/** The emergency disclaimer was agreed to before, as the app keeps it. */
+fun StartedApp.disclaimerAgreed() = runBlocking { app.appComponent.getAppDataStore().setEmergencyCallDisclaimerAgreed(true) }
+
 /** The call screen that a call from the activity opens, which places the call. */
 fun openCallScreen(from: Activity): ActivityController<CallActivity> {
     awaitFrames("call screen started") { shadowOf(from).peekNextStartedActivity() != null }
@@ -102,7 +109,9 @@ fun semanticsNodes(view: View): List<SemanticsNode> {
         nodes += node
         node.children.forEach { walk(it) }
     }
-    roots.forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+    // As Compose's test rule does, the pending measures run first (Robolectric draws no frames, in
+    // which Compose would run them).
+    roots.forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.rootSemanticsNode) }
     return nodes
 }
 
@@ -120,16 +129,48 @@ fun tapOn(view: View, text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-/** Taps the icon button with the description inside the row that shows the text. */
+/** Taps the icon button with the description in the row of the (first) element that shows the text. */
 fun tapButtonInRow(view: View, rowText: String, description: String) {
-    val row = semanticsNodes(view).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && rowText in it.texts() }
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    var node: SemanticsNode? = semanticsNodes(view).firstOrNull { rowText in it.texts() }
         ?: throw AssertionError("no row shows $rowText: ${textsOn(view)}")
-    val parent = row.parent!!
-    val button = parent.children.plus(row.children).firstOrNull {
-        it.config.getOrNull(SemanticsActions.OnClick) != null && description in it.texts()
-    } ?: throw AssertionError("no $description by $rowText")
-    button.config[SemanticsActions.OnClick].action!!.invoke()
+    while (node != null) {
+        val button = node.all().firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && description in it.texts() }
+        if (button != null) return button.config[SemanticsActions.OnClick].action!!.invoke().let { }
+        node = node.parent
+    }
+    throw AssertionError("no $description by $rowText")
 }
+
+/** The Compose root view under a view, which takes the touches. */
+fun composeRoot(view: View): View {
+    if (view is ViewRootForTest) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return composeRoot(view.getChildAt(i)) }
+    throw NoSuchElementException("no Compose content")
+}
+
+/** The element that shows the text, innermost first. */
+fun nodeShowing(view: View, text: String): SemanticsNode =
+    semanticsNodes(view).lastOrNull { text in it.texts() } ?: throw AssertionError("nothing shows $text: ${textsOn(view)}")
+
+/** A finger put down at the first point, moved through the others and lifted at the last, frame by frame. */
+fun touch(view: View, points: List<Offset>) {
+    val root = composeRoot(view)
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int, at: Offset) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+        root.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        (root as ViewRootForTest).measureAndLayoutForTest()
+    }
+    send(MotionEvent.ACTION_DOWN, points.first())
+    points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+    send(MotionEvent.ACTION_UP, points.last())
+}
+
+/** Taps the element that shows the text where it is drawn. */
+fun tapAt(view: View, text: String) = touch(view, listOf(nodeShowing(view, text).boundsInRoot.center))
 
 /** Accepts the emergency disclaimer where a screen asks for it. */
 fun acceptDisclaimer(fragments: FragmentManager) {

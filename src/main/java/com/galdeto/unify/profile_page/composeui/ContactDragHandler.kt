@@ -1,6 +1,6 @@
 package com.galdeto.unify.profile_page.composeui
 
-import androidx.compose.foundation.gestures.f
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -21,8 +21,7 @@ class ContactDragHandler(
 ) : PointerInputEventHandler{
 
     override suspend fun PointerInputScope.invoke() {
-        f.d(
-            this,
+        detectDragGestures(
             SelectDraggedItem(state, index),
             ResetDragOnCancel(state),
             ResetDragOnEnd(state),
@@ -139,7 +138,7 @@ class ContactDragHandler(
                 // inside the viewport.
                 if (scrollAmount != 0f) {
                     dragJob.value = scope.launch {
-                        autoScroll(state, scrollAmount)
+                        scrollDragListBy(state, scrollAmount)
                     }
                 } else {
                     dragJob.value?.cancel()

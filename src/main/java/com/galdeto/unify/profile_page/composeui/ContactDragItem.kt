@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.colorResource
@@ -28,13 +28,13 @@ import androidx.compose.ui.unit.sp
 import com.torrovo.circuit.sdk.model.Contact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import unnamed.ContactAvatar
+import unnamed.Avatar
 import unnamed.ContactItemIcons
 import unnamed.DragDropListState
 import unnamed.IconActionButton
 import unnamed.R
 import unnamed.draggedItemModifier
-import unnamed.text
+import androidx.compose.material3.Text
 
 /**
  * Draws one reorderable contact row, with `index` pointing into `items`.
@@ -82,18 +82,18 @@ class ContactDragItem(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Profile Pic
-                        ContactAvatar(
+                        Avatar(
                             contact = displayContact
                         )
                         Spacer(modifier = Modifier.width(12.dp))
                         // Name and Number Column
                         Column {
-                            text(
+                            Text(
                                 text = displayContact.displayName.takeIf { !it.isNullOrBlank() } ?: displayContact.phoneNumber.toString(),
                                 color = colorResource(R.color.text_color_primary),
                                 fontSize = 16.sp,
                             )
-                            text(
+                            Text(
                                 text = displayContact.phoneNumber ?: "",
                                 color = colorResource(R.color.text_color_body),
                                 fontSize = 14.sp,
@@ -107,9 +107,9 @@ class ContactDragItem(
                             Unit,
                             remember(dragDropListState, index, scope) {
                                 ContactDragHandler(
-                                    dragDropListState = dragDropListState,
+                                    state = dragDropListState,
                                     index = index,
-                                    overScrollJob = overScrollJob,
+                                    dragJob = overScrollJob,
                                     scope = scope
                                 )
                             }

@@ -6,6 +6,6 @@ import unnamed.DragDropListState
 /**
  * The offset is in pixels, and the call suspends until the list has consumed the scroll.
  */
-private suspend fun scrollDragListBy(dragDropListState: DragDropListState, offset: Float){
+internal suspend fun scrollDragListBy(dragDropListState: DragDropListState, offset: Float){
     dragDropListState.listState.scrollBy(offset)
 }

@@ -56,6 +56,7 @@ import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.Contact
 import com.torrovo.ngtc.callrouting.CallDevices
 import kotlinx.coroutines.launch
+import unnamed.Avatar
 
 @Composable
 fun ContactList(contacts: SnapshotStateList<Contact>, defaultCallDevice: CallDevices, isDeskPhoneSupported: Boolean,

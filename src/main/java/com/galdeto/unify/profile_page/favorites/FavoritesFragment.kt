@@ -29,7 +29,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import com.galdeto.unify.profile_page.favorites.FavoritesViewModel.ViewEvent
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.circuit.sdk.model.Contact
 import com.torrovo.ngtc.activecall.view.CallIndicatorFragment
@@ -38,24 +38,22 @@ import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog.AcceptListener
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog.DismissListener
 import unnamed.BaseFragment
-import unnamed.BorderSurface
-import unnamed.ColorResources
-import unnamed.ComponentChecks
-import unnamed.Dimensions
+import androidx.compose.material3.Surface as BorderSurface
+import androidx.compose.material3.CircularProgressIndicator as IndeterminateProgressBar
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import com.torrovo.ngtc.R
+import unnamed.ColorRes as ColorResources
+import dagger.internal.Preconditions as ComponentChecks
 import unnamed.FavoriteClickHandler
 import unnamed.FavoriteEditHandler
 import unnamed.FavoriteMoveHandler
 import unnamed.FavoritesComponent
 import unnamed.FavoritesComponentHolder
-import unnamed.FavoritesInvoker
-import unnamed.FavoritesLoadCallback
-import unnamed.IndeterminateProgressBar
-import unnamed.LayoutResources
-import unnamed.MenuResources
+import unnamed.FavoritesContactHandler
+import com.torrovo.ngtc.R.menu as MenuResources
 import unnamed.ReorderableFavoritesList
-import unnamed.StringResources
-import unnamed.ViewIds
-import unnamed.color
+import unnamed.ResourceIds2 as StringResources
 
 /**
  * A fragment representing a list of Items.
@@ -63,19 +61,19 @@ import unnamed.color
 class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
 
     var isLoading by mutableStateOf(false)
-    var viewModelFactory: FavoritesViewModel.Factory? = null
+    internal var viewModelFactory: FavoritesViewModel.FavoritesViewModelFactory? = null
     /**
      * Must not be read before onAttach has set viewModelFactory, or the non-null assertion throws.
      */
-    val viewModel: FavoritesViewModel by viewModels { viewModelFactory!! }
+    internal val viewModel: FavoritesViewModel by viewModels { viewModelFactory!! }
     var selectedContact: Contact? = null
     var avatarLoader: AvatarLoader? = null
     var callDevices: CallDevices = CallDevices.WEB_RTC
 
     companion object {
         init {
-            Dimensions.of(20)
-            Dimensions.of(16)
+            20.dp
+            16.dp
         }
     }
 
@@ -87,12 +85,12 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
         super.onAttach(context)
         //Dependency injection of fragment
         if (FavoritesComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent: CoreComponent = context.coreComponent
             FavoritesComponentHolder.component = FavoritesComponent(coreComponent)
         }
         val component = requireNotNull(FavoritesComponentHolder.component)
-        viewModelFactory = FavoritesViewModel.Factory(component.viewModelProvider)
-        val loader = component.coreComponent.avatarLoader
+        viewModelFactory = FavoritesViewModel.FavoritesViewModelFactory(component.viewModelProvider)
+        val loader = component.coreComponent.getAvatarLoader()
         ComponentChecks.checkNotNullFromComponent(loader)
         avatarLoader = loader
     }
@@ -111,16 +109,17 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(MenuResources.menu_favorites_fragment, menu)
 
-        val editMenu: MenuItem? = menu.findItem(ViewIds.action_edit)
-        editMenu?.setOnMenuItemClickListener(FavoritesInvoker(this))
+        val editMenu: MenuItem? = menu.findItem(R.id.action_edit)
+        // The edit action switches the list between the plain and the reorderable one.
+        editMenu?.setOnMenuItemClickListener { isLoading = !isLoading; true }
     }
 
     /**
      * LIFECYCLE. Creates the fragment's view; the favorites are shown in its ComposeView.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutResources.fragment_favorites_tab, container, false)
-        view.findViewById<ComposeView>(ViewIds.favorites_compose_view).apply {
+        val view = inflater.inflate(R.layout.fragment_favorites_tab, container, false)
+        view.findViewById<ComposeView>(R.id.favorites_compose_view).apply {
             setContent {
                 BorderSurface {
                     // isLoading is snapshot state, so setting it recomposes this content and
@@ -140,13 +139,13 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CallIndicatorFragment.Launcher.addTo(this, ViewIds.callIndicatorContainer)
+        with(CallIndicatorFragment.Launcher) { addTo(R.id.callIndicatorContainer) }
     }
 
     @Composable
     fun ComposeBackground(isEditMode: Boolean) {
         BorderSurface(
-            color = ColorResources.favorites_background.color(),
+            color = colorResource(ColorResources.favorites_background),
         ) {
             MainScreen(isEditMode)
         }
@@ -166,17 +165,23 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
             onDispose { }
         }
 
+        // The favourites are read when the list is shown, once its collectors run; registering
+        // later reads them again while the list is empty.
+        LaunchedEffect(Unit) {
+            viewModel.loadFavorites()
+        }
+
         LaunchedEffect(Unit) {
             // Errors arrive only on this one-shot stream, not through contactsState, so they are
             // handled here.
-            viewModel.events.events.collect { event ->
+            viewModel.events.collect { event ->
                 if (event is ViewEvent.Error) {
                     isLoading.value = false
-                    event.errorRes?.let { error ->
+                    event.stringRes?.let { error ->
                         if (error == StringResources.res_CannotInitiateCall) {
                             // The cannot-initiate-call message uses a Snackbar on the fragment's
                             // view; every other error is a long Toast.
-                            Snackbar.i(requireView(), error).j()
+                            Snackbar.make(requireView(), error, Snackbar.LENGTH_LONG).show()
                         } else {
                             Toast.makeText(requireContext(), error, Toast.LENGTH_LONG).show()
                         }
@@ -258,11 +263,11 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center) {
-                IndeterminateProgressBar(color = ColorResources.mitel_blue.color())
+                IndeterminateProgressBar(color = colorResource(ColorResources.mitel_blue))
             }
         } else {
             if (contacts.value.isEmpty()) {
-                FavoritesComposeEmptyButAddFavoritesButton()
+                EmptyFavorites()
             } else if (isEditMode) {
                 Column(
                     verticalArrangement = Arrangement.Top
@@ -278,13 +283,13 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
                 Column(
                     verticalArrangement = Arrangement.Top
                 ) {
-                    FavoritesContactList(
+                    ContactList(
                         contacts.value,
                         viewModel.defaultCallDevice(),
-                        viewModel.callRouting.telephonyDevicesState.value.localNumberAvailable,
-                        viewModel.callRouting.telephonyDevicesState.value.callMeAvailable,
+                        viewModel.callRouting.telephonyDevicesState.value?.isCallDeviceDeskphone == true,
+                        viewModel.callRouting.telephonyDevicesState.value?.isCallDeviceAlternativeNumber == true,
                         remember(this@FavoritesFragment) { FavoriteClickHandler(contacts, this@FavoritesFragment) },
-                        remember(this@FavoritesFragment) { FavoritesLoadCallback(this@FavoritesFragment) }
+                        remember(this@FavoritesFragment) { FavoritesContactHandler(this@FavoritesFragment) as (Contact, CallDevices) -> Unit }
                     )
                 }
             }
@@ -310,6 +315,7 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
     fun makeCall(contact: Contact, number: String, callDevices: CallDevices) {
         viewModel.onMakeCall(
             number,
+            false,
             requireActivity(),
             contact.displayName ?: number,
             callDevices

@@ -17,6 +17,7 @@ import com.torrovo.circuit.registrationstate.RegistrationStateEvent
 import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.model.Contact
 import com.torrovo.ngtc.callrouting.CallDevices
+import net.mirivio.protobuf.call.AtcCallInfo
 import com.torrovo.ngtc.event.blevents.FavoriteDataEvent
 import com.torrovo.ngtc.event.blevents.FavoritePositionChangedEvent
 import com.torrovo.ngtc.event.blevents.StringDataEvent
@@ -68,6 +69,16 @@ internal class FavoritesViewModel(
             telephonyConnectivityManager.isTelephonyAvailable, callManager.canDial
     ) { isAvailable, canDial ->
         isAvailable && canDial
+    }
+
+    /** The call routing, whose devices the list offers to call through. */
+    val callRouting get() = alternativeDevicesManager
+
+    /** The device a tap on a favourite calls through, as the call routing sets it. */
+    fun defaultCallDevice(): CallDevices = when (alternativeDevicesManager.defaultCallDevice.value?.name) {
+        AtcCallInfo.Targets.Desk -> CallDevices.DESK_PHONE
+        AtcCallInfo.Targets.Cell -> CallDevices.CELL
+        else -> CallDevices.WEB_RTC
     }
 
     sealed class ViewEvent {
