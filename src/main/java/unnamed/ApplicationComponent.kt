@@ -10,6 +10,7 @@ import androidx.room.Room
 import com.example.db.ContactsDatabase
 import com.galdeto.unify.profile_page.ContactManagerImpl
 import com.galdeto.unify.profile_page.profiles.ProfilePageViewModel
+import com.torrovo.ngtc.calllog.CallLogVM
 import com.galdeto.unify.profile_page.repository.ContactRepositoryImpl
 import com.torrovo.circuit.GsonSerializer
 import com.torrovo.circuit.Helium
@@ -342,6 +343,8 @@ class ApplicationComponent(
     @JvmField val dialPadSearchViewModelFactory: ServiceFactory<DialPadSearchMenuViewModel> = ServiceFactory(this, 75)
 
     @JvmField val profilePageViewModelFactory: ServiceFactory<ProfilePageViewModel> = ServiceFactory(this, 90)
+
+    @JvmField val callLogVmFactory: ServiceFactory<CallLogVM> = ServiceFactory(this, 92)
 
     /**
      * The index, not the declaration position, selects the branch: 77 builds the push helper and
@@ -704,6 +707,7 @@ class ApplicationComponent(
             73 -> createDialPadKeysViewModel()
             75 -> createDialPadSearchViewModel()
             90 -> createProfilePageViewModel()
+            92 -> createCallLogVm()
             76 -> createFirebaseMessagingHandler()
             77 -> createPushNotificationHelper()
             else -> throw AssertionError(index)
@@ -733,6 +737,22 @@ class ApplicationComponent(
                 msExchangeAuthHelper = component.createMsExchangeAuthHelper()
             )
         }
+
+        private fun createCallLogVm(): Any =
+            CallLogVM(
+                appDispatchers = AppDispatchers(),
+                eventBus = component.eventBusProvider.get(),
+                callLogRepository = component.callLogRepositoryProvider.get(),
+                phoneCallRepository = component.createPhoneCallRepository(),
+                callManager = component.callManagerProvider.get(),
+                cellularCallManager = component.cellularCallManagerProvider.get(),
+                telephonyConnectivityManager = component.telephonyConnectivityManagerProvider.get(),
+                appDataStore = component.appDataStoreProvider.get(),
+                registrationManager = component.registrationManagerProvider.get(),
+                alternativeDevicesManager = component.alternativeDevicesManagerProvider.get(),
+                msExchangeAuthHelper = component.createMsExchangeAuthHelper(),
+                googleRepository = component.createGoogleRepository()
+            )
 
         private fun createProfilePageViewModel(): Any =
             ProfilePageViewModel(

@@ -1,0 +1,90 @@
+package com.torrovo.ngtc.calllog
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import com.galdeto.unify.profile_page.awaitFrames
+import com.galdeto.unify.profile_page.calledNumbers
+import com.galdeto.unify.profile_page.disclaimerAgreed
+import com.galdeto.unify.profile_page.openCallScreen
+import com.galdeto.unify.profile_page.openRegisteredMainScreen
+import com.galdeto.unify.profile_page.peersHangUp
+import com.galdeto.unify.profile_page.shownTab
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.main.MainActivity
+import com.torrovo.ngtc.main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The call log tab (job 30), where the main screen starts. */
+@RunWith(RobolectricTestRunner::class)
+class CallLogScreenTest {
+    private var started: StartedApp? = null
+
+    @After
+    fun tearDown() { started?.close() }
+
+    private val MainActivity.callLog get() = shownTab<CallLogFragment>()
+
+    /** The rows once there are as many as given: the other party and what the call was. */
+    private fun CallLogFragment.rows(count: Int): List<View> {
+        awaitFrames("$count entries") { binding.callLogList.childCount == count }
+        return (0 until binding.callLogList.childCount).map { binding.callLogList.getChildAt(it) }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The entries of the user's log at the server. */
+    private fun serverLog(): List<JsonObject> =
+        JsonParser.parseString(ShadowJSEngine.latestServer().call("mobilePhoneCallLogSvc.getCallHistoryItems", arrayOf("{}"), null))
+            .asJsonObject.getAsJsonArray("items").map { it.asJsonObject }
+
+    @Test
+    fun job30_theLogListsEndedCallsFiltersDeletesMarksReadAndCallsBack(): Unit = with(StartedApp().also { started = it }) {
+        val main = openRegisteredMainScreen()
+        disclaimerAgreed()
+        awaitFrames("call log") { main.callLog?.view != null }
+        val log = main.callLog!!
+
+        // Ben calls and hangs up before the user answers: a missed call, read once the log shows it.
+        ShadowJSEngine.latestServer().ringFrom("u-ben")
+        peersHangUp()
+        val missed = log.rows(1).single()
+        assertEquals("Ben Cole", missed.text(R.id.fullName))
+        assertEquals("Missed call", missed.text(R.id.callType))
+        awaitFrames("read") { serverLog().none { it["includeInUnreadCount"].asBoolean } }
+
+        // A tap calls Ben back; the ended call comes into the log.
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        missed.performClick()
+        openCallScreen(main)
+        awaitFrames("called back") { calledNumbers() == listOf("+4930100200") }
+        peersHangUp()
+        assertEquals(listOf("Outgoing call", "Missed call"), log.rows(2).map { it.text(R.id.callType) })
+
+        // Filtered to the missed calls, then the missed call deleted.
+        main.binding.toolbar.menu.performIdentifierAction(R.id.action_filter_missed, 0)
+        val onlyMissed = log.rows(1).single()
+        assertEquals("Missed call", onlyMissed.text(R.id.callType))
+        onlyMissed.performLongClick()
+        awaitFrames("asked") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitFrames("deleted at the server") { serverLog().map { it["callLogType"].asString } == listOf("OUTGOING") }
+    }
+
+    @Test
+    fun anEmptyLogSaysSo(): Unit = with(StartedApp().also { started = it }) {
+        val main = openRegisteredMainScreen()
+        awaitFrames("call log") { main.callLog?.view != null }
+        awaitFrames("empty") { main.callLog!!.binding.emptyCallLog.visibility == View.VISIBLE }
+        assertEquals("No calls yet", main.callLog!!.binding.emptyCallLog.text.toString())
+    }
+}
