@@ -20,6 +20,7 @@ import unnamed.EmergencyCallInjector
 import unnamed.HelpComponentHolder
 import unnamed.InjectorHolder
 import unnamed.NavigationHelper
+import unnamed.FavoritesComponentHolder
 import unnamed.ServiceComponents
 import unnamed.TelephonyComponentHolder
 
@@ -31,6 +32,7 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         AppComponentHolder.component = null
         EmergencyCallInjector.component = null
         TelephonyComponentHolder.component = null
+        FavoritesComponentHolder.component = null
         EncryptorFactory.encryptor = null
         NavigationHelper.drawerComponent = null
         InjectorHolder.changePictureComponent = null
