@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ActiveCallInjector
 import unnamed.AppComponentHolder
+import unnamed.ComponentHolder
 import unnamed.EmergencyCallInjector
 import unnamed.ServiceComponents
 import unnamed.TelephonyComponentHolder
@@ -27,6 +28,7 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         AppComponentHolder.component = null
         EmergencyCallInjector.component = null
         TelephonyComponentHolder.component = null
+        ComponentHolder.component = null
         EncryptorFactory.encryptor = null
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+import com.torrovo.ngtc.R;
 import androidx.preference.Preference;
 
 import com.torrovo.circuit.log.Log;
@@ -16,7 +19,7 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.Pair;
 
-public final class AccountPreferenceClickListener implements Preference.d {
+public final class AccountPreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public AccountPreferenceClickListener(SettingsFragment settingsFragment) {
@@ -24,14 +27,14 @@ public final class AccountPreferenceClickListener implements Preference.d {
     }
 
     @Override
-    public final void c(Preference preference) {
-        int slideInRight = AnimIds.slide_in_right;
-        int slideOutRight = AnimIds.slide_out_right;
+    public final boolean onPreferenceClick(Preference preference) {
+        int slideInRight = R.anim.slide_in_right;
+        int slideOutRight = R.anim.slide_out_right;
         // Only the slide-in-right and slide-out-right slots get animation resources; the remaining
         // numeric slots are -1.
         NavOptions navOptions = new NavOptions(false, false, -1, false, false, slideInRight, -1, -1, slideOutRight);
         SettingsFragment fragment = this.fragment;
-        User cachedLocalUser = fragment.getSettingsViewModel().userRepository.getCachedLocalUser();
+        User cachedLocalUser = fragment.getSettingsVM().getLocalUserProfileRepository().getCachedLocalUser();
         ZonedDateTime withZoneSameInstant = null;
         String lastLogin = cachedLocalUser != null ? cachedLocalUser.getLastLogin() : null;
         // lastLogin must match this pattern exactly, with milliseconds and a literal Z, or
@@ -53,17 +56,18 @@ public final class AccountPreferenceClickListener implements Preference.d {
         String format = withZoneSameInstant != null ? ofPattern.format(withZoneSameInstant) : null;
         Pair pair = new Pair("LAST_LOGIN_DATE", format);
         // The cached user is fetched again for each value, so each entry can be null on its own.
-        User cachedLocalUser2 = fragment.getSettingsViewModel().userRepository.getCachedLocalUser();
+        User cachedLocalUser2 = fragment.getSettingsVM().getLocalUserProfileRepository().getCachedLocalUser();
         Boolean ssoLogin = cachedLocalUser2 != null ? cachedLocalUser2.getSsoLogin() : null;
         Log.i("SettingsVM", "isSSOLogin = " + ssoLogin);
         Pair pair2 = new Pair("IS_SSO_LOGIN", ssoLogin);
-        User cachedLocalUser3 = fragment.getSettingsViewModel().userRepository.getCachedLocalUser();
+        User cachedLocalUser3 = fragment.getSettingsVM().getLocalUserProfileRepository().getCachedLocalUser();
         Boolean isMiV5000 = cachedLocalUser3 != null ? cachedLocalUser3.isMiV5000() : null;
         Log.i("SettingsVM", "isMiv5000 = " + isMiV5000);
-        Bundle args = BundleBuilders.bundleOf(
+        Bundle args = BundleKt.bundleOf(
                 pair,
                 pair2,
                 new Pair("IS_MIV5000", isMiV5000));
-        FragmentNavigation.findNavController(fragment).m(ViewIds2.navAccount, args, navOptions);
+        NavHostFragment.findNavController(fragment).navigate(ViewIds2.navAccount, args, navOptions);
+        return true;
     }
 }

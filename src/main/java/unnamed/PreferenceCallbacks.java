@@ -1,16 +1,14 @@
 package unnamed;
 
-import androidx.preference.Preference;
 
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.activecall.view.TransferCallFragment;
-import com.torrovo.ngtc.settings.view.SettingsFragment;
 
 /**
- * Adapter for several callback interfaces: {@link Preference.d}, {@link ResultCallback} and
+ * Adapter for several callback interfaces (its settings item is LogSettingsClickListener in SettingsPreferenceListeners.kt): {@link ResultCallback} and
  * {@link BlockRunner.Block}. Each callback casts the wrapped target to the type it expects.
  */
-public final class PreferenceCallbacks implements Preference.d, ResultCallback, BlockRunner.Block {
+public final class PreferenceCallbacks implements ResultCallback, BlockRunner.Block {
   /**
    * Each callback casts this target to a different type, so an instance only works for the
    * callback that matches what it wraps.
@@ -34,22 +32,5 @@ public final class PreferenceCallbacks implements Preference.d, ResultCallback, 
     NullChecks.checkNotNull(isGranted, "isGranted");
     Log.i("TransferCallFragment", "Is read contacts permission granted = " + isGranted);
     ((TransferCallFragment) target).onReadContactsPermissionResult();
-  }
-
-  @Override
-  public void c(Preference preference) {
-    androidx.navigation.g navOptions = new androidx.navigation.g(
-        false,
-        false,
-        -1,
-        false,
-        false,
-        AnimIds.slide_in_right,
-        -1,
-        -1,
-        AnimIds.slide_out_right);
-    NavigationLookup
-        .findNavController((SettingsFragment) target)
-        .m(ViewIds2.navLogSettings, null, navOptions);
   }
 }

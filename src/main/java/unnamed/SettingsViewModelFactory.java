@@ -30,7 +30,7 @@ public final class SettingsViewModelFactory implements SharedValue {
     @Override
     public final Object get() {
         SettingsManager settingsManager = (SettingsManager) this.settingsManagerProvider.get();
-        CoroutineDispatchers2 coroutineDispatchers2 = (CoroutineDispatchers2) this.dispatchersProvider.get();
+        AppDispatchers coroutineDispatchers2 = (AppDispatchers) this.dispatchersProvider.get();
         CredentialStore credentialStore = (CredentialStore) this.credentialStoreProvider.get();
         LocalUserProfileRepository localUserProfileRepository = (LocalUserProfileRepository) this.localUserProfileProvider.get();
         ContactRepository contactRepository = (ContactRepository) this.contactRepositoryProvider.get();

@@ -20,7 +20,19 @@ import com.torrovo.circuit.daggercore.providers.SoundRepository;
 import com.torrovo.circuit.daggercore.providers.TelephonyConnectivityManager;
 import com.torrovo.circuit.sdk.core.eventbus.EventBus;
 import com.torrovo.circuit.sessionstore.SessionStore;
+import com.torrovo.ngtc.log.other.DumpLogsViewModel;
 import com.torrovo.ngtc.log.other.LogFileManager;
+import com.torrovo.ngtc.settings.viewmodel.CallForwardingViewModel;
+import com.torrovo.ngtc.settings.viewmodel.ContactsSettingsViewModel;
+import com.torrovo.ngtc.settings.viewmodel.HuntGroupsViewModel;
+import com.torrovo.ngtc.settings.viewmodel.LabSettingsVM;
+import com.torrovo.ngtc.settings.viewmodel.MSExchangeOnPremisesConnectViewModel;
+import com.torrovo.ngtc.settings.viewmodel.RingtoneViewModel;
+import com.torrovo.ngtc.settings.viewmodel.SettingsVM;
+import com.torrovo.ngtc.settings.viewmodel.WebViewVM;
+import com.torrovo.ngtc.settings.viewmodel.google.SignInGoogleViewModel;
+import dagger.internal.Preconditions;
+import java.net.CookieStore;
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM;
 
 /**
@@ -44,7 +56,7 @@ public final class TelephonySettingsComponent {
     public final CallManagerProvider callManagerProvider;
     public final CallSettingsFactory callSettingsFactory;
     public final DispatcherTaskFactory dispatcherTaskFactory;
-    public final SharedValue<CookieController> appInfoProvider;
+    public final SharedValue<ClientApiFactoryHolder> appInfoProvider;
     public final SoundSettingsFactory soundRepositoryProvider;
     public final GoogleAccountFactory googleAccountFactory;
     public final ExchangeSettingsFactory exchangeSettingsFactory;
@@ -87,10 +99,10 @@ public final class TelephonySettingsComponent {
         DeviceStateInfoProvider2 deviceStateInfoProvider = new DeviceStateInfoProvider2(coreComponent);
         AppFilesProvider appFilesProvider = new AppFilesProvider(coreComponent);
 
-        // Unlike the other factories, the log file manager goes through ScopedProvider.wrap, and
-        // the cookie store further down goes through LazyProvider.wrap. The rest are stored
+        // Unlike the other factories, the log file manager goes through DoubleCheck.provider, and
+        // the cookie store further down goes through SingleCheck.provider. The rest are stored
         // unwrapped.
-        this.logFileManagerProvider = ScopedProvider.wrap(new LogFileManagerFactory(contextProvider, deviceStateInfoProvider, localUserProfileProvider, appFilesProvider, coroutineDispatchersProvider));
+        this.logFileManagerProvider = DoubleCheck.provider(new LogFileManagerFactory(contextProvider, deviceStateInfoProvider, localUserProfileProvider, appFilesProvider, coroutineDispatchersProvider));
 
         // The unqualified logFileManagerProvider is the field assigned just above, so the
         // presenter gets the wrapped provider. Moving this line before that assignment would pass
@@ -113,7 +125,7 @@ public final class TelephonySettingsComponent {
         this.googleAccountFactory = new GoogleAccountFactory(coroutineDispatchersProvider, securePrefsProvider, new EvroVioProvider(coreComponent));
 
         // Built last; no other factory in this constructor depends on it.
-        this.appInfoProvider = LazyProvider.wrap(new CookieStoreFactory(new CookieStoreProvider(coreComponent), 0));
+        this.appInfoProvider = SingleCheck.provider(new CookieStoreFactory(new CookieStoreProvider(coreComponent), 0));
     }
 
     /**
@@ -125,7 +137,7 @@ public final class TelephonySettingsComponent {
 
     /**
      * Every nested provider follows one pattern. get() fetches the value from CoreComponent,
-     * passes it through SchedulerConfigProvider.checkComponentReturn and returns it, with no
+     * passes it through Preconditions.checkNotNullFromComponent and returns it, with no
      * caching in the provider itself.
      */
     public static final class SettingsManagerProvider implements SharedValue {
@@ -138,7 +150,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final SettingsManager get() {
             SettingsManager settingsManager = coreComponent.getSettingsManager();
-            SchedulerConfigProvider.checkComponentReturn(settingsManager);
+            Preconditions.checkNotNullFromComponent(settingsManager);
             return settingsManager;
         }
     }
@@ -153,7 +165,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final TelephonyConnectivityManager get() {
             TelephonyConnectivityManager telephonyConnectivityManager = coreComponent.getTelephonyConnectivityManager();
-            SchedulerConfigProvider.checkComponentReturn(telephonyConnectivityManager);
+            Preconditions.checkNotNullFromComponent(telephonyConnectivityManager);
             return telephonyConnectivityManager;
         }
     }
@@ -168,13 +180,13 @@ public final class TelephonySettingsComponent {
         @Override
         public final LocalUserProfileRepository get() {
             LocalUserProfileRepository localUserProfileRepo = coreComponent.getLocalUserProfileRepo();
-            SchedulerConfigProvider.checkComponentReturn(localUserProfileRepo);
+            Preconditions.checkNotNullFromComponent(localUserProfileRepo);
             return localUserProfileRepo;
         }
     }
 
     /**
-     * The value is CoroutineDispatchers2, and most factories here take this provider.
+     * The value is AppDispatchers, and most factories here take this provider.
      */
     public static final class CoroutineDispatchersProvider implements SharedValue {
         public final CoreComponent coreComponent;
@@ -184,9 +196,9 @@ public final class TelephonySettingsComponent {
         }
 
         @Override
-        public final CoroutineDispatchers2 get() {
-            CoroutineDispatchers2 coroutineDispatchers = coreComponent.getCoroutineDispatchers();
-            SchedulerConfigProvider.checkComponentReturn(coroutineDispatchers);
+        public final AppDispatchers get() {
+            AppDispatchers coroutineDispatchers = coreComponent.getCoroutineDispatchers();
+            Preconditions.checkNotNullFromComponent(coroutineDispatchers);
             return coroutineDispatchers;
         }
     }
@@ -201,7 +213,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final FeatureChecker get() {
             FeatureChecker featureChecker = coreComponent.getFeatureChecker();
-            SchedulerConfigProvider.checkComponentReturn(featureChecker);
+            Preconditions.checkNotNullFromComponent(featureChecker);
             return featureChecker;
         }
     }
@@ -216,7 +228,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final SessionStore get() {
             SessionStore sessionStore = coreComponent.getSessionStore();
-            SchedulerConfigProvider.checkComponentReturn(sessionStore);
+            Preconditions.checkNotNullFromComponent(sessionStore);
             return sessionStore;
         }
     }
@@ -234,7 +246,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final CredentialStore get() {
             CredentialStore securePrefs = coreComponent.getSecurePrefs();
-            SchedulerConfigProvider.checkComponentReturn(securePrefs);
+            Preconditions.checkNotNullFromComponent(securePrefs);
             return securePrefs;
         }
     }
@@ -249,7 +261,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final ContactRepository get() {
             ContactRepository contactRepository = coreComponent.getContactRepository();
-            SchedulerConfigProvider.checkComponentReturn(contactRepository);
+            Preconditions.checkNotNullFromComponent(contactRepository);
             return contactRepository;
         }
     }
@@ -267,7 +279,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final MSALSessionProvider get() {
             MSALSessionProvider mSALSessionProvider = coreComponent.getMSALSessionProvider();
-            SchedulerConfigProvider.checkComponentReturn(mSALSessionProvider);
+            Preconditions.checkNotNullFromComponent(mSALSessionProvider);
             return mSALSessionProvider;
         }
     }
@@ -282,7 +294,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final Context get() {
             Context context = coreComponent.getContext();
-            SchedulerConfigProvider.checkComponentReturn(context);
+            Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }
@@ -300,7 +312,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final DeviceStateInfoProvider get() {
             DeviceStateInfoProvider deviceStateInfo = coreComponent.getDeviceStateInfo();
-            SchedulerConfigProvider.checkComponentReturn(deviceStateInfo);
+            Preconditions.checkNotNullFromComponent(deviceStateInfo);
             return deviceStateInfo;
         }
     }
@@ -315,7 +327,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final AppFiles get() {
             AppFiles appFiles = coreComponent.getAppFiles();
-            SchedulerConfigProvider.checkComponentReturn(appFiles);
+            Preconditions.checkNotNullFromComponent(appFiles);
             return appFiles;
         }
     }
@@ -330,7 +342,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final AppResources get() {
             AppResources appResources = coreComponent.getAppResources();
-            SchedulerConfigProvider.checkComponentReturn(appResources);
+            Preconditions.checkNotNullFromComponent(appResources);
             return appResources;
         }
     }
@@ -345,7 +357,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final SettingsRepository get() {
             SettingsRepository settingsRepository = coreComponent.getSettingsRepository();
-            SchedulerConfigProvider.checkComponentReturn(settingsRepository);
+            Preconditions.checkNotNullFromComponent(settingsRepository);
             return settingsRepository;
         }
     }
@@ -360,7 +372,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final EventBus get() {
             EventBus eventBus = coreComponent.getEventBus();
-            SchedulerConfigProvider.checkComponentReturn(eventBus);
+            Preconditions.checkNotNullFromComponent(eventBus);
             return eventBus;
         }
     }
@@ -375,14 +387,14 @@ public final class TelephonySettingsComponent {
         @Override
         public final CallManager get() {
             CallManager callManager = coreComponent.getCallManager();
-            SchedulerConfigProvider.checkComponentReturn(callManager);
+            Preconditions.checkNotNullFromComponent(callManager);
             return callManager;
         }
     }
 
     /**
      * The value returned is a KeyValueStore. It reaches appInfoProvider only through
-     * CookieStoreFactory and LazyProvider.wrap.
+     * CookieStoreFactory and SingleCheck.provider.
      */
     public static final class CookieStoreProvider implements SharedValue {
         public final CoreComponent coreComponent;
@@ -394,7 +406,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final KeyValueStore get() {
             KeyValueStore cookieStore = coreComponent.getCookieStore();
-            SchedulerConfigProvider.checkComponentReturn(cookieStore);
+            Preconditions.checkNotNullFromComponent(cookieStore);
             return cookieStore;
         }
     }
@@ -409,7 +421,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final SoundRepository get() {
             SoundRepository soundRepository = coreComponent.getSoundRepository();
-            SchedulerConfigProvider.checkComponentReturn(soundRepository);
+            Preconditions.checkNotNullFromComponent(soundRepository);
             return soundRepository;
         }
     }
@@ -424,7 +436,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final SoundManager get() {
             SoundManager soundManager = coreComponent.getSoundManager();
-            SchedulerConfigProvider.checkComponentReturn(soundManager);
+            Preconditions.checkNotNullFromComponent(soundManager);
             return soundManager;
         }
     }
@@ -439,7 +451,7 @@ public final class TelephonySettingsComponent {
         @Override
         public final GoogleRepository get() {
             GoogleRepository evroVio = coreComponent.getEvroVio();
-            SchedulerConfigProvider.checkComponentReturn(evroVio);
+            Preconditions.checkNotNullFromComponent(evroVio);
             return evroVio;
         }
     }
@@ -454,8 +466,241 @@ public final class TelephonySettingsComponent {
         @Override
         public final ExchangeWebServiceHelper get() {
             ExchangeWebServiceHelper exchangeWebServiceHelper = coreComponent.getExchangeWebServiceHelper();
-            SchedulerConfigProvider.checkComponentReturn(exchangeWebServiceHelper);
+            Preconditions.checkNotNullFromComponent(exchangeWebServiceHelper);
             return exchangeWebServiceHelper;
+        }
+    }
+
+    /*
+     * The factories of the settings screens' objects. Each get() builds a new one from the
+     * providers it was given, as ServiceLocator's factories do for the login.
+     */
+
+    /** The telephony settings view model. */
+    public static final class TelephonyRepositoryFactory implements SharedValue<TelephonySettingsVM> {
+        public final SharedValue settingsManagerProvider;
+        public final SharedValue telephonyConnectivityProvider;
+        public final SharedValue localUserProfileProvider;
+        public final SharedValue dispatchersProvider;
+
+        public TelephonyRepositoryFactory(SharedValue settingsManagerProvider, SharedValue telephonyConnectivityProvider, SharedValue localUserProfileProvider, SharedValue dispatchersProvider) {
+            this.settingsManagerProvider = settingsManagerProvider;
+            this.telephonyConnectivityProvider = telephonyConnectivityProvider;
+            this.localUserProfileProvider = localUserProfileProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final TelephonySettingsVM get() {
+            return new TelephonySettingsVM((SettingsManager) settingsManagerProvider.get(), (TelephonyConnectivityManager) telephonyConnectivityProvider.get(), (AppDispatchers) dispatchersProvider.get());
+        }
+    }
+
+    /** The settings screen's view model, over the contact settings' view model. */
+    public static final class UserProfileFactory implements SharedValue<SettingsVM> {
+        public final SharedValue settingsManagerProvider;
+        public final SharedValue telephonyConnectivityProvider;
+        public final SharedValue dispatchersProvider;
+        public final SharedValue featureCheckerProvider;
+        public final SharedValue localUserProfileProvider;
+        public final SharedValue sessionStoreProvider;
+        public final SharedValue<ContactsSettingsViewModel> contactsSettingsProvider;
+
+        public UserProfileFactory(SharedValue settingsManagerProvider, SharedValue telephonyConnectivityProvider, SharedValue dispatchersProvider, SharedValue featureCheckerProvider, SharedValue localUserProfileProvider, SharedValue sessionStoreProvider, SharedValue contactsSettingsProvider) {
+            this.settingsManagerProvider = settingsManagerProvider;
+            this.telephonyConnectivityProvider = telephonyConnectivityProvider;
+            this.dispatchersProvider = dispatchersProvider;
+            this.featureCheckerProvider = featureCheckerProvider;
+            this.localUserProfileProvider = localUserProfileProvider;
+            this.sessionStoreProvider = sessionStoreProvider;
+            this.contactsSettingsProvider = contactsSettingsProvider;
+        }
+
+        @Override
+        public final SettingsVM get() {
+            return new SettingsVM((SettingsManager) settingsManagerProvider.get(), (TelephonyConnectivityManager) telephonyConnectivityProvider.get(), (AppDispatchers) dispatchersProvider.get(), (FeatureChecker) featureCheckerProvider.get(), (LocalUserProfileRepository) localUserProfileProvider.get(), (SessionStore) sessionStoreProvider.get(), contactsSettingsProvider.get());
+        }
+    }
+
+    /** The log file manager; the component keeps the one it builds. */
+    public static final class LogFileManagerFactory implements SharedValue<LogFileManager> {
+        public final SharedValue contextProvider;
+        public final SharedValue deviceStateProvider;
+        public final SharedValue userProfileRepoProvider;
+        public final SharedValue appFilesProvider;
+        public final SharedValue dispatchersProvider;
+
+        public LogFileManagerFactory(SharedValue contextProvider, SharedValue deviceStateProvider, SharedValue userProfileRepoProvider, SharedValue appFilesProvider, SharedValue dispatchersProvider) {
+            this.contextProvider = contextProvider;
+            this.deviceStateProvider = deviceStateProvider;
+            this.userProfileRepoProvider = userProfileRepoProvider;
+            this.appFilesProvider = appFilesProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final LogFileManager get() {
+            return new LogFileManager((Context) contextProvider.get(), (DeviceStateInfoProvider) deviceStateProvider.get(), (LocalUserProfileRepository) userProfileRepoProvider.get(), (AppFiles) appFilesProvider.get(), (AppDispatchers) dispatchersProvider.get());
+        }
+    }
+
+    /** The log dump view model, over the one log file manager. */
+    public static final class SettingsPresenterFactory implements SharedValue<DumpLogsViewModel> {
+        public final SharedValue<LogFileManager> logFileManager;
+        public final SharedValue appResourcesProvider;
+        public final SharedValue dispatchersProvider;
+
+        public SettingsPresenterFactory(SharedValue<LogFileManager> logFileManager, SharedValue appResourcesProvider, SharedValue dispatchersProvider) {
+            this.logFileManager = logFileManager;
+            this.appResourcesProvider = appResourcesProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final DumpLogsViewModel get() {
+            return new DumpLogsViewModel(DoubleCheck.lazy(logFileManager), (AppResources) appResourcesProvider.get(), (AppDispatchers) dispatchersProvider.get());
+        }
+    }
+
+    /** The lab settings' view model. */
+    public static final class ContactSettingsFactory implements SharedValue<LabSettingsVM> {
+        public final SharedValue featureCheckerProvider;
+        public final SharedValue dispatchersProvider;
+
+        public ContactSettingsFactory(SharedValue featureCheckerProvider, SharedValue dispatchersProvider) {
+            this.featureCheckerProvider = featureCheckerProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final LabSettingsVM get() {
+            return new LabSettingsVM((FeatureChecker) featureCheckerProvider.get(), (AppDispatchers) dispatchersProvider.get());
+        }
+    }
+
+    /** The hunt groups' view model. */
+    public static final class CallSettingsFactory implements SharedValue<HuntGroupsViewModel> {
+        public final SharedValue settingsRepositoryProvider;
+        public final SharedValue dispatchersProvider;
+        public final SharedValue eventBusProvider;
+        public final SharedValue callManagerProvider;
+
+        public CallSettingsFactory(SharedValue settingsRepositoryProvider, SharedValue dispatchersProvider, SharedValue eventBusProvider, SharedValue callManagerProvider) {
+            this.settingsRepositoryProvider = settingsRepositoryProvider;
+            this.dispatchersProvider = dispatchersProvider;
+            this.eventBusProvider = eventBusProvider;
+            this.callManagerProvider = callManagerProvider;
+        }
+
+        @Override
+        public final HuntGroupsViewModel get() {
+            return new HuntGroupsViewModel((SettingsRepository) settingsRepositoryProvider.get(), (AppDispatchers) dispatchersProvider.get(), (EventBus) eventBusProvider.get(), (CallManager) callManagerProvider.get());
+        }
+    }
+
+    /** The web view's view model. */
+    public static final class DispatcherTaskFactory implements SharedValue<WebViewVM> {
+        public final SharedValue dispatchersProvider;
+
+        public DispatcherTaskFactory(SharedValue dispatchersProvider) {
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final WebViewVM get() {
+            return new WebViewVM((AppDispatchers) dispatchersProvider.get());
+        }
+    }
+
+    /** The ringtone screen's view model. */
+    public static final class SoundSettingsFactory implements SharedValue<RingtoneViewModel> {
+        public final SharedValue soundRepositoryProvider;
+        public final SharedValue soundManagerProvider;
+        public final SharedValue callManagerProvider;
+        public final SharedValue dispatchersProvider;
+
+        public SoundSettingsFactory(SharedValue soundRepositoryProvider, SharedValue soundManagerProvider, SharedValue callManagerProvider, SharedValue dispatchersProvider) {
+            this.soundRepositoryProvider = soundRepositoryProvider;
+            this.soundManagerProvider = soundManagerProvider;
+            this.callManagerProvider = callManagerProvider;
+            this.dispatchersProvider = dispatchersProvider;
+        }
+
+        @Override
+        public final RingtoneViewModel get() {
+            return new RingtoneViewModel((SoundRepository) soundRepositoryProvider.get(), (SoundManager) soundManagerProvider.get(), (CallManager) callManagerProvider.get(), (AppDispatchers) dispatchersProvider.get());
+        }
+    }
+
+    /** The Exchange on-premises connection's view model. */
+    public static final class ExchangeSettingsFactory implements SharedValue<MSExchangeOnPremisesConnectViewModel> {
+        public final SharedValue settingsManagerProvider;
+        public final SharedValue dispatchersProvider;
+        public final SharedValue securePrefsProvider;
+        public final SharedValue exchangeWebServiceProvider;
+
+        public ExchangeSettingsFactory(SharedValue settingsManagerProvider, SharedValue dispatchersProvider, SharedValue securePrefsProvider, SharedValue exchangeWebServiceProvider) {
+            this.settingsManagerProvider = settingsManagerProvider;
+            this.dispatchersProvider = dispatchersProvider;
+            this.securePrefsProvider = securePrefsProvider;
+            this.exchangeWebServiceProvider = exchangeWebServiceProvider;
+        }
+
+        @Override
+        public final MSExchangeOnPremisesConnectViewModel get() {
+            return new MSExchangeOnPremisesConnectViewModel((SettingsManager) settingsManagerProvider.get(), (AppDispatchers) dispatchersProvider.get(), (CredentialStore) securePrefsProvider.get(), (ExchangeWebServiceHelper) exchangeWebServiceProvider.get());
+        }
+    }
+
+    /** The call forwarding screen's view model, over a telephony settings view model of its own. */
+    public static final class TelephonyOptionsFactory implements SharedValue<CallForwardingViewModel> {
+        public final SharedValue settingsManagerProvider;
+        public final SharedValue dispatchersProvider;
+        public final SharedValue<TelephonySettingsVM> telephonySettingsProvider;
+
+        public TelephonyOptionsFactory(SharedValue settingsManagerProvider, SharedValue dispatchersProvider, SharedValue telephonySettingsProvider) {
+            this.settingsManagerProvider = settingsManagerProvider;
+            this.dispatchersProvider = dispatchersProvider;
+            this.telephonySettingsProvider = telephonySettingsProvider;
+        }
+
+        @Override
+        public final CallForwardingViewModel get() {
+            return new CallForwardingViewModel((SettingsManager) settingsManagerProvider.get(), (AppDispatchers) dispatchersProvider.get(), telephonySettingsProvider.get());
+        }
+    }
+
+    /** The Google sign-in's view model. */
+    public static final class GoogleAccountFactory implements SharedValue<SignInGoogleViewModel> {
+        public final SharedValue dispatchersProvider;
+        public final SharedValue securePrefsProvider;
+        public final SharedValue googleRepositoryProvider;
+
+        public GoogleAccountFactory(SharedValue dispatchersProvider, SharedValue securePrefsProvider, SharedValue googleRepositoryProvider) {
+            this.dispatchersProvider = dispatchersProvider;
+            this.securePrefsProvider = securePrefsProvider;
+            this.googleRepositoryProvider = googleRepositoryProvider;
+        }
+
+        @Override
+        public final SignInGoogleViewModel get() {
+            return new SignInGoogleViewModel((AppDispatchers) dispatchersProvider.get(), (CredentialStore) securePrefsProvider.get(), (GoogleRepository) googleRepositoryProvider.get());
+        }
+    }
+
+    /** The app's cookie handler over its cookie store, as the login's SwitchingProvider builds it. */
+    public static final class CookieStoreFactory implements SharedValue<ClientApiFactoryHolder> {
+        public final SharedValue cookieStoreProvider;
+        public final int id;
+
+        public CookieStoreFactory(SharedValue cookieStoreProvider, int id) {
+            this.cookieStoreProvider = cookieStoreProvider;
+            this.id = id;
+        }
+
+        @Override
+        public final ClientApiFactoryHolder get() {
+            return new ClientApiFactoryHolder((CookieStore) cookieStoreProvider.get());
         }
     }
 }

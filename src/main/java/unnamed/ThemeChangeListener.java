@@ -1,18 +1,10 @@
 package unnamed;
 
-import androidx.preference.Preference;
-
-import com.torrovo.circuit.log.Log;
-import com.torrovo.ngtc.settings.view.SettingsFragment;
-import com.torrovo.ngtc.settings.viewmodel.SettingsVM;
-
-import java.io.Serializable;
-
 /**
- * Holds either a SettingsFragment or an event target. Only the SettingsFragment constructor suits
- * c, because c casts this field to SettingsFragment.
+ * Holds an event target. (Its settings theme listener is ThemePreferenceChangeListener in
+ * SettingsPreferenceListeners.kt.)
  */
-public final class ThemeChangeListener implements ListenerDispatcher.Event, Preference.c {
+public final class ThemeChangeListener implements ListenerDispatcher.Event {
     public final Object fragment;
 
     /**
@@ -22,30 +14,9 @@ public final class ThemeChangeListener implements ListenerDispatcher.Event, Pref
         this.fragment = target;
     }
 
-    public ThemeChangeListener(SettingsFragment settingsFragment) {
-        this.fragment = settingsFragment;
-    }
-
     @Override
     public final void invoke(Object obj) {
         EventRecorder eventRecorder = (EventRecorder) obj;
         eventRecorder.getClass();
-    }
-
-    @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        NullChecks.checkNotNull(preference, "<unused var>");
-        Log.i("SettingsFragment", "value = " + serializable);
-        SettingsVM settingsVM = ((SettingsFragment) this.fragment).getSettingsViewModel();
-        String theme = serializable instanceof String ? (String) serializable : null;
-        // Any non-String value, null included, throws ClassCastException naming both the expected
-        // type and the actual type.
-        if (theme == null) {
-            String message = StringUtil.concat("Expected value type ", String.class.getCanonicalName(), ". Actual is ",
-                    serializable != null ? serializable.getClass().getCanonicalName() : null);
-            throw new ClassCastException(message);
-        }
-        settingsVM.settingsRepository.updateTheme(theme);
-        return true;
     }
 }

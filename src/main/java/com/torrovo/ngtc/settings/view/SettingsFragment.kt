@@ -10,34 +10,35 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.settings.viewmodel.SettingsVM
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import unnamed.AccountPreferenceClickListener
 import unnamed.ComponentHolder
 import unnamed.ContactsClickListener
 import unnamed.LabClickListener
-import unnamed.PreferenceCallbacks
+import unnamed.LogSettingsClickListener
 import unnamed.RingtoneClickListener
 import unnamed.TelephonyClickListener
 import unnamed.TelephonySettingsComponent
-import unnamed.ThemeChangeListener
+import unnamed.ThemePreferenceChangeListener
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
     lateinit var settingsVmFactory: SettingsVM.ViewModelFactory
 
-    lateinit var telephonySettingsVmFactory: TelephonySettingsVM.ViewModelFactory
+    lateinit var telephonySettingsVmFactory: TelephonySettingsVM.Factory
 
     /**
      * Scoped to the activity, so each attach calls the setup below on the same instance.
      */
     private val telephonySettingsVmLazy: TelephonySettingsVM by activityViewModels { telephonySettingsVmFactory }
     private val settingsVmLazy: SettingsVM by viewModels { settingsVmFactory }
-    private val settingsVM get() = settingsVmLazy
+    val settingsVM get() = settingsVmLazy
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Load the preferences from an XML resource
@@ -46,7 +47,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // A key absent from the XML is skipped without error.
         findPreference<Preference>("telephony")?.onPreferenceClickListener = TelephonyClickListener(this)
         findPreference<Preference>("lab")?.onPreferenceClickListener = LabClickListener(this)
-        findPreference<Preference>("logSettings")?.onPreferenceClickListener = PreferenceCallbacks(this)
+        findPreference<Preference>("logSettings")?.onPreferenceClickListener = LogSettingsClickListener(this)
         findPreference<Preference>("account")?.onPreferenceClickListener = AccountPreferenceClickListener(this)
         findPreference<Preference>("contacts")?.onPreferenceClickListener = ContactsClickListener(this)
         findPreference<Preference>("ringtone")?.onPreferenceClickListener = RingtoneClickListener(this)
@@ -56,27 +57,26 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onAttach(context)
 
         // The component is built once and kept in ComponentHolder, so later attaches reuse it.
-        if (ComponentHolder.telephonySettingsComponent == null) {
-            ComponentHolder.telephonySettingsComponent =
-                    TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
+        if (ComponentHolder.component == null) {
+            ComponentHolder.component =
+                    TelephonySettingsComponent(context.coreComponent)
         }
         // The null check above guarantees a value here, so this only documents the precondition.
-        val component = requireNotNull(ComponentHolder.telephonySettingsComponent)
+        val component = requireNotNull(ComponentHolder.component)
         // Both factories must be assigned before the first read of either lazy view model, because
         // the delegates read the factory on first access.
-        telephonySettingsVmFactory = component.telephonySettingsVmFactory()
-        settingsVmFactory = SettingsVM.ViewModelFactory(component.settingsVmDependency)
-        telephonySettingsVmLazy.initialize()
-        telephonySettingsVmLazy.observeConnectivity()
-        telephonySettingsVmLazy.loadSettings()
-        telephonySettingsVmLazy.refresh()
+        telephonySettingsVmFactory = component.createViewModelFactory()
+        settingsVmFactory = SettingsVM.ViewModelFactory(component.userProfile)
+        // The view model follows connectivity from its start; forwarding and the other settings here.
+        telephonySettingsVmLazy.startCallForwardingUpdates()
+        telephonySettingsVmLazy.loadTelephonySettings()
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findPreference<Preference>("theme")?.onPreferenceChangeListener = ThemeChangeListener(this)
+        findPreference<Preference>("theme")?.onPreferenceChangeListener = ThemePreferenceChangeListener(this)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Uses the fragment lifecycle with CREATED, but the launch scope still cancels
@@ -87,7 +87,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            settingsVM.labEnabled.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
+            flowOf(settingsVM.labEnabled).flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
                 handleLabOptionState(it)
             }
         }

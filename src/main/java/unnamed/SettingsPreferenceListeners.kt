@@ -1,0 +1,70 @@
+package unnamed
+
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.preference.Preference
+import com.torrovo.circuit.log.Log
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.settings.view.SettingsFragment
+
+/*
+ * The settings screen's items: each opens its screen in the main graph, sliding in from the right
+ * and back out to the right, as the account and log items do.
+ */
+
+private fun SettingsFragment.openSettingsScreen(destination: Int) {
+    val navOptions = NavOptions.Builder().setEnterAnim(R.anim.slide_in_right).setPopExitAnim(R.anim.slide_out_right).build()
+    findNavController().navigate(destination, null, navOptions)
+}
+
+class TelephonyClickListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        fragment.openSettingsScreen(ViewIds2.navTelephony)
+        return true
+    }
+}
+
+class LabClickListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        fragment.openSettingsScreen(ViewIds2.navLab)
+        return true
+    }
+}
+
+class ContactsClickListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        fragment.openSettingsScreen(ViewIds2.navContacts)
+        return true
+    }
+}
+
+class RingtoneClickListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        fragment.openSettingsScreen(ViewIds2.navRingtone)
+        return true
+    }
+}
+
+/** The log settings item (moved here from PreferenceCallbacks, which merges it with other callbacks). */
+class LogSettingsClickListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        fragment.openSettingsScreen(ViewIds2.navLogSettings)
+        return true
+    }
+}
+
+/**
+ * The theme item (moved here from ThemeChangeListener, which merges it with an event callback):
+ * the chosen value ("light", "dark" or "system") goes to the settings, which apply it.
+ */
+class ThemePreferenceChangeListener(private val fragment: SettingsFragment) : Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        Log.i("SettingsFragment", "value = $newValue")
+        // Any non-String value, null included, throws ClassCastException naming both types.
+        val theme = newValue as? String ?: throw ClassCastException(
+            "Expected value type " + String::class.java.canonicalName + ". Actual is " + newValue?.javaClass?.canonicalName
+        )
+        fragment.settingsVM.settingsManager.updateTheme(theme)
+        return true
+    }
+}
