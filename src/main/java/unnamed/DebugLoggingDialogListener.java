@@ -7,6 +7,7 @@ import androidx.preference.TwoStatePreference;
 import com.torrovo.circuit.log.Log;
 import com.torrovo.circuit.sessionstore.SessionStore;
 import com.torrovo.ngtc.settings.view.LogSettingsFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugLoggingDialogListener implements DialogInterface.OnClickListener {
     public final LogSettingsFragment fragment;
@@ -17,9 +18,9 @@ public final class DebugLoggingDialogListener implements DialogInterface.OnClick
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        TwoStatePreference preference = this.fragment.debugLogsPreference;
+        TwoStatePreference preference = this.fragment.getDebugLogsPreference();
         if (preference != null) {
-            preference.C(true);
+            preference.setChecked(true);
         }
         SessionStore sessionStore = this.fragment.sessionStore;
         if (sessionStore != null) {
@@ -27,7 +28,7 @@ public final class DebugLoggingDialogListener implements DialogInterface.OnClick
             Log.setIsDebuggable(true);
             return;
         }
-        Intrinsics.m("sessionStore");
+        Intrinsics.throwUninitializedPropertyAccessException("sessionStore");
         throw null;
     }
 }

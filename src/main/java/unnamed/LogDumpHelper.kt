@@ -25,7 +25,7 @@ class LogDumpHelper(val logFileManager: LogFileManager, val context: Context?) {
 
     class PendingDump(val callback: DumpCallback, val zipped: Boolean)
 
-    interface DumpCallback {
+    fun interface DumpCallback {
         fun onFileReady(path: String?, zipped: Boolean)
     }
 

@@ -37,31 +37,8 @@ public final class SettingsListener implements Preference.c, CallbackToFutureAda
                 boolean isEnabled = callForwardingNoAnswerEnabled;
                 ((CallForwardingFragment) target).getViewModel().setNoAnswerForwardingEnabled(isEnabled);
                 return true;
+            // The debug logs switch (kind 2) is DebugLogsChangeListener in SettingsPreferenceListeners.kt.
             default:
-                Intrinsics.checkNotNullParameter(preference, "<unused var>");
-                boolean value = newValue instanceof Boolean ? ((Boolean) newValue).booleanValue() : false;
-                LogSettingsFragment preferenceFragmentCompat = (LogSettingsFragment) this.target;
-                if (value) {
-                    String appName = preferenceFragmentCompat.getString(ResourceIds2.res_DebugAppLevelSeverityConsent);
-                    Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
-                    Object[] args1 = {"DEBUG"};
-                    String debugAppLevelSeverityConsent = String.format(appName, Arrays.copyOf(args1, 1));
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(preferenceFragmentCompat.requireContext());
-                    dialog.setTitle(preferenceFragmentCompat.getString(StringResources.app_name));
-                    dialog.setMessage(debugAppLevelSeverityConsent);
-                    dialog.setPositiveButton(preferenceFragmentCompat.getString(ResourceIds2.res_OK), new DebugLoggingDialogListener(preferenceFragmentCompat));
-                    dialog.setNegativeButton(preferenceFragmentCompat.getString(ResourceIds2.res_Cancel), new DebugLoggingCancelListener(preferenceFragmentCompat));
-                    dialog.show();
-                } else {
-                    SessionStore sessionStore = preferenceFragmentCompat.sessionStore;
-                    if (sessionStore != null) {
-                        sessionStore.setDebugLoggingEnabled(false);
-                        Log.setIsDebuggable(false);
-                        return true;
-                    }
-                    Intrinsics.throwUninitializedPropertyAccessException("sessionStore");
-                    throw null;
-                }
                 return false;
         }
     }

@@ -68,3 +68,55 @@ class ThemePreferenceChangeListener(private val fragment: SettingsFragment) : Pr
         return true
     }
 }
+
+/** A lab feature's switch: the feature is switched on or off as the switch is. */
+class FeatureChangeListener(
+    private val fragment: com.torrovo.ngtc.settings.view.LabSettingsFragment,
+    private val feature: com.torrovo.circuit.sdk.model.Feature
+) : Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        fragment.viewModel.onPreferenceChange(feature, newValue as Boolean)
+        return true
+    }
+}
+
+/**
+ * The debug logs switch (moved here from SettingsListener, which merges it with other callbacks):
+ * switching on asks the user's consent first and is applied by DebugLoggingDialogListener;
+ * switching off is applied at once.
+ */
+class DebugLogsChangeListener(private val fragment: com.torrovo.ngtc.settings.view.LogSettingsFragment) : Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        val value = newValue as? Boolean ?: false
+        if (value) {
+            val consent = String.format(fragment.getString(ResourceIds2.res_DebugAppLevelSeverityConsent), "DEBUG")
+            android.app.AlertDialog.Builder(fragment.requireContext())
+                .setTitle(fragment.getString(StringResources.app_name))
+                .setMessage(consent)
+                .setPositiveButton(fragment.getString(ResourceIds2.res_OK), DebugLoggingDialogListener(fragment))
+                .setNegativeButton(fragment.getString(ResourceIds2.res_Cancel), null)
+                .show()
+        } else {
+            fragment.sessionStore.setDebugLoggingEnabled(false)
+            Log.setIsDebuggable(false)
+            return true
+        }
+        return false
+    }
+}
+
+/** The log settings' dump item: starts its dump request. */
+class DumpClickListener(private val request: DumpRequest, private val kind: Int) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        request.start()
+        return true
+    }
+}
+
+/** Hands the log dump's states to the log settings' dump helper. */
+class DumpStateObserver(private val fragment: com.torrovo.ngtc.settings.view.LogSettingsFragment) :
+    androidx.lifecycle.Observer<com.torrovo.ngtc.log.other.DumpLogsViewModel.DumpState> {
+    override fun onChanged(value: com.torrovo.ngtc.log.other.DumpLogsViewModel.DumpState) {
+        fragment.dumpLogsHelper.onDumpStateChanged(value)
+    }
+}

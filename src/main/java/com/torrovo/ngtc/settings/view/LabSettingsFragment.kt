@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.SwitchPreference
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.ALPHA_FEATURES
 import com.torrovo.ngtc.R
@@ -25,7 +25,7 @@ class LabSettingsFragment : BaseSettingsFragment() {
      * The factory is read only on first access to viewModel, which happens after onAttach has set
      * viewModelFactory.
      */
-    private val viewModel by viewModels<LabSettingsVM> { viewModelFactory }
+    internal val viewModel by viewModels<LabSettingsVM> { viewModelFactory }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Feature switches are appended after the entries from this XML.
@@ -49,7 +49,7 @@ class LabSettingsFragment : BaseSettingsFragment() {
             // unchecked until its feature state arrives. The job is cancelled with the fragment's
             // lifecycle.
             lifecycleScope.launch {
-                pref.isChecked = viewModel.featureManager.isEnabled(feature)
+                pref.isChecked = viewModel.featureChecker.isEnabled(feature)
             }
         }
     }
@@ -58,11 +58,11 @@ class LabSettingsFragment : BaseSettingsFragment() {
         super.onAttach(context)
         // The settings component is created once and shared
         if (ComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         val component = requireNotNull(ComponentHolder.component)
-        viewModelFactory = LabSettingsVM.ViewModelFactory(component.labSettingsVMProvider)
+        viewModelFactory = LabSettingsVM.ViewModelFactory(component.contactSettings)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

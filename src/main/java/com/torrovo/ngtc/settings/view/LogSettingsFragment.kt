@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.log.other.DumpLogsViewModel
@@ -16,11 +16,11 @@ import unnamed.ComponentHolder
 import unnamed.DumpClickListener
 import unnamed.DumpStateObserver
 import unnamed.LogDumpHelper
-import unnamed.PermissionListener
-import unnamed.SettingsListener
+import unnamed.PermissionRationaleListener
+import unnamed.DebugLogsChangeListener
 import unnamed.TelephonySettingsComponent
 
-class LogSettingsFragment : BaseSettingsFragment(), PermissionListener {
+class LogSettingsFragment : BaseSettingsFragment(), PermissionRationaleListener {
 
     lateinit var dumpLogsHelper: LogDumpHelper
 
@@ -33,7 +33,7 @@ class LogSettingsFragment : BaseSettingsFragment(), PermissionListener {
 
     lateinit var sessionStore: SessionStore
 
-    private var debugLogsPreference: SwitchPreferenceCompat? = null
+    var debugLogsPreference: SwitchPreferenceCompat? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.log_settings, rootKey)
@@ -44,17 +44,17 @@ class LogSettingsFragment : BaseSettingsFragment(), PermissionListener {
         val fragmentContext = requireContext()
         // The settings component is created once and shared
         if (ComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(fragmentContext)
+            val coreComponent = fragmentContext.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         val component = requireNotNull(ComponentHolder.component)
         dumpLogsHelper = LogDumpHelper(
             logFileManager = component.logFileManagerProvider.get(),
-            context = component.coreComponent.context,
+            context = component.coreComponent.getContext(),
         )
         dumpLogsViewModelFactory =
             DumpLogsViewModel.DumpLogsViewModelFactory(component.settingsPresenter)
-        sessionStore = component.coreComponent.sessionStore
+        sessionStore = component.coreComponent.getSessionStore()
         dumpLogsHelper.init(this, true)
     }
 
@@ -65,10 +65,10 @@ class LogSettingsFragment : BaseSettingsFragment(), PermissionListener {
     override fun onDetach() {
         val helper = dumpLogsHelper
         helper.fragment = null
-        helper.isRegistered = false
-        helper.callback = null
-        helper.permissionLauncher = null
-        helper.resultLauncher = null
+        helper.zipped = false
+        helper.pendingRequest = null
+        helper.getContentLauncher = null
+        helper.createDocumentLauncher = null
         super.onDetach()
     }
 
@@ -82,13 +82,13 @@ class LogSettingsFragment : BaseSettingsFragment(), PermissionListener {
                 isChecked = true
                 Log.setIsDebuggable(true)
             }
-            onPreferenceChangeListener = SettingsListener(this@LogSettingsFragment, 2)
+            onPreferenceChangeListener = DebugLogsChangeListener(this@LogSettingsFragment)
         }
         debugLogsPreference = debugLogs
 
         val dumpLogs = findPreference<Preference>("dumpLogs")
         if (dumpLogs != null) {
-            val dumpRequest = dumpLogsHelper.createDumpRequest { fileName, zipped ->
+            val dumpRequest = LogDumpHelper.createDumpRequest(dumpLogsHelper) { fileName, zipped ->
                 viewModel.startDumping(fileName, zipped, true)
             }
             dumpLogs.setOnPreferenceClickListener(
@@ -103,14 +103,14 @@ class LogSettingsFragment : BaseSettingsFragment(), PermissionListener {
         viewModel.state.observe(viewLifecycleOwner, DumpStateObserver(this))
     }
 
-    override fun onPermissionRationale(tag: String) {
+    override fun onPermissionRationaleAccepted(tag: String) {
         if (tag == "WriteToStorageTag") {
             // The launcher is null once the fragment has detached, and then nothing is launched.
-            dumpLogsHelper.permissionLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+            dumpLogsHelper.getContentLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
         }
     }
 
-    override fun onPermissionDenied(tag: String) {
+    override fun onPermissionRationaleDismissed(tag: String) {
     }
 
 }
