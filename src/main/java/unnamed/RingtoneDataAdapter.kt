@@ -54,7 +54,7 @@ class RingtoneDataAdapter(
         // returns 0 and getString throws.
         holder.binding.titleText.text = resources.getString(
             resources.getIdentifier(
-                ringtoneData.name,
+                ringtoneData.label,
                 "string",
                 context.packageName
             )
@@ -96,13 +96,13 @@ class RingtoneDataAdapter(
 
         override fun onClick(v: View) {
             val ringtoneData = items[bindingAdapterPosition]
-            Log.i("RingtoneDataAdapter", "onClick: ${ringtoneData.name}")
+            Log.i("RingtoneDataAdapter", "onClick: ${ringtoneData.label}")
             // Clearing every other flag first keeps at most one item selected.
             if (!ringtoneData.isSelected) {
                 items.filter { it.isSelected }.forEach { it.isSelected = false }
                 // filter builds a new list before updateData clears items, so the refill still has
-                // entries; items with an empty path are dropped.
-                updateData(items.filter { it.path != "" })
+                // entries; items with an empty id are dropped.
+                updateData(items.filter { it.id != "" })
                 ringtoneData.isSelected = true
                 // false reports a new selection; true means the already-selected row was tapped
                 // again.

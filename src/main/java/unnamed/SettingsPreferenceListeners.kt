@@ -120,3 +120,12 @@ class DumpStateObserver(private val fragment: com.torrovo.ngtc.settings.view.Log
         fragment.dumpLogsHelper.onDumpStateChanged(value)
     }
 }
+
+/**
+ * A tapped ringtone: a new one is chosen and played, the chosen one tapped again is only played.
+ */
+class RingtoneSelectListener(private val fragment: com.torrovo.ngtc.settings.view.RingtoneFragment) {
+    fun invoke(ringtone: RingtoneData, playSoundOnly: Boolean) {
+        fragment.viewModel.onRingtoneSelected(ringtone, playSoundOnly)
+    }
+}

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.call.CallStateEnum
 import com.torrovo.ngtc.settings.viewmodel.RingtoneViewModel
@@ -34,7 +34,7 @@ class RingtoneFragment : Fragment() {
      * viewModel must not be touched before onAttach runs.
      */
     lateinit var viewModelFactory: RingtoneViewModel.Factory
-    private val viewModel: RingtoneViewModel by viewModels { viewModelFactory }
+    internal val viewModel: RingtoneViewModel by viewModels { viewModelFactory }
 
     private var _binding: RingtoneBinding? = null
     /**
@@ -48,12 +48,12 @@ class RingtoneFragment : Fragment() {
         // The component is built once and shared through ComponentHolder. Later attaches reuse it
         // instead of rebuilding it.
         if (ComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         val component = requireNotNull(ComponentHolder.component)
         viewModelFactory =
-            RingtoneViewModel.Factory(component.soundRepository)
+            RingtoneViewModel.Factory(component.soundRepositoryProvider)
     }
 
     override fun onCreateView(
@@ -80,14 +80,14 @@ class RingtoneFragment : Fragment() {
     override fun onPause() {
         // The ringtone keeps playing while a call is ringing.
         if (viewModel.callManager.currentCallState != CallStateEnum.Ringing) {
-            viewModel.ringtonePlayer.stop()
+            viewModel.soundManager.stop()
         }
         super.onPause()
     }
 
     override fun onResume() {
         // The selection is reloaded on every resume, not only when the view is created.
-        viewModel.loadSelectedRingtone()
+        viewModel.getSelectedRingtone()
         super.onResume()
     }
 
@@ -109,10 +109,10 @@ class RingtoneFragment : Fragment() {
                     // Every entry whose id differs from the emitted one is cleared before the
                     // match is marked. If no id matches, nothing stays selected.
                     ringTones.filter { ringTone -> ringTone.id != it }.forEach { ringTone ->
-                        ringTone.selected = false
+                        ringTone.isSelected = false
                     }
                     ringTones.filter { ringTone -> ringTone.id == it }.forEach { ringTone ->
-                        ringTone.selected = true
+                        ringTone.isSelected = true
                     }
                     val adapter = binding.recyclerView.adapter
                     if (adapter != null &&
@@ -129,7 +129,7 @@ class RingtoneFragment : Fragment() {
                     }
                 }
         }
-        viewModel.loadSelectedRingtone()
+        viewModel.getSelectedRingtone()
         val ringTones = viewModel.ringtones
         // An existing adapter is reused and refreshed. A new one gets its own copy of the list.
         if (binding.recyclerView.adapter == null) {

@@ -22,8 +22,8 @@ import unnamed.ValueProvider
 
 class RingtoneViewModel(
     private val soundRepo: SoundRepository,
-    private val soundManager: SoundManager,
-    private val callManager: CallManager,
+    val soundManager: SoundManager,
+    val callManager: CallManager,
     appDispatchers: AppDispatchers
 ) : BaseViewModel(appDispatchers) {
     class Factory(provider: ValueProvider<RingtoneViewModel>) : ViewModelProvider.Factory {
