@@ -398,7 +398,7 @@ class StandInServer {
             "mobileUnifyPhoneLabSvc.isFeatureEnabled" -> value(settings["feature:${arg(params, 0)}"]?.asBoolean ?: false)
             "mobileUnifyPhoneLabSvc.setFeature" -> { settings["feature:${arg(params, 0)}"] = JsonPrimitive(params.getOrNull(1)?.asBoolean ?: false); none() }
 
-            else -> settingAnswer(function, name, params)
+            else -> settingAnswer(function, name, params)?.let { forwardingChanged(function, name, params, it) }
         }
     }
 
@@ -476,4 +476,35 @@ class StandInServer {
         }
     }
 
+    // The settings screens (telephony settings and call forwarding): the telephony settings
+    // service sets the same forwarding as the CSTA service, where the getters read it; forwarding on no answer or
+    // when busy to voicemail is that forwarding switched on with the voicemail flag
+    // (getForwardingVM...Status) set, and switching the flag off switches the forwarding off; as
+    // the server does, a change of forwarding is told to the client through
+    // /atc/routingForwardingEvent, with whether any forwarding is now on, so that it reads its
+    // forwarding again.
+    private fun forwardingChanged(function: String, name: String, params: List<JsonElement>, reply: Reply): Reply {
+        if (!name.startsWith("setForwarding")) return reply
+        val kind = if (name == "setForwardingType") arg(params, 0).orEmpty().replaceFirstChar { it.uppercase() }
+            else name.removePrefix("setForwarding")
+        if (function.startsWith("mobileTelephonySettingsSvc.") && name != "setForwardingType") {
+            settings["mobileCstaSvc.Forwarding$kind"] = params.getOrNull(0) ?: JsonNull.INSTANCE
+            params.getOrNull(1)?.let { settings["mobileCstaSvc.Forwarding$kind.destination"] = it }
+        }
+        val plain = kind.removePrefix("To").removePrefix("VM")
+        if (plain == "NoAnswer" || plain == "Busy") {
+            val on = settings["mobileCstaSvc.Forwarding$kind"]?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+            val toVoicemail = kind != plain
+            if (toVoicemail) {
+                settings.remove("mobileCstaSvc.Forwarding$kind")
+                settings["mobileCstaSvc.Forwarding$plain"] = JsonPrimitive(on)
+                settings["mobileCstaSvc.Forwarding$plain.destination"] = JsonPrimitive("")
+            }
+            settings["mobileCstaSvc.ForwardingToVM$plain"] = JsonPrimitive(on && toVoicemail)
+        }
+        return reply.then("/atc/routingForwardingEvent", settings.any { (key, value) ->
+            key.substringAfter('.').let { it.startsWith("Forwarding") && '.' !in it } &&
+                value.isJsonPrimitive && value.asBoolean
+        }.toString())
+    }
 }

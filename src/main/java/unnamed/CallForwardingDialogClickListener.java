@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrovo.circuit.daggercore.providers.SettingsManager;
 import com.torrovo.circuit.log.Log;
@@ -17,33 +18,33 @@ public final class CallForwardingDialogClickListener implements DialogInterface.
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         String str;
-        Intrinsics.f(dialogInterface, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         CallForwardingGenericDialog callForwardingGenericDialog = this.b;
         int checkedIndex = callForwardingGenericDialog.getCheckedIndex();
         if (checkedIndex < 0) {
             str = "";
         } else if (checkedIndex == 1) {
-            str = String.valueOf(callForwardingGenericDialog.requireBinding().numberInput.getText());
+            str = String.valueOf(callForwardingGenericDialog.getRequireBinding().customNumberInput.getText());
         } else {
-            str = callForwardingGenericDialog.radioButtons.get(checkedIndex).getText().toString();
+            str = callForwardingGenericDialog.getRadioButtons().get(checkedIndex).getText().toString();
         }
         CallForwardingViewModel callForwardingViewModel = callForwardingGenericDialog.getCallForwardingViewModel();
-        Intrinsics.f(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         if (str.length() == 0) {
             return;
         }
         Log.i("CallForwardingViewModel", "CallForwardingOptions: value = ".concat(str));
         Log.i("CallForwardingViewModel", "CallForwardingOptions: position = " + checkedIndex);
-        String str2 = callForwardingViewModel.selectedType;
+        String str2 = callForwardingViewModel.getSelectedType();
         if (str2 != null) {
             int iHashCode = str2.hashCode();
-            SettingsManager settingsManager = callForwardingViewModel.settingsManager;
+            SettingsManager settingsManager = callForwardingViewModel.getSettingsManager();
             if (iHashCode != -1166616687) {
                 if (iHashCode != 2082329) {
                     if (iHashCode != 194939135 || !str2.equals("NoAnswer")) {
                         return;
                     }
-                    callForwardingViewModel.noAnswerNumber = str;
+                    callForwardingViewModel.setNoAnswerNumber(str);
                     if (checkedIndex == 0) {
                         settingsManager.setCallForwardingType("VMNoAnswer", null);
                         return;
@@ -59,7 +60,7 @@ public final class CallForwardingDialogClickListener implements DialogInterface.
                 if (!str2.equals("Busy")) {
                     return;
                 }
-                callForwardingViewModel.busyNumber = str;
+                callForwardingViewModel.setBusyNumber(str);
                 if (checkedIndex == 0) {
                     settingsManager.setCallForwardingType("VMBusy", null);
                     return;
@@ -75,7 +76,7 @@ public final class CallForwardingDialogClickListener implements DialogInterface.
             if (!str2.equals("Immediate")) {
                 return;
             }
-            callForwardingViewModel.immediateNumber = str;
+            callForwardingViewModel.setImmediateNumber(str);
             if (checkedIndex == 0) {
                 settingsManager.setVoiceMailCallForwarding();
             } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrovo.ngtc.settings.view.CallForwardingGenericDialog;
 
@@ -12,12 +13,12 @@ public final class CallForwardingDialogListener implements DialogInterface.OnCli
     }
 
     /**
-     * Applies call forwarding whichever button was pressed. The button index is ignored, and a
+     * Shows the call forwarding as the server holds it again, whichever button was pressed. The button index is ignored, and a
      * null dialog interface throws.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-        this.dialog.getCallForwardingViewModel().applyCallForwarding();
+        this.dialog.getCallForwardingViewModel().updateCallForwarding();
     }
 }

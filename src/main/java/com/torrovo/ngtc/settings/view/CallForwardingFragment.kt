@@ -10,8 +10,14 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
+import com.torrovo.circuit.sdk.model.settings.CallForwardingType
+import com.torrovo.ngtc.R
 import com.torrovo.ngtc.settings.viewmodel.CallForwardingViewModel
+import unnamed.CallForwardingEvent as CallForwardingCommand
+import unnamed.ComponentHolder
+import unnamed.ResourceIds2 as StringResIds
+import unnamed.TelephonySettingsComponent
 import kotlinx.coroutines.launch
 
 /**
@@ -70,25 +76,19 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
     private fun handleCommand(command: CallForwardingCommand) {
         com.torrovo.circuit.log.Log.d(TAG, "handleCommand: $command")
         when (command) {
-            is CallForwardingCommand.ShowMessage -> {
+            is CallForwardingCommand.ErrorEvent -> {
                 // requireContext and requireActivity throw if the fragment is detached. The
                 // collector is cancelled on destroy, which comes before detach.
-                Toast.makeText(requireContext(), command.message, Toast.LENGTH_LONG).show()
+                Toast.makeText(requireContext(), command.error, Toast.LENGTH_LONG).show()
             }
 
-            is CallForwardingCommand.ShowDialog -> {
+            is CallForwardingCommand.OpenDialog -> {
                 val dialog = CallForwardingGenericDialog()
                 dialog.show(requireActivity().supportFragmentManager, null)
             }
 
-            is CallForwardingCommand.ClearAtOnceSummary -> {
-                // Unlike the other commands, this leaves the enabled state and the switch
-                // untouched.
-                atOnceOptions?.isVisible = true
-                atOnceOptions?.summary = null
-            }
 
-            is CallForwardingCommand.EnableVoiceMailCallForwarding -> {
+            is CallForwardingCommand.VoiceMailState -> {
                 com.torrovo.circuit.log.Log.i(TAG, "enableVoiceMailCallForwarding")
                 atOnceOptions?.isEnabled = true
                 atOnceOptions?.isVisible = true
@@ -97,7 +97,7 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
                 atOnceSwitch?.isChecked = true
             }
 
-            is CallForwardingCommand.DisableAtOnceCallForwarding -> {
+            is CallForwardingCommand.ImmediateState -> {
                 com.torrovo.circuit.log.Log.i(TAG, "disableAtOnceCallForwarding")
                 // The summary is reset so that a later enable with an empty number still shows a
                 // placeholder.
@@ -108,7 +108,7 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
                 atOnceSwitch?.isChecked = false
             }
 
-            is CallForwardingCommand.DisableNoAnswerCallForwarding -> {
+            is CallForwardingCommand.NoAnswerState -> {
                 com.torrovo.circuit.log.Log.i(TAG, "disableNoAnswerCallForwarding")
                 noAnswerOptions?.isEnabled = false
                 noAnswerOptions?.isVisible = false
@@ -117,7 +117,7 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
                 noAnswerSwitch?.isChecked = false
             }
 
-            is CallForwardingCommand.DisableBusyCallForwarding -> {
+            is CallForwardingCommand.BusyState -> {
                 com.torrovo.circuit.log.Log.i(TAG, "disableBusyCallForwarding")
                 busyOptions?.isEnabled = false
                 busyOptions?.isVisible = false
@@ -126,27 +126,27 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
                 busySwitch?.isChecked = false
             }
 
-            is CallForwardingCommand.EnableImmediateCallForwarding -> {
-                com.torrovo.circuit.log.Log.i(TAG, "enableImmediateCallForwarding with number: ${command.targetNumber}")
+            is CallForwardingCommand.ImmediateNumber -> {
+                com.torrovo.circuit.log.Log.i(TAG, "enableImmediateCallForwarding with number: ${command.number}")
                 atOnceOptions?.isEnabled = true
                 atOnceOptions?.isVisible = true
                 atOnceOptions?.title = getString(StringResIds.res_CallForwardingNumberSettingsTitle)
                 // An empty number means "no entry" here, but for no-answer and busy it means
                 // voicemail. For example, "" shows NoEntry here and Voicemail below.
-                if (command.targetNumber.isEmpty()) {
+                if (command.number.isNullOrEmpty()) {
                     atOnceOptions?.summary = getString(StringResIds.res_NoEntry)
                 } else {
-                    atOnceOptions?.summary = command.targetNumber
+                    atOnceOptions?.summary = command.number
                 }
                 atOnceSwitch?.isChecked = true
             }
 
-            is CallForwardingCommand.EnableNoAnswerCallForwarding -> {
-                com.torrovo.circuit.log.Log.i(TAG, "enableNoAnswerCallForwarding with number: ${command.targetNumber}")
-                if (command.targetNumber.isEmpty()) {
+            is CallForwardingCommand.NoAnswerNumber -> {
+                com.torrovo.circuit.log.Log.i(TAG, "enableNoAnswerCallForwarding with number: ${command.number}")
+                if (command.number.isNullOrEmpty()) {
                     noAnswerOptions?.summary = getString(StringResIds.res_Voicemail)
                 } else {
-                    noAnswerOptions?.summary = command.targetNumber
+                    noAnswerOptions?.summary = command.number
                 }
                 noAnswerOptions?.isEnabled = true
                 noAnswerOptions?.isVisible = true
@@ -154,12 +154,12 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
                 noAnswerSwitch?.isChecked = true
             }
 
-            is CallForwardingCommand.EnableBusyCallForwarding -> {
-                com.torrovo.circuit.log.Log.i(TAG, "enableBusyCallForwarding with number: ${command.targetNumber}")
-                if (command.targetNumber.isEmpty()) {
+            is CallForwardingCommand.BusyNumber -> {
+                com.torrovo.circuit.log.Log.i(TAG, "enableBusyCallForwarding with number: ${command.number}")
+                if (command.number.isNullOrEmpty()) {
                     busyOptions?.summary = getString(StringResIds.res_Voicemail)
                 } else {
-                    busyOptions?.summary = command.targetNumber
+                    busyOptions?.summary = command.number
                 }
                 busyOptions?.isEnabled = true
                 busyOptions?.isVisible = true
@@ -183,30 +183,30 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
     private fun bindListeners() {
         initializeValues()
         atOnceSwitch?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-            viewModel.setEnabledImmediateCallForwarding(newValue == true)
+            viewModel.toggleAtOnce(newValue == true)
             false
         }
         atOnceOptions?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            viewModel.onAtOnceOptionsClick()
+            viewModel.selectCallForwardingType(CallForwardingType.Immediate)
             // This boolean is intended to indicate whether the click was handled or not
             false
         }
         noAnswerSwitch?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-            viewModel.setEnabledNoAnswerCallForwarding(newValue == true)
+            viewModel.toggleNoAnswer(newValue == true)
             false
         }
         noAnswerOptions?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            viewModel.onNoAnswerOptionsClick()
+            viewModel.selectCallForwardingType(CallForwardingType.NoAnswer)
             // Returning false marks the click as not handled, so the preference's default click
             // handling still runs.
             false
         }
         busySwitch?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-            viewModel.setEnabledBusyCallForwarding(newValue == true)
+            viewModel.toggleBusy(newValue == true)
             false
         }
         busyOptions?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            viewModel.onBusyOptionsClick()
+            viewModel.selectCallForwardingType(CallForwardingType.Busy)
             false
         }
     }
@@ -216,11 +216,11 @@ class CallForwardingFragment : PreferenceFragmentCompat() {
         // The component is built once and reused by later attaches. requireNotNull only guards the
         // holder's nullable type.
         if (ComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
-            ComponentHolder.component = SettingsComponent(coreComponent)
+            val coreComponent: CoreComponent = context.coreComponent
+            ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         val component = requireNotNull(ComponentHolder.component)
-        viewModelFactory = CallForwardingViewModel.ViewModelFactory(component.callForwardingProvider)
+        viewModelFactory = CallForwardingViewModel.ViewModelFactory(component.telephonyOptionsFactory)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.activityViewModels
 
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.settings.viewmodel.CallForwardingViewModel
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
@@ -29,12 +29,12 @@ import unnamed.CallForwardingDialogClickListener
 import unnamed.CallForwardingDialogListener
 import unnamed.ButtonFocusChangeListener
 import unnamed.ComponentHolder
-import unnamed.DimenIds
+import unnamed.ResourceIds as DimenIds
 import unnamed.NumberValidator
-import unnamed.ResourceIds
+import unnamed.ResourceIds2
 import unnamed.TelephonySettingsComponent
 import unnamed.ThemedDialogFragment
-import unnamed.ViewIds
+import unnamed.ViewIds2 as ViewIds
 
 class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnCheckedChangeListener {
 
@@ -43,7 +43,7 @@ class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnChe
     /**
      * Throws if used before onCreateDialog inflates the layout or after onDestroy clears it.
      */
-    private val requireBinding: CallForwardingDialogBinding
+    val requireBinding: CallForwardingDialogBinding
         get() = requireNotNull(binding)
 
     private var dialog: AlertDialog? = null
@@ -52,17 +52,17 @@ class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnChe
     }
     private var callForwardingFactory: CallForwardingViewModel.ViewModelFactory? = null
 
-    private val callForwardingViewModel: CallForwardingViewModel
+    val callForwardingViewModel: CallForwardingViewModel
         get() = callForwardingViewModelLazy.value
 
     private val telephonySettingsViewModelLazy = activityViewModels<TelephonySettingsVM> {
         requireNotNull(telephonySettingsFactory)
     }
 
-    private var telephonySettingsFactory: TelephonySettingsVM.ViewModelFactory ? = null
-    private val radioButtons: MutableList<RadioButton> = mutableListOf()
+    private var telephonySettingsFactory: TelephonySettingsVM.Factory ? = null
+    val radioButtons: MutableList<RadioButton> = mutableListOf()
     private val invalidNumberMessageLazy = lazy {
-        getString(ResourceIds.res_CallForwardingInvalidNumber)
+        getString(com.torrovo.ngtc.R.string.res_CallForwardingInvalidNumber)
     }
     /**
      * The button only exists once the dialog has been created, so it is looked up on first use
@@ -73,7 +73,7 @@ class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnChe
     }
     private var options = ArrayList<String>()
 
-    private val checkedIndex:Int
+    val checkedIndex:Int
         get(){
            return radioButtons.indexOfFirst { it.isChecked }
     }
@@ -82,13 +82,13 @@ class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnChe
         super.onAttach(context)
         // One component is built on first attach and reused afterwards through ComponentHolder.
         if (ComponentHolder.component == null) {
-            ComponentHolder.component = TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
+            ComponentHolder.component = TelephonySettingsComponent(context.coreComponent)
         }
         val c = requireNotNull(ComponentHolder.component)
 
         // Both factories must be set here, before onCreateDialog first reads the view models,
         // because the factory lambdas throw if they are still null.
-        callForwardingFactory = CallForwardingViewModel.ViewModelFactory(c.callForwardingProvider)
+        callForwardingFactory = CallForwardingViewModel.ViewModelFactory(c.telephonyOptionsFactory)
         telephonySettingsFactory = c.createViewModelFactory()
     }
 
@@ -106,13 +106,13 @@ class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnChe
 
         binding = CallForwardingDialogBinding.inflate(LayoutInflater.from(requireContext()))
 
-        builder.setTitle(ResourceIds.res_CallForwardingNumberSettingsTitle)
+        builder.setTitle(ResourceIds2.res_CallForwardingNumberSettingsTitle)
         builder.setNegativeButton(
-            getString(ResourceIds.res_Cancel),
+            getString(ResourceIds2.res_Cancel),
             CallForwardingDialogListener(this)
         )
         builder.setPositiveButton(
-            getString(ResourceIds.res_OK),
+            getString(ResourceIds2.res_OK),
             CallForwardingDialogClickListener(this)
         )
         builder.setView(requireBinding.root)
@@ -124,9 +124,8 @@ class CallForwardingGenericDialog : ThemedDialogFragment(), CompoundButton.OnChe
         // start at index 2.
         radioButtons.add(voiceMailOption)
 
-        Log.i("CallForwardingGenericDialog","isVoiceMailAvailable: ${telephonySettingsViewModelLazy.value.isVoiceMailAvailable.value}")
-        if (!telephonySettingsViewModelLazy.value.isVoiceMailOptionHidden.value &&
-            telephonySettingsViewModelLazy.value.isVoiceMailAvailable.value) {
+        Log.i("CallForwardingGenericDialog","isVoiceMailAvailable: ${telephonySettingsViewModelLazy.value.voiceMailATCEnabled.value}")
+        if (telephonySettingsViewModelLazy.value.voiceMailATCEnabled.value) {
             voiceMailOption.visibility = View.VISIBLE
             voiceMailOption.isEnabled = true
         } else {

@@ -15,7 +15,7 @@ import unnamed.ProviderHolder
 import unnamed.ValueProvider
 
 class CallForwardingViewModel(
-    private val settingsManager: SettingsManager,
+    val settingsManager: SettingsManager,
     appDispatchers: AppDispatchers,
     private val telephonySettingsViewModel: TelephonySettingsVM
 ) : BaseViewModel(appDispatchers) {
