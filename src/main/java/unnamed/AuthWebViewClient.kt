@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.torrovo.ngtc.settings.webview.WebViewFragment
@@ -13,15 +14,15 @@ class AuthWebViewClient(private val fragment: WebViewFragment) : WebViewClient()
         fragment.apply {
             view?.let { v ->
                 url?.let { url ->
-                    vm.updateProgress(showProgressBar = false, showWebView = true)
-                    val sessionCookie = cookieHandler.getSessionCookie(url.trim())
+                    viewModel.onUpdateProgress(false, false)
+                    val sessionCookie = CookieManager.getInstance().getCookie(url.trim()).orEmpty()
                     if (url == "https://${sessionStore.getServerUrl()?.trim()}/mobileapp/" && sessionCookie.isNotEmpty()) {
                         sessionStore.setSessionCookie(sessionCookie)
                         sessionStore.setCustomServer(true)
-                        vm.updateProgress(showProgressBar = false, showWebView = true)
+                        viewModel.onUpdateProgress(false, false)
                         v.clearFormData()
                         v.clearHistory()
-                        vm.onChangePasswordSuccess()
+                        viewModel.onChangePasswordSuccess()
                     } else if (url.contains("authRes")) {
                     }
                 }
@@ -40,6 +41,6 @@ class AuthWebViewClient(private val fragment: WebViewFragment) : WebViewClient()
         super.onPageStarted(view, url, favicon)
         // Each page start hides the web view and shows progress until onPageFinished shows it
         // again.
-        fragment.vm.updateProgress(showProgressBar = true, showWebView = false)
+        fragment.viewModel.onUpdateProgress(true, false)
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.NavHostFragment;
+import com.torrovo.ngtc.R;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.navigation.NavOptions;
@@ -19,17 +23,17 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountSettingsFragment fragment = this.fragment;
-        int enterAnim = AnimResources.slide_in_right;
-        int popExitAnim = AnimResources.slide_out_right;
+        int enterAnim = R.anim.slide_in_right;
+        int popExitAnim = R.anim.slide_out_right;
         // Slides the web view in from the right on entry and back out to the right when it is
         // popped.
         NavOptions navOptions = new NavOptions(false, false, -1, false, false, enterAnim, -1, -1,
                 popExitAnim);
-        String dataCenter = fragment.dataCenter;
+        String dataCenter = fragment.serverUrl;
         // dataCenter is a late-initialised property; reading it before it is assigned throws
         // instead of navigating.
         if (dataCenter == null) {
-            KotlinErrors.throwUninitializedPropertyAccess("dataCenter");
+            Intrinsics.throwUninitializedPropertyAccessException("dataCenter");
             throw null;
         }
         // Arguments for the webView destination: JavaScript on, debug and HTML mode off, and the
@@ -40,12 +44,12 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         pairs[0] = new Pair<>("url_key", url);
         Boolean no = Boolean.FALSE;
         pairs[1] = new Pair<>("debug_key", no);
-        String description = fragment.getString(StringResources.res_ChangePassword);
+        String description = fragment.getString(ResourceIds2.res_ChangePassword);
         pairs[2] = new Pair<>("description_key", description);
         Boolean yes = Boolean.TRUE;
         pairs[3] = new Pair<>("javascript_enabled_key", yes);
         pairs[4] = new Pair<>("is_html_key", no);
-        Bundle bundle = BundleFactory.bundleOf(pairs);
-        NavigationHelper.findNavController(fragment).navigate(IdResources.webView, bundle, navOptions);
+        Bundle bundle = BundleKt.bundleOf(pairs);
+        NavHostFragment.findNavController(fragment).navigate(ViewIds2.webView, bundle, navOptions);
     }
 }

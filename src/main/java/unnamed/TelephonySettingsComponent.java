@@ -30,6 +30,7 @@ import com.torrovo.ngtc.settings.viewmodel.MSExchangeOnPremisesConnectViewModel;
 import com.torrovo.ngtc.settings.viewmodel.RingtoneViewModel;
 import com.torrovo.ngtc.settings.viewmodel.SettingsVM;
 import com.torrovo.ngtc.settings.viewmodel.WebViewVM;
+import com.torrovo.ngtc.settings.webview.WebViewFragment;
 import com.torrovo.ngtc.settings.viewmodel.google.SignInGoogleViewModel;
 import dagger.internal.Preconditions;
 import java.net.CookieStore;
@@ -126,6 +127,16 @@ public final class TelephonySettingsComponent {
 
         // Built last; no other factory in this constructor depends on it.
         this.appInfoProvider = SingleCheck.provider(new CookieStoreFactory(new CookieStoreProvider(coreComponent), 0));
+    }
+
+    /**
+     * Fills the web view screen's fields: its view model's factory, the session store and the
+     * app's cookie handler.
+     */
+    public final void inject(WebViewFragment fragment) {
+        fragment.viewModelFactory = new WebViewVM.ViewModelFactory(this.dispatcherTaskFactory);
+        fragment.sessionStore = new SessionStoreProvider(this.coreComponent).get();
+        fragment.provider = this.appInfoProvider.get();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AppResources
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
@@ -18,10 +18,10 @@ import unnamed.AccountSettingsBinding
 import unnamed.BaseFragment
 import unnamed.ChangePasswordClickListener
 import unnamed.ComponentHolder
-import unnamed.LayoutResources
-import unnamed.ResourceIds
+import unnamed.LayoutResources3 as LayoutResources
+import unnamed.ResourceIds2 as ResourceIds
 import unnamed.TelephonySettingsComponent
-import unnamed.ViewIds
+import unnamed.ViewIds2 as ViewIds
 
 /**
  * Fragment hosting the account settings. It includes an option to change the password.
@@ -43,7 +43,7 @@ class AccountSettingsFragment : BaseFragment(){
     /**
      * The server url
      */
-    internal lateinit var serverUrl: String
+    lateinit var serverUrl: String
 
     /**
      * Toggle the visibility of the block with Last Login field
@@ -62,12 +62,12 @@ class AccountSettingsFragment : BaseFragment(){
         // new one.
         if (ComponentHolder.component == null) {
             ComponentHolder.component = TelephonySettingsComponent(
-                CoreInjectHelper.getCoreComponent(context)
+                context.coreComponent
             )
         }
         val coreComponent = requireNotNull(ComponentHolder.component).coreComponent
-        appResources = coreComponent.appResources
-        sessionStore = coreComponent.sessionStore
+        appResources = coreComponent.getAppResources()
+        sessionStore = coreComponent.getSessionStore()
     }
 
     override fun onCreateView(

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.sessionstore.SessionStore
 import com.torrovo.ngtc.settings.viewmodel.WebViewVM
 import com.torrovo.ngtc.settings.viewmodel.WebViewVM.WebViewEvent
@@ -22,10 +22,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.AuthWebViewClient
-import unnamed.ChildViews
+import androidx.viewbinding.ViewBindings as ChildViews
 import unnamed.ClientApiFactoryHolder
 import unnamed.ComponentHolder
-import unnamed.FragmentManagerUtils
 import unnamed.FragmentWebViewBinding
 import unnamed.LayoutResources3
 import unnamed.ResourceIds2
@@ -38,7 +37,7 @@ class WebViewFragment : Fragment() {
     /**
      * Throws IllegalArgumentException if used before onCreateView or after onDestroyView.
      */
-    private val binding get() = requireNotNull(_binding)
+    internal val binding get() = requireNotNull(_binding)
 
     @Inject
     lateinit var viewModelFactory: WebViewVM.ViewModelFactory
@@ -46,7 +45,7 @@ class WebViewFragment : Fragment() {
      * The factory lambda runs on first access of viewModel, so it must come after onAttach has
      * injected viewModelFactory.
      */
-    private val viewModel: WebViewVM by viewModels { viewModelFactory }
+    val viewModel: WebViewVM by viewModels { viewModelFactory }
 
     /**
      * Arguments are read on first use, and requireArguments throws if the fragment has none.
@@ -76,7 +75,7 @@ class WebViewFragment : Fragment() {
         // One component is built per process and shared by every instance, and injection must
         // finish before any @Inject field is read.
         if (ComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         requireNotNull(ComponentHolder.component).inject(this)
@@ -143,11 +142,10 @@ class WebViewFragment : Fragment() {
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is WebViewEvent.UpdateProgress -> {
-                        binding.progress.visibility = if (event.showProgress) View.VISIBLE else View.GONE
+                        binding.progress.visibility = if (event.visible) View.VISIBLE else View.GONE
                     }
 
                     is WebViewEvent.NavigateBack -> {
-                        FragmentManagerUtils.prepareBackNavigation(parentFragmentManager)
                         requireActivity().onBackPressed()
                     }
                 }
@@ -199,7 +197,7 @@ class WebViewFragment : Fragment() {
                 "UTF-8",
                 null
             )
-            viewModel.updateProgress(false, true)
+            viewModel.onUpdateProgress(false, false)
         } else {
             Log.w(TAG, "loadHtmlData: The url is empty or null")
             Toast.makeText(requireActivity(), ResourceIds2.res_UnexpectedError, Toast.LENGTH_LONG).show()
