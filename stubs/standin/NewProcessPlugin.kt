@@ -29,6 +29,8 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         EmergencyCallInjector.component = null
         TelephonyComponentHolder.component = null
         ComponentHolder.component = null
+        // The device's keystore, which Robolectric lacks.
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(StandInAndroidKeyStore())
         EncryptorFactory.encryptor = null
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {

@@ -358,7 +358,7 @@ class StandInServer {
                 val result = JsonObject().apply { addProperty("favoriteId", id); addProperty("position", position) }
                 none().then("/contacts/favoritePositionChanged", result.toString())
             }
-            "mobileContactSvc.deleteContactDataByOriginType" -> none()
+            "mobileContactSvc.deleteContactDataByOriginType" -> deleteContactData(arg(params, 0))
             "mobileContactSvc.syncAll" -> { contactSyncs++; none() }
 
             "mobilePhoneCallLogSvc.getCallHistoryItems" -> {
@@ -474,6 +474,20 @@ class StandInServer {
             }
             else -> null
         }
+    }
+
+    // The contact settings: disconnecting a contact source deletes what the server keeps of its
+    // contacts, the favourites among them, each told to the client as a removed favourite.
+    private fun deleteContactData(originType: String?): Reply {
+        val flag = when (originType) {
+            "EXCHANGE_ONLINE" -> "isExchangeOnlineContact"
+            "EXCHANGE_ON_PREM" -> "isExchangeOnPremContact"
+            "IS_GOOGLE_CONTACT" -> "isExchangeGoogleContact"
+            else -> return error("Unknown origin type $originType")
+        }
+        val deleted = favorites.filter { it[flag]?.takeIf { v -> v.isJsonPrimitive }?.asBoolean == true }
+        favorites.removeAll(deleted)
+        return deleted.fold(none()) { reply, favorite -> reply.then("/contacts/favorite/removed", json(favorite["_id"].asString)) }
     }
 
     // The settings screens (telephony settings and call forwarding): the telephony settings

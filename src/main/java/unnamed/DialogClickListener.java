@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.dialpad.ui.CallMenuDialogFragment;
@@ -41,18 +42,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 Log.i("ContactsSettingsFragment", "microsoftExchangeOnlineConnectButton: OnClick");
                 ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.fragment;
 
-                boolean equals = rn3.a(contactsSettingsFragment.getBinding().exchangeOnlineConnectButton.getText(), contactsSettingsFragment.getString(ResourceIds2.res_Connect));
+                boolean equals = Intrinsics.areEqual(contactsSettingsFragment.getRequiredBinding().microsoftExchangeOnlineConnectButton.getText(), contactsSettingsFragment.getString(ResourceIds2.res_Connect));
                 if (!equals) {
-                    contactsSettingsFragment.disconnectAccount("EXCHANGE_ONLINE");
+                    contactsSettingsFragment.showDeleteFavoritesDialog("EXCHANGE_ONLINE");
                 }
 
-                ContactsSettingsViewModel contactsSettingsViewModel = contactsSettingsFragment.getViewModel();
+                ContactsSettingsViewModel contactsSettingsViewModel = contactsSettingsFragment.getContactsVM();
                 FragmentActivity requireActivity = contactsSettingsFragment.requireActivity();
-                rn3.e(requireActivity, "requireActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
 
-                contactsSettingsViewModel.updateExchangeOnline2(equals, requireActivity);
+                contactsSettingsViewModel.updateExchangeOnline(equals, requireActivity);
 
-                contactsSettingsFragment.getViewModel().loadExchangeOnline();
+                contactsSettingsFragment.getContactsVM().loadExchangeOnline();
 
             }
 

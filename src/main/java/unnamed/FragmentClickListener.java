@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+import com.torrovo.ngtc.R;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.dialpad.ui.CallMenuDialogFragment;
@@ -34,16 +37,16 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 Log.i("ContactsSettingsFragment", "microsoftExchangeOnPremConnectButton: OnClick");
                 ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.fragment;
-                if (Intrinsics.areEqual(contactsSettingsFragment.getBinding().exchangeOnPremConnectButton.getText(), contactsSettingsFragment.getString(ResourceIds2.res_Disconnect))) {
-                    contactsSettingsFragment.removeAccount("EXCHANGE_ON_PREM");
-                    ((SettingsVM) contactsSettingsFragment.settingsVm.getValue()).updateExchangeOnPremButton();
-                    contactsSettingsFragment.getContactsVm().reset();
-                    contactsSettingsFragment.getContactsVm().contactsService.disconnectFromMSOnPrem();
+                if (Intrinsics.areEqual(contactsSettingsFragment.getRequiredBinding().microsoftExchangeOnPremConnectButton.getText(), contactsSettingsFragment.getString(ResourceIds2.res_Disconnect))) {
+                    contactsSettingsFragment.showDeleteFavoritesDialog("EXCHANGE_ON_PREM");
+                    contactsSettingsFragment.getSettingsVM().updateExchangeOnPremButton();
+                    contactsSettingsFragment.getContactsVM().loadExchangeOnPrem();
+                    contactsSettingsFragment.getContactsVM().getSettingsManager().disconnectFromMSOnPrem();
                 } else {
-                    int slide_in_right = AnimIds.slide_in_right;
-                    int slide_out_right = AnimIds.slide_out_right;
+                    int slide_in_right = R.anim.slide_in_right;
+                    int slide_out_right = R.anim.slide_out_right;
                     NavOptions options = new NavOptions(false, false, -1, false, false, slide_in_right, -1, -1, slide_out_right);
-                    NavigationExtensions.findNavController(contactsSettingsFragment).navigate(ViewIds2.navMSExchangeOnPremConnect, null, options);
+                    NavHostFragment.findNavController(contactsSettingsFragment).navigate(ViewIds2.navMSExchangeOnPremConnect, null, options);
                 }
         }
     }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.dialpad.ui.CallMenuDialogFragment;
@@ -45,23 +47,22 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                 ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.fragment;
                 // The button's current label decides the direction. The Disconnect text means
                 // connected; any other label starts sign-in.
-                if (Intrinsics.areEqual(contactsSettingsFragment.getBinding().googleContactsConnectButton.getText(), contactsSettingsFragment.getString(StringIds.res_Disconnect))) {
-                    contactsSettingsFragment.removeSetting("IS_GOOGLE_CONTACT");
-                    ((SettingsVM) contactsSettingsFragment.settingsViewModel.getValue()).updateGoogleContactsButton();
+                if (Intrinsics.areEqual(contactsSettingsFragment.getRequiredBinding().googleContactsConnectButton.getText(), contactsSettingsFragment.getString(ResourceIds2.res_Disconnect))) {
+                    contactsSettingsFragment.showDeleteFavoritesDialog("IS_GOOGLE_CONTACT");
+                    contactsSettingsFragment.getSettingsVM().updateGoogleContactsButton();
                     // Copies the repository's current flag into the view model after the setting
                     // has been removed.
-                    ContactsSettingsViewModel contactsViewModel = contactsSettingsFragment.getContactsViewModel();
-                    Object value = contactsViewModel.settingsRepository.isGoogleContacts().getValue();
-                    contactsViewModel.googleContactsEnabled.setValue(value);
-                    contactsSettingsFragment.getContactsViewModel().settingsRepository.disconnectFromGoogle();
-                    SignInGoogleViewModel signInGoogleViewModel = (SignInGoogleViewModel) contactsSettingsFragment.signInViewModel.getValue();
+                    ContactsSettingsViewModel contactsViewModel = contactsSettingsFragment.getContactsVM();
+                    Boolean value = contactsViewModel.getSettingsManager().isGoogleContacts().getValue();
+                    contactsViewModel.getGoogleContactsEnabled().setValue(value);
+                    contactsSettingsFragment.getContactsVM().getSettingsManager().disconnectFromGoogle();
+                    SignInGoogleViewModel signInGoogleViewModel = contactsSettingsFragment.getSignInVM();
                     // Sign-out is asynchronous, and the callback runs only if the future completes
                     // normally.
-                    CompletableFuture future = signInGoogleViewModel.googleRepository.signOutFromGoogle();
-                    ActionCallback callback = new ActionCallback(signInGoogleViewModel, 1);
-                    future.thenAccept(new ConsumerAdapter(callback, 1));
+                    CompletableFuture<Boolean> future = signInGoogleViewModel.getGoogleRepository().signOutFromGoogle();
+                    future.thenAccept(signInGoogleViewModel::onSignOutFinished);
                 } else {
-                    PermissionLauncher<Integer> permissionLauncher = contactsSettingsFragment.authResultLauncher;
+                    ActivityResultLauncher<Integer> permissionLauncher = contactsSettingsFragment.signInLauncher;
                     // authResultLauncher must be set before any click, or this throws.
                     if (permissionLauncher == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("authResultLauncher");

@@ -6,7 +6,7 @@ import com.torrovo.circuit.daggercore.providers.MSALSessionProvider;
 import com.torrovo.circuit.daggercore.providers.SettingsManager;
 import com.torrovo.ngtc.settings.viewmodel.ContactsSettingsViewModel;
 
-public final class SettingsViewModelFactory implements SharedValue {
+public final class SettingsViewModelFactory implements SharedValue<ContactsSettingsViewModel> {
     public final TelephonySettingsComponent.CoroutineDispatchersProvider dispatchersProvider;
     public final TelephonySettingsComponent.ContactRepositoryProvider contactRepositoryProvider;
     public final TelephonySettingsComponent.LocalUserProfileProvider localUserProfileProvider;
@@ -28,7 +28,7 @@ public final class SettingsViewModelFactory implements SharedValue {
     }
 
     @Override
-    public final Object get() {
+    public final ContactsSettingsViewModel get() {
         SettingsManager settingsManager = (SettingsManager) this.settingsManagerProvider.get();
         AppDispatchers coroutineDispatchers2 = (AppDispatchers) this.dispatchersProvider.get();
         CredentialStore credentialStore = (CredentialStore) this.credentialStoreProvider.get();

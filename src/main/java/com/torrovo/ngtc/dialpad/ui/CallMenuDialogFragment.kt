@@ -22,7 +22,7 @@ import unnamed.ViewIds4
  */
 class CallMenuDialogFragment : BaseDialogFragment() {
 
-    private var listener: CallMenuListener? = null
+    @JvmField var listener: CallMenuListener? = null
 
     interface CallMenuListener {
         fun onAlternativeNumberClicked()

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.GoogleRepository
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.settings.viewmodel.ContactsSettingsViewModel
@@ -27,22 +27,22 @@ import com.torrovo.ngtc.settings.viewmodel.google.LoginGoogleStatus
 import com.torrovo.ngtc.settings.viewmodel.google.SignInGoogleViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.AppColors
+import com.torrovo.ngtc.R.color as AppColors
 import unnamed.BaseFragment
 import unnamed.ColorRes
 import unnamed.ComponentHolder
-import unnamed.ConnectExchangeOnPremClickListener
-import unnamed.ConnectExchangeOnlineClickListener
-import unnamed.ConnectGoogleContactsClickListener
+import unnamed.DialogClickListener
+import unnamed.FragmentClickListener
+import unnamed.FragmentClickListener3
 import unnamed.ContactsSettingsBinding
-import unnamed.DrawableRes
-import unnamed.LayoutResources
+import com.torrovo.ngtc.R.drawable as DrawableRes
+import unnamed.LayoutResources3 as LayoutResources
 import unnamed.NoOpClickListener
-import unnamed.ResourceIds
+import unnamed.ResourceIds2 as ResourceIds
 import unnamed.SignInContract
 import unnamed.SignInResultCallback
 import unnamed.TelephonySettingsComponent
-import unnamed.ViewIds
+import unnamed.ViewIds2 as ViewIds
 
 /**
  * Hosts the contact-source settings (Google contacts, Exchange Online, Exchange on-premises). Each
@@ -51,18 +51,18 @@ import unnamed.ViewIds
 class ContactsSettingsFragment : BaseFragment() {
 
     private lateinit var contactsFactory: ContactsSettingsViewModel.Factory
-    private val contactsVM: ContactsSettingsViewModel by viewModels { contactsFactory }
+    val contactsVM: ContactsSettingsViewModel by viewModels { contactsFactory }
 
     private lateinit var signInFactory: SignInGoogleViewModel.Factory
-    private val signInVM: SignInGoogleViewModel by viewModels() { signInFactory }
+    val signInVM: SignInGoogleViewModel by viewModels() { signInFactory }
 
     private lateinit var settingsFactory: SettingsVM.ViewModelFactory
     private lateinit var googleRepository: GoogleRepository
 
-    private val settingsVM: SettingsVM by viewModels { settingsFactory }
+    val settingsVM: SettingsVM by viewModels { settingsFactory }
 
 
-    private lateinit var signInLauncher: ActivityResultLauncher<Int>
+    lateinit var signInLauncher: ActivityResultLauncher<Int>
 
 
     private var binding: ContactsSettingsBinding? = null
@@ -70,7 +70,7 @@ class ContactsSettingsFragment : BaseFragment() {
      * Throws IllegalArgumentException outside the window from onCreateView to onDestroyView,
      * because binding is null there.
      */
-    private val requiredBinding get() = requireNotNull(binding)
+    val requiredBinding get() = requireNotNull(binding)
 
     override fun onAttach(context: Context) {
 
@@ -80,7 +80,7 @@ class ContactsSettingsFragment : BaseFragment() {
         // The component is built once and shared through ComponentHolder. Later attaches reuse it
         // instead of creating a second one.
         if (ComponentHolder.component == null) {
-            val coreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
 
@@ -89,12 +89,12 @@ class ContactsSettingsFragment : BaseFragment() {
         // Their viewModels delegates use the factory on first access, and contactsVM is already
         // read a few lines below.
         contactsFactory = ContactsSettingsViewModel.Factory(component.settingsRepository)
-        signInFactory = SignInGoogleViewModel.Factory(component.googleAuthProvider)
-        googleRepository = component.coreComponent.evroVio
+        signInFactory = SignInGoogleViewModel.Factory(component.googleAccountFactory)
+        googleRepository = component.coreComponent.getEvroVio()
         settingsFactory = SettingsVM.ViewModelFactory(component.userProfile)
         contactsVM.loadExchangeOnline()
         contactsVM.loadExchangeOnPrem()
-        contactsVM.googleContactsEnabled.value = contactsVM.contactsPreferences.isGoogleContacts().value
+        contactsVM.googleContactsEnabled.value = contactsVM.settingsManager.isGoogleContacts.value
 
     }
 
@@ -106,7 +106,7 @@ class ContactsSettingsFragment : BaseFragment() {
         // in onAttach. If the client is not a GoogleSignInClient, the cast throws.
         signInLauncher =
             registerForActivityResult(
-                SignInContract(googleRepository.googleSingInClient as GoogleSignInClient),
+                SignInContract(googleRepository.getGoogleSingInClient() as GoogleSignInClient),
                 SignInResultCallback(this)
             )
     }
@@ -191,23 +191,23 @@ class ContactsSettingsFragment : BaseFragment() {
         contactsVM.loadExchangeOnline()
         // Pushes the current Exchange Online state into the button right away, without waiting for
         // the flow collector in onViewCreated to run.
-        updateExchangeOnlineButton(contactsVM.exchangeOnlineState.flow.value)
+        updateExchangeOnlineButton(contactsVM.exchangeOnlineState.value)
         contactsVM.loadExchangeOnPrem()
-        contactsVM.googleContactsEnabled.value = contactsVM.contactsPreferences.isGoogleContacts().value
+        contactsVM.googleContactsEnabled.value = contactsVM.settingsManager.isGoogleContacts.value
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.i("ContactsSettingsFragment", "onViewCreated")
         super.onViewCreated(view, savedInstanceState)
 
-        requiredBinding.microsoftExchangeOnlineConnectButton.setOnClickListener(ConnectExchangeOnlineClickListener(this, 1))
-        requiredBinding.microsoftExchangeOnPremConnectButton.setOnClickListener(ConnectExchangeOnPremClickListener(this, 1))
-        requiredBinding.googleContactsConnectButton.setOnClickListener(ConnectGoogleContactsClickListener(this, 1))
+        requiredBinding.microsoftExchangeOnlineConnectButton.setOnClickListener(DialogClickListener(this, 1))
+        requiredBinding.microsoftExchangeOnPremConnectButton.setOnClickListener(FragmentClickListener(this, 1))
+        requiredBinding.googleContactsConnectButton.setOnClickListener(FragmentClickListener3(this, 1))
 
         // An empty token is what a Google sign-out stores, so it is treated like a missing token
         // and shows the disconnected style. A null token also ends up in
         // updateGoogleContactsButton(null).
-        var googleToken = (contactsVM.securePreferences.googleAccount()["google_token"] as String?)
+        var googleToken = (contactsVM.securePreferences.getGoogleAccount()["google_token"] as String?)
         if (googleToken != "") {
             updateGoogleContactsButton(googleToken)
         } else {
@@ -218,13 +218,13 @@ class ContactsSettingsFragment : BaseFragment() {
         // Launched in the view lifecycle scope. Collection is cancelled when the view is
         // destroyed, which happens before onDestroyView clears the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            contactsVM.exchangeOnlineState.flow.collect { isConnected ->
+            contactsVM.exchangeOnlineState.collect { isConnected ->
                 updateExchangeOnlineButton(isConnected)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            contactsVM.exchangeOnPremState.flow.collect { isConnected ->
+            contactsVM.exchangeOnPremState.collect { isConnected ->
 
                 requiredBinding.microsoftExchangeOnPremLoggedUser.visibility = if (isConnected) View.VISIBLE else View.GONE
 
@@ -234,12 +234,12 @@ class ContactsSettingsFragment : BaseFragment() {
                     requiredBinding.microsoftExchangeOnPremConnectButton.setTextColor(textColor)
                     requiredBinding.microsoftExchangeOnPremConnectButton.setBackgroundResource(DrawableRes.shape_square_rounded_blue_border_button)
 
-                    val loggedUsername = contactsVM.securePreferences.exchangeOnPremAccount()["username"] as String?
+                    val loggedUsername = contactsVM.securePreferences.getCredentials()["username"] as String?
 
                     requiredBinding.microsoftExchangeOnPremLoggedUser.text = loggedUsername
                     Log.i(
                         "ContactsSettingsFragment",
-                        "Exchange On Prem Connected : ${contactsVM.securePreferences.exchangeOnPremAccount()["username"] as String?}"
+                        "Exchange On Prem Connected : ${contactsVM.securePreferences.getCredentials()["username"] as String?}"
                     )
                 } else {
                     requiredBinding.microsoftExchangeOnPremConnectButton.text = getString(ResourceIds.res_Connect)
@@ -252,7 +252,7 @@ class ContactsSettingsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // An empty username leaves the previous text and visibility unchanged. A null username
             // clears the text and hides the line.
-            settingsVM.usernameFlow.flow.collect { username ->
+            settingsVM.usernameFlow.collect { username ->
                 if (username != "") {
 
                     requiredBinding.microsoftExchangeOnlineLoggedUser.text = username
@@ -276,7 +276,7 @@ class ContactsSettingsFragment : BaseFragment() {
                         is LoginGoogleStatus.Loading -> {
                             Log.d("ContactsSettingsFragment", "Loading")
                         }
-                        is LoginGoogleStatus.Success -> {
+                        is LoginGoogleStatus.SuccessSignIn -> {
                             Log.d(
                                 "ContactsSettingsFragment",
                                 "Successfully Sign in with user: ${loginGoogleStatus.googleUser.email}"
@@ -359,10 +359,10 @@ class ContactsSettingsFragment : BaseFragment() {
             requiredBinding.microsoftExchangeOnlineConnectButton.setBackgroundResource(DrawableRes.shape_square_rounded_blue_border_button)
             Log.i(
                 "ContactsSettingsFragment",
-                "Exchange Online Connected : ${contactsVM.securePreferences.exchangeOnlineAccount()["exchange_online_email"] as String?}"
+                "Exchange Online Connected : ${contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"] as String?}"
             )
             requiredBinding.microsoftExchangeOnlineLoggedUser.text =
-                contactsVM.securePreferences.exchangeOnlineAccount()["exchange_online_email"] as String?
+                contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"] as String?
         } else {
             requiredBinding.microsoftExchangeOnlineConnectButton.text = getString(ResourceIds.res_Connect)
             requiredBinding.microsoftExchangeOnlineConnectButton.setTextColor(Color.WHITE)
@@ -374,7 +374,7 @@ class ContactsSettingsFragment : BaseFragment() {
         // Visibility depends only on the stored email, not on isConnected. A connected account
         // with no stored email stays hidden.
         requiredBinding.microsoftExchangeOnlineLoggedUser.visibility =
-            if ((contactsVM.securePreferences.exchangeOnlineAccount()["exchange_online_email"] as String?).isNullOrEmpty()) View.GONE else View.VISIBLE
+            if ((contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"] as String?).isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     /**

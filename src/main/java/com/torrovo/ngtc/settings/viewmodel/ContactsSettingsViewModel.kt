@@ -18,11 +18,11 @@ import unnamed.ProviderHolder
 import unnamed.ValueProvider
 
 class ContactsSettingsViewModel(
-    private val settingsManager: SettingsManager,
+    val settingsManager: SettingsManager,
     private val dispatchers: AppDispatchers,
-    private val securePreferences: CredentialStore,
+    val securePreferences: CredentialStore,
     private val localUserProfileRepository: LocalUserProfileRepository,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val msalSessionProvider: MSALSessionProvider
 ) : BaseViewModel(
     dispatchers = dispatchers
@@ -35,14 +35,17 @@ class ContactsSettingsViewModel(
     private val isBusy = MutableStateFlow(false)
     private val email = MutableStateFlow("")
 
-    internal val exchangeOnlineState = exchangeOnlineEnabled.asStateFlow()
-    internal val exchangeOnPremState = exchangeOnPremEnabled.asStateFlow()
+    /** Whether Google contacts are connected, as the contacts screen last read it from the settings. */
+    val googleContactsEnabled = MutableStateFlow(false)
+
+    val exchangeOnlineState = exchangeOnlineEnabled.asStateFlow()
+    val exchangeOnPremState = exchangeOnPremEnabled.asStateFlow()
 
 
     /**
      * Reads the setting's value once and does not follow later changes.
      */
-    private fun loadExchangeOnPrem() {
+    fun loadExchangeOnPrem() {
         exchangeOnPremEnabled.value = settingsManager.isExchangeOnPrem.value
     }
 
@@ -53,6 +56,8 @@ class ContactsSettingsViewModel(
             // sync.
             if (isSwitched) {
                 settingsManager.setExchangeOnlineEnabled(true)
+                // The screen's state follows at once (its own reload runs before this coroutine).
+                loadExchangeOnline()
                 isBusy.value = true
 
                 contactRepository.syncAll()
@@ -66,7 +71,8 @@ class ContactsSettingsViewModel(
     }
     /**
      * On success the account email is stored, as an empty string when null, and the online state
-     * is reloaded. Cancel and clear both store the setting as disabled.
+     * is reloaded. Cancel and clear both store the setting as disabled; a clear (the sign-out)
+     * reloads the online state too.
      */
     private val msalResponseListener: MSALResponseListener = object : MSALResponseListener {
         override fun onAuthenticationSuccess(emailAddress: String?) {
@@ -85,6 +91,7 @@ class ContactsSettingsViewModel(
         override fun onAuthenticationClear() {
             Log.i("LogSettingsFragment", "onAuthenticationClear()")
             settingsManager.setExchangeOnlineEnabled(false)
+            loadExchangeOnline()
         }
 
     }
@@ -98,7 +105,7 @@ class ContactsSettingsViewModel(
         loadExchangeOnPrem()
     }
 
-    private fun loadExchangeOnline() {
+    fun loadExchangeOnline() {
         exchangeOnlineEnabled.value = settingsManager.isExchangeOnline.value
     }
 }

@@ -20,7 +20,7 @@ import unnamed.ValueProvider
 class SignInGoogleViewModel(
     private val dispatchers: AppDispatchers,
     private val securePreferences: CredentialStore,
-    private val googleRepository: GoogleRepository
+    val googleRepository: GoogleRepository
 ) : BaseViewModel(dispatchers) {
 
     private val loginState = MutableStateFlow(LoginGoogleState())
@@ -57,6 +57,14 @@ class SignInGoogleViewModel(
 
     class Factory(provider: ValueProvider<SignInGoogleViewModel>) :
         ViewModelProvider.Factory by ProviderHolder<SignInGoogleViewModel>(provider)
+
+    /**
+     * The end of a Google sign-out: signed out, or the sign-out's error (from ActionCallback, which
+     * merges it with a call manager callback).
+     */
+    fun onSignOutFinished(succeeded: Boolean) {
+        loginState.update { it.copy(loginStatus = if (succeeded) LoginGoogleStatus.SignedOut else LoginGoogleStatus.Error()) }
+    }
 
     fun fetchSignInUser(email: String, name: String, idToken: String) {
         /**
