@@ -129,3 +129,15 @@ class RingtoneSelectListener(private val fragment: com.torrovo.ngtc.settings.vie
         fragment.viewModel.onRingtoneSelected(ringtone, playSoundOnly)
     }
 }
+
+/** The Exchange on-premises sign-in's connect button: connects with what the user typed. */
+class ConnectClickListener(private val fragment: com.torrovo.ngtc.settings.view.MSExchangeOnPremisesConnectFragment) : android.view.View.OnClickListener {
+    override fun onClick(view: android.view.View) {
+        val binding = fragment.binding
+        fragment.viewModelDelegate.value.connect(
+            binding.exchangeUsernameEditText.text.toString(),
+            binding.exchangePasswordEditText.text.toString(),
+            binding.exchangeURLEditText.text.toString()
+        )
+    }
+}

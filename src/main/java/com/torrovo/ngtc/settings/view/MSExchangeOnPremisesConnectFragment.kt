@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.settings.viewmodel.MSExchangeOnPremisesConnectViewModel
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import unnamed.LayoutResources3
 import unnamed.MsExchangeOnPremisesConnectBinding
 import unnamed.ResourceIds2
 import unnamed.TelephonySettingsComponent
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewIds2
 import java.util.Locale
 
@@ -34,13 +34,13 @@ class MSExchangeOnPremisesConnectFragment : BaseFragment() {
      * The factory is only assigned in onAttach, so reading this lazy value before the fragment is
      * attached fails in requireNotNull.
      */
-    private val viewModelDelegate: Lazy<MSExchangeOnPremisesConnectViewModel> = viewModels { requireNotNull(viewModelFactory) }
+    val viewModelDelegate: Lazy<MSExchangeOnPremisesConnectViewModel> = viewModels { requireNotNull(viewModelFactory) }
     private var _binding: MsExchangeOnPremisesConnectBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
-    private val binding get() = requireNotNull(_binding)
+    val binding get() = requireNotNull(_binding)
 
     override fun onAttach(context: Context) {
         Log.i(TAG, "onAttach")
@@ -48,21 +48,21 @@ class MSExchangeOnPremisesConnectFragment : BaseFragment() {
         // The component is built once and kept in ComponentHolder, so later attaches reuse it
         // instead of rebuilding.
         if (ComponentHolder.component == null) {
-            ComponentHolder.component = TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
+            ComponentHolder.component = TelephonySettingsComponent(context.coreComponent)
         }
-        viewModelFactory = MSExchangeOnPremisesConnectViewModel.Factory(requireNotNull(ComponentHolder.component).msExchangeConnectProvider)
+        viewModelFactory = MSExchangeOnPremisesConnectViewModel.Factory(requireNotNull(ComponentHolder.component).exchangeSettingsFactory)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutResources3.fragment_ms_exchange_on_premises_connect, container, false)
         val missingId: Int
-        val connectButton = ViewBindings.findChildViewById(view, ViewIds2.connectButton) as Button?
+        val connectButton = ViewBindings.findChildViewById<Button>(view, ViewIds2.connectButton)
         if (connectButton != null) {
-            val exchangePasswordEditText = ViewBindings.findChildViewById(view, ViewIds2.exchangePasswordEditText) as EditText?
+            val exchangePasswordEditText = ViewBindings.findChildViewById<EditText>(view, ViewIds2.exchangePasswordEditText)
             if (exchangePasswordEditText != null) {
-                val exchangeURLEditText = ViewBindings.findChildViewById(view, ViewIds2.exchangeURLEditText) as EditText?
+                val exchangeURLEditText = ViewBindings.findChildViewById<EditText>(view, ViewIds2.exchangeURLEditText)
                 if (exchangeURLEditText != null) {
-                    val exchangeUsernameEditText = ViewBindings.findChildViewById(view, ViewIds2.exchangeUsernameEditText) as EditText?
+                    val exchangeUsernameEditText = ViewBindings.findChildViewById<EditText>(view, ViewIds2.exchangeUsernameEditText)
                     if (exchangeUsernameEditText != null) {
                         _binding = MsExchangeOnPremisesConnectBinding(view as LinearLayoutCompat, connectButton, exchangePasswordEditText, exchangeURLEditText, exchangeUsernameEditText)
                         return binding.root
@@ -79,7 +79,7 @@ class MSExchangeOnPremisesConnectFragment : BaseFragment() {
         }
         // Views are checked in the order button, password, URL, username, so only the first
         // missing one is named in the exception.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 
     override fun onDestroyView() {
@@ -101,19 +101,19 @@ class MSExchangeOnPremisesConnectFragment : BaseFragment() {
         val securePreferences = viewModelDelegate.value.securePreferences
         // A missing or null entry shows as an empty field; a stored value that is not a String
         // throws ClassCastException.
-        val extractionFileName = securePreferences.getAll().get("username") as String? ?: ""
+        val extractionFileName = securePreferences.getCredentials().get("username") as String? ?: ""
         text.setText(extractionFileName, TextView.BufferType.EDITABLE)
         val text2 = binding.exchangeURLEditText
         val securePreferences2 = viewModelDelegate.value.securePreferences
-        val extractionFileName2 = securePreferences2.getAll().get("server_url") as String? ?: ""
+        val extractionFileName2 = securePreferences2.getCredentials().get("server_url") as String? ?: ""
         text2.setText(extractionFileName2, TextView.BufferType.EDITABLE)
         // Collection runs in the view's lifecycle scope and stops at onDestroyView, so no toast or
         // back navigation is attempted after the view is gone.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelDelegate.value.resultState.flow.collect { result ->
+            viewModelDelegate.value.resultState.collect { result ->
                 when (result) {
-                    is ConnectResult.Success -> requireActivity().onBackPressed()
-                    is ConnectResult.Error -> Toast.makeText(requireContext(), ResourceIds2.res_MicrosoftExchangeErrorMessage, Toast.LENGTH_SHORT).show()
+                    is ConnectResult.Connected -> requireActivity().onBackPressed()
+                    is ConnectResult.NotConnected -> Toast.makeText(requireContext(), ResourceIds2.res_MicrosoftExchangeErrorMessage, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -25,7 +25,7 @@ import unnamed.ValueProvider
 class MSExchangeOnPremisesConnectViewModel(
     private val settingsManager: SettingsManager,
     private val dispatchers: AppDispatchers,
-    private val securePreferences: CredentialStore,
+    val securePreferences: CredentialStore,
     private val exchangeWebServiceHelper: ExchangeWebServiceHelper
 ) : BaseViewModel(dispatchers) {
 
