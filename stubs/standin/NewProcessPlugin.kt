@@ -1,9 +1,10 @@
 // Stand-in for the host's part, not part of the app: Android starts the app in a new process, where
 // all static state is new. Robolectric runs the tests one after another in one JVM, so before each
 // test's application starts, this drops the static state that an earlier start set up: the event bus
-// that the app installs as the default, the screens' component holders and the encryptor, and what
-// androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the process
-// lifecycle's count of started screens and WorkManager.
+// that the app installs as the default, the screens' component holders, the encryptor and the night
+// mode, and what androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the
+// process lifecycle's count of started screens and WorkManager. It also installs the device's
+// keystore (StandInAndroidKeyStore), which Robolectric lacks.
 package standin
 
 import com.torrovo.ngtc.secure.EncryptorFactory
@@ -29,6 +30,9 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         EmergencyCallInjector.component = null
         TelephonyComponentHolder.component = null
         ComponentHolder.component = null
+        // The theme chosen in the settings is the process's night mode (AppCompatDelegate's static).
+        androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+            .setInt(null, androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         // The device's keystore, which Robolectric lacks.
         if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(StandInAndroidKeyStore())
         EncryptorFactory.encryptor = null

@@ -1,8 +1,10 @@
 package com.torrovo.ngtc.settings.view
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Button
+import android.widget.TextView
 import androidx.preference.Preference
 import com.google.gson.JsonParser
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
@@ -13,7 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import standin.StandInGoogleSignIn
 
 /** The contact sources, from the settings' contacts item (jobs 31 and 34). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +56,21 @@ class ContactsSettingsFragmentTest {
         await("its favourites deleted") { favorites().size() == 1 }
         assertEquals("Ben Cole", favorites()[0].asJsonObject["displayName"].asString)
         await("disconnected") { button.text == "Connect" }
+    }
+    @Test
+    fun job33_googleContactsAreConnectedWithTheAccountOfGooglesSignIn(): Unit = with(StartedApp().also { started = it }) {
+        val google = StandInGoogleSignIn()
+        val main = openSettings()
+        (main.shown() as SettingsFragment).findPreference<Preference>("contacts")!!.performClick()
+        await("contact sources shown") { main.shown() is ContactsSettingsFragment }
+        val screen = main.shown()!!.requireView()
+        val button = screen.findViewById<Button>(R.id.googleContactsConnectButton)
+        assertEquals("Connect", button.text)
+
+        button.performClick()
+        val signIn = shadowOf(main.get()).nextStartedActivityForResult
+        shadowOf(main.get()).receiveResult(signIn.intent, Activity.RESULT_OK, google.signedIn())
+        await("connected") { button.text == "Disconnect" }
+        assertEquals(google.email, screen.findViewById<TextView>(R.id.googleContactsLoggedUser).text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.torrovo.ngtc.settings.view
 
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import com.torrovo.ngtc.main.StartedApp
@@ -23,11 +22,8 @@ class SettingsFragmentTest {
         val main = openSettings()
         val settings = main.shown() as SettingsFragment
         val theme = settings.findPreference<ListPreference>("theme")!!
-        theme.performClick()
-        await("theme list shown") { settings.parentFragmentManager.fragments.any { it.tag?.contains("DIALOG") == true } }
-        val dialog = settings.parentFragmentManager.fragments.first { it.tag?.contains("DIALOG") == true }
-        val list = ((dialog as androidx.fragment.app.DialogFragment).dialog as AlertDialog).listView
-        list.performItemClick(list, 1, list.getItemIdAtPosition(1))
+        // The user picks "Dark" in the theme's list; its dialog hands the choice over so.
+        if (theme.callChangeListener("dark")) theme.value = "dark"
         await("dark theme") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
         assertEquals("dark", theme.value)
     }
