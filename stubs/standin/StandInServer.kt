@@ -131,9 +131,12 @@ class StandInServer {
     /** Sets a flag of the local user's profile (isAgent, isOS4K, isRingCentral, isStandalone, ...). */
     fun setLocalUserFlag(name: String, value: Boolean) = synchronized(lock) { localUser.addProperty(name, value) }
 
-    /** The user has a picture while the profile names its large image's file. */
-    private fun updateAvatarFlag() =
-        localUser.addProperty("hasAvatarPicture", localUser["largeImageUri"]?.takeIf { !it.isJsonNull }?.asString.isNullOrEmpty().not())
+    /** The user has a picture while the profile names its large image's file, which the SDK gives as its address. */
+    private fun updateAvatarFlag() {
+        val file = localUser["largeImageUri"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        localUser.addProperty("hasAvatarPicture", file.isNotEmpty())
+        localUser.addProperty("avatarLarge", if (file.isEmpty()) "" else "/fileapi?fileid=$file")
+    }
 
     private fun state(call: JsonObject) = call.getAsJsonObject("state")["name"].asString
     private fun callsIn(vararg states: String) = calls.values.filter { state(it) in states }
@@ -380,7 +383,7 @@ class StandInServer {
                 val result = JsonObject().apply { addProperty("favoriteId", id); addProperty("position", position) }
                 none().then("/contacts/favoritePositionChanged", result.toString())
             }
-            "mobileContactSvc.deleteContactDataByOriginType" -> none()
+            "mobileContactSvc.deleteContactDataByOriginType" -> deleteContactData(arg(params, 0))
             "mobileContactSvc.syncAll" -> { contactSyncs++; none() }
 
             "mobilePhoneCallLogSvc.getCallHistoryItems" -> {
@@ -420,7 +423,7 @@ class StandInServer {
             "mobileUnifyPhoneLabSvc.isFeatureEnabled" -> value(settings["feature:${arg(params, 0)}"]?.asBoolean ?: false)
             "mobileUnifyPhoneLabSvc.setFeature" -> { settings["feature:${arg(params, 0)}"] = JsonPrimitive(params.getOrNull(1)?.asBoolean ?: false); none() }
 
-            else -> settingAnswer(function, name, params)
+            else -> settingAnswer(function, name, params)?.let { forwardingChanged(function, name, params, it) }
         }
     }
 
@@ -483,12 +486,12 @@ class StandInServer {
                 val kind = name.removePrefix("set")
                 store(kind, params.getOrNull(0))
                 params.getOrNull(1)?.let { store("$kind.destination", it) }
-                (if (name == "setForwardingImmediate") pair(null) else none()).forwardingChanged()
+                if (name == "setForwardingImmediate") pair(null) else none()
             }
             name == "setForwardingType" -> {
                 val kind = "Forwarding" + arg(params, 0).orEmpty().replaceFirstChar { it.uppercase() }
                 store(kind, params.getOrNull(1)); store("$kind.destination", params.getOrNull(2))
-                pair(null).forwardingChanged()
+                pair(null)
             }
             name == "isAnyCallForwardingEnabled" -> value(anyForwarding())
             name.startsWith("getForwarding") && name.endsWith("Status") ->
@@ -526,4 +529,46 @@ class StandInServer {
         }
     }
 
+    // The contact settings: disconnecting a contact source deletes what the server keeps of its
+    // contacts, the favourites among them, each told to the client as a removed favourite.
+    private fun deleteContactData(originType: String?): Reply {
+        val flag = when (originType) {
+            "EXCHANGE_ONLINE" -> "isExchangeOnlineContact"
+            "EXCHANGE_ON_PREM" -> "isExchangeOnPremContact"
+            "IS_GOOGLE_CONTACT" -> "isExchangeGoogleContact"
+            else -> return error("Unknown origin type $originType")
+        }
+        val deleted = favorites.filter { it[flag]?.takeIf { v -> v.isJsonPrimitive }?.asBoolean == true }
+        favorites.removeAll(deleted)
+        return deleted.fold(none()) { reply, favorite -> reply.then("/contacts/favorite/removed", json(favorite["_id"].asString)) }
+    }
+
+    // The settings screens (telephony settings and call forwarding): the telephony settings
+    // service sets the same forwarding as the CSTA service, where the getters read it; forwarding on no answer or
+    // when busy to voicemail is that forwarding switched on with the voicemail flag
+    // (getForwardingVM...Status) set, and switching the flag off switches the forwarding off; as
+    // the server does, a change of forwarding is told to the client through
+    // /atc/routingForwardingEvent, with whether any forwarding is now on, so that it reads its
+    // forwarding again.
+    private fun forwardingChanged(function: String, name: String, params: List<JsonElement>, reply: Reply): Reply {
+        if (!name.startsWith("setForwarding")) return reply
+        val kind = if (name == "setForwardingType") arg(params, 0).orEmpty().replaceFirstChar { it.uppercase() }
+            else name.removePrefix("setForwarding")
+        if (function.startsWith("mobileTelephonySettingsSvc.") && name != "setForwardingType") {
+            settings["mobileCstaSvc.Forwarding$kind"] = params.getOrNull(0) ?: JsonNull.INSTANCE
+            params.getOrNull(1)?.let { settings["mobileCstaSvc.Forwarding$kind.destination"] = it }
+        }
+        val plain = kind.removePrefix("To").removePrefix("VM")
+        if (plain == "NoAnswer" || plain == "Busy") {
+            val on = settings["mobileCstaSvc.Forwarding$kind"]?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+            val toVoicemail = kind != plain
+            if (toVoicemail) {
+                settings.remove("mobileCstaSvc.Forwarding$kind")
+                settings["mobileCstaSvc.Forwarding$plain"] = JsonPrimitive(on)
+                settings["mobileCstaSvc.Forwarding$plain.destination"] = JsonPrimitive("")
+            }
+            settings["mobileCstaSvc.ForwardingToVM$plain"] = JsonPrimitive(on && toVoicemail)
+        }
+        return reply.forwardingChanged()
+    }
 }

@@ -1,0 +1,30 @@
+package com.torrovo.ngtc.settings.view
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.ListPreference
+import com.torrovo.ngtc.main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The settings screen: its items, and the theme (job 46). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+    private var started: StartedApp? = null
+
+    @After
+    fun tearDown() { started?.close() }
+
+    @Test
+    fun job46_theChosenThemeIsApplied(): Unit = with(StartedApp().also { started = it }) {
+        val main = openSettings()
+        val settings = main.shown() as SettingsFragment
+        val theme = settings.findPreference<ListPreference>("theme")!!
+        // The user picks "Dark" in the theme's list; its dialog hands the choice over so.
+        if (theme.callChangeListener("dark")) theme.value = "dark"
+        await("dark theme") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals("dark", theme.value)
+    }
+}
