@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+
 public abstract class BrushPainter {
     /**
      * y is a Long, unlike x.

@@ -6,9 +6,9 @@ import android.media.ImageWriter;
  * Closes the image once the writer reports it released.
  */
 public final class ImageCloser implements ImageWriter.OnImageReleasedListener {
-    public final androidx.camera.core.k image;
+    public final androidx.camera.core.ImageProxy image;
 
-    public ImageCloser(androidx.camera.core.k image) {
+    public ImageCloser(androidx.camera.core.ImageProxy image) {
         this.image = image;
     }
 

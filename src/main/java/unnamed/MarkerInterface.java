@@ -1,4 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+
 public interface MarkerInterface extends ValueEncoder {
 }

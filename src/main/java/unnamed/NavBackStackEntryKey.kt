@@ -5,7 +5,7 @@ import android.os.Bundle
 class NavBackStackEntryKey(
     val id: Int,
 ) {
-    var navOptions: androidx.navigation.g? = null
+    var navOptions: androidx.navigation.NavOptions? = null
     var args: Bundle? = null
 
     override fun equals(other: Any?): Boolean {

@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableMap;
 @Deprecated
 public final class RenditionKey {
 
-    public final com.google.android.exoplayer2.l format;
+    public final com.google.android.exoplayer2.Format format;
 
     public final ImmutableMap<String, String> headers;
 
@@ -17,7 +17,7 @@ public final class RenditionKey {
 
 
     public RenditionKey(
-            com.google.android.exoplayer2.l format,
+            com.google.android.exoplayer2.Format format,
             int groupIndex,
             int trackIndex,
             ImmutableMap<String, String> headers,

@@ -4,7 +4,7 @@ package unnamed;
  * Callers pass routes to handleRoute and call shutdown separately.
  */
 public interface RouteHandler {
-    void handleRoute(org.apache.http.conn.routing.a route);
+    void handleRoute(org.apache.http.conn.routing.HttpRoute route);
 
     void shutdown();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Adds a weight and a count to the point; both are fixed at construction.
  */

@@ -8,7 +8,7 @@ import android.view.Window;
  */
 public interface ToolbarWrapper {
 
-    void setMenu(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.j.a callback);
+    void setMenu(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuPresenter.Callback callback);
 
     boolean canShowOverflowMenu();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.TrackGroup;
+
 @Deprecated
 public interface TrackGroupCollection {
     /**
@@ -7,13 +9,13 @@ public interface TrackGroupCollection {
      */
     TrackGroup getTrackGroup();
 
-    com.google.android.exoplayer2.l getFormat(int index);
+    com.google.android.exoplayer2.Format getFormat(int index);
 
     int getFormatSupport(int index);
 
     int length();
 
-    int indexOf(com.google.android.exoplayer2.l format);
+    int indexOf(com.google.android.exoplayer2.Format format);
 
     int getTrackType(int index);
 }

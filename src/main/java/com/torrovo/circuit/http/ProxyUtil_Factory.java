@@ -1,11 +1,11 @@
 package com.torrovo.circuit.http;
 
-import unnamed.SharedValue;
+import dagger.internal.Factory;
 
 /**
  * The factory is a shared singleton, but get() builds a new ProxyUtil on every call.
  */
-public final class ProxyUtil_Factory implements SharedValue {
+public final class ProxyUtil_Factory implements Factory<ProxyUtil> {
   public static ProxyUtil_Factory create() {
     return InstanceHolder.INSTANCE;
   }

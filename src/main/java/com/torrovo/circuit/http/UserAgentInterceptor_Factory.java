@@ -2,9 +2,10 @@ package com.torrovo.circuit.http;
 
 import com.torrovo.circuit.daggercore.providers.UserAgentInfo;
 
+import dagger.internal.Factory;
 import unnamed.SharedValue;
 
-public final class UserAgentInterceptor_Factory implements SharedValue {
+public final class UserAgentInterceptor_Factory implements Factory<UserAgentInterceptor> {
   private final SharedValue<UserAgentInfo> mUserAgentInfoProvider;
 
   private UserAgentInterceptor_Factory(SharedValue<UserAgentInfo> mUserAgentInfoProvider) {

@@ -1,8 +1,8 @@
 package com.torrovo.circuit.ssl;
 
-import unnamed.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class SslHelperImpl_Factory implements InstanceFactory {
+public final class SslHelperImpl_Factory implements Factory<SslHelperImpl> {
   @Override
   public SslHelperImpl get() {
     // Each call builds a new SslHelperImpl; only the factory itself is shared.

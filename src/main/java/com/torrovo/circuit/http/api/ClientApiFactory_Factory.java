@@ -5,13 +5,14 @@ import com.torrovo.circuit.http.ProxyUtil;
 import com.torrovo.circuit.sessionstore.SessionStore;
 
 import unnamed.ClientApiFactoryHolder;
+import dagger.internal.Factory;
 import unnamed.SharedValue;
 
 /**
  * Builds a ClientApiFactory from four providers. Each get() returns a new instance and never
  * caches one.
  */
-public final class ClientApiFactory_Factory implements SharedValue {
+public final class ClientApiFactory_Factory implements Factory<ClientApiFactory> {
   private final SharedValue<ClientApiFactoryHolder> defaultCookieHandlerProvider;
 
   private final SharedValue<UserAgentInfo> userAgentInfoProvider;

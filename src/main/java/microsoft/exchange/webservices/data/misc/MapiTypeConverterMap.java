@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import microsoft.exchange.webservices.data.core.enumeration.property.MapiPropertyType;
 
-import unnamed.MapiTypeConverter;
+import microsoft.exchange.webservices.data.misc.MapiTypeConverter;
 
 /**
  * The Class MapiTypeConverterMap.

@@ -2,10 +2,10 @@ package com.torrovo.circuit.sdk.core.device;
 
 import android.content.Context;
 
-import unnamed.SharedValue;
+import dagger.internal.Factory;
 import unnamed.ValueProvider;
 
-public final class DeviceStatisticsManager_Factory implements SharedValue {
+public final class DeviceStatisticsManager_Factory implements Factory<DeviceStatisticsManager> {
   private final ValueProvider<Context> appContextProvider;
 
   public DeviceStatisticsManager_Factory(ValueProvider<Context> appContextProvider) {

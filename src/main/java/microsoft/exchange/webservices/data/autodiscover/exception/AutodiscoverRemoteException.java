@@ -2,7 +2,7 @@ package microsoft.exchange.webservices.data.autodiscover.exception;
 
 import microsoft.exchange.webservices.data.core.exception.service.remote.ServiceRemoteException;
 
-import unnamed.AutodiscoverError;
+import microsoft.exchange.webservices.data.autodiscover.exception.error.AutodiscoverError;
 
 /**
  * Remote failure reported while running Autodiscover. The message and the optional cause are

@@ -3,13 +3,13 @@ package com.torrovo.circuit.sdk.core.js.handlers.impl;
 import com.torrovo.circuit.sdk.core.json.JsonManager;
 import com.torrovo.circuit.sessionstore.SessionStore;
 
-import unnamed.SharedValue;
+import dagger.internal.Factory;
 import unnamed.ValueProvider;
 
 /**
  * Builds a new DefaultConsoleHandler on every get(); nothing is cached here.
  */
-public final class DefaultConsoleHandler_Factory implements SharedValue<DefaultConsoleHandler> {
+public final class DefaultConsoleHandler_Factory implements Factory<DefaultConsoleHandler> {
     private final ValueProvider<JsonManager> jsonManagerProvider;
     private final ValueProvider<SessionStore> sessionStoreProvider;
 
