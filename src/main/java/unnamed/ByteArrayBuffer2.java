@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.azure.core.util.logging.ClientLogger;
+
 public final class ByteArrayBuffer2 {
     public static final ClientLogger LOG = new ClientLogger(ByteArrayBuffer2.class);
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
 /**
  * Never stores cookies, so no request ever carries any.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.ExternalPRequestContext;
+
 public final class OriginProductContext extends ExternalPRequestContext {
     public final Integer originAssociatedProductId;
 

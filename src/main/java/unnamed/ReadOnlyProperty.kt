@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty
+
 /**
  * Single-method fun interface, so a lambda can act as a property delegate.
  */

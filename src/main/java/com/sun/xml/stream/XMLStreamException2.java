@@ -1,8 +1,8 @@
 package com.sun.xml.stream;
 
-import android.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
-import unnamed.Location;
+import javax.xml.stream.Location;
 
 public class XMLStreamException2 extends XMLStreamException {
 

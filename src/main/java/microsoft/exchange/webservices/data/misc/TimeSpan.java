@@ -1,13 +1,13 @@
 package microsoft.exchange.webservices.data.misc;
 
-import android.org.apache.commons.logging.LogFactory;
+import org.apache.commons.logging.LogFactory;
 
 import java.io.Serializable;
 import java.util.Date;
 
 import microsoft.exchange.webservices.data.core.exception.misc.FormatException;
 
-import unnamed.HttpLogger;
+import org.apache.commons.logging.Log;
 
 /**
  * The Class TimeSpan.
@@ -47,7 +47,7 @@ public class TimeSpan implements Comparable<TimeSpan>, Serializable, Cloneable {
     /**
      * The Constant log.
      */
-    public static final HttpLogger log = LogFactory.getLog(TimeSpan.class);
+    public static final Log log = LogFactory.getLog(TimeSpan.class);
 
     /**
      * The Constant MAX_VALUE.
