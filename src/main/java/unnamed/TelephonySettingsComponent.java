@@ -103,7 +103,7 @@ public final class TelephonySettingsComponent {
         // Unlike the other factories, the log file manager goes through DoubleCheck.provider, and
         // the cookie store further down goes through SingleCheck.provider. The rest are stored
         // unwrapped.
-        this.logFileManagerProvider = DoubleCheck.provider(new LogFileManagerFactory(contextProvider, deviceStateInfoProvider, localUserProfileProvider, appFilesProvider, coroutineDispatchersProvider));
+        this.logFileManagerProvider = DoubleCheck.provider(new ServiceLocator.LogFileManagerFactory(contextProvider, deviceStateInfoProvider, localUserProfileProvider, appFilesProvider, coroutineDispatchersProvider));
 
         // The unqualified logFileManagerProvider is the field assigned just above, so the
         // presenter gets the wrapped provider. Moving this line before that assignment would pass
@@ -534,26 +534,6 @@ public final class TelephonySettingsComponent {
     }
 
     /** The log file manager; the component keeps the one it builds. */
-    public static final class LogFileManagerFactory implements SharedValue<LogFileManager> {
-        public final SharedValue contextProvider;
-        public final SharedValue deviceStateProvider;
-        public final SharedValue userProfileRepoProvider;
-        public final SharedValue appFilesProvider;
-        public final SharedValue dispatchersProvider;
-
-        public LogFileManagerFactory(SharedValue contextProvider, SharedValue deviceStateProvider, SharedValue userProfileRepoProvider, SharedValue appFilesProvider, SharedValue dispatchersProvider) {
-            this.contextProvider = contextProvider;
-            this.deviceStateProvider = deviceStateProvider;
-            this.userProfileRepoProvider = userProfileRepoProvider;
-            this.appFilesProvider = appFilesProvider;
-            this.dispatchersProvider = dispatchersProvider;
-        }
-
-        @Override
-        public final LogFileManager get() {
-            return new LogFileManager((Context) contextProvider.get(), (DeviceStateInfoProvider) deviceStateProvider.get(), (LocalUserProfileRepository) userProfileRepoProvider.get(), (AppFiles) appFilesProvider.get(), (AppDispatchers) dispatchersProvider.get());
-        }
-    }
 
     /** The log dump view model, over the one log file manager. */
     public static final class SettingsPresenterFactory implements SharedValue<DumpLogsViewModel> {
