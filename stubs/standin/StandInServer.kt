@@ -147,7 +147,8 @@ class StandInServer {
             addProperty("established", state in listOf("Active", "Held", "Holding"))
         })
         if (state == "Active" && !call.has("establishedTime")) call.addProperty("establishedTime", System.currentTimeMillis())
-        call.addProperty("holding", state == "Held")
+        // The SDK's Holding is a call the local user holds (Held: the peer holds it).
+        call.addProperty("holding", state == "Holding")
     }
 
     private fun Reply.callState(call: JsonObject, state: String) = apply {
@@ -248,17 +249,17 @@ class StandInServer {
                 none().endCall(call)
             }
             "mobilePhoneCallSvc.holdCall", "mobileCallControlSvc.holdCall" ->
-                find(params)?.takeIf { state(it) == "Active" }?.let { none().callState(it, "Held") } ?: error("Call cannot be held")
+                find(params)?.takeIf { state(it) == "Active" }?.let { none().callState(it, "Holding") } ?: error("Call cannot be held")
             "mobilePhoneCallSvc.retrieveCall", "mobileCallControlSvc.retrieveCall" ->
-                find(params)?.takeIf { state(it) == "Held" }?.let { none().callState(it, "Active") } ?: error("Call cannot be retrieved")
+                find(params)?.takeIf { state(it) == "Holding" }?.let { none().callState(it, "Active") } ?: error("Call cannot be retrieved")
             "mobilePhoneCallSvc.swapCall", "mobileCallControlSvc.swapCall" -> {
                 val active = callsIn("Active").firstOrNull() ?: return error("No active call")
-                val held = callsIn("Held").firstOrNull() ?: return error("No held call")
-                none().callState(active, "Held").callState(held, "Active")
+                val held = callsIn("Holding").firstOrNull() ?: return error("No held call")
+                none().callState(active, "Holding").callState(held, "Active")
             }
             "mobilePhoneCallSvc.mergeCall", "mobileCallControlSvc.mergeCall" -> {
                 val active = callsIn("Active").firstOrNull() ?: return error("No active call")
-                val held = callsIn("Held").firstOrNull() ?: return error("No held call")
+                val held = callsIn("Holding").firstOrNull() ?: return error("No held call")
                 val participants = JsonArray().apply { add(active["peerUser"]); add(held["peerUser"]) }
                 active.add("participants", participants)
                 active.addProperty("isDirectUpgradedToConf", true)
@@ -281,19 +282,19 @@ class StandInServer {
                 none()
             }
             "mobilePhoneCallSvc.getPhoneCalls", "mobileCallControlSvc.getCalls" -> value(JsonArray().apply { calls.values.forEach { add(it) } })
-            "mobileCallControlSvc.getActiveCall" -> value(callsIn("Active", "Held", "Initiated", "Delivered").firstOrNull())
+            "mobileCallControlSvc.getActiveCall" -> value(callsIn("Active", "Holding", "Initiated", "Delivered").firstOrNull())
             "mobileCallControlSvc.getIncomingCall" -> value(callsIn("Ringing").firstOrNull())
             "mobileCallControlSvc.getAtcCalls" -> value(JsonArray())
             "mobileCallControlSvc.isConnectionInProgress", "mobilePhoneCallSvc.hasAnyCallInTransientState" ->
                 value(callsIn("Initiated", "Delivered", "Ringing").isNotEmpty())
-            "mobilePhoneCallSvc.canInitiatePhoneCall", "mobilePhoneCallSvc.canDialFromDevice" -> value(registered && callsIn("Active").size + callsIn("Held").size < 2)
+            "mobilePhoneCallSvc.canInitiatePhoneCall", "mobilePhoneCallSvc.canDialFromDevice" -> value(registered && callsIn("Active").size + callsIn("Holding").size < 2)
             "mobilePhoneCallSvc.canAnswerCall", "mobilePhoneCallSvc.canAnswerOnDevice" -> value(find(params)?.let { state(it) == "Ringing" } ?: false)
             "mobilePhoneCallSvc.canHangupCall" -> value(find(params) != null)
             "mobilePhoneCallSvc.canHoldCall", "mobilePhoneCallSvc.canTransferCall" -> value(find(params)?.let { state(it) == "Active" } ?: false)
-            "mobilePhoneCallSvc.canRetrieveCall" -> value(find(params)?.let { state(it) == "Held" } ?: false)
+            "mobilePhoneCallSvc.canRetrieveCall" -> value(find(params)?.let { state(it) == "Holding" } ?: false)
             "mobilePhoneCallSvc.canSwapCall", "mobilePhoneCallSvc.canMergeCall", "mobilePhoneCallSvc.canConsultTransfer",
             "mobilePhoneCallSvc.isMergeCallAvailable", "mobilePhoneCallSvc.isConsultationAvailable" ->
-                value(callsIn("Active").isNotEmpty() && callsIn("Held").isNotEmpty())
+                value(callsIn("Active").isNotEmpty() && callsIn("Holding").isNotEmpty())
             "mobilePhoneCallSvc.canInitiateConsultationLocalCall" -> value(callsIn("Active").size == 1 && calls.size == 1)
             "mobilePhoneCallSvc.hasMultipleLocalCalls" -> value(calls.size > 1)
             "mobilePhoneCallSvc.isLocalCallActive" -> value(callsIn("Active").isNotEmpty())

@@ -26,7 +26,7 @@ class PhoneCallRepositoryImplTest {
 
         val call = repository.dialFromDevice(CallDevices.WEB_RTC, "+4930100300", null)!!
         assertTrue(repository.holdCall(call.callId))
-        assertEquals("Held", repository.getPhoneCalls()!!.single().state?.name)
+        assertEquals("Holding", repository.getPhoneCalls()!!.single().state?.name)
         assertTrue(repository.canRetrieveCall(call.callId))
         assertTrue(repository.endCall(call.callId))
 

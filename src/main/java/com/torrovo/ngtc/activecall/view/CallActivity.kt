@@ -115,9 +115,9 @@ class CallActivity : BaseActivity() {
                         val fragment: Fragment =
                             ActiveCallFragment().apply {
                                 arguments = bundleOf(
-                                    "CALL_NUMBER_KEY" to number,
+                                    "NUMBER_KEY" to number,
                                     "CALL_ACTION_KEY" to callAction.action,
-                                    "CALL_NAME_KEY" to callName,
+                                    "NAME_KEY" to callName,
                                 )
                             }
                         replaceFragment(this@CallActivity, fragment, ViewIds6.call_fragment_container)

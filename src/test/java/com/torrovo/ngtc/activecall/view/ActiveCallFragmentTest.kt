@@ -1,0 +1,65 @@
+package com.torrovo.ngtc.activecall.view
+
+import android.media.AudioManager
+import android.view.View
+import com.torrovo.ngtc.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The active call screen: jobs 13 and 14. */
+@RunWith(RobolectricTestRunner::class)
+class ActiveCallFragmentTest {
+    private val screens = CallScreens()
+
+    @After
+    fun tearDown() = screens.close()
+
+    @Test
+    fun job13_aCallDialledFromTheDialPadIsFollowedFromInitiatedToActive(): Unit = with(screens.start()) {
+        val call = dial("+4930100200")
+        await("active call screen") { call.shown is ActiveCallFragment }
+        val screen = call.shown!!
+        await("active on the server") { serverCalls().values.singleOrNull()?.getAsJsonObject("state")?.get("name")?.asString == "Active" }
+        // The screen names the peer and counts the call's time once it is active.
+        try { await("shown active") {
+            screen.text(R.id.activeCallName) == "Ben Cole" && screen.requireView().findViewById<View>(R.id.activeCallTimer).visibility == View.VISIBLE
+        } } catch (e: AssertionError) { throw AssertionError("DBG name=${screen.text(R.id.activeCallName)} timer=${screen.requireView().findViewById<View>(R.id.activeCallTimer).visibility} mgr=${app.callManager.currentCallState} title=${screen.text(R.id.activeCallTitle)}", e) }
+    }
+
+    @Test
+    fun job14_theInCallControlsActOnTheCall(): Unit = with(screens.start()) {
+        val call = dial("+4930100300")
+        await("active call screen") { call.shown is ActiveCallFragment }
+        val screen = call.shown!!
+        val callId = serverCalls().keys.single()
+        await("active") { serverState(callId) == "Active" }
+
+        screen.tap(R.id.controlMute)
+        await("muted") { serverCalls()[callId]!!["muted"].asBoolean && screen.requireView().findViewById<View>(R.id.controlMute).isSelected }
+
+        screen.tap(R.id.controlHold)
+        await("held") { serverState(callId) == "Holding" }
+        await("hold shown") { screen.requireView().findViewById<View>(R.id.controlHold).let { it.isSelected && it.isEnabled } }
+        screen.tap(R.id.controlHold)
+        await("retrieved") { serverState(callId) == "Active" }
+
+        screen.tap(R.id.controlSpeaker)
+        val audio = app.getSystemService(AudioManager::class.java)
+        await("speaker") { audio.isSpeakerphoneOn && screen.requireView().findViewById<View>(R.id.controlSpeaker).isSelected }
+
+        // The in-call keypad sends each digit typed.
+        screen.tap(R.id.controlDialpad)
+        await("keypad") { screen.childFragmentManager.findFragmentByTag("DialpadFragment")?.view != null }
+        val keypad = screen.childFragmentManager.findFragmentByTag("DialpadFragment")!!
+        for (key in listOf(R.id.dialpad_key_1, R.id.dialpad_key_2, R.id.dialpad_key_pound)) keypad.tap(key)
+        await("digits sent") { serverCalls()[callId]!!["digits"]?.asString == "12#" }
+        assertEquals("12#", keypad.text(R.id.dialpadDigits))
+
+        keypad.tap(R.id.callTerminate)
+        await("ended") { serverCalls().isEmpty() && call.get().isFinishing }
+    }
+}

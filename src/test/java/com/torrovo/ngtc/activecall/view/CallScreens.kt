@@ -1,0 +1,90 @@
+package com.torrovo.ngtc.activecall.view
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.dialpad.ui.DialPadTabFragment
+import com.torrovo.ngtc.main.MainActivity
+import com.torrovo.ngtc.main.StartedApp
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.StandInServer
+
+/** The call screens as a user reaches them: the app from its start, registered on the stand-in server. */
+class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
+    val app get() = started.app
+    lateinit var main: ActivityController<MainActivity>
+
+    val server: StandInServer get() = ShadowJSEngine.latestServer()
+
+    fun start() = apply {
+        // Granted before: the call's audio, phone and Bluetooth, and the location the dial pad asks for.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+        )
+        main = started.openMainScreen()
+        started.await("registered") { started.registered }
+    }
+
+    fun await(what: String, condition: () -> Boolean) = started.await(what, condition)
+
+    /** Types the number on the dial pad, taps call and accepts the emergency disclaimer: the call screen opens. */
+    fun dial(digits: String): ActivityController<CallActivity> {
+        val activity = main.get()
+        activity.findViewById<View>(R.id.navDialPad).performClick()
+        await("dial pad") { activity.findViewById<View>(R.id.dialpad_key_1) != null }
+        for (digit in digits) {
+            // '+' is a long press on 0.
+            if (digit == '+') activity.findViewById<View>(R.id.dialpad_key_0).performLongClick()
+            else activity.findViewById<View>(keyIds[digit - '0']).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        activity.findViewById<View>(R.id.call_button).performClick()
+        val dialPad = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<DialPadTabFragment>().single()
+        await("disclaimer") { dialPad.childFragmentManager.findFragmentByTag("EmergencyCallDisclaimerDialog") != null }
+        val disclaimer = dialPad.childFragmentManager.findFragmentByTag("EmergencyCallDisclaimerDialog") as DialogFragment
+        (disclaimer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("call screen started") { shadowOf(activity).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    /** The calls the server holds, by id. */
+    fun serverCalls(): Map<String, JsonObject> =
+        JsonParser.parseString(server.call("mobilePhoneCallSvc.getPhoneCalls", null, null)).asJsonArray
+            .associate { it.asJsonObject["callId"].asString to it.asJsonObject }
+
+    fun serverState(callId: String) = serverCalls()[callId]?.getAsJsonObject("state")?.get("name")?.asString
+
+    /** Taps a view of the fragment and lets the main looper run. */
+    fun Fragment.tap(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    override fun close() = started.close()
+
+    companion object {
+        private val keyIds = listOf(
+            R.id.dialpad_key_0, R.id.dialpad_key_1, R.id.dialpad_key_2, R.id.dialpad_key_3, R.id.dialpad_key_4,
+            R.id.dialpad_key_5, R.id.dialpad_key_6, R.id.dialpad_key_7, R.id.dialpad_key_8, R.id.dialpad_key_9,
+        )
+    }
+}
+
+/** The fragment the call screen shows in its container. */
+val ActivityController<CallActivity>.shown: Fragment?
+    get() = get().supportFragmentManager.findFragmentById(R.id.call_fragment_container)
