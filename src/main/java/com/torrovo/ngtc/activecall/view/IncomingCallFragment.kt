@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.activecall.model.CallAction
@@ -20,8 +22,8 @@ import unnamed.SecondCallArgument
 
 /**
  * The incoming call: who calls, and answer or decline. Answering opens the call screen for the
- * answered call (CallActivity's AnsweredCall), which answers it; declining ends it, and the call
- * activity closes with the call's end.
+ * answered call (CallActivity's AnsweredCall), which answers it; declining ends it and closes the
+ * call activity, as does the end of the ringing call.
  */
 class IncomingCallFragment : BaseFragment() {
 
@@ -67,6 +69,11 @@ class IncomingCallFragment : BaseFragment() {
         binding?.declineCall?.setOnClickListener {
             Log.u(TAG, "decline")
             callManager.declineCall(callId)
+            requireActivity().finish()
+        }
+        // A call that stops ringing (the caller gave up, or it was taken elsewhere) closes the screen.
+        viewLifecycleOwner.lifecycleScope.launch {
+            callManager.endIncomingCallEvent.collect { requireActivity().finish() }
         }
     }
 

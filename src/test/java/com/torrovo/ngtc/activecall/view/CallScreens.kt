@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -58,6 +59,22 @@ class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
         (disclaimer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("call screen started") { shadowOf(activity).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(CallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    /**
+     * Another user calls: the app hands the call to Android's Telecom, which (as Telecom does)
+     * creates the connection through the app's connection service and has it show its call
+     * screen.
+     */
+    fun ring(fromUserId: String): Pair<String, ActivityController<CallActivity>> {
+        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+        val before = telecom.allIncomingCalls.size
+        val callId = server.ringFrom(fromUserId)
+        await("handed to Telecom") { telecom.allIncomingCalls.size > before }
+        val connection = telecom.allowIncomingCall(telecom.allIncomingCalls.last())
+        connection!!.onShowIncomingCallUi()
+        val intent = shadowOf(app).nextStartedActivity
+        return callId to Robolectric.buildActivity(CallActivity::class.java, intent).setup()
     }
 
     /** The calls the server holds, by id. */
