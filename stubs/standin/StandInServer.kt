@@ -235,8 +235,11 @@ class StandInServer {
                 val peer = userByNumber(number) ?: JsonObject().apply {
                     addProperty("userId", ""); addProperty("displayName", number); addProperty("phoneNumber", number)
                 }
+                // A new call holds the call that was active (as the SDK does for a second call).
+                val active = callsIn("Active").filter { !it["isRemote"].asBoolean }
                 val call = newCall(peer, "Initiated", remote = false).apply { addProperty("outgoing", true) }
-                value(call.deepCopy()).callState(call, "Delivered").callState(call, "Active")
+                value(call.deepCopy()).apply { active.forEach { callState(it, "Holding") } }
+                    .callState(call, "Delivered").callState(call, "Active")
             }
             "mobilePhoneCallSvc.answerCall", "mobileCallControlSvc.answerCall" -> {
                 val call = find(params)?.takeIf { state(it) == "Ringing" } ?: return error("No such incoming call")

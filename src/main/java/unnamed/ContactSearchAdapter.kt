@@ -61,7 +61,7 @@ class ContactSearchAdapter(
 			?: throw missingView(view, SearchIds.additionalPhones)
 		val avatar = ViewFinder.findChildViewById(view, SearchIds.avatar) as ImageView?
 			?: throw missingView(view, SearchIds.avatar)
-		val bottomLine = ViewFinder.findChildViewById(view, SearchIds.bottomLine)
+		val bottomLine = ViewFinder.findChildViewById<View>(view, SearchIds.bottomLine)
 			?: throw missingView(view, SearchIds.bottomLine)
 		val check = ViewFinder.findChildViewById(view, SearchIds.check) as ImageView?
 			?: throw missingView(view, SearchIds.check)
@@ -69,7 +69,7 @@ class ContactSearchAdapter(
 			?: throw missingView(view, SearchIds.fullName)
 		// The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
 		val root = view as ConstraintLayout
-		val itemTouchArea = ViewFinder.findChildViewById(view, SearchIds.itemTouchArea)
+		val itemTouchArea = ViewFinder.findChildViewById<View>(view, SearchIds.itemTouchArea)
 			?: throw missingView(view, SearchIds.itemTouchArea)
 		val phoneNumber = ViewFinder.findChildViewById(view, SearchIds.phoneNumber) as TextView?
 			?: throw missingView(view, SearchIds.phoneNumber)

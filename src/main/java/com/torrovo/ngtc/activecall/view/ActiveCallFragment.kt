@@ -516,7 +516,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                 handleHold()
             }
             controlNewCall.setOnClickListener {
-                showCallBottomDialog(true)
+                sharedCallViewModel.openNewCallScreen()
             }
             controlMore.setOnClickListener {
                 showCallBottomDialog(true)
@@ -534,7 +534,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                 handleHold()
             }
             labelNewCall.setOnClickListener {
-                showCallBottomDialog(true)
+                sharedCallViewModel.openNewCallScreen()
             }
             labelMore.setOnClickListener {
                 showCallBottomDialog(true)
@@ -700,7 +700,8 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         }
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            val layoutParams = binding?.topGuideline?.layoutParams
+            // The view may be gone (another call screen replaced it) while the animation runs.
+            val layoutParams = binding?.topGuideline?.layoutParams ?: return@addUpdateListener
             // Throws IllegalArgumentException if the guideline's params stop being
             // ConstraintLayout params during the animation.
             require(layoutParams is ConstraintLayout.LayoutParams)

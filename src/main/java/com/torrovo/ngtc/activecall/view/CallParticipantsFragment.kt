@@ -19,6 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.daggercore.providers.AvatarLoader
 import com.torrovo.ngtc.activecall.viewmodel.CallParticipantsViewModel
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.BackPressCallback
 import unnamed.BaseFragment
@@ -141,9 +142,10 @@ class CallParticipantsFragment : BaseFragment() {
         binding.leaveConferenceButton.setOnClickListener(LeaveConferenceClickListener(this))
 
         // Collection stops when the view is destroyed, so the collectors never touch a cleared
-        // binding.
+        // binding. Each reload (getParticipants) emits true again, so a repeated value is skipped,
+        // or the list would reload without end.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.updateScreen.collect(ParticipantsCollector(this@CallParticipantsFragment))
+            viewModel.updateScreen.distinctUntilChanged().collect(ParticipantsCollector(this@CallParticipantsFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

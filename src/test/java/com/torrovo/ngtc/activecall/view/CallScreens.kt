@@ -6,7 +6,9 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.telecom.TelecomManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import android.content.Intent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import androidx.fragment.app.DialogFragment
@@ -29,16 +31,33 @@ class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
     val server: StandInServer get() = ShadowJSEngine.latestServer()
 
     fun start() = apply {
-        // Granted before: the call's audio, phone and Bluetooth, and the location the dial pad asks for.
+        // Granted before: the call's audio, phone and Bluetooth, the location the dial pad asks for and the contacts of the search.
         shadowOf(app).grantPermissions(
             Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS,
         )
         main = started.openMainScreen()
         started.await("registered") { started.registered }
     }
 
-    fun await(what: String, condition: () -> Boolean) = started.await(what, condition)
+    private val callScreens = mutableListOf<ActivityController<CallActivity>>()
+
+    /** Waits with the call screens laid out as a frame does (lists lay out their rows then). */
+    fun await(what: String, condition: () -> Boolean) = started.await(what) {
+        for (screen in callScreens) {
+            val root = screen.get().window.decorView
+            if (root.width > 0) {
+                fun force(view: View) { view.forceLayout(); if (view is ViewGroup) for (i in 0 until view.childCount) force(view.getChildAt(i)) }
+                force(root)
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, root.width, root.height)
+            }
+        }
+        condition()
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(CallActivity::class.java, intent).setup().also { callScreens += it }
 
     /** Types the number on the dial pad, taps call and accepts the emergency disclaimer: the call screen opens. */
     fun dial(digits: String): ActivityController<CallActivity> {
@@ -58,7 +77,7 @@ class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
         val disclaimer = dialPad.childFragmentManager.findFragmentByTag("EmergencyCallDisclaimerDialog") as DialogFragment
         (disclaimer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("call screen started") { shadowOf(activity).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(CallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        return open(shadowOf(activity).nextStartedActivity)
     }
 
     /**
@@ -74,7 +93,7 @@ class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
         val connection = telecom.allowIncomingCall(telecom.allIncomingCalls.last())
         connection!!.onShowIncomingCallUi()
         val intent = shadowOf(app).nextStartedActivity
-        return callId to Robolectric.buildActivity(CallActivity::class.java, intent).setup()
+        return callId to open(intent)
     }
 
     /** The calls the server holds, by id. */
