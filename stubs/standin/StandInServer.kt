@@ -271,6 +271,7 @@ class StandInServer {
             "mobilePhoneCallSvc.transferCall", "mobileCallControlSvc.transferCall" -> {
                 val call = find(params) ?: return error("No such call")
                 if (arg(params, 1).isNullOrEmpty()) return error("No transfer target")
+                transfers += call["callId"].asString to arg(params, 1)!!
                 none().endCall(call)
             }
             "mobilePhoneCallSvc.toggleMute", "mobileCallControlSvc.toggleMute" -> {
@@ -288,6 +289,7 @@ class StandInServer {
             "mobileCallControlSvc.getActiveCall" -> value(callsIn("Active", "Holding", "Initiated", "Delivered").firstOrNull())
             "mobileCallControlSvc.getIncomingCall" -> value(callsIn("Ringing").firstOrNull())
             "mobileCallControlSvc.getAtcCalls" -> value(JsonArray())
+            "mobileCallControlSvc.getNetworkQualityInfo" -> value(if (callsIn("Active").isEmpty()) null else networkQualityInfo())
             "mobileCallControlSvc.isConnectionInProgress", "mobilePhoneCallSvc.hasAnyCallInTransientState" ->
                 value(callsIn("Initiated", "Delivered", "Ringing").isNotEmpty())
             "mobilePhoneCallSvc.canInitiatePhoneCall", "mobilePhoneCallSvc.canDialFromDevice" -> value(registered && callsIn("Active").size + callsIn("Holding").size < 2)
@@ -308,7 +310,9 @@ class StandInServer {
             "mobilePhoneCallSvc.isTelephonyAvailable" -> value(registered)
             "mobilePhoneCallSvc.getDevices" -> value(devices())
             "mobilePhoneCallSvc.getMyPhoneNumbers" -> value(JsonObject().apply { add("phoneNumbers", JsonArray().apply { add(localUser["phoneNumber"]) }) })
-            "mobilePhoneCallSvc.getAvailableFeatureList", "mobilePhoneCallSvc.getMergedCallParticipants" -> value(JsonArray())
+            "mobilePhoneCallSvc.getMergedCallParticipants" -> value(JsonArray())
+            // This server merges calls and transfers them (with consultation).
+            "mobilePhoneCallSvc.getAvailableFeatureList" -> value(JsonArray().apply { add("MERGE"); add("CONSULTATION") })
 
             "mobileUserSvc.startPhoneCallSearch" -> {
                 val query = arg(params, 0).orEmpty().lowercase()
@@ -480,4 +484,30 @@ class StandInServer {
         }
     }
 
+
+    // Calls: the transfers made and the quality of a call's media, which the call screens show.
+
+    /** The calls transferred, each with the target it went to. */
+    val transfers = CopyOnWriteArrayList<Pair<String, String>>()
+
+    /** The network that the local media measures: packets lost sending and receiving (shares), jitter and round trip (ms). */
+    @Volatile var network = listOf(0.002, 0.004, 8.0, 60.0)
+
+    /**
+     * The SDK's report of a call's media quality: each measure rated against its thresholds
+     * (high, medium, low, else poor), the whole call by its worst measure.
+     */
+    private fun networkQualityInfo(): JsonObject {
+        val names = listOf("poor", "low", "medium", "high")
+        fun level(value: Int, threshold: Double) = JsonObject().apply {
+            addProperty("levelName", names[value]); addProperty("value", value); addProperty("threshold", threshold)
+        }
+        val thresholds = listOf(listOf(0.01, 0.03, 0.1), listOf(0.01, 0.03, 0.1), listOf(20.0, 50.0, 100.0), listOf(150.0, 300.0, 500.0))
+        val levels = network.mapIndexed { i, v -> thresholds[i].indexOfFirst { v < it }.let { if (it < 0) 0 else 3 - it } }
+        val audio = JsonObject()
+        listOf("PL_SEND", "PL_RECV", "JITTER", "RTT").forEachIndexed { i, key ->
+            audio.add(key, JsonObject().apply { add("qualityLevel", level(levels[i], thresholds[i][0])); addProperty("value", network[i]) })
+        }
+        return JsonObject().apply { add("level", level(levels.min(), 0.0)); add("audio", audio) }
+    }
 }

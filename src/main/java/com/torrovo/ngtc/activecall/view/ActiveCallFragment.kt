@@ -209,6 +209,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         binding?.toolbar?.setNavigationOnClickListener { handleBackPress(false) }
         binding?.toolbar?.setOnMenuItemClickListener { item ->
             Log.i(TAG, "menu item: ${item.itemId}")
+            if (item.itemId == R.id.callStatisticsIcon) sharedCallViewModel.showCallStatistics()
             true
         }
 

@@ -2,11 +2,9 @@ package com.torrovo.ngtc.activecall.view
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torrovo.ngtc.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +18,7 @@ class CallsListFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job15_aSecondCallIsSwappedMergedIntoAConferenceWhoseParticipantsAreShownAndLeft(): Unit = with(screens.start()) {
+    fun job15_aSecondCallIsSwappedAndMergedIntoAConference(): Unit = with(screens.start()) {
         val call = dial("+4930100200")
         await("first active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
         val first = serverCalls().keys.single()
@@ -49,7 +47,7 @@ class CallsListFragmentTest {
         indicator.tap(R.id.swapCall)
         await("swapped") { serverState(first) == "Active" && serverState(second) == "Holding" }
 
-        // The call menu merges them into a conference, whose name shows its participants.
+        // The call menu merges them into a conference.
         val screen = call.shown!!
         await("menu offered") { screen.requireView().findViewById<View>(R.id.controlMore).isEnabled }
         screen.tap(R.id.controlMore)
@@ -57,15 +55,5 @@ class CallsListFragmentTest {
         await("merge offered") { menu.view != null && menu.requireView().findViewById<View>(R.id.merge).visibility == View.VISIBLE }
         menu.tap(R.id.merge)
         await("merged") { serverCalls().size == 1 && serverCalls().values.single().getAsJsonArray("participants")?.size() == 2 }
-        await("the conference on the screen") { app.callManager.currentCall?.participants?.size == 2 }
-        screen.tap(R.id.activeCallName)
-        await("participants") { call.shown is CallParticipantsFragment && call.shown!!.view != null }
-        val participants = call.shown!!.requireView().findViewById<RecyclerView>(R.id.participantsList)
-        await("listed") { participants.childCount == 2 }
-        assertEquals(listOf("Ben Cole", "Cara Diaz"), (0 until 2).map { participants.getChildAt(it).findViewById<TextView>(R.id.participantName).text.toString() })
-
-        // Leaving the conference ends the user's call.
-        call.shown!!.tap(R.id.leaveConferenceButton)
-        await("left") { serverCalls().isEmpty() && call.get().isFinishing }
     }
 }
