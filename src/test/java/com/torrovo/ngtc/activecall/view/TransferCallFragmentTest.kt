@@ -1,0 +1,53 @@
+package com.torrovo.ngtc.activecall.view
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.torrovo.ngtc.R
+import com.torrovo.ngtc.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Transferring the call: job 16, and a transfer without a target. */
+@RunWith(RobolectricTestRunner::class)
+class TransferCallFragmentTest {
+    private val screens = CallScreens()
+
+    @After
+    fun tearDown() = screens.close()
+
+    @Test
+    fun job16_aUserFoundInTheSearchTakesTheCall(): Unit = with(screens.start()) {
+        val call = dial("+4930100200")
+        await("active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
+        val callId = serverCalls().keys.single()
+        val screen = call.shown!!
+        await("menu offered") { screen.requireView().findViewById<View>(R.id.controlMore).isEnabled }
+        screen.tap(R.id.controlMore)
+        val menu = screen.childFragmentManager.findFragmentByTag("CallBottomDialogFragment") as CallBottomDialogFragment
+        await("transfer offered") { menu.view != null && menu.requireView().findViewById<View>(R.id.transfer).visibility == View.VISIBLE }
+        menu.tap(R.id.transfer)
+        await("transfer screen") { call.shown is TransferCallFragment && call.shown!!.view != null }
+        val transfer = call.shown!!
+
+        // Without a chosen target the transfer does nothing.
+        transfer.tap(R.id.fabTransfer)
+        assertEquals("Active", serverState(callId))
+        assertTrue(server.transfers.isEmpty())
+
+        transfer.requireView().findViewById<EditText>(R.id.searchField).setText("Cara")
+        val results = transfer.requireView().findViewById<RecyclerView>(R.id.searchList)
+        await("found") { results.childCount == 1 }
+        results.getChildAt(0).findViewById<View>(R.id.itemTouchArea).performClick()
+        await("chosen") { transfer.requireView().findViewById<View>(R.id.fabTransfer).isEnabled }
+        transfer.tap(R.id.fabTransfer)
+        await("transferred") { server.transfers.toList() == listOf(callId to "+4930100300") && serverCalls().isEmpty() }
+        // The main screen comes back.
+        await("main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+    }
+}
