@@ -25,9 +25,9 @@ class ActiveCallFragmentTest {
         val screen = call.shown!!
         await("active on the server") { serverCalls().values.singleOrNull()?.getAsJsonObject("state")?.get("name")?.asString == "Active" }
         // The screen names the peer and counts the call's time once it is active.
-        try { await("shown active") {
+        await("shown active") {
             screen.text(R.id.activeCallName) == "Ben Cole" && screen.requireView().findViewById<View>(R.id.activeCallTimer).visibility == View.VISIBLE
-        } } catch (e: AssertionError) { throw AssertionError("DBG name=${screen.text(R.id.activeCallName)} timer=${screen.requireView().findViewById<View>(R.id.activeCallTimer).visibility} mgr=${app.callManager.currentCallState} title=${screen.text(R.id.activeCallTitle)}", e) }
+        }
     }
 
     @Test
