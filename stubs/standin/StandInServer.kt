@@ -167,7 +167,8 @@ class StandInServer {
             addProperty("established", state in listOf("Active", "Held", "Holding"))
         })
         if (state == "Active" && !call.has("establishedTime")) call.addProperty("establishedTime", System.currentTimeMillis())
-        call.addProperty("holding", state == "Held")
+        // The SDK's Holding is a call the local user holds (Held: the peer holds it).
+        call.addProperty("holding", state == "Holding")
     }
 
     private fun Reply.callState(call: JsonObject, state: String) = apply {
@@ -257,10 +258,13 @@ class StandInServer {
                 val peer = userByNumber(number) ?: JsonObject().apply {
                     addProperty("userId", ""); addProperty("displayName", number); addProperty("phoneNumber", number)
                 }
+                // A new call holds the call that was active (as the SDK does for a second call).
+                val active = callsIn("Active").filter { !it["isRemote"].asBoolean }
                 val call = newCall(peer, "Initiated", remote = false).apply {
                     addProperty("outgoing", true); addProperty("device", if (name == "dial") "WebRTC" else arg(params, 0))
                 }
-                value(call.deepCopy()).callState(call, "Delivered").callState(call, "Active")
+                value(call.deepCopy()).apply { active.forEach { callState(it, "Holding") } }
+                    .callState(call, "Delivered").callState(call, "Active")
             }
             "mobilePhoneCallSvc.answerCall", "mobileCallControlSvc.answerCall" -> {
                 val call = find(params)?.takeIf { state(it) == "Ringing" } ?: return error("No such incoming call")
@@ -273,17 +277,17 @@ class StandInServer {
                 none().endCall(call)
             }
             "mobilePhoneCallSvc.holdCall", "mobileCallControlSvc.holdCall" ->
-                find(params)?.takeIf { state(it) == "Active" }?.let { none().callState(it, "Held") } ?: error("Call cannot be held")
+                find(params)?.takeIf { state(it) == "Active" }?.let { none().callState(it, "Holding") } ?: error("Call cannot be held")
             "mobilePhoneCallSvc.retrieveCall", "mobileCallControlSvc.retrieveCall" ->
-                find(params)?.takeIf { state(it) == "Held" }?.let { none().callState(it, "Active") } ?: error("Call cannot be retrieved")
+                find(params)?.takeIf { state(it) == "Holding" }?.let { none().callState(it, "Active") } ?: error("Call cannot be retrieved")
             "mobilePhoneCallSvc.swapCall", "mobileCallControlSvc.swapCall" -> {
                 val active = callsIn("Active").firstOrNull() ?: return error("No active call")
-                val held = callsIn("Held").firstOrNull() ?: return error("No held call")
-                none().callState(active, "Held").callState(held, "Active")
+                val held = callsIn("Holding").firstOrNull() ?: return error("No held call")
+                none().callState(active, "Holding").callState(held, "Active")
             }
             "mobilePhoneCallSvc.mergeCall", "mobileCallControlSvc.mergeCall" -> {
                 val active = callsIn("Active").firstOrNull() ?: return error("No active call")
-                val held = callsIn("Held").firstOrNull() ?: return error("No held call")
+                val held = callsIn("Holding").firstOrNull() ?: return error("No held call")
                 val participants = JsonArray().apply { add(active["peerUser"]); add(held["peerUser"]) }
                 active.add("participants", participants)
                 active.addProperty("isDirectUpgradedToConf", true)
@@ -292,6 +296,7 @@ class StandInServer {
             "mobilePhoneCallSvc.transferCall", "mobileCallControlSvc.transferCall" -> {
                 val call = find(params) ?: return error("No such call")
                 if (arg(params, 1).isNullOrEmpty()) return error("No transfer target")
+                transfers += call["callId"].asString to arg(params, 1)!!
                 none().endCall(call)
             }
             "mobilePhoneCallSvc.toggleMute", "mobileCallControlSvc.toggleMute" -> {
@@ -306,19 +311,20 @@ class StandInServer {
                 none()
             }
             "mobilePhoneCallSvc.getPhoneCalls", "mobileCallControlSvc.getCalls" -> value(JsonArray().apply { calls.values.forEach { add(it) } })
-            "mobileCallControlSvc.getActiveCall" -> value(callsIn("Active", "Held", "Initiated", "Delivered").firstOrNull())
+            "mobileCallControlSvc.getActiveCall" -> value(callsIn("Active", "Holding", "Initiated", "Delivered").firstOrNull())
             "mobileCallControlSvc.getIncomingCall" -> value(callsIn("Ringing").firstOrNull())
             "mobileCallControlSvc.getAtcCalls" -> value(JsonArray())
+            "mobileCallControlSvc.getNetworkQualityInfo" -> value(if (callsIn("Active").isEmpty()) null else networkQualityInfo())
             "mobileCallControlSvc.isConnectionInProgress", "mobilePhoneCallSvc.hasAnyCallInTransientState" ->
                 value(callsIn("Initiated", "Delivered", "Ringing").isNotEmpty())
-            "mobilePhoneCallSvc.canInitiatePhoneCall", "mobilePhoneCallSvc.canDialFromDevice" -> value(registered && callsIn("Active").size + callsIn("Held").size < 2)
+            "mobilePhoneCallSvc.canInitiatePhoneCall", "mobilePhoneCallSvc.canDialFromDevice" -> value(registered && callsIn("Active").size + callsIn("Holding").size < 2)
             "mobilePhoneCallSvc.canAnswerCall", "mobilePhoneCallSvc.canAnswerOnDevice" -> value(find(params)?.let { state(it) == "Ringing" } ?: false)
             "mobilePhoneCallSvc.canHangupCall" -> value(find(params) != null)
             "mobilePhoneCallSvc.canHoldCall", "mobilePhoneCallSvc.canTransferCall" -> value(find(params)?.let { state(it) == "Active" } ?: false)
-            "mobilePhoneCallSvc.canRetrieveCall" -> value(find(params)?.let { state(it) == "Held" } ?: false)
+            "mobilePhoneCallSvc.canRetrieveCall" -> value(find(params)?.let { state(it) == "Holding" } ?: false)
             "mobilePhoneCallSvc.canSwapCall", "mobilePhoneCallSvc.canMergeCall", "mobilePhoneCallSvc.canConsultTransfer",
             "mobilePhoneCallSvc.isMergeCallAvailable", "mobilePhoneCallSvc.isConsultationAvailable" ->
-                value(callsIn("Active").isNotEmpty() && callsIn("Held").isNotEmpty())
+                value(callsIn("Active").isNotEmpty() && callsIn("Holding").isNotEmpty())
             "mobilePhoneCallSvc.canInitiateConsultationLocalCall" -> value(callsIn("Active").size == 1 && calls.size == 1)
             "mobilePhoneCallSvc.hasMultipleLocalCalls" -> value(calls.size > 1)
             "mobilePhoneCallSvc.isLocalCallActive" -> value(callsIn("Active").isNotEmpty())
@@ -329,7 +335,9 @@ class StandInServer {
             "mobilePhoneCallSvc.isTelephonyAvailable" -> value(registered && telephonyUp)
             "mobilePhoneCallSvc.getDevices" -> value(devices())
             "mobilePhoneCallSvc.getMyPhoneNumbers" -> value(JsonObject().apply { add("phoneNumbers", JsonArray().apply { add(localUser["phoneNumber"]) }) })
-            "mobilePhoneCallSvc.getAvailableFeatureList", "mobilePhoneCallSvc.getMergedCallParticipants" -> value(JsonArray())
+            "mobilePhoneCallSvc.getMergedCallParticipants" -> value(JsonArray())
+            // This server merges calls and transfers them (with consultation).
+            "mobilePhoneCallSvc.getAvailableFeatureList" -> value(JsonArray().apply { add("MERGE"); add("CONSULTATION") })
 
             "mobileUserSvc.startPhoneCallSearch" -> {
                 val query = arg(params, 0).orEmpty().lowercase()
@@ -570,5 +578,31 @@ class StandInServer {
             settings["mobileCstaSvc.ForwardingToVM$plain"] = JsonPrimitive(on && toVoicemail)
         }
         return reply.forwardingChanged()
+    }
+
+    // Calls: the transfers made and the quality of a call's media, which the call screens show.
+
+    /** The calls transferred, each with the target it went to. */
+    val transfers = CopyOnWriteArrayList<Pair<String, String>>()
+
+    /** The network that the local media measures: packets lost sending and receiving (shares), jitter and round trip (ms). */
+    @Volatile var network = listOf(0.002, 0.004, 8.0, 60.0)
+
+    /**
+     * The SDK's report of a call's media quality: each measure rated against its thresholds
+     * (high, medium, low, else poor), the whole call by its worst measure.
+     */
+    private fun networkQualityInfo(): JsonObject {
+        val names = listOf("poor", "low", "medium", "high")
+        fun level(value: Int, threshold: Double) = JsonObject().apply {
+            addProperty("levelName", names[value]); addProperty("value", value); addProperty("threshold", threshold)
+        }
+        val thresholds = listOf(listOf(0.01, 0.03, 0.1), listOf(0.01, 0.03, 0.1), listOf(20.0, 50.0, 100.0), listOf(150.0, 300.0, 500.0))
+        val levels = network.mapIndexed { i, v -> thresholds[i].indexOfFirst { v < it }.let { if (it < 0) 0 else 3 - it } }
+        val audio = JsonObject()
+        listOf("PL_SEND", "PL_RECV", "JITTER", "RTT").forEachIndexed { i, key ->
+            audio.add(key, JsonObject().apply { add("qualityLevel", level(levels[i], thresholds[i][0])); addProperty("value", network[i]) })
+        }
+        return JsonObject().apply { add("level", level(levels.min(), 0.0)); add("audio", audio) }
     }
 }
