@@ -473,8 +473,8 @@ class StandInServer {
     }
 
     /**
-     * Telephony, forwarding, voicemail, hunt group and agent settings: a setter keeps its values and
-     * the matching getter reads them back.
+     * Telephony, forwarding and voicemail settings: a setter keeps its values and the matching
+     * getter reads them back; the agent's hunt groups are answered further down.
      */
     private fun settingAnswer(function: String, name: String, params: List<JsonElement>): Reply? {
         val service = function.substringBeforeLast('.', "")
@@ -504,10 +504,7 @@ class StandInServer {
                 })
             }
             name == "getMessageWaiting" -> pair(JsonObject().apply { addProperty("messageWaiting", false) })
-            name == "setAgentState" -> { store("agentState", params.getOrNull(0)); none() }
-            name == "getGlobalAgentState" -> value(stored("agentState")?.asBoolean ?: false)
-            name == "isSetAgentStatePerGroupSupported" -> value(false)
-            name == "getHuntGroupList" -> value(JsonArray())
+            service == "mobileCstaSvc" && name in agentFunctions -> agentAnswer(name, params)
             // Its mapper takes only null or undefined as success, whatever its declared type.
             name == "canHandleBusyOptions" -> none()
             name.startsWith("set") || name.startsWith("save") || name.startsWith("update") -> {
@@ -570,5 +567,48 @@ class StandInServer {
             settings["mobileCstaSvc.ForwardingToVM$plain"] = JsonPrimitive(on && toVoicemail)
         }
         return reply.forwardingChanged()
+    }
+
+    // --- The hunt groups (job 39): the local user, while an agent (isAgent), is one of the groups of
+    // directory.json's huntGroups, each known by its pilot number. The server keeps the agent's
+    // state per group and overall: set without a group, the state holds overall and in every group;
+    // set for one group, it holds in that group, and the agent is available overall while
+    // available in any group. Each change is told to the client on /agent/state/ready. The state
+    // per group is offered to users on OSV or OSBiz (isOSV, isOsBizCTIEnabled), whose drawer leads
+    // to the groups; others (OS4K) have the one overall switch. ---
+
+    private val agentFunctions = listOf("setAgentState", "getGlobalAgentState", "isSetAgentStatePerGroupSupported", "getHuntGroupList")
+    private val huntGroups: List<JsonObject> = directory.getAsJsonArray("huntGroups").map { it.asJsonObject.apply { addProperty("available", false) } }
+    private var agentReady = false
+
+    /** Whether the agent is available overall, as the app last set it. */
+    val agentAvailable: Boolean get() = synchronized(lock) { agentReady }
+
+    /** Whether the agent is available in the group of the given pilot number. */
+    fun agentAvailableIn(pilotDn: String): Boolean =
+        synchronized(lock) { huntGroups.first { it["pilotDn"].asString == pilotDn }["available"].asBoolean }
+
+    private fun isAgent() = localUser["isAgent"]?.asBoolean == true
+
+    private fun agentAnswer(name: String, params: List<JsonElement>): Reply {
+        return when (name) {
+            "setAgentState" -> {
+                if (!isAgent()) return error("Not an agent")
+                val ready = params.getOrNull(0)?.takeIf { it.isJsonPrimitive }?.asBoolean ?: return error("No agent state")
+                val pilotDn = arg(params, 1)
+                if (pilotDn == null) {
+                    huntGroups.forEach { it.addProperty("available", ready) }
+                    agentReady = ready
+                } else {
+                    val group = huntGroups.firstOrNull { it["pilotDn"].asString == pilotDn } ?: return error("No such hunt group")
+                    group.addProperty("available", ready)
+                    agentReady = huntGroups.any { it["available"].asBoolean }
+                }
+                none().then("/agent/state/ready", agentReady.toString(), localUserWithPresence().toString())
+            }
+            "getGlobalAgentState" -> value(isAgent() && agentReady)
+            "isSetAgentStatePerGroupSupported" -> value(localUser["isOSV"]?.asBoolean == true || localUser["isOsBizCTIEnabled"]?.asBoolean == true)
+            else -> value(JsonArray().apply { if (isAgent()) huntGroups.forEach { add(it.deepCopy()) } })
+        }
     }
 }

@@ -74,7 +74,7 @@ public final class SelectionDispatcher implements Function2 {
                 HuntGroupData huntGroup = (HuntGroupData) obj;
                 boolean zBooleanValue = ((Boolean) obj2).booleanValue();
                 Intrinsics.checkNotNullParameter(huntGroup, "huntGroup");
-                ((HuntGroupFragment) target).getViewModel().onHuntGroupChecked(huntGroup, zBooleanValue);
+                ((HuntGroupFragment) target).getViewModel().onHuntGroupSwitchClick(huntGroup, zBooleanValue);
                 return Unit.INSTANCE;
         }
     }

@@ -79,11 +79,10 @@ class DrawerMenuFragmentTest {
         await("the agent switch") { switch.visibility == View.VISIBLE && switch.isEnabled }
         assertEquals(app.getString(R.string.res_AgentStatusUnavailable), drawer.text(R.id.agentStatus))
 
-        val settings = app.coreComponent.getSettingsRepository()
         switch.performClick()
-        await("available on the server") { runBlocking { settings.getGlobalAgentState() } }
+        await("available on the server") { server.agentAvailable }
         switch.performClick()
-        await("unavailable on the server") { !runBlocking { settings.getGlobalAgentState() } }
+        await("unavailable on the server") { !server.agentAvailable }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.torrovo.circuit.daggercore.providers.RegistrationManager
 import com.torrovo.circuit.daggercore.providers.SignOutHelper
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.circuit.sdk.core.eventbus.RecordingEventBus
+import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.circuit.sdk.core.js.test.SdkStubSessionStore
 import com.torrovo.circuit.sdk.services.StandInSdk
 import com.torrovo.ngtc.domain.SettingsRepositoryImpl
@@ -44,6 +45,7 @@ class DrawerMenuViewModelTest {
     @Test
     fun loadsTheUserAndSendsTheAgentSwitchOnlyWhileConnected() {
         sdk.setupConnections()
+        ShadowJSEngine.latestServer().setLocalUserFlag("isAgent", true)
         val eventBus = RecordingEventBus()
         val registration = MutableStateFlow(RegistrationState.RECONNECTING)
         var signedOut = false

@@ -15,22 +15,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.settings.viewmodel.HuntGroupsViewModel
 import kotlinx.coroutines.launch
-import unnamed.AgentStatus
+import unnamed.AgentStatusResources as AgentStatus
 import unnamed.AgentSwitchListener
-import unnamed.AppActivity
+import com.torrovo.ngtc.main.MainActivity as AppActivity
 import unnamed.BaseFragment
 import unnamed.ComponentHolder
 import unnamed.HuntGroupLayoutBinding
 import unnamed.HuntGroupsAdapter
 import unnamed.LayoutResources3
 import unnamed.ResourceIds2
-import unnamed.SelectionDispatcher
+import unnamed.HuntGroupSelectListener
 import unnamed.TelephonySettingsComponent
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import unnamed.ViewIds2
 
 class HuntGroupFragment : BaseFragment() {
@@ -54,11 +54,11 @@ class HuntGroupFragment : BaseFragment() {
         super.onAttach(context)
         // The component is built once and kept in ComponentHolder; later attaches reuse it.
         if (ComponentHolder.component == null) {
-            ComponentHolder.component = TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
+            ComponentHolder.component = TelephonySettingsComponent(context.coreComponent)
         }
         // The factory must be assigned here, before the lazy viewModel is first read in
         // onViewCreated.
-        viewModelFactory = HuntGroupsViewModel.ViewModelFactory(requireNotNull(ComponentHolder.component).huntGroupsProvider)
+        viewModelFactory = HuntGroupsViewModel.ViewModelFactory(requireNotNull(ComponentHolder.component).callSettingsFactory)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -108,7 +108,7 @@ class HuntGroupFragment : BaseFragment() {
         viewBinding.huntGroupsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewBinding.huntGroupGeneral.setOnCheckedChangeListener(AgentSwitchListener(this))
 
-        viewModel.loadHuntGroups()
+        viewModel.getHuntGroups()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The collectors run only while the view is at least STARTED. They are cancelled on
@@ -116,10 +116,10 @@ class HuntGroupFragment : BaseFragment() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 launch {
-                    viewModel.agentAvailability.flow.collect { agentStatus ->
+                    viewModel.isAgentAvailability.collect { agentStatus ->
                         Log.i(TAG,"agentAvailability changed $agentStatus")
-                        val stringRes = AgentStatus.textRes(agentStatus)
-                        val colorRes = AgentStatus.colorRes(agentStatus)
+                        val stringRes = AgentStatus.statusTextRes(agentStatus)
+                        val colorRes = AgentStatus.statusColorRes(agentStatus)
                         val color = requireContext().getColor(colorRes)
 
                         viewBinding.huntGroupGeneral.highlightColor = color
@@ -144,19 +144,19 @@ class HuntGroupFragment : BaseFragment() {
                         viewBinding.agentStatusTextView.text = getString(stringRes)
                         Log.i(TAG,"agentStatus : ${getString(stringRes)}")
                         viewBinding.agentStatusTextView.setTextColor(color)
-                        viewBinding.agentStatusIcon.setImageResource(AgentStatus.iconRes(agentStatus))
+                        viewBinding.agentStatusIcon.setImageResource(AgentStatus.statusIconRes(agentStatus))
                     }
                 }
 
                 launch {
-                    viewModel.huntGroupsState.flow.collect {
+                    viewModel.huntGroupsState.collect {
                         Log.i(TAG,"huntGroups changed ${it.size} groups")
                         // The adapter is created on the first emission only; later emissions
                         // replace its item list in place and call refresh, keeping the same
                         // adapter instance.
                         if (viewBinding.huntGroupsRecyclerView.adapter == null) {
                             viewBinding.huntGroupsRecyclerView.adapter =
-                                HuntGroupsAdapter(it.toMutableList(), SelectionDispatcher(this@HuntGroupFragment, 1))
+                                HuntGroupsAdapter(it.toMutableList(), HuntGroupSelectListener(this@HuntGroupFragment))
                         } else {
                             val currentAdapter = viewBinding.huntGroupsRecyclerView.adapter
                             // Any adapter other than HuntGroupsAdapter here ends the collector
@@ -173,19 +173,19 @@ class HuntGroupFragment : BaseFragment() {
                 }
 
                 launch {
-                        viewModel.userState.flow.collect {
+                        viewModel.userState.collect {
                             Log.i(TAG,"localUser changed $it")
                             // The group title applies only to a non-null user for whom all three
                             // checks return false. A null user or any true check selects the agent
                             // title.
-                            val titleRes = if (it != null && it.isOS4K() == false && it.isOSV() == false && it.isMiV5000() == false) {
+                            val titleRes = if (it != null && it.isOS4K == false && it.isOSV == false && it.isMiV5000 == false) {
                                 ResourceIds2.res_GroupStatus
                             } else {
                                 ResourceIds2.res_AgentStatus
                             }
                             // If the host is not an AppActivity, the title is left unchanged.
                             val toolbar = requireActivity() as? AppActivity
-                            toolbar?.actionBarCompat()?.setTitle(getString(titleRes))
+                            toolbar?.supportActionBar?.setTitle(getString(titleRes))
                         }
                 }
             }
