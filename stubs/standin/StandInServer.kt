@@ -423,7 +423,8 @@ class StandInServer {
             "mobileUnifyPhoneLabSvc.isFeatureEnabled" -> value(settings["feature:${arg(params, 0)}"]?.asBoolean ?: false)
             "mobileUnifyPhoneLabSvc.setFeature" -> { settings["feature:${arg(params, 0)}"] = JsonPrimitive(params.getOrNull(1)?.asBoolean ?: false); none() }
 
-            else -> settingAnswer(function, name, params)?.let { forwardingChanged(function, name, params, it) }
+            else -> telephonySettingsAnswer(function, name, params)
+                ?: settingAnswer(function, name, params)?.let { forwardingChanged(function, name, params, it) }
         }
     }
 
@@ -570,5 +571,41 @@ class StandInServer {
             settings["mobileCstaSvc.ForwardingToVM$plain"] = JsonPrimitive(on && toVoicemail)
         }
         return reply.forwardingChanged()
+    }
+
+    // The telephony settings screen (TelephonySettingsFragment): the incoming call routing and busy
+    // handling options that the server offers (the alternative number's routing while the user has
+    // one, voicemail while it is on), and the alternative (rerouting) number, whose previous value
+    // goes to the local user's previous numbers. As the server does, a change of the alternative
+    // number, the routing, its delay or the busy handling is told to the client through
+    // /atc/routingForwardingEvent, so that it reads them again.
+    private fun telephonySettingsAnswer(function: String, name: String, params: List<JsonElement>): Reply? {
+        fun option(optionName: String, disabled: Boolean = false) = JsonObject().apply {
+            addProperty("name", optionName); addProperty("ui", optionName); addProperty("disabled", disabled)
+        }
+        val rerouting = settings["mobileTelephonySettingsSvc.ReroutingPhoneNumber"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        val voicemail = settings["setting:VOICEMAIL_ENABLED"]?.asJsonObject?.get("booleanValue")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+        return when (function) {
+            "mobileTelephonySettingsSvc.getRoutingOptions" -> value(JsonArray().apply {
+                add(option("DefaultRouting")); add(option("DeskPhone")); add(option("Client"))
+                add(option("AlternativeNumber", disabled = rerouting.isEmpty())); add(option("VM", disabled = !voicemail))
+            })
+            "mobileTelephonySettingsSvc.getBusyHandlingOptions" -> value(JsonArray().apply {
+                add(option("DefaultRouting")); add(option("BusySignal")); add(option("SendToVM", disabled = !voicemail))
+            })
+            "mobileTelephonySettingsSvc.setReroutingPhoneNumber" -> {
+                val number = arg(params, 0).orEmpty()
+                if (rerouting.isNotEmpty() && rerouting != number) {
+                    val previous = localUser.getAsJsonArray("previousAlternativeNumbers") ?: JsonArray().also { localUser.add("previousAlternativeNumbers", it) }
+                    if (!previous.contains(JsonPrimitive(rerouting))) previous.add(rerouting)
+                }
+                settings["mobileTelephonySettingsSvc.ReroutingPhoneNumber"] = JsonPrimitive(number)
+                localUser.addProperty("reroutingPhoneNumber", number)
+                none().forwardingChanged()
+            }
+            "mobileTelephonySettingsSvc.updateRoutingOption", "mobileTelephonySettingsSvc.setRoutingTimers",
+            "mobileTelephonySettingsSvc.saveBusyHandlingOption" -> settingAnswer(function, name, params)?.forwardingChanged()
+            else -> null
+        }
     }
 }

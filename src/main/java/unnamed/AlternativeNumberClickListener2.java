@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.torrovo.circuit.daggercore.providers.SettingsManager;
@@ -19,26 +20,26 @@ public final class AlternativeNumberClickListener2 implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        KotlinChecks.checkParameterNotNull(dialogInterface, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         AlternativeNumberOptionsDialog alternativeNumberOptionsDialog = this.dialog;
         int checkedIndex = alternativeNumberOptionsDialog.getCheckedIndex();
         String str;
         if (checkedIndex == 0) {
             // A lone "+" in the custom number field counts as no number
-            if (String.valueOf(alternativeNumberOptionsDialog.getBinding().numberInput.getText()).equals("+")) {
+            if (String.valueOf(alternativeNumberOptionsDialog.getBinding().editText.getText()).equals("+")) {
                 str = "";
             } else {
-                str = String.valueOf(alternativeNumberOptionsDialog.getBinding().numberInput.getText());
+                str = String.valueOf(alternativeNumberOptionsDialog.getBinding().editText.getText());
             }
         } else {
-            str = alternativeNumberOptionsDialog.radioButtons.get(checkedIndex).getText().toString();
+            str = alternativeNumberOptionsDialog.getRadioButtons().get(checkedIndex).getText().toString();
         }
-        TelephonySettingsVM viewModel = (TelephonySettingsVM) alternativeNumberOptionsDialog.viewModel$delegate.getValue();
-        KotlinChecks.checkParameterNotNull(str, "value");
-        SettingsManager settingsManager = viewModel.settingsManager;
+        TelephonySettingsVM viewModel = (TelephonySettingsVM) alternativeNumberOptionsDialog.getViewModel();
+        Intrinsics.checkNotNullParameter(str, "value");
+        SettingsManager settingsManager = viewModel.getTelephonySettings();
         if (!str.equals(settingsManager.getAlternativeNumber().getValue())) {
-            Log.i("TelephonySettingsVM", LogText.join(checkedIndex, "AlternativeNumberOptions: position = "));
-            viewModel.pendingAlternativeNumber = str;
+            Log.i("TelephonySettingsVM", "AlternativeNumberOptions: position = " + checkedIndex);
+            viewModel.setPendingAlternativeNumber(str);
             if (checkedIndex == 0 && str.length() > 0) {
                 settingsManager.setAlternativeNumber(str);
             } else if (checkedIndex > 0) {

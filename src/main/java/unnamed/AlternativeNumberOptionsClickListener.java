@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.torrovo.ngtc.settings.view.AlternativeNumberOptionsDialog;
@@ -19,6 +20,6 @@ public final class AlternativeNumberOptionsClickListener implements DialogInterf
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-        ((TelephonySettingsVM) this.dialog.viewModelLazy.getValue()).onAlternativeNumberOptionsClick();
+        ((TelephonySettingsVM) this.dialog.getViewModel()).onAlternativeNumberOptionsClick();
     }
 }

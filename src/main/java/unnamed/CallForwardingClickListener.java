@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.torrovo.ngtc.settings.view.CallForwardingOptionsDialog;
@@ -16,7 +17,7 @@ public final class CallForwardingClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        KotlinChecks.checkParameterNotNull(dialogInterface, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         dialog.getViewModel().applySelection();
     }
 }

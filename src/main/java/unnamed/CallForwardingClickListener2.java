@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.widget.RadioButton;
 
@@ -19,17 +20,17 @@ public final class CallForwardingClickListener2 implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ArgChecks.checkParam(dialogInterface, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         CallForwardingOptionsDialog dialog = this.dialog;
         int position = dialog.getSelectedPosition();
         String value;
         // A negative position means no option is selected. The value then stays empty, and nothing
         // is saved.
         if (position >= 0) {
-            boolean optionHidden = (Boolean) dialog.getViewModel().voicemailOptionHiddenState.flow.getValue();
-            ArrayList<RadioButton> radioButtons = dialog.radioButtons;
+            boolean optionHidden = (Boolean) dialog.getViewModel().getVoiceMailDisabled().getValue();
+            ArrayList<RadioButton> radioButtons = dialog.getRadioButtons();
             // With the voicemail entry shown first, the custom number entry moves to index 1.
-            if (!optionHidden && (Boolean) dialog.getViewModel().voicemailOptionAvailableState.flow.getValue()) {
+            if (!optionHidden && (Boolean) dialog.getViewModel().isVoiceMailAvailable().getValue()) {
                 // Position 1 reads the typed number, and any other position reads the radio button
                 // label.
                 if (position == 1) {
@@ -46,17 +47,17 @@ public final class CallForwardingClickListener2 implements DialogInterface.OnCli
             value = "";
         }
         TelephonySettingsVM viewModel = dialog.getViewModel();
-        ArgChecks.checkParam(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // An empty value skips logging and all settings changes. This happens when nothing is
         // selected or the custom number is blank.
         if (value.length() != 0) {
-            Log.i("TelephonySettingsVM", NumberText.append(position, "CallForwardingOptions: position = "));
-            viewModel.forwardingValue = value;
+            Log.i("TelephonySettingsVM", "CallForwardingOptions: position = " + position);
+            viewModel.setForwardingValue(value);
             // The position is mapped again using the view model's own voicemail flags. These are
             // read separately from the dialog states above.
-            boolean hidden = (Boolean) viewModel.voicemailOptionHidden.getValue();
-            SettingsManager settingsManager = viewModel.settingsManager;
-            if (!hidden && (Boolean) viewModel.voicemailOptionAvailable.getValue()) {
+            boolean hidden = (Boolean) viewModel.getVoiceMailDisabled().getValue();
+            SettingsManager settingsManager = viewModel.getTelephonySettings();
+            if (!hidden && (Boolean) viewModel.isVoiceMailAvailable().getValue()) {
                 // With voicemail shown, position 0 is voicemail. Every later position, including
                 // the custom number, forwards immediately to value.
                 if (position == 0) {

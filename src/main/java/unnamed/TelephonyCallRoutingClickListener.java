@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.settings.view.TelephonySettingsFragment;
 
-public final class TelephonyCallRoutingClickListener implements Preference.d {
+public final class TelephonyCallRoutingClickListener implements Preference.OnPreferenceClickListener {
     public final TelephonySettingsFragment fragment;
 
     public TelephonyCallRoutingClickListener(TelephonySettingsFragment telephonySettingsFragment) {
@@ -13,8 +13,9 @@ public final class TelephonyCallRoutingClickListener implements Preference.d {
     }
 
     @Override
-    public final void c(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Log.u("TelephonySettingsFragment", "Call Routing Options Value");
         this.fragment.getViewModel().onCallRoutingOptionsClicked();
+        return true;
     }
 }

@@ -503,7 +503,7 @@ public final class TelephonySettingsComponent {
 
         @Override
         public final TelephonySettingsVM get() {
-            return new TelephonySettingsVM((SettingsManager) settingsManagerProvider.get(), (TelephonyConnectivityManager) telephonyConnectivityProvider.get(), (AppDispatchers) dispatchersProvider.get());
+            return new TelephonySettingsVM((SettingsManager) settingsManagerProvider.get(), (TelephonyConnectivityManager) telephonyConnectivityProvider.get(), (LocalUserProfileRepository) localUserProfileProvider.get(), (AppDispatchers) dispatchersProvider.get());
         }
     }
 

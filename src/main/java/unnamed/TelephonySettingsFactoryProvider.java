@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.torrovo.ngtc.settings.view.TimerSecondsOptionsDialog;
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the dialog's telephony settings factory, reading the field each time invoke runs rather
  * than at construction.
  */
-public final class TelephonySettingsFactoryProvider implements Function0 {
+public final class TelephonySettingsFactoryProvider implements Function0<TelephonySettingsVM.Factory> {
 
     public final TimerSecondsOptionsDialog dialog;
 
@@ -16,12 +19,12 @@ public final class TelephonySettingsFactoryProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        TelephonySettingsVM.Factory factory = dialog.telephonySettingsFactory;
+    public final TelephonySettingsVM.Factory invoke() {
+        TelephonySettingsVM.Factory factory = dialog.settingsHelper;
         // An unset factory is reported by property name; if that call returns, throw null still
         // raises, so invoke never returns null.
         if (factory == null) {
-            KotlinChecks.throwUninitializedProperty("telephonySettingsFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("telephonySettingsFactory");
             throw null;
         }
         return factory;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.widget.RadioButton;
 
@@ -19,21 +20,21 @@ public final class TimerOptionClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ParamChecks.checkNotNullParam(dialogInterface, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         TimerSecondsOptionsDialog timerSecondsOptionsDialog = this.dialog;
         int checkedPosition = timerSecondsOptionsDialog.getCheckedPosition();
-        Log.i("TimerSecondsOptionsDialog", StringFormatter.append(checkedPosition, "setPositiveButton position: "));
+        Log.i("TimerSecondsOptionsDialog", "setPositiveButton position: " + checkedPosition);
         // A negative position or one at or beyond the button count is logged and ignored, leaving
         // settings unchanged.
-        if (checkedPosition >= timerSecondsOptionsDialog.radioButtons.size() || checkedPosition < 0) {
-            Log.i("TimerSecondsOptionsDialog", StringFormatter.append(checkedPosition, "setPositiveButton position out of index: "));
+        if (checkedPosition >= timerSecondsOptionsDialog.getRadioButtons().size() || checkedPosition < 0) {
+            Log.i("TimerSecondsOptionsDialog", "setPositiveButton position out of index: " + checkedPosition);
             return;
         }
-        RadioButton radioButton = timerSecondsOptionsDialog.radioButtons.get(checkedPosition);
+        RadioButton radioButton = timerSecondsOptionsDialog.getRadioButtons().get(checkedPosition);
         radioButton.getText().toString();
         // The voicemail timer type stores the position as the voicemail option. Every other type
         // stores it as the general timer option.
-        if (timerSecondsOptionsDialog.getViewModel().timerType == TelephonySettingsVM.TimerType.VOICEMAIL_TIMER) {
+        if (timerSecondsOptionsDialog.getViewModel().getTimerType() == TelephonySettingsVM.TimerType.VOICEMAIL_TIMER) {
             timerSecondsOptionsDialog.getViewModel().setVoicemailTimerOption(checkedPosition);
         } else {
             timerSecondsOptionsDialog.getViewModel().setTimerOption(checkedPosition);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.torrovo.circuit.log.Log;
@@ -22,7 +23,7 @@ public final class TimerOptionsDismissListener implements DialogInterface.OnClic
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
         final TimerSecondsOptionsDialog dialog = this.dialog;
         // Any timer type other than VOICEMAIL_TIMER logs the incoming call routing message.
-        if (dialog.getViewModel().timerType == TelephonySettingsVM.TimerType.VOICEMAIL_TIMER) {
+        if (dialog.getViewModel().getTimerType() == TelephonySettingsVM.TimerType.VOICEMAIL_TIMER) {
             dialog.getViewModel();
             Log.i("TelephonySettingsVM", "onVoiceMailOptionsDialogDismiss");
         }

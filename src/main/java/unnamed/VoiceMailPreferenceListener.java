@@ -5,13 +5,14 @@ import androidx.preference.Preference;
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.settings.view.TelephonySettingsFragment;
 
-public final class VoiceMailPreferenceListener implements Preference.d {
+public final class VoiceMailPreferenceListener implements Preference.OnPreferenceClickListener {
     public final TelephonySettingsFragment fragment;
 
-    @Override // androidx.preference.Preference.d
-    public final void c(Preference preference) {
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
         Log.u("TelephonySettingsFragment", "Call Voice Mail Options");
         this.fragment.getViewModel().callVoiceMailOptions();
+        return true;
     }
 
     public VoiceMailPreferenceListener(TelephonySettingsFragment telephonySettingsFragment) {

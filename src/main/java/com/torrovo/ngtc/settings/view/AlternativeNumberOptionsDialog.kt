@@ -20,22 +20,20 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
-import unnamed.AlternativeNumberClickListener
+import unnamed.AlternativeNumberClickListener2
 import unnamed.AlternativeNumberOptionsClickListener
 import unnamed.ComponentHolder
-import unnamed.DimenResources
-import unnamed.FragmentValueSupplier
-import unnamed.LayoutResources
+import unnamed.ResourceIds as DimenResources
+import unnamed.LayoutResources3 as LayoutResources
 import unnamed.LayoutViews
 import unnamed.NumberValidator
-import unnamed.PositiveButtonSupplier
 import unnamed.RadioFocusListener
-import unnamed.ResourceIds
+import unnamed.ResourceIds2 as ResourceIds
 import unnamed.TelephonySettingsComponent
 import unnamed.ThemedDialogFragment
-import unnamed.ViewIds
+import unnamed.ViewIds2 as ViewIds
 
 /**
  * Dialog displaying a group of radio buttons with the available alternative numbers and a custom number field.
@@ -43,24 +41,24 @@ import unnamed.ViewIds
 
 class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.OnCheckedChangeListener {
 
-    private val errorMessage: String by lazy(FragmentValueSupplier(this, 0))
+    private val errorMessage: String by lazy { getString(ResourceIds.res_InvalidNumber) }
 
-    private val positiveButton: Button by lazy(PositiveButtonSupplier(this))
+    private val positiveButton: Button by lazy { requireNotNull(alertDialog).getButton(AlertDialog.BUTTON_POSITIVE) }
 
-    private val viewModel: TelephonySettingsVM by activityViewModels {
+    val viewModel: TelephonySettingsVM by activityViewModels {
         viewModelFactory
     }
 
     /**
      * This is -1 when no button is checked.
      */
-    private val checkedIndex: Int get() = radioButtons.indexOfFirst { it.isChecked }
+    val checkedIndex: Int get() = radioButtons.indexOfFirst { it.isChecked }
     /**
      * Index 0 is always the custom-number button, followed by the alternative numbers in view
      * model order. Saved and restored indices rely on this order.
      */
-    private val radioButtons = mutableListOf<RadioButton>()
-    private var binding: LayoutViews? = null
+    val radioButtons = mutableListOf<RadioButton>()
+    var binding: LayoutViews? = null
     private val _binding get() = requireNotNull(binding)
 
     /**
@@ -76,7 +74,7 @@ class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.On
         super.onAttach(context)
         if (ComponentHolder.component == null) {
             ComponentHolder.component = TelephonySettingsComponent(
-                CoreInjectHelper.getCoreComponent(context)
+                context.coreComponent
             )
         }
         viewModelFactory = requireNotNull(ComponentHolder.component).createViewModelFactory()
@@ -121,9 +119,9 @@ class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.On
                     builder.setNegativeButton(getString(cancel), AlternativeNumberOptionsClickListener(this))
 
                     val ok = ResourceIds.res_OK
-                    builder.setPositiveButton(getString(ok), AlternativeNumberClickListener(this))
+                    builder.setPositiveButton(getString(ok), AlternativeNumberClickListener2(this))
 
-                    builder.setView(_binding.root)
+                    builder.setView(_binding.scrollView)
 
                     // This is the custom-number button from the binding. It shadows the local
                     // found during lookup.
@@ -133,7 +131,7 @@ class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.On
 
                     // The buttons sit in a plain layout, not a radio group, so onCheckedChanged
                     // must uncheck the others itself.
-                    for (item in viewModel.alternativeNumbers) {
+                    for (item in viewModel.previousAlternativeNumbers) {
                         val container = _binding.container
                         val newButton = RadioButton(requireContext())
                         val params: LinearLayout.LayoutParams = LinearLayoutCompat.LayoutParams(

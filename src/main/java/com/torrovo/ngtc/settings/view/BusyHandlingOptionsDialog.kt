@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.ScrollView
@@ -16,7 +17,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.settings.BusyType
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
@@ -33,7 +34,7 @@ import unnamed.ResourceIds2
 import unnamed.TelephonySettingsComponent
 import unnamed.ThemedDialogFragment
 import unnamed.ViewIds2
-import unnamed.bf3
+import androidx.viewbinding.ViewBindings
 
 class BusyHandlingOptionsDialog : ThemedDialogFragment() {
 
@@ -43,7 +44,7 @@ class BusyHandlingOptionsDialog : ThemedDialogFragment() {
      * The factory is read lazily on first access, which comes after onAttach has set
      * viewModelFactory.
      */
-    private val viewModel: TelephonySettingsVM by activityViewModels<TelephonySettingsVM> {
+    val viewModel: TelephonySettingsVM by activityViewModels<TelephonySettingsVM> {
         viewModelFactory
     }
 
@@ -51,7 +52,7 @@ class BusyHandlingOptionsDialog : ThemedDialogFragment() {
     /**
      * Throws if read before onCreateDialog builds the binding or after onDestroy clears it.
      */
-    private val binding: BusyHandlingOptionsBinding
+    val binding: BusyHandlingOptionsBinding
         get() = requireNotNull(_binding)
 
     private var dialog: AlertDialog? = null
@@ -60,10 +61,10 @@ class BusyHandlingOptionsDialog : ThemedDialogFragment() {
         super.onAttach(context)
         // The settings component is created once and shared
         if (ComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent: CoreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
-        viewModelFactory = requireNotNull(ComponentHolder.component).viewModelFactory()
+        viewModelFactory = requireNotNull(ComponentHolder.component).createViewModelFactory()
     }
 
     override fun onDestroy() {
@@ -85,18 +86,18 @@ class BusyHandlingOptionsDialog : ThemedDialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val alternativeNumber = bf3.c(view, ViewIds2.alternative_number) as RadioButton?
+        val alternativeNumber = ViewBindings.findChildViewById<View>(view, ViewIds2.alternative_number) as RadioButton?
             ?: missingView(ViewIds2.alternative_number)
-        val busySignal = bf3.c(view, ViewIds2.busy_signal) as RadioButton?
+        val busySignal = ViewBindings.findChildViewById<View>(view, ViewIds2.busy_signal) as RadioButton?
             ?: missingView(ViewIds2.busy_signal)
-        val defaultRouting = bf3.c(view, ViewIds2.default_routing) as RadioButton?
+        val defaultRouting = ViewBindings.findChildViewById<View>(view, ViewIds2.default_routing) as RadioButton?
             ?: missingView(ViewIds2.default_routing)
-        val group = bf3.c(view, ViewIds2.group_busy_handling_options) as RadioGroup?
+        val group = ViewBindings.findChildViewById<View>(view, ViewIds2.group_busy_handling_options) as RadioGroup?
             ?: missingView(ViewIds2.group_busy_handling_options)
         // Only checked for presence; the binding does not keep this view.
-        bf3.c(view, ViewIds2.layout_main) as LinearLayoutCompat?
+        ViewBindings.findChildViewById<View>(view, ViewIds2.layout_main) as LinearLayoutCompat?
             ?: missingView(ViewIds2.layout_main)
-        val voicemail = bf3.c(view, ViewIds2.voicemail) as RadioButton?
+        val voicemail = ViewBindings.findChildViewById<View>(view, ViewIds2.voicemail) as RadioButton?
             ?: missingView(ViewIds2.voicemail)
         // The layout root must be a ScrollView, otherwise this cast throws.
         _binding = BusyHandlingOptionsBinding(
@@ -145,13 +146,13 @@ class BusyHandlingOptionsDialog : ThemedDialogFragment() {
         // Re-applies the selected busy type whenever availability changes, keeping the checked
         // button in step with the view model.
         updateBusyType(viewModel.busyType.value)
-        binding.defaultRouting.isEnabled = busyHandlingOptions.isDefaultRoutingAvailable
+        binding.defaultRouting.isEnabled = busyHandlingOptions.defaultRoutingAvailable
         binding.busySignal.isEnabled = busyHandlingOptions.isBusySignalAvailable
         binding.voicemail.isEnabled = busyHandlingOptions.isVoicemailAvailable
 
         var text = resources.getString(ResourceIds2.res_Voicemail)
         // A null or empty description leaves the plain voicemail label.
-        busyHandlingOptions.voiceMailDescription?.let {
+        busyHandlingOptions.voiceMailDesc?.let {
             if (it.isNotEmpty()) {
                 // The description is a string resource name looked up at runtime; a result of 0
                 // means no such resource exists.

@@ -54,7 +54,7 @@ class CallForwardingEnabledDialog : ThemedDialogFragment() {
         ComponentChecks.checkNotNullFromComponent(manager)
         settingsManager = manager
         viewModelFactory = TelephonySettingsVM.Factory(ValueProvider {
-            TelephonySettingsVM(manager, coreComponent.getTelephonyConnectivityManager(), coreComponent.getCoroutineDispatchers())
+            TelephonySettingsVM(manager, coreComponent.getTelephonyConnectivityManager(), coreComponent.getLocalUserProfileRepo(), coreComponent.getCoroutineDispatchers())
         })
         // This must come after viewModelFactory is assigned; the activityViewModels delegate reads
         // the lateinit factory on first access, and touching it earlier throws.

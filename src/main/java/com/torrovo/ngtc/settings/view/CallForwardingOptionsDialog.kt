@@ -16,20 +16,20 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.activityViewModels
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
 import unnamed.CallForwardingClickListener
 import unnamed.CallForwardingClickListener2
-import unnamed.CallForwardingOptionsBinding
+import unnamed.CallForwardingDialogBinding
 import unnamed.ComponentHolder
-import unnamed.CustomNumberFocusListener
-import unnamed.PhoneNumberValidator
+import unnamed.RadioFocusListener as CustomNumberFocusListener
+import unnamed.NumberValidator as PhoneNumberValidator
 import unnamed.ResourceIds
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import unnamed.TelephonySettingsComponent
 import unnamed.ThemedDialogFragment
-import unnamed.ViewIds
+import unnamed.ViewIds2 as ViewIds
 import java.util.ArrayList
 
 class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnCheckedChangeListener {
@@ -45,24 +45,24 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
         requireNotNull(dialog).getButton(AlertDialog.BUTTON_POSITIVE)
     }
 
-    private var _binding: CallForwardingOptionsBinding? = null
-    private val binding get() = requireNotNull(_binding)
+    private var _binding: CallForwardingDialogBinding? = null
+    val binding get() = requireNotNull(_binding)
 
-    private val viewModel: TelephonySettingsVM by activityViewModels { settingsFactory }
+    val viewModel: TelephonySettingsVM by activityViewModels { settingsFactory }
     private var dialog : AlertDialog? = null
     /**
      * Order is voicemail (only when shown), custom number, then one entry per forwarding number.
      * Saved and selected indexes refer to this order, so hiding voicemail shifts every index down
      * by one.
      */
-    private val radioButtons = ArrayList<RadioButton>()
+    val radioButtons = ArrayList<RadioButton>()
 
     private lateinit var settingsFactory: TelephonySettingsVM.Factory
 
     /**
      * The position of the checked button in radioButtons, or -1 when none is checked.
      */
-    private val checkedIndex : Int
+    val selectedPosition : Int
         get() {
             @Suppress("LoopToCallChain")
             radioButtons.forEachIndexed { index, radioButton ->
@@ -75,13 +75,13 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
         super.onAttach(context)
         // The component is created once and shared through ComponentHolder by later attaches.
         if (ComponentHolder.component == null)
-            ComponentHolder.component = TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
+            ComponentHolder.component = TelephonySettingsComponent(context.coreComponent)
         settingsFactory = requireNotNull(ComponentHolder.component).createViewModelFactory()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(activity)
-        _binding = CallForwardingOptionsBinding.inflate(LayoutInflater.from(requireContext()))
+        _binding = CallForwardingDialogBinding.inflate(LayoutInflater.from(requireContext()))
 
         builder.setTitle(StringResIds.res_CallForwardingNumberSettingsTitle)
                 .setNegativeButton(
@@ -92,10 +92,10 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
                 )
 
         builder.setView(binding.root)
-        Log.i( TAG, "isVoiceMailAvailable: " + viewModel.voiceMailAvailable.state.value )
+        Log.i( TAG, "isVoiceMailAvailable: " + viewModel.isVoiceMailAvailable.value )
         // Voicemail is offered only when it is available and not disabled; otherwise it is hidden
         // and left out of radioButtons.
-        if (!(viewModel.voiceMailDisabled.state.value as Boolean) && viewModel.voiceMailAvailable.state.value as Boolean) {
+        if (!(viewModel.voiceMailDisabled.value as Boolean) && viewModel.isVoiceMailAvailable.value as Boolean) {
             binding.voiceMailButton.setOnCheckedChangeListener(this)
             radioButtons.add(binding.voiceMailButton)
         } else {
@@ -104,7 +104,7 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
         binding.customNumberButton.setOnCheckedChangeListener(this)
         radioButtons.add(binding.customNumberButton)
 
-        for (number in viewModel.forwardingNumbers) {
+        for (number in viewModel.savedCallForwardingNumbers) {
             val button = RadioButton(
                 requireContext()
             )
@@ -129,7 +129,7 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
             button.text = number
             button.setOnCheckedChangeListener(this)
             radioButtons.add(button)
-            binding.optionsLayout.addView(button)
+            binding.optionsContainer.addView(button)
         }
 
         binding.customNumberInput.onFocusChangeListener = CustomNumberFocusListener(binding.customNumberButton)
@@ -209,7 +209,7 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
                 imm.showSoftInput(binding.customNumberInput, InputMethodManager.SHOW_IMPLICIT)
             } else {
                 binding.customNumberInput.clearFocus()
-                binding.optionsLayout.requestFocus()
+                binding.optionsContainer.requestFocus()
                 val systemService = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
                 val imm = systemService as? InputMethodManager
                     ?: throw ClassCastException("Expected value type " + InputMethodManager::class.java.canonicalName +
@@ -221,7 +221,7 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Stored before super so the checked option survives recreation.
-        outState.putInt(CHECKED_INDEX, checkedIndex)
+        outState.putInt(CHECKED_INDEX, selectedPosition)
         super.onSaveInstanceState(outState)
     }
 

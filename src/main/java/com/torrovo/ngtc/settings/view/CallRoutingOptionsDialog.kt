@@ -14,20 +14,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.callrouting.CallRoutingType
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
 import kotlinx.coroutines.launch
-import unnamed.CallRoutingOptions
+import unnamed.CallRoutingOptionsData as CallRoutingOptions
 import unnamed.ComponentHolder
 import unnamed.FragmentCallRoutingOptionsBinding
-import unnamed.LayoutResources
-import unnamed.ResourceIds
+import unnamed.LayoutResources3 as LayoutResources
+import unnamed.ResourceIds2 as ResourceIds
 import unnamed.TelephonySettingsComponent
 import unnamed.ThemedDialogFragment
-import unnamed.ViewBindingUtils
-import unnamed.ViewIds
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import unnamed.ViewIds2 as ViewIds
 
 class CallRoutingOptionsDialog : ThemedDialogFragment() {
 
@@ -51,22 +51,22 @@ class CallRoutingOptionsDialog : ThemedDialogFragment() {
     fun missingView(id: Int): Nothing =
       throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-    val alternativeNumber = ViewBindingUtils.findChildViewById(view, ViewIds.alternative_number) as RadioButton?
+    val alternativeNumber = ViewBindingUtils.findChildViewById<View>(view, ViewIds.alternative_number) as RadioButton?
       ?: missingView(ViewIds.alternative_number)
-    val defaultRouting = ViewBindingUtils.findChildViewById(view, ViewIds.default_routing) as RadioButton?
+    val defaultRouting = ViewBindingUtils.findChildViewById<View>(view, ViewIds.default_routing) as RadioButton?
       ?: missingView(ViewIds.default_routing)
-    val deskPhone = ViewBindingUtils.findChildViewById(view, ViewIds.desk_phone) as RadioButton?
+    val deskPhone = ViewBindingUtils.findChildViewById<View>(view, ViewIds.desk_phone) as RadioButton?
       ?: missingView(ViewIds.desk_phone)
-    val groupRoutingOptions = ViewBindingUtils.findChildViewById(view, ViewIds.group_routing_options) as RadioGroup?
+    val groupRoutingOptions = ViewBindingUtils.findChildViewById<View>(view, ViewIds.group_routing_options) as RadioGroup?
       ?: missingView(ViewIds.group_routing_options)
     // layout_main is only checked for presence and is not kept in the binding.
-    ViewBindingUtils.findChildViewById(view, ViewIds.layout_main) as LinearLayoutCompat?
+    ViewBindingUtils.findChildViewById<View>(view, ViewIds.layout_main) as LinearLayoutCompat?
       ?: missingView(ViewIds.layout_main)
-    val other = ViewBindingUtils.findChildViewById(view, ViewIds.other) as RadioButton?
+    val other = ViewBindingUtils.findChildViewById<View>(view, ViewIds.other) as RadioButton?
       ?: missingView(ViewIds.other)
-    val unifyPhoneClient = ViewBindingUtils.findChildViewById(view, ViewIds.unify_phone_client) as RadioButton?
+    val unifyPhoneClient = ViewBindingUtils.findChildViewById<View>(view, ViewIds.unify_phone_client) as RadioButton?
       ?: missingView(ViewIds.unify_phone_client)
-    val voicemail = ViewBindingUtils.findChildViewById(view, ViewIds.voicemail) as RadioButton?
+    val voicemail = ViewBindingUtils.findChildViewById<View>(view, ViewIds.voicemail) as RadioButton?
       ?: missingView(ViewIds.voicemail)
     // The layout root must be a ScrollView, or this cast throws.
     binding = FragmentCallRoutingOptionsBinding(
@@ -105,7 +105,7 @@ class CallRoutingOptionsDialog : ThemedDialogFragment() {
     // Current state is applied before the dialog is built so it opens with the right options; the
     // collectors below then keep it in sync while at least CREATED.
     updateOptions(viewModel.callRoutingOptionsState.value)
-    updateRoutingType(viewModel.callRoutingTypeFlow.value)
+    updateRoutingType(viewModel.callRoutingType.value)
 
     alertDialog = alertDialogBuilder.create()
 
@@ -116,7 +116,7 @@ class CallRoutingOptionsDialog : ThemedDialogFragment() {
       ).collect(::updateOptions)
     }
     lifecycleScope.launch {
-      viewModel.callRoutingTypeFlow.flowWithLifecycle(
+      viewModel.callRoutingType.flowWithLifecycle(
         lifecycle,
         Lifecycle.State.CREATED
       ).collect(::updateRoutingType)
@@ -143,7 +143,7 @@ class CallRoutingOptionsDialog : ThemedDialogFragment() {
   private fun updateOptions(result: CallRoutingOptions) {
     with(requireNotNull(binding)) {
       // refresh checked state
-      updateRoutingType(viewModel.callRoutingTypeFlow.value)
+      updateRoutingType(viewModel.callRoutingType.value)
       // For each option a null flag removes it from the layout, and a non-null flag shows it and
       // uses the flag as its enabled state.
       result.deskPhoneEnabled.let {
@@ -232,9 +232,9 @@ class CallRoutingOptionsDialog : ThemedDialogFragment() {
       // The component is built once and shared by later instances; the factory must be set here,
       // before onCreateDialog first reads viewModel.
       if (component == null) {
-        component = TelephonySettingsComponent(CoreInjectHelper.getCoreComponent(context))
+        component = TelephonySettingsComponent(context.coreComponent)
       }
-      this@CallRoutingOptionsDialog.viewModelFactory = requireNotNull(component).viewModelFactory()
+      this@CallRoutingOptionsDialog.viewModelFactory = requireNotNull(component).createViewModelFactory()
     }
   }
 

@@ -10,9 +10,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.callrouting.CallRoutingType
+import com.torrovo.ngtc.R
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
 import kotlinx.coroutines.launch
 import unnamed.AlternativeOptionsClickListener
@@ -21,21 +22,15 @@ import unnamed.BasePreferenceFragment
 import unnamed.BusyOptionsClickListener
 import unnamed.CallForwardingChangeListener
 import unnamed.ComponentHolder
-import unnamed.CreateMediaStreamSupplier
 import unnamed.DefaultRouting5kClickListener
 import unnamed.DefaultRoutingClickListener
-import unnamed.DefaultRoutingOptionsClickListener
 import unnamed.Forwarding5kClickListener
 import unnamed.ForwardingOptionsClickListener
 import unnamed.ForwardingSwitchChangeListener
-import unnamed.IsLocalScreenCaptureActiveSupplier
-import unnamed.PreferenceClickHandler
-import unnamed.R
-import unnamed.ResourceIds
+import unnamed.ResourceIds2 as ResourceIds
 import unnamed.TelephonyCallRoutingClickListener
 import unnamed.TelephonySettingsComponent
 import unnamed.TelephonySettingsEvent
-import unnamed.TelephonySwitchHandler
 import unnamed.VoiceMailPreferenceListener
 
 class TelephonySettingsFragment : BasePreferenceFragment() {
@@ -46,7 +41,7 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
     val viewModel : TelephonySettingsVM by activityViewModels { requireNotNull(settingsComponent) }
     /**
      * Set only in the MiV5000 branch and never reset here. EnableCallRouting reads it to skip
-     * defaultRouting?.z(true) for 5k users.
+     * defaultRouting?.isVisible = true for 5k users.
      */
     var use5kPreferences = false
 
@@ -82,13 +77,13 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
     fun setClickListenersFor5kUsers() {
         Log.i("TelephonySettingsFragment", "setClickListenersFor5kUsers")
         viewModel.loadMiv5000Settings()
-        forwardingOptions?.z(true)
-        defaultRouting?.z(false)
-        forwardingOptions?.k =
+        forwardingOptions?.isVisible = true
+        defaultRouting?.isVisible = false
+        forwardingOptions?.onPreferenceClickListener =
             Forwarding5kClickListener(
                 this
             )
-        defaultRouting?.k =
+        defaultRouting?.onPreferenceClickListener =
             DefaultRouting5kClickListener(
                 this
             )
@@ -100,18 +95,16 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
      */
     fun setClickListeners() {
         viewModel.loadSettings()
-        alternativeOptions?.k =
-            CreateMediaStreamSupplier(this)
-        alternativeNumberSwitch?.g =
-            IsLocalScreenCaptureActiveSupplier(this)
-        forwardingOptions?.k =
-            PreferenceClickHandler(
-                this, 1
-            )
-        forwardingSwitch?.g =
-            TelephonySwitchHandler(this)
-        defaultRouting?.k =
-            DefaultRoutingOptionsClickListener(this)
+        alternativeOptions?.onPreferenceClickListener =
+            AlternativeOptionsClickListener(this)
+        alternativeNumberSwitch?.onPreferenceChangeListener =
+            AlternativeSwitchChangeListener(this)
+        forwardingOptions?.onPreferenceClickListener =
+            ForwardingOptionsClickListener(this)
+        forwardingSwitch?.onPreferenceChangeListener =
+            ForwardingSwitchChangeListener(this)
+        defaultRouting?.onPreferenceClickListener =
+            DefaultRoutingClickListener(this)
     }
 
     override fun onCreatePreferences(rootKey: String?) {
@@ -142,7 +135,7 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
                     busyOptions = findPreference("busy_options")
                     // Applies the busy type known when the screen loads. Later changes arrive as
                     // BusyTypeChanged or BusyTypeSelected events.
-                    viewModel.busyHandling.value.title?.let { title -> updateBusyOptionsSummary(title) }
+                    viewModel.busyType.value.title?.let { title -> updateBusyOptionsSummary(title) }
                 }
             }
         }
@@ -189,11 +182,11 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
         // An unrecognised busy type string still sets a summary, the unexpected-error text,
         // instead of leaving the old one.
         when (busyType) {
-            "BusySignal" -> busyOptions?.x(getString(ResourceIds.res_BusyHandling_BusySignal))
-            "DefaultRouting" -> busyOptions?.x(getString(ResourceIds.res_BusyHandling_DefaultRouting))
-            "SendToAlternativeNumber" -> busyOptions?.x(getString(ResourceIds.res_BusyHandling_AlternativeNumber))
-            "SendToVM" -> busyOptions?.x(getString(ResourceIds.res_BusyHandling_Voicemail))
-            else -> busyOptions?.x(getString(ResourceIds.res_UnexpectedError))
+            "BusySignal" -> busyOptions?.summary = getString(ResourceIds.res_BusyHandling_BusySignal)
+            "DefaultRouting" -> busyOptions?.summary = getString(ResourceIds.res_BusyHandling_DefaultRouting)
+            "SendToAlternativeNumber" -> busyOptions?.summary = getString(ResourceIds.res_BusyHandling_AlternativeNumber)
+            "SendToVM" -> busyOptions?.summary = getString(ResourceIds.res_BusyHandling_Voicemail)
+            else -> busyOptions?.summary = getString(ResourceIds.res_UnexpectedError)
         }
     }
 
@@ -204,13 +197,13 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
         // The routing-type condition applies only to OSV users; for others, only the forwarding
         // switch decides. Called after every EnableCallRouting and once at the end of
         // onViewCreated.
-        if ((forwardingSwitch?.G0 == true) ||
+        if ((forwardingSwitch?.isChecked == true) ||
             (viewModel.isOsvUser.value && viewModel.callRoutingType.value != CallRoutingType.DEFAULT_ROUTING)) {
-            busyOptions?.v(false)
-            busyOptions?.z(false)
+            busyOptions?.isEnabled = false
+            busyOptions?.isVisible = false
         } else {
-            busyOptions?.v(true)
-            busyOptions?.z(true)
+            busyOptions?.isEnabled = true
+            busyOptions?.isVisible = true
         }
     }
 
@@ -219,7 +212,7 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
 
         // The component is created once and kept in ComponentHolder; later attaches reuse it.
         if (ComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent: CoreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         // Must come before the first viewModel access on the next line, because the
@@ -243,14 +236,14 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
 
         super.onViewCreated(view, savedInstanceState)
 
-        defaultRoutingValue?.k =
+        defaultRoutingValue?.onPreferenceClickListener =
             TelephonyCallRoutingClickListener(this)
 
-        voiceMail?.g =
+        voiceMail?.onPreferenceChangeListener =
             CallForwardingChangeListener(
                 this
             )
-        voiceMailValue?.k =
+        voiceMailValue?.onPreferenceClickListener =
             VoiceMailPreferenceListener(
                 this
             )
@@ -258,10 +251,10 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
         // Non-OSV users start with z(false) here. The OSV collector later calls z(true), and so
         // does the 5k setup.
         if (!viewModel.isOsvUser.value) {
-            forwardingOptions?.z(false)
+            forwardingOptions?.isVisible = false
         }
 
-        alternativeNumberSwitch?.z(true)
+        alternativeNumberSwitch?.isVisible = true
 
         // Set up event observer to handle events from viewModel.events flow
         viewLifecycleOwner.lifecycleScope.launch {
@@ -272,56 +265,56 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
                     }
                     is TelephonySettingsEvent.DisableCallForwarding -> {
                         Log.i("TelephonySettingsFragment", "disableCallForwarding")
-                        forwardingOptions?.z(false)
-                        forwardingOptions?.v(false)
-                        forwardingOptions?.y(getString(ResourceIds.res_CallForwardingNumberSettingsTitle))
-                        forwardingOptions?.x(getString(ResourceIds.res_NoEntry))
-                        forwardingSwitch?.C(false)
+                        forwardingOptions?.isVisible = false
+                        forwardingOptions?.isEnabled = false
+                        forwardingOptions?.title = getString(ResourceIds.res_CallForwardingNumberSettingsTitle)
+                        forwardingOptions?.summary = getString(ResourceIds.res_NoEntry)
+                        forwardingSwitch?.isChecked = false
                         // Compares the displayed text with the localized default-routing label, so
                         // it depends on that exact string.
-                        if (defaultRouting?.g() == getString(ResourceIds.res_IncomingCallRoutingDefaultRouting)) {
-                            busyOptions?.v(true)
-                            busyOptions?.z(true)
+                        if (defaultRouting?.summary == getString(ResourceIds.res_IncomingCallRoutingDefaultRouting)) {
+                            busyOptions?.isEnabled = true
+                            busyOptions?.isVisible = true
                         }
                     }
                     is TelephonySettingsEvent.EnableCallForwarding -> {
-                        forwardingOptions?.z(true)
-                        forwardingOptions?.v(true)
-                        forwardingOptions?.y(getString(ResourceIds.res_CallForwardingNumberSettingsTitle))
+                        forwardingOptions?.isVisible = true
+                        forwardingOptions?.isEnabled = true
+                        forwardingOptions?.title = getString(ResourceIds.res_CallForwardingNumberSettingsTitle)
                         // A null or empty number shows the no-entry placeholder instead of a
                         // blank.
                         if (event.number.isNullOrEmpty()) {
-                            forwardingOptions?.x(getString(ResourceIds.res_NoEntry))
+                            forwardingOptions?.summary = getString(ResourceIds.res_NoEntry)
                         } else {
-                            forwardingOptions?.x(event.number)
+                            forwardingOptions?.summary = event.number
                         }
-                        forwardingSwitch?.C(true)
-                        busyOptions?.v(false)
-                        busyOptions?.z(false)
+                        forwardingSwitch?.isChecked = true
+                        busyOptions?.isEnabled = false
+                        busyOptions?.isVisible = false
                     }
                     is TelephonySettingsEvent.EnableVoiceMailOptions -> {
-                        voiceMail?.z(true)
-                        voiceMail?.v(true)
-                        voiceMail?.C(true)
-                        voiceMailValue?.z(true)
-                        voiceMailValue?.v(true)
+                        voiceMail?.isVisible = true
+                        voiceMail?.isEnabled = true
+                        voiceMail?.isChecked = true
+                        voiceMailValue?.isVisible = true
+                        voiceMailValue?.isEnabled = true
                     }
                     is TelephonySettingsEvent.EnableVoiceMailCallForwarding -> {
                         Log.i("TelephonySettingsFragment", "enableVoiceMailCallForwarding")
-                        forwardingSwitch?.C(true)
-                        forwardingOptions?.z(false)
-                        forwardingOptions?.v(false)
+                        forwardingSwitch?.isChecked = true
+                        forwardingOptions?.isVisible = false
+                        forwardingOptions?.isEnabled = false
                     }
                     is TelephonySettingsEvent.ShowCallForwardingDialog -> {
                         val newFragment = CallForwardingOptionsDialog()
                         newFragment.show(requireActivity().supportFragmentManager, null)
                     }
                     is TelephonySettingsEvent.DisableVoiceMailOptions -> {
-                        voiceMail?.z(true)
-                        voiceMail?.v(true)
-                        voiceMail?.C(false)
-                        voiceMailValue?.z(true)
-                        voiceMailValue?.v(false)
+                        voiceMail?.isVisible = true
+                        voiceMail?.isEnabled = true
+                        voiceMail?.isChecked = false
+                        voiceMailValue?.isVisible = true
+                        voiceMailValue?.isEnabled = false
                     }
                     is TelephonySettingsEvent.ShowTimerSecondsDialog -> {
                         val newFragment = TimerSecondsOptionsDialog()
@@ -329,46 +322,46 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
                     }
                     is TelephonySettingsEvent.VoiceMailDuration -> {
                         val duration = event.seconds
-                        voiceMailValue?.v(true)
-                        voiceMailValue?.x(if (voiceMailDurations.contains(duration))
-                            getString(ResourceIds.res_Duration_Seconds, duration.toString()) else "")
+                        voiceMailValue?.isEnabled = true
+                        voiceMailValue?.summary = if (voiceMailDurations.contains(duration))
+                            getString(ResourceIds.res_Duration_Seconds, duration.toString()) else ""
                     }
                     is TelephonySettingsEvent.DelayDuration -> {
                         val duration = event.seconds
-                        defaultRoutingValue?.y(getString(ResourceIds.res_Delay))
-                        defaultRoutingValue?.x(if (delayDurations.contains(duration))
-                            getString(ResourceIds.res_Duration_Seconds, duration.toString()) else "")
+                        defaultRoutingValue?.title = getString(ResourceIds.res_Delay)
+                        defaultRoutingValue?.summary = if (delayDurations.contains(duration))
+                            getString(ResourceIds.res_Duration_Seconds, duration.toString()) else ""
                     }
                     is TelephonySettingsEvent.ResetForwardingNumber -> {
-                        forwardingOptions?.v(true)
-                        forwardingOptions?.x(null)
+                        forwardingOptions?.isEnabled = true
+                        forwardingOptions?.summary = null
                     }
                     is TelephonySettingsEvent.ClearAlternativeNumber -> {
-                        alternativeOptions?.z(false)
-                        alternativeOptions?.x("")
-                        alternativeOptions?.y("")
-                        alternativeNumberSwitch?.C(false)
-                        defaultRoutingValue?.z(false)
+                        alternativeOptions?.isVisible = false
+                        alternativeOptions?.summary = ""
+                        alternativeOptions?.title = ""
+                        alternativeNumberSwitch?.isChecked = false
+                        defaultRoutingValue?.isVisible = false
                     }
                     is TelephonySettingsEvent.ShowAlternativeNumber -> {
                         val altNumber = event.number
-                        alternativeOptions?.z(true)
-                        alternativeOptions?.y(getString(ResourceIds.res_AlternativeNumber))
-                        alternativeOptions?.x(altNumber)
-                        alternativeNumberSwitch?.C(true)
+                        alternativeOptions?.isVisible = true
+                        alternativeOptions?.title = getString(ResourceIds.res_AlternativeNumber)
+                        alternativeOptions?.summary = altNumber
+                        alternativeNumberSwitch?.isChecked = true
                         // z(true) only when defaultRouting.Y is true and the routing type is
                         // DEFAULT_ROUTING; otherwise z(false).
-                        defaultRoutingValue?.z(defaultRouting?.Y == true && viewModel.callRoutingType.value == CallRoutingType.DEFAULT_ROUTING)
+                        defaultRoutingValue?.isVisible = defaultRouting?.isVisible == true && viewModel.callRoutingType.value == CallRoutingType.DEFAULT_ROUTING
                     }
                     is TelephonySettingsEvent.ShowAlternativeNumberDialog -> {
                         val newFragment = AlternativeNumberOptionsDialog()
                         newFragment.show(requireActivity().supportFragmentManager, null)
                     }
                     is TelephonySettingsEvent.ClearIncomingRouting -> {
-                        defaultRouting?.z(false)
-                        defaultRoutingValue?.z(false)
-                        defaultRouting?.x("")
-                        defaultRouting?.y("")
+                        defaultRouting?.isVisible = false
+                        defaultRoutingValue?.isVisible = false
+                        defaultRouting?.summary = ""
+                        defaultRouting?.title = ""
                     }
                     is TelephonySettingsEvent.EnableCallRouting -> {
                         Log.i("TelephonySettingsFragment", "enableCallRouting")
@@ -381,26 +374,26 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
                             val stringId = "$extraStringId"
                             resources.getIdentifier(stringId, "string", context?.packageName)
                         } else 0
-                        defaultRouting?.y(getString(ResourceIds.res_IncomingCallRoutingSettingsTitle))
+                        defaultRouting?.title = getString(ResourceIds.res_IncomingCallRoutingSettingsTitle)
                         if (!use5kPreferences) {
-                            defaultRouting?.z(true)
+                            defaultRouting?.isVisible = true
                         }
                         if (resId == 0) {
-                            defaultRouting?.x(getString(typeResId))
+                            defaultRouting?.summary = getString(typeResId)
                         } else {
                             // The extra string is formatted with extraStringArg, or "" when the
                             // arg is null.
-                            defaultRouting?.x(getString(typeResId) + "\n" + getString(resId, extraStringArg ?: ""))
+                            defaultRouting?.summary = getString(typeResId) + "\n" + getString(resId, extraStringArg ?: "")
                         }
                         // defaultRoutingValue is touched only while the alternative-number
                         // switch's G0 is true.
-                        if (alternativeNumberSwitch?.G0 == true) {
-                            defaultRoutingValue?.z(typeResId == ResourceIds.res_IncomingCallRoutingDefaultRouting)
+                        if (alternativeNumberSwitch?.isChecked == true) {
+                            defaultRoutingValue?.isVisible = typeResId == ResourceIds.res_IncomingCallRoutingDefaultRouting
                         }
                         // For OTHER routing this overwrites the summary set above with label,
                         // space and arg, dropping the two-line form.
                         if (viewModel.callRoutingType.value == CallRoutingType.OTHER) {
-                            defaultRouting?.x(getString(typeResId) + " " + (extraStringArg ?: ""))
+                            defaultRouting?.summary = getString(typeResId) + " " + (extraStringArg ?: "")
                         }
                         // Update busy options state based on forwarding and call routing
                         updateBusyOptionsState()
@@ -445,43 +438,43 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
                     // Availability is read once, when isOsvUser emits true; later changes to
                     // isVoiceMailAvailable are not observed here.
                     if (viewModel.isVoiceMailAvailable.value) {
-                        voiceMail?.z(true)
+                        voiceMail?.isVisible = true
                     } else {
-                        voiceMail?.z(false)
-                        voiceMail?.v(false)
-                        voiceMailValue?.z(false)
-                        voiceMailValue?.v(false)
+                        voiceMail?.isVisible = false
+                        voiceMail?.isEnabled = false
+                        voiceMailValue?.isVisible = false
+                        voiceMailValue?.isEnabled = false
                     }
 
-                    forwardingSwitch?.z(true)
-                    forwardingOptions?.z(true)
+                    forwardingSwitch?.isVisible = true
+                    forwardingOptions?.isVisible = true
 
                     // OSV users load the regular settings. MiV5000 users use loadMiv5000Settings
                     // instead.
                     viewModel.loadSettings()
 
-                    alternativeOptions?.k =
+                    alternativeOptions?.onPreferenceClickListener =
                         AlternativeOptionsClickListener(
                             this@TelephonySettingsFragment
                         )
-                    alternativeNumberSwitch?.g =
+                    alternativeNumberSwitch?.onPreferenceChangeListener =
                         AlternativeSwitchChangeListener(
                             this@TelephonySettingsFragment
                         )
                     // Only OSV users get a click listener on busyOptions.
-                    busyOptions?.k =
+                    busyOptions?.onPreferenceClickListener =
                         BusyOptionsClickListener(
                             this@TelephonySettingsFragment
                         )
-                    forwardingOptions?.k =
+                    forwardingOptions?.onPreferenceClickListener =
                         ForwardingOptionsClickListener(
                             this@TelephonySettingsFragment
                         )
-                    forwardingSwitch?.g =
+                    forwardingSwitch?.onPreferenceChangeListener =
                         ForwardingSwitchChangeListener(
                             this@TelephonySettingsFragment
                         )
-                    defaultRouting?.k =
+                    defaultRouting?.onPreferenceClickListener =
                         DefaultRoutingClickListener(
                             this@TelephonySettingsFragment
                         )
@@ -514,7 +507,7 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
             }
         }
 
-        alternativeNumberSwitch?.z(true)
+        alternativeNumberSwitch?.isVisible = true
 
         // Set initial busy options state
         updateBusyOptionsState()

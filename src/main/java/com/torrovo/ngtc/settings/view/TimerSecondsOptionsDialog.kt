@@ -17,21 +17,21 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelLazy
 
 import com.torrovo.circuit.daggercore.CoreComponent
-import com.torrovo.circuit.daggercore.CoreInjectHelper
+import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
 
 import unnamed.ComponentHolder
 import unnamed.LayoutResources3
 import unnamed.ResourceIds
-import unnamed.StringResIds
+import unnamed.ResourceIds2 as StringResIds
 import unnamed.TelephonySettingsComponent
 import unnamed.TelephonySettingsFactoryProvider
 import unnamed.ThemedDialogFragment
 import unnamed.TimerOptionClickListener
 import unnamed.TimerOptionsBinding
 import unnamed.TimerOptionsDismissListener
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import unnamed.ViewIds2
 
 class TimerSecondsOptionsDialog : ThemedDialogFragment(), CompoundButton.OnCheckedChangeListener {
@@ -71,14 +71,14 @@ class TimerSecondsOptionsDialog : ThemedDialogFragment(), CompoundButton.OnCheck
     }
 
 
-    private val viewModel: TelephonySettingsVM
+    val viewModel: TelephonySettingsVM
         get() = viewModelLazy.value
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The shared component is built once, on the first attach.
         if (ComponentHolder.component == null) {
-            val coreComponent: CoreComponent = CoreInjectHelper.getCoreComponent(context)
+            val coreComponent: CoreComponent = context.coreComponent
             ComponentHolder.component = TelephonySettingsComponent(coreComponent)
         }
         val component = requireNotNull(ComponentHolder.component)
@@ -106,7 +106,7 @@ class TimerSecondsOptionsDialog : ThemedDialogFragment(), CompoundButton.OnCheck
             .inflate(LayoutResources3.fragment_timer_seconds_options, null, false)
 
         val layoutMainAlternative = ViewIds2.layout_main_alternative
-        val mainLayout = ViewBindingUtils.findChildViewById(view, layoutMainAlternative) as LinearLayoutCompat?
+        val mainLayout = ViewBindingUtils.findChildViewById<View>(view, layoutMainAlternative) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(layoutMainAlternative))
         binding = TimerOptionsBinding(view as ScrollView, mainLayout)
 

@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.settings.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 /**
  * Forwards each alternative number from the settings flow to the view model as a settings event.
@@ -14,9 +14,9 @@ internal class AlternativeNumberCollector(
         // Set even for an empty value, so clearing the number also counts as an edit.
         viewModel.alternativeNumberEdited = true
         if (value.isNotEmpty()) {
-            viewModel.events.emit(SettingsEvent.AlternativeNumberChanged(value))
+            viewModel.events.emit(TelephonySettingsEvent.ShowAlternativeNumber(value))
         } else {
-            viewModel.events.emit(SettingsEvent.AlternativeNumberCleared)
+            viewModel.events.emit(TelephonySettingsEvent.ClearAlternativeNumber)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torrovo.ngtc.settings.viewmodel
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.settings.BusyType
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class BusyHandlingOptionCollector(
     private val viewModel: TelephonySettingsVM
@@ -14,6 +14,6 @@ internal class BusyHandlingOptionCollector(
      */
     override suspend fun emit(value: BusyType) {
         Log.i("TelephonySettingsVM", "selected busy handling option: option = ${value.title}")
-        viewModel.events.emit(SettingsEvent.BusyHandlingOptionChanged(value.title))
+        viewModel.events.emit(TelephonySettingsEvent.BusyTypeChanged(value.title))
     }
 }

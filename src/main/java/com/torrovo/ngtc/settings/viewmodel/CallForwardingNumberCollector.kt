@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.settings.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class CallForwardingNumberCollector(
     private val viewModel: TelephonySettingsVM
@@ -16,7 +16,7 @@ internal class CallForwardingNumberCollector(
      */
     private suspend fun saveCallForwardingNumber(number: String) {
         if (number.isNotEmpty()) {
-            viewModel.events.emit(SettingsEvent.CallForwardingNumberChanged(number))
+            viewModel.events.emit(TelephonySettingsEvent.EnableCallForwarding(number))
             // Keeps the saved list free of duplicates, in the order numbers were first seen.
             if (!viewModel.savedCallForwardingNumbers.contains(number))
                 viewModel.savedCallForwardingNumbers.add(number)

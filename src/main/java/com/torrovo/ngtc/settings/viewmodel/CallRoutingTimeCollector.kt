@@ -2,7 +2,7 @@ package com.torrovo.ngtc.settings.viewmodel
 
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class CallRoutingTimeCollector(
     private val viewModel: TelephonySettingsVM
@@ -14,7 +14,7 @@ internal class CallRoutingTimeCollector(
     override suspend fun emit(value: Number) {
         Log.i("TelephonySettingsVM", "collectCallRoutingTimeState: time = ${value.toInt()}")
         viewModel.events.emit(
-            SettingsEvent.CallRoutingTimeChanged(
+            TelephonySettingsEvent.DelayDuration(
                 viewModel.telephonySettings.callRoutingTime.value.toInt()
             )
         )

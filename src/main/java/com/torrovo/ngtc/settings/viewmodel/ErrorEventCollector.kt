@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.settings.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class ErrorEventCollector(
     private val viewModel: TelephonySettingsVM
@@ -11,6 +11,6 @@ internal class ErrorEventCollector(
      * toInt drops any fractional part of the error code.
      */
     override suspend fun emit(value: Number) {
-        viewModel.events.emit(SettingsEvent.ErrorEvent(value.toInt()))
+        viewModel.events.emit(TelephonySettingsEvent.ShowError(value.toInt()))
     }
 }

@@ -2,7 +2,7 @@ package com.torrovo.ngtc.settings.viewmodel
 
 import com.torrovo.ngtc.registrationmanager.TelephonyState
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class TelephonyStateCollector(
     private val viewModel: TelephonySettingsVM
@@ -15,7 +15,7 @@ internal class TelephonyStateCollector(
         if (value == TelephonyState.RECONNECTING ||
             value == TelephonyState.TELEPHONY_DOWN
         ) {
-            viewModel.events.emit(SettingsEvent.TelephonyUnavailable)
+            viewModel.events.emit(TelephonySettingsEvent.NavigateBack)
         }
     }
 }

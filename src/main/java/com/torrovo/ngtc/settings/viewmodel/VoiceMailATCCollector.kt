@@ -2,7 +2,7 @@ package com.torrovo.ngtc.settings.viewmodel
 
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class VoiceMailATCCollector(
     private val viewModel: TelephonySettingsVM
@@ -13,7 +13,7 @@ internal class VoiceMailATCCollector(
      */
     override suspend fun emit(value: Boolean) {
         Log.i("TelephonySettingsVM", "collectVoiceMail: $value")
-        if (value) viewModel.events.emit(SettingsEvent.VoiceMailATCEnabled)
-        else viewModel.events.emit(SettingsEvent.VoiceMailDisabled)
+        if (value) viewModel.events.emit(TelephonySettingsEvent.EnableVoiceMailOptions)
+        else viewModel.events.emit(TelephonySettingsEvent.DisableVoiceMailOptions)
     }
 }

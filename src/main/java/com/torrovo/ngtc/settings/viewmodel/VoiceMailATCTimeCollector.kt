@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.settings.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal class VoiceMailATCTimeCollector(
     private val viewModel: TelephonySettingsVM
@@ -11,7 +11,7 @@ internal class VoiceMailATCTimeCollector(
      * The Number is narrowed to Int for the event.
      */
     override suspend fun emit(value: Number) {
-        viewModel.events.emit(SettingsEvent.VoiceMailATCTimeChanged(value.toInt()))
+        viewModel.events.emit(TelephonySettingsEvent.VoiceMailDuration(value.toInt()))
     }
 
 }

@@ -1,17 +1,17 @@
 package com.torrovo.ngtc.settings.viewmodel
 
-import unnamed.SettingsEvent
+import unnamed.TelephonySettingsEvent
 
 internal suspend fun TelephonySettingsVM.handleVoiceMail(isEnabled: Boolean) {
     // When enabled, the current ATC flag chooses between the ATC and plain voicemail events.
     if (isEnabled) {
         if (voiceMailATCEnabled.value) {
-            events.emit(SettingsEvent.VoiceMailATCEnabled)
+            events.emit(TelephonySettingsEvent.EnableVoiceMailOptions)
         } else {
-            events.emit(SettingsEvent.VoiceMailEnabled)
+            events.emit(TelephonySettingsEvent.EnableVoiceMailCallForwarding)
         }
     } else {
-        events.emit(SettingsEvent.VoiceMailDisabled)
+        events.emit(TelephonySettingsEvent.DisableVoiceMailOptions)
         // Runs after the disabled event, so busy handling options are refreshed once voicemail is
         // off.
         telephonySettings.updateBusyHandlingOptions()
