@@ -1,12 +1,15 @@
 package unnamed
 
+import android.app.AlertDialog
 import android.content.DialogInterface
+import android.widget.Button
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.settings.BusyType
 import com.torrovo.ngtc.R
+import com.torrovo.ngtc.settings.view.AlternativeNumberOptionsDialog
 import com.torrovo.ngtc.settings.view.BusyHandlingOptionsDialog
 import com.torrovo.ngtc.settings.view.TelephonySettingsFragment
 
@@ -108,4 +111,9 @@ class OkClickListener(private val dialog: BusyHandlingOptionsDialog) : DialogInt
         }
         dialog.viewModel.setBusyType(type)
     }
+}
+
+/** The alternative number dialog's OK button, which exists once the dialog is built. */
+class PositiveButtonSupplier(private val dialog: AlternativeNumberOptionsDialog) : () -> Button {
+    override fun invoke(): Button = requireNotNull(dialog.alertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
 }

@@ -29,6 +29,7 @@ import unnamed.ResourceIds as DimenResources
 import unnamed.LayoutResources3 as LayoutResources
 import unnamed.LayoutViews
 import unnamed.NumberValidator
+import unnamed.PositiveButtonSupplier
 import unnamed.RadioFocusListener
 import unnamed.ResourceIds2 as ResourceIds
 import unnamed.TelephonySettingsComponent
@@ -43,7 +44,7 @@ class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.On
 
     private val errorMessage: String by lazy { getString(ResourceIds.res_InvalidNumber) }
 
-    private val positiveButton: Button by lazy { requireNotNull(alertDialog).getButton(AlertDialog.BUTTON_POSITIVE) }
+    private val positiveButton: Button by lazy(PositiveButtonSupplier(this))
 
     val viewModel: TelephonySettingsVM by activityViewModels {
         viewModelFactory
@@ -67,7 +68,7 @@ class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.On
      */
     private var isFormatting: Boolean = false
 
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
     lateinit var viewModelFactory: TelephonySettingsVM.Factory
 
     override fun onAttach(context: Context) {

@@ -116,12 +116,19 @@ class TelephonySettingsFragmentTest {
 
         await("busy handling offered") { screen.item("busy_options").isEnabled }
         screen.item("busy_options").performClick()
-        answer<BusyHandlingOptionsDialog>(main) { _, dialog -> dialog.findViewById<RadioButton>(R.id.busy_signal).isChecked = true }
+        answer<BusyHandlingOptionsDialog>(main) { _, dialog ->
+            // The dialog follows the options as they change: the alternative number is offered once the server has it.
+            await("busy calls to the alternative number offered") { dialog.findViewById<RadioButton>(R.id.alternative_number).isEnabled }
+            dialog.findViewById<RadioButton>(R.id.busy_signal).isChecked = true
+        }
         await("busy signal set") { get("mobileTelephonySettingsSvc.getSelectedBusyHandlingOption").asString == "BusySignal" }
         await("busy signal shown") { screen.item("busy_options").summary == "Busy signal" }
 
         screen.item("default_routing").performClick()
-        answer<CallRoutingOptionsDialog>(main) { _, dialog -> dialog.findViewById<RadioButton>(R.id.desk_phone).isChecked = true }
+        answer<CallRoutingOptionsDialog>(main) { _, dialog ->
+            await("routing to the alternative number offered") { dialog.findViewById<RadioButton>(R.id.alternative_number).isEnabled }
+            dialog.findViewById<RadioButton>(R.id.desk_phone).isChecked = true
+        }
         await("routed to the desk phone") { get("mobileTelephonySettingsSvc.getSelectedRoutingOption").asString == "DeskPhone" }
         await("shown") { screen.item("default_routing").summary == "Desk phone" }
     }
