@@ -15,6 +15,7 @@ import com.torrovo.ngtc.main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,14 +35,14 @@ class TelephonySettingsFragmentTest {
 
     private val server get() = ShadowJSEngine.latestServer()
 
-    /** Settings -> telephony, as an OSV user opens it. */
-    private fun StartedApp.openTelephonySettings(): Pair<ActivityController<MainActivity>, TelephonySettingsFragment> {
-        server.setLocalUserFlag("isOSV", true)
+    /** Settings -> telephony, as an OSV user (or, with [osv] false, a standard user) opens it. */
+    private fun StartedApp.openTelephonySettings(osv: Boolean = true): Pair<ActivityController<MainActivity>, TelephonySettingsFragment> {
+        if (osv) server.setLocalUserFlag("isOSV", true)
         val main = openSettings()
         (main.shown() as SettingsFragment).findPreference<Preference>("telephony")!!.performClick()
         await("telephony settings shown") { main.shown() is TelephonySettingsFragment }
         val screen = main.shown() as TelephonySettingsFragment
-        await("the OSV items") { screen.findPreference<Preference>("busy_options") != null }
+        if (osv) await("the OSV items") { screen.findPreference<Preference>("busy_options") != null }
         return main to screen
     }
 
@@ -131,6 +132,20 @@ class TelephonySettingsFragmentTest {
         }
         await("routed to the desk phone") { get("mobileTelephonySettingsSvc.getSelectedRoutingOption").asString == "DeskPhone" }
         await("shown") { screen.item("default_routing").summary == "Desk phone" }
+    }
+
+    @Test
+    fun aStandardUserForwardsCallsWithoutVoicemailOrBusyHandlingItems(): Unit = with(StartedApp().also { started = it }) {
+        val (main, screen) = openTelephonySettings(osv = false)
+        assertNull(screen.findPreference<Preference>("voice_mail"))
+        assertNull(screen.findPreference<Preference>("busy_options"))
+        screen.switch("forwarding_switch").performClick()
+        answer<CallForwardingOptionsDialog>(main) { _, dialog ->
+            dialog.findViewById<RadioButton>(R.id.custom_number).isChecked = true
+            dialog.findViewById<EditText>(R.id.custom_number_field).setText("+15551230005")
+        }
+        await("forwarded") { get("mobileCstaSvc.getForwardingImmediate").asJsonObject["forwardDN"].asString == "+15551230005" }
+        await("shown") { screen.item("forwarding_options").summary == "+15551230005" }
     }
 
     @Test
