@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.torrovo.circuit.sdk.core.js.JSCallback
 import com.torrovo.circuit.sdk.core.js.JSException
+import com.torrovo.circuit.sdk.core.js.handlers.ExchangeConnSvcHandler
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
@@ -76,6 +77,7 @@ class StandInServer {
      */
     fun call(function: String, args: Array<String>?, callbacks: Array<JSCallback>?): String {
         val params = args.orEmpty().map { if (it == "undefined") JsonNull.INSTANCE else JsonParser.parseString(it) }
+        if (function == "mobileUserSvc.startPhoneCallSearch" && callbacks != null) return searchWithContactSources(function, params, callbacks)
         val reply = synchronized(lock) { answer(function, params) }
             ?: if (callbacks == null) throw JSException("$function is not a function")
             else Reply(error = "\"$function is not a function\"")
@@ -571,4 +573,34 @@ class StandInServer {
         }
         return reply.forwardingChanged()
     }
+
+    // --- The contact sources in the search: the SDK asks the app's native contact handler
+    // (ExchangeConnSvcHandler: the device's address book, Exchange Online and on premises, Google)
+    // for the query on a thread of its own and adds what it finds to the search's users before it
+    // answers the search. ---
+
+    /** The app's native contact handler, which the engine was built with. */
+    @Volatile var exchangeConnSvc: ExchangeConnSvcHandler? = null
+
+    private fun searchWithContactSources(function: String, params: List<JsonElement>, callbacks: Array<JSCallback>): String {
+        val (reply, found) = synchronized(lock) { answer(function, params)!! to searchResult }
+        val query = arg(params, 0).orEmpty()
+        Thread({
+            val contacts = try {
+                exchangeConnSvc?.searchContacts(query, false, CONTACT_SOURCE_RESULTS).orEmpty()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+            if (contacts.isNotEmpty()) synchronized(lock) { JsonParser.parseString(contacts).asJsonArray.forEach { found.add(it) } }
+            callbacks[0].invoke(*reply.values.toTypedArray())
+        }, "standin-contact-search").start()
+        return "undefined"
+    }
+
+    private companion object {
+        /** How many contacts of the contact sources a search takes at most. */
+        const val CONTACT_SOURCE_RESULTS = 50
+    }
+
 }

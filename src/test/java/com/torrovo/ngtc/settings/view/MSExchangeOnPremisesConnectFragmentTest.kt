@@ -4,6 +4,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.Preference
+import com.galdeto.unify.profile_page.awaitFrames
+import com.galdeto.unify.profile_page.dialPadSearch
+import com.galdeto.unify.profile_page.resultRows
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
@@ -17,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.StandInEwsServer
 
-/** Exchange on premises, from the settings' contacts item (job 32), on the EWS stand-in. */
+/** Exchange on premises, from the settings' contacts item (job 32), on the EWS stand-in, and its contacts in the search. */
 @RunWith(RobolectricTestRunner::class)
 class MSExchangeOnPremisesConnectFragmentTest {
     private var started: StartedApp? = null
@@ -62,5 +65,21 @@ class MSExchangeOnPremisesConnectFragmentTest {
         assertEquals(app.getString(R.string.res_MicrosoftExchangeErrorMessage), ShadowToast.getTextOfLatestToast())
         assertTrue(main.shown() is MSExchangeOnPremisesConnectFragment)
         assertTrue(ews.operations.isEmpty())
+    }
+
+    @Test
+    fun job32_aContactOfTheExchangeServerIsFoundInTheToolbarSearch(): Unit = with(StartedApp().also { started = it }) {
+        ews.contacts.add(StandInEwsServer.Contact("olga-1", "Olga Premises", "Olga", "Premises", businessPhone = "+4930555100"))
+        val main = connect(ews.password)
+        await("connected") { main.shown() is ContactsSettingsFragment }
+        main.get().binding.bottomNavigation.selectedItemId = R.id.navDialPad
+        awaitFrames("dial pad") { main.get().binding.toolbar.menu.findItem(R.id.action_search) != null }
+        main.get().binding.toolbar.menu.performIdentifierAction(R.id.action_search, 0)
+        awaitFrames("search menu") { main.get().dialPadSearch?.view != null }
+
+        main.get().binding.searchField.setText("olga")
+        val row = main.get().dialPadSearch!!.resultRows(1).single()
+        assertEquals("Olga Premises", row.findViewById<TextView>(R.id.fullName).text.toString())
+        assertTrue(ews.operations.containsAll(listOf("FindItem", "ResolveNames")))
     }
 }
