@@ -55,8 +55,12 @@ class ActiveCallFragmentTest {
         screen.tap(R.id.controlDialpad)
         await("keypad") { screen.childFragmentManager.findFragmentByTag("DialpadFragment")?.view != null }
         val keypad = screen.childFragmentManager.findFragmentByTag("DialpadFragment")!!
-        for (key in listOf(R.id.dialpad_key_1, R.id.dialpad_key_2, R.id.dialpad_key_pound)) keypad.tap(key)
-        await("digits sent") { serverCalls()[callId]!!["digits"]?.asString == "12#" }
+        // Each digit goes on a thread of its own: the next key is typed once the last has arrived.
+        for ((typed, key) in listOf(R.id.dialpad_key_1, R.id.dialpad_key_2, R.id.dialpad_key_pound).withIndex()) {
+            keypad.tap(key)
+            await("digit sent") { serverCalls()[callId]!!["digits"]?.asString?.length == typed + 1 }
+        }
+        assertEquals("12#", serverCalls()[callId]!!["digits"].asString)
         assertEquals("12#", keypad.text(R.id.dialpadDigits))
 
         keypad.tap(R.id.callTerminate)
