@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.torrovo.circuit.sdk.core.js.JSCallback
 import com.torrovo.circuit.sdk.core.js.JSException
+import com.torrovo.circuit.sdk.core.js.handlers.NotificationSvcHandler
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
@@ -20,6 +21,8 @@ class StandInServer {
     /** What a function answers: the values its result callback gets, or an error; then the events. */
     private class Reply(val values: List<String> = emptyList(), val error: String? = null) {
         val events = mutableListOf<Pair<String, List<String>>>()
+        /** How long the server takes to answer (ms): the answer and its events come later, from another thread. */
+        var delayMs = 0L
         fun then(topic: String, vararg args: String) = apply { events += topic to args.toList() }
     }
 
@@ -79,6 +82,10 @@ class StandInServer {
         val reply = synchronized(lock) { answer(function, params) }
             ?: if (callbacks == null) throw JSException("$function is not a function")
             else Reply(error = "\"$function is not a function\"")
+        if (callbacks != null && reply.delayMs > 0) {
+            Thread { Thread.sleep(reply.delayMs); answerLater(reply, callbacks) }.start()
+            return "undefined"
+        }
         val result = when {
             callbacks == null && reply.error != null -> throw JSException(reply.error)
             callbacks == null -> reply.values.firstOrNull() ?: "undefined"
@@ -193,6 +200,7 @@ class StandInServer {
         }
         callLog.add(0, item)
         if (!outgoing && !established || missed) { unreadCallLog++; then("/unread/changed", unreadCallLog.toString()) }
+        if (!outgoing && !established) notifyMissedCall(call)
         then("/call/ended", call.toString(), "false")
         then("/callHistory/item/added", item.toString(), JsonArray().apply { add("ALL") }.toString())
     }
@@ -254,6 +262,7 @@ class StandInServer {
             "mobilePhoneCallSvc.dialFromDevice", "mobilePhoneCallSvc.dial" -> {
                 if (!registered) return error("Not registered")
                 val number = arg(params, if (name == "dial") 0 else 1) ?: return error("No number")
+                if (number in refusedNumbers) return error("Call refused")
                 if (name == "dialFromDevice" && number.isEmpty()) return chooseCallDevice(arg(params, 0) ?: "WebRTC")
                 val peer = userByNumber(number) ?: JsonObject().apply {
                     addProperty("userId", ""); addProperty("displayName", number); addProperty("phoneNumber", number)
@@ -328,10 +337,10 @@ class StandInServer {
             "mobilePhoneCallSvc.canInitiateConsultationLocalCall" -> value(callsIn("Active").size == 1 && calls.size == 1)
             "mobilePhoneCallSvc.hasMultipleLocalCalls" -> value(calls.size > 1)
             "mobilePhoneCallSvc.isLocalCallActive" -> value(callsIn("Active").isNotEmpty())
-            "mobilePhoneCallSvc.canInitiateConsultationRemoteCall", "mobilePhoneCallSvc.canPullRemoteCall",
-            "mobilePhoneCallSvc.canPushLocalCall", "mobilePhoneCallSvc.hasMultipleRemoteCalls",
+            "mobilePhoneCallSvc.canInitiateConsultationRemoteCall", "mobilePhoneCallSvc.hasMultipleRemoteCalls",
             "mobilePhoneCallSvc.isRemoteCallActive" -> value(calls.values.any { it["isRemote"].asBoolean })
-            "mobilePhoneCallSvc.pullRemoteCall", "mobilePhoneCallSvc.pushLocalCall" -> error("No remote device")
+            "mobilePhoneCallSvc.pullRemoteCall", "mobilePhoneCallSvc.pushLocalCall",
+            "mobilePhoneCallSvc.canPullRemoteCall", "mobilePhoneCallSvc.canPushLocalCall" -> moveCall(name, params)
             "mobilePhoneCallSvc.isTelephonyAvailable" -> value(registered && telephonyUp)
             "mobilePhoneCallSvc.getDevices" -> value(devices())
             "mobilePhoneCallSvc.getMyPhoneNumbers" -> value(JsonObject().apply { add("phoneNumbers", JsonArray().apply { add(localUser["phoneNumber"]) }) })
@@ -473,7 +482,7 @@ class StandInServer {
         return JsonObject().apply {
             add("defaultCallDevice", position(defaultCallDevice))
             add("callDevices", JsonArray().apply { add(webRtc); add(cell); add(position("Desk")) })
-            add("pushDevices", JsonArray())
+            add("pushDevices", JsonArray().apply { add(position("Desk")); add(cell) })
             add("answerDevices", JsonArray().apply { add(webRtc) })
             add("defaultAnswerDevice", webRtc)
             add("defaultPushDevice", webRtc)
@@ -604,5 +613,87 @@ class StandInServer {
             audio.add(key, JsonObject().apply { add("qualityLevel", level(levels[i], thresholds[i][0])); addProperty("value", network[i]) })
         }
         return JsonObject().apply { add("level", level(levels.min(), 0.0)); add("audio", audio) }
+    }
+
+    // Calls on the user's other devices: a remote call that a test starts (the user's desk phone
+    // in a call), pulled to this device, and the local call pushed to the desk phone or the
+    // alternative number (Cell), where it goes on as a remote call. A pulled call keeps its id
+    // (it joins the same session) and turns local; a pushed one turns remote on its device. Dials
+    // to the numbers a test marks refused are refused. A missed call's conversation item is told
+    // to the app through the script's notification service, as the SDK shows an incoming message.
+
+    /** The numbers whose dials this server refuses. */
+    val refusedNumbers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The app's notification service, which the SDK script calls to show a notification. */
+    @Volatile var notificationSvc: NotificationSvcHandler? = null
+
+    /** Another device of the local user (the desk phone) is in a call with the user: the app sees it as a remote call. */
+    fun startRemoteCall(userId: String): String {
+        val call = synchronized(lock) {
+            newCall(users.first { it["userId"].asString == userId }, "ActiveRemote", remote = true).apply {
+                addProperty("device", "Desk"); addProperty("establishedTime", System.currentTimeMillis()); add("participants", JsonArray())
+            }.deepCopy()
+        }
+        publish("/call/state", listOf(call.toString()))
+        return call["callId"].asString
+    }
+
+    /** The caller gives up before the local user answers: the call ends as missed. */
+    fun callerHangsUp(callId: String) {
+        val reply = synchronized(lock) { none().endCall(calls[callId]!!, missed = true) }
+        reply.events.forEach { publish(it.first, it.second) }
+    }
+
+    private fun remote(call: JsonObject) = call["isRemote"].asBoolean
+
+    private fun answerLater(reply: Reply, callbacks: Array<JSCallback>) {
+        if (reply.error != null) callbacks.getOrNull(1)?.invoke(reply.error) else callbacks[0].invoke(*reply.values.toTypedArray())
+        reply.events.forEach { publish(it.first, it.second) }
+    }
+
+    private fun moveCall(name: String, params: List<JsonElement>): Reply {
+        val call = find(params)
+        return when (name) {
+            "canPullRemoteCall" -> value(call != null && remote(call) && state(call) == "ActiveRemote")
+            "canPushLocalCall" -> value(call != null && !remote(call) && state(call) in listOf("Active", "Holding"))
+            "pullRemoteCall" -> {
+                if (call == null || !remote(call) || state(call) != "ActiveRemote") return error("No remote call to pull")
+                call.addProperty("isRemote", false)
+                call.addProperty("device", "WebRTC")
+                setState(call, "Initiated")
+                // Setting up the call's media on this device takes the server a moment.
+                value(call.deepCopy()).callState(call, "Active").apply { delayMs = 500 }
+            }
+            else -> {
+                val target = arg(params, 1) ?: "Desk"
+                if (call == null || remote(call) || state(call) !in listOf("Active", "Holding")) return error("No local call to push")
+                if (target !in listOf("Desk", "Cell")) return error("No such device $target")
+                call.addProperty("isRemote", true)
+                call.addProperty("device", target)
+                // A remote call lists its participants (the SDK gives it the list, empty for a call of two).
+                if (!call.has("participants")) call.add("participants", JsonArray())
+                setState(call, "ActiveRemote")
+                value(call.deepCopy()).then("/call/state", call.toString())
+            }
+        }
+    }
+
+    private fun notifyMissedCall(call: JsonObject) {
+        val options = JsonObject().apply {
+            addProperty("type", "IncomingMessage")
+            add("user", call["peerUser"])
+            add("extras", JsonObject().apply {
+                add("conversation", JsonObject().apply {
+                    add("convId", call["convId"]); addProperty("creationTime", System.currentTimeMillis())
+                    add("creatorId", call["peerUser"].asJsonObject["userId"])
+                    add("userData", JsonObject().apply {
+                        addProperty("lastReadTimestamp", 0); addProperty("unreadItems", 1); addProperty("unreadChats", 0)
+                    })
+                })
+                add("conversationItem", JsonObject().apply { add("rtc", JsonObject().apply { addProperty("type", "MISSED") }) })
+            })
+        }
+        notificationSvc?.show(options.toString())
     }
 }

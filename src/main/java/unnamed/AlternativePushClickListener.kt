@@ -14,7 +14,7 @@ class AlternativePushClickListener(val fragment: ActiveCallFragment) :
     override fun onClick(v: View?) {
         Log.u("ActiveCallFragment", "Push call to alternative number")
         val callManager: CallManager = fragment.activeCallViewModel.callManager
-        callManager.setCallScreenOpen(true)
+        callManager.isCallScreenOpen = true
         callManager.pushCallToAlternativeNumber()
     }
 }

@@ -878,6 +878,7 @@ class ApplicationComponent(
             ).also { appNotificationManager ->
                 appNotificationManager.httpClientFactory = component.httpClientFactory.get()
                 appNotificationManager.sessionStore = component.sessionStoreProvider.get()
+                component.eventBusProvider.get().register(appNotificationManager)
             }
         private fun createAlternativeDevicesManager(): AlternativeDevicesManager =
             AlternativeDevicesManagerImpl(component.createPhoneCallRepository(), component.eventBusProvider.get())

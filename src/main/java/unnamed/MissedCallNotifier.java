@@ -5,6 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.core.app.NotificationCompat;
+
 import com.torrovo.circuit.log.Log;
 import com.torrovo.circuit.sdk.model.conversation.Conversation;
 import com.torrovo.circuit.sdk.model.conversation.ConversationItem;
@@ -34,7 +36,7 @@ public final /* synthetic */ class MissedCallNotifier implements Runnable {
         final ConversationItem item = this.item;
         if (item.getRtc().getType() == RtcItemType.MISSED) {
             final AppNotificationManagerImpl notificationManager = this.notificationManager;
-            if (!notificationManager.appVisibilityState.isActive()) {
+            if (!notificationManager.appVisibilityState.isAppVisible()) {
                 final User user = this.user;
                 final String displayName = user.getDisplayName();
                 final String phoneNumber = user.getPhoneNumber();
@@ -69,7 +71,7 @@ public final /* synthetic */ class MissedCallNotifier implements Runnable {
                     }
                 }
                 systemManager.createNotificationChannel(notificationChannel);
-                final NotificationBuilder notificationBuilder = new NotificationBuilder(context, "MISSED_CALL_CHANNEL_ID");
+                final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "MISSED_CALL_CHANNEL_ID");
                 String name;
                 // The title falls back from the display name, to the phone number, to the empty
                 // string.
@@ -87,26 +89,26 @@ public final /* synthetic */ class MissedCallNotifier implements Runnable {
                 // "anonymous" in any letter case is shown as the number-not-available string
                 // instead.
                 if (name.equalsIgnoreCase("anonymous")) {
-                    title = notificationManager.resources.getString(ResourceIds2.res_NumberNotAvailable);
+                    title = notificationManager.getAppResources().getString(ResourceIds2.res_NumberNotAvailable);
                 }
                 // The current time in milliseconds, truncated to its low 32 bits, so the id can be
                 // negative. Both pending intents carry this id.
                 final int notificationId = (int)System.currentTimeMillis();
                 final int unify_phone_icon = DrawableIds5.unify_phone_icon;
-                notificationBuilder.notification.icon = unify_phone_icon;
-                notificationBuilder.contentTitle = NotificationBuilder.formatText(notificationManager.resources.getString(ResourceIds2.res_CallMissed));
-                notificationBuilder.contentText = NotificationBuilder.formatText(title);
+                notificationBuilder.setSmallIcon(unify_phone_icon);
+                notificationBuilder.setContentTitle(notificationManager.getAppResources().getString(ResourceIds2.res_CallMissed));
+                notificationBuilder.setContentText(title);
                 // The Call and CallLog actions differ only in the first flag passed to
                 // createPendingIntent.
-                notificationBuilder.addAction(IconResources.ic_new_call, notificationManager.resources.getString(ResourceIds2.res_Call), notificationManager.createPendingIntent(true, false, phoneNumber, convId, null, notificationId));
-                notificationBuilder.addAction(DrawableIds6.ic_call_log, notificationManager.resources.getString(ResourceIds2.res_CallLog), notificationManager.createPendingIntent(false, false, phoneNumber, convId, null, notificationId));
-                notificationBuilder.priority = 1;
-                notificationBuilder.category = "missed_call";
+                notificationBuilder.addAction(IconResources.ic_new_call, notificationManager.getAppResources().getString(ResourceIds2.res_Call), notificationManager.createPendingIntent(true, false, phoneNumber, convId, null, notificationId));
+                notificationBuilder.addAction(DrawableIds6.ic_call_log, notificationManager.getAppResources().getString(ResourceIds2.res_CallLog), notificationManager.createPendingIntent(false, false, phoneNumber, convId, null, notificationId));
+                notificationBuilder.setPriority(1);
+                notificationBuilder.setCategory("missed_call");
                 // Flag 16 is set and flag 8 is cleared. These match Notification.FLAG_AUTO_CANCEL
                 // and FLAG_ONLY_ALERT_ONCE.
-                notificationBuilder.setFlag(16, true);
-                notificationBuilder.setFlag(8, false);
-                notificationBuilder.visibility = 1;
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setOnlyAlertOnce(false);
+                notificationBuilder.setVisibility(1);
                 final Notification build = notificationBuilder.build();
                 // The tag is the conversation id and the id is time-based, so missed calls in the
                 // same conversation show as separate notifications.

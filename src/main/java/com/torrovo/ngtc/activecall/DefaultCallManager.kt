@@ -891,10 +891,12 @@ class DefaultCallManager constructor(
                 secondCall = currentCalls[1]
             }
             // With firstCall null, firstCallId is empty, so terminateCall takes its empty-id
-            // branch.
+            // branch. It runs once this dial has finished: releaseAfterCallEnded leaves the
+            // release of the first call to a dial that is still running.
             if (firstCall == null) {
                 Log.w(TAG, "dial: Call is null")
-                terminateCall(firstCallId)
+                val callId = firstCallId
+                coroutineContext[Job]?.invokeOnCompletion { cause -> if (cause == null) terminateCall(callId) }
             } else {
                 Log.i(TAG, "dial: Call with callId = \"$firstCallId\" is delivered.")
             }

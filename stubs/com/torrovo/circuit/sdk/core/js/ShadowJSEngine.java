@@ -54,7 +54,9 @@ public class ShadowJSEngine {
             NavigatorHandler navigatorHandler, NotificationSvcHandler notificationSvcHandler,
             RTCPeerConnectionHandler rtcPeerConnectionHandler, WebSocketHandler webSocketHandler) {
         long pointer = NEXT_POINTER.getAndIncrement();
-        SERVERS.put(pointer, new StandInServer());
+        StandInServer server = new StandInServer();
+        server.setNotificationSvc(notificationSvcHandler);
+        SERVERS.put(pointer, server);
         return pointer;
     }
 

@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.activecall.view
 
+import unnamed.AlternativePushClickListener
 import unnamed.ActiveCallViewModelFactory2
 import android.Manifest
 import android.animation.ValueAnimator
@@ -275,9 +276,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                             }
                         } else if (alternativeNumberVisible) {
                             binding?.callPushToPreferedDevice?.setIconResource(R.drawable.ic_alternative_number_solid)
-                            binding?.callPushToPreferedDevice?.setOnClickListener {
-                                activeCallViewModel.callManager.pushCallToAlternativeNumber()
-                            }
+                            binding?.callPushToPreferedDevice?.setOnClickListener(AlternativePushClickListener(this@ActiveCallFragment))
                         }
                     }
                     is ViewState.Stopped -> sharedCallViewModel.openTransferCurrentCallScreen()
@@ -927,9 +926,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
 
     override fun showAlternativeNumberButton() {
         binding?.callPushToPreferedDevice?.setIconResource(R.drawable.ic_alternative_number_solid)
-        binding?.callPushToPreferedDevice?.setOnClickListener {
-            activeCallViewModel.callManager.pushCallToAlternativeNumber()
-        }
+        binding?.callPushToPreferedDevice?.setOnClickListener(AlternativePushClickListener(this))
     }
 
     companion object {

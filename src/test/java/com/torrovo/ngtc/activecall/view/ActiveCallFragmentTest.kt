@@ -62,4 +62,31 @@ class ActiveCallFragmentTest {
         keypad.tap(R.id.callTerminate)
         await("ended") { serverCalls().isEmpty() && call.get().isFinishing }
     }
+
+    @Test
+    fun job17_theCallIsPushedToTheDeskPhoneAndPulledBack(): Unit = with(screens.start()) {
+        val call = dial("+4930100200")
+        await("active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
+        val callId = serverCalls().keys.single()
+        val screen = call.shown!!
+        // With the desk phone and the alternative number both offered, the button pushes to the desk phone.
+        await("push offered") { screen.requireView().findViewById<View>(R.id.callPushToPreferedDevice).visibility == View.VISIBLE }
+        screen.tap(R.id.callPushToPreferedDevice)
+        await("on the desk phone") { serverCalls()[callId]!!["isRemote"].asBoolean && serverCalls()[callId]!!["device"].asString == "Desk" }
+
+        // The screen now offers to pull the remote call back.
+        await("pull offered") { screen.requireView().findViewById<View>(R.id.callPull).visibility == View.VISIBLE }
+        screen.tap(R.id.callPull)
+        await("pulled back") { !serverCalls()[callId]!!["isRemote"].asBoolean && serverState(callId) == "Active" }
+        await("shown local") { screen.requireView().findViewById<View>(R.id.callPull).visibility != View.VISIBLE && !app.callManager.isRemoteCall.value }
+    }
+
+    @Test
+    fun aCallTheServerRefusesClosesItsScreen(): Unit = with(screens.start()) {
+        server.refusedNumbers += "+4930100900"
+        val call = dial("+4930100900")
+        // No message is shown: the screen closes and the app is no longer in a call.
+        await("closed") { call.get().isFinishing && !app.callManager.isCallInitiated.value }
+        assertTrue(serverCalls().isEmpty())
+    }
 }

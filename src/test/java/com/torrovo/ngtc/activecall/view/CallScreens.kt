@@ -7,7 +7,9 @@ import android.os.Looper
 import android.telecom.TelecomManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -94,6 +96,23 @@ class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
         connection!!.onShowIncomingCallUi()
         val intent = shadowOf(app).nextStartedActivity
         return callId to open(intent)
+    }
+
+    /** Opens the call screen of the intent (by default the one the app started last), as Android does. */
+    fun openScreen(intent: Intent = shadowOf(app).nextStartedActivity): ActivityController<CallActivity> = open(intent)
+
+    /** On the active call screen, the new-call control calls the contact that the search for the query finds. */
+    fun callAlso(call: ActivityController<CallActivity>, query: String) {
+        await("new call enabled") { call.shown!!.requireView().findViewById<View>(R.id.controlNewCall).isEnabled }
+        call.shown!!.tap(R.id.controlNewCall)
+        await("new call screen") { call.shown is NewCallFragment && call.shown!!.view != null }
+        val newCall = call.shown!!
+        newCall.requireView().findViewById<EditText>(R.id.searchFieldNewCall).setText(query)
+        val results = newCall.requireView().findViewById<RecyclerView>(R.id.searchList)
+        await("found") { results.childCount == 1 }
+        results.getChildAt(0).findViewById<View>(R.id.itemTouchArea).performClick()
+        await("checked") { newCall.requireView().findViewById<View>(R.id.fabNewCall).isEnabled }
+        newCall.tap(R.id.fabNewCall)
     }
 
     /** The calls the server holds, by id. */

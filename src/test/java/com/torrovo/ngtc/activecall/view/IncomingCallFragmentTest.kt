@@ -42,7 +42,7 @@ class IncomingCallFragmentTest {
     }
 
     @Test
-    fun job19_duringACellularCallTheHiddenAppAlsoAnnouncesTheCallInANotification(): Unit = with(screens.start()) {
+    fun job19_duringACellularCallTheHiddenAppAlsoAnnouncesTheCallInANotificationThatAnswersIt(): Unit = with(screens.start()) {
         main.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK))
@@ -54,5 +54,10 @@ class IncomingCallFragmentTest {
         // During the cellular call the app opens its own call screen rather than Telecom's.
         await("call screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == CallActivity::class.java.name }
         assertEquals(callId, app.callManager.incomingCallId)
+
+        // The notification's Answer action opens the call screen that answers the call.
+        val answer = notifications.allNotifications.single { it.category == Notification.CATEGORY_CALL }.actions.single()
+        val call = openScreen(shadowOf(answer.actionIntent).savedIntent)
+        await("answered") { serverState(callId) == "Active" && call.shown is ActiveCallFragment }
     }
 }

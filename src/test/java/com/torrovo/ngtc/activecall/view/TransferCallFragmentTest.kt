@@ -1,6 +1,8 @@
 package com.torrovo.ngtc.activecall.view
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.torrovo.ngtc.R
@@ -35,8 +37,10 @@ class TransferCallFragmentTest {
         await("transfer screen") { call.shown is TransferCallFragment && call.shown!!.view != null }
         val transfer = call.shown!!
 
-        // Without a chosen target the transfer does nothing.
+        // Without a chosen target a tap on the transfer button does nothing: no message, the
+        // screen stays, the call isn't transferred.
         transfer.tap(R.id.fabTransfer)
+        assertTrue(call.shown === transfer && app.getString(R.string.res_Transferring) !in texts(call.get().window.decorView))
         assertEquals("Active", serverState(callId))
         assertTrue(server.transfers.isEmpty())
 
@@ -50,4 +54,7 @@ class TransferCallFragmentTest {
         // The main screen comes back.
         await("main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
     }
+
+    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 }
