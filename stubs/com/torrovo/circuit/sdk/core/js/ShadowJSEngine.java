@@ -56,6 +56,7 @@ public class ShadowJSEngine {
         long pointer = NEXT_POINTER.getAndIncrement();
         StandInServer server = new StandInServer();
         server.setExchangeConnSvc(exConnSvcHandler);
+        server.setNotificationSvc(notificationSvcHandler);
         SERVERS.put(pointer, server);
         return pointer;
     }
