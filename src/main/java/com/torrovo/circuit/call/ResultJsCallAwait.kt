@@ -4,12 +4,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun <D> ResultJsCall<D>.await(): D {
     return suspendCancellableCoroutine { cont ->
+        // Suspends until the callback delivers the result; cancelling the coroutine also cancels
+        // the call. The call is queued first: a coroutine cancelled already cancels the queued
+        // call, where a call cancelled before it is queued refuses to start ("Already ended").
+        execute(ResultContinuationCallback(cont))
         cont.invokeOnCancellation {
             cancel()
         }
-        // Suspends until the callback delivers the result; cancelling the coroutine also cancels
-        // the call.
-        execute(ResultContinuationCallback(cont))
     }
 }
 
