@@ -56,9 +56,7 @@ class CommonModulesNavigatorImpl(private val context: Context, private val cellu
 
     override fun openAnsweredCallScreen(callId: String) {
         // Uses the injected context rather than an activity, so NEW_TASK must stay set.
-        context.startActivity(Intent(context, CallActivity::class.java)
-            .putExtra(ExtraKeys.keyOf(Extras.CALL_ID), callId)
-            .putExtra(ActionKeys.keyOf(Actions.CALL), CallAction.ANSWERED_CALL.action)
+        context.startActivity(CallActivity.answeredCallIntent(context, callId)
             .apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             })

@@ -312,6 +312,12 @@ class CallActivity : BaseActivity() {
                     .putExtra(ActionKeys.key(Actions.CALL), CallAction.INITIATED_CALL.action)
             }
 
+            /** The call screen of a call that is answered (the screen answers it as it opens). */
+            fun answeredCallIntent(context: Context, callId: String): Intent =
+                Intent(context, CallActivity::class.java)
+                    .putExtra(ExtraKeys.key(Extras.CALL_ID), callId)
+                    .putExtra(ActionKeys.key(Actions.CALL), CallAction.ANSWERED_CALL.action)
+
             fun incomingCallFromBackgroundIntent(context: Context, callId: String, isSecondLegCall: Boolean): Intent {
 
                 val callIncomingIntent = incomingCallIntent(context, callId, isSecondLegCall)
