@@ -247,6 +247,7 @@ class RegularRegistrationStateMachine(
         } catch (e: JsCallException) {
             Log.e(TAG, e)
         }
+        sessionStore.clearCookiesOnSignOut()
         connectivityState = ConnectivityState.OFFLINE
         navigator.openLoginActivityAsNewTask()
     }

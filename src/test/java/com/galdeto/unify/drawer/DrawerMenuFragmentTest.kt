@@ -13,6 +13,7 @@ import com.torrovo.ngtc.R
 import com.torrovo.ngtc.login.view.LoginActivity
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
+import com.torrovo.ngtc.splashscreen.SplashActivity
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -192,5 +194,8 @@ class DrawerMenuFragmentTest {
         drawer(main).findViewById<View>(R.id.logout).performClick()
         await("signed out at the server") { http.signedOut }
         await("the login") { shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
+        assertTrue("the stored session is gone", app.sessionStore.isSessionCookieEmpty())
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals("the launcher opens", LoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

@@ -65,6 +65,7 @@ class ChangePictureBottomDialogFragmentTest {
         changePicture(main).findViewById<View>(R.id.removePictureOption).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         await("the picture removed") { server.localUserField("largeImageUri")?.asString == "" }
         assertEquals("", server.localUserField("smallImageUri")?.asString)
+        await("the drawer's user without the picture") { drawer.drawerMenuViewModel.localUser.value?.hasAvatarPicture == false }
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.torrovo.circuit.sdk.model.PhoneNumber
 import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.callrouting.CallDevices
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
+import kotlinx.coroutines.flow.onSubscription
 import net.mirivio.protobuf.user.PhoneNumber.Type
 import unnamed.ApplicationComponent
 import unnamed.Avatar
@@ -134,8 +135,8 @@ class ProfilePageFragment : BottomSheetDialogFragment(), EmergencyCallDisclaimer
             setContent { ProfilePageContent(this@ProfilePageFragment).invoke(currentComposer, 0) }
         }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    /** Loads the contact's data; its events go to the page once the page collects them. */
+    private fun loadContact() {
         @Suppress("DEPRECATION")
         val contact = requireArguments().getSerializable(ARG_CONTACT) as Contact?
         viewModel.getContactDataFromDb(contact, requireArguments().getBoolean(ARG_PROFILE_FROM_SEARCH))
@@ -146,7 +147,7 @@ class ProfilePageFragment : BottomSheetDialogFragment(), EmergencyCallDisclaimer
     fun ProfilePage() {
         val contact by viewModel.contact.collectAsState()
         LaunchedEffect(Unit) {
-            viewModel.events.collect { event ->
+            viewModel.events.onSubscription { loadContact() }.collect { event ->
                 when (event) {
                     is ProfilePageViewModel.Event.CombinedLoaded -> {
                         extractedContact = event.contact

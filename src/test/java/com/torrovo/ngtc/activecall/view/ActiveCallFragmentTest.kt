@@ -35,6 +35,7 @@ class ActiveCallFragmentTest {
         val call = dial("+4930100300")
         await("active call screen") { call.shown is ActiveCallFragment }
         val screen = call.shown!!
+        await("dialled on the server") { serverCalls().size == 1 }
         val callId = serverCalls().keys.single()
         await("active") { serverState(callId) == "Active" }
 

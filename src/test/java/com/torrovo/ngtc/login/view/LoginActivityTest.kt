@@ -37,6 +37,7 @@ import java.net.URI
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInHttpServer
+import standin.startManifestProviders
 import unnamed.AppComponentHolder
 
 /** Jobs 2, 4, 5, 6 and 7 and the login screen's error paths, run on the app as it starts. */
@@ -79,9 +81,13 @@ class LoginActivityTest {
     }
 
     @Test
-    fun loginLinkFromTheNavigatorOpensSsoForTheUserAndEndsSignedIn() {
-        app.coreComponent.getCommonModulesNavigator().openLoginActivityAsNewTaskFromQr(null, server, "anna@example.test", Intent())
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    fun loginLinkFollowedWhileSignedOutOpensSsoForTheUserAndEndsSignedIn() {
+        startManifestProviders()
+        val link = Uri.parse("ngtc://login?d=${Uri.encode(server)}&u=${Uri.encode("anna@example.test")}")
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        val login = shadowOf(app).nextStartedActivity
+        assertNull("a second login covers the link's", shadowOf(app).nextStartedActivity)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
 
         val webView = awaitSsoPage(activity)
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.endsWith("/api/web/mobilelogin?loginHint=anna%40example.test"))
