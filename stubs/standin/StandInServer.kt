@@ -275,7 +275,7 @@ class StandInServer {
                     addProperty("outgoing", true); addProperty("device", if (name == "dial") "WebRTC" else arg(params, 0))
                 }
                 value(call.deepCopy()).apply { active.forEach { callState(it, "Holding") } }
-                    .callState(call, "Delivered").callState(call, "Active")
+                    .callState(call, "Delivered").callState(call, "Active").voicemailsHeard(number)
             }
             "mobilePhoneCallSvc.answerCall", "mobileCallControlSvc.answerCall" -> {
                 val call = find(params)?.takeIf { state(it) == "Ringing" } ?: return error("No such incoming call")
@@ -434,7 +434,7 @@ class StandInServer {
                 callLog.forEach { it.addProperty("includeInUnreadCount", false) }
                 value(marked).then("/unread/changed", "0")
             }
-            "mobilePhoneCallLogSvc.getUnheardVoicemailsCount" -> value(0)
+            "mobilePhoneCallLogSvc.getUnheardVoicemailsCount" -> value(unheardVoicemails)
             "mobilePhoneCallLogSvc.getTelephonyConversation" -> value(JsonObject().apply {
                 addProperty("convId", "conv-telephony"); addProperty("type", "TELEPHONY")
             })
@@ -464,6 +464,21 @@ class StandInServer {
     fun telephonyAvailable(available: Boolean) {
         synchronized(lock) { telephonyUp = available }
         publish("/telephony/available", listOf(available.toString()))
+    }
+
+    // Voicemail: a caller leaves a message for the local user, who hears the messages waiting by
+    // calling the voicemail number; the server tells its clients whether a message waits.
+    private var unheardVoicemails = 0
+
+    fun leaveVoicemail() {
+        synchronized(lock) { unheardVoicemails++ }
+        publish("/csta/msgWaitingIndicatorUpdated", listOf("true"))
+    }
+
+    private fun Reply.voicemailsHeard(number: String) = apply {
+        if (number != localUser["vmNumber"]?.asString || unheardVoicemails == 0) return@apply
+        unheardVoicemails = 0
+        then("/csta/msgWaitingIndicatorUpdated", "false")
     }
 
     // Forwarding: whether any kind of forwarding is on, which the server tells its clients when a
@@ -523,7 +538,7 @@ class StandInServer {
                     addProperty("forwardDN", stored("$kind.destination")?.takeIf { !it.isJsonNull }?.asString ?: "")
                 })
             }
-            name == "getMessageWaiting" -> pair(JsonObject().apply { addProperty("messageWaiting", false) })
+            name == "getMessageWaiting" -> pair(JsonObject().apply { addProperty("messageWaitingOn", unheardVoicemails > 0) })
             service == "mobileCstaSvc" && name in agentFunctions -> agentAnswer(name, params)
             // Its mapper takes only null or undefined as success, whatever its declared type.
             name == "canHandleBusyOptions" -> none()

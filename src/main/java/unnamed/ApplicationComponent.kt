@@ -1025,7 +1025,8 @@ class ApplicationComponent(
                 commonModuleNavigator = component.createCommonModulesNavigator(),
                 appDataStore = component.appDataStoreProvider.get(),
                 contextHolder = ContextHolder(component.getContext()),
-                eventBus = component.eventBusProvider.get()
+                eventBus = component.eventBusProvider.get(),
+                settingsRepository = component.createSettingsRepository()
             )
 
         private fun registrationRepository(): Any = ActiveCallState()

@@ -1,12 +1,14 @@
 package unnamed;
 
-import android.os.Build;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.torrovo.circuit.log.Log;
 import com.torrovo.ngtc.main.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either shows the soft keyboard for the main activity or performs a deferred action.
@@ -25,9 +27,9 @@ public final class DeferredRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                MainActivityBinding binding = mainActivity.binding;
+                ActivityMainBinding binding = mainActivity.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 DrawerLayout drawerLayout = binding.drawerLayout;
@@ -37,9 +39,8 @@ public final class DeferredRunnable implements Runnable {
                 }
                 Log.i("MainActivity", "showSoftKeyboard");
                 Window window = mainActivity.getWindow();
-                SoftKeyboardController keyboardController = new SoftKeyboardController(drawerLayout);
-                int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 35 ? new InsetsControllerApi35(window, keyboardController) : sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController) : new InsetsControllerLegacy(window, keyboardController)).show(8);
+                // The insets controller picks its implementation by the SDK; 8 is the IME's type.
+                new WindowInsetsControllerCompat(window, drawerLayout).show(8);
                 return;
             default:
                 ((DeferredActions.Action) this.target).perform();

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.DeferredRunnable
-import unnamed.KeyboardUtils
+import unnamed.InputUtils
 
 /**
  * Collects flow events to control the visibility of a view.
@@ -19,18 +19,18 @@ class ClassVisibilityCollector<T : Boolean>(val activity: MainActivity) : FlowCo
 	 */
 	override suspend fun emit(state : T) {
 		if (state) {
-			activity.binding.dialPadLineCentered.run {
+			activity.binding.searchLayout.run {
 				// Start fully transparent so the 200 ms fade begins from invisible;
 				// setListener(null) drops any listener left on the view's animator.
 				alpha = 0f
 				visibility = View.VISIBLE
 				animate().alpha(1f).setDuration(200L).setListener(null)
 			}
-			activity.binding.dialPadLineCentered.requestFocus()
+			activity.binding.searchLayout.requestFocus()
 			Handler(Looper.getMainLooper()).post(DeferredRunnable(activity, 0))
 		} else {
-			if (activity.binding.dialPadLineCentered.visibility == View.VISIBLE) {
-				KeyboardUtils.hideKeyboard(activity, activity.binding.coroutineScopeHolder, "MainActivity")
+			if (activity.binding.searchLayout.visibility == View.VISIBLE) {
+				InputUtils.hideKeyboard(activity, activity.binding.searchField, "MainActivity")
 				Handler(Looper.getMainLooper()).post(SearchCloseRunnable(activity))
 			}
 		}

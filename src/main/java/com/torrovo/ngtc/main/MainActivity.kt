@@ -26,7 +26,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -422,6 +421,8 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
 
         lifecycleScope.launch { MissedCallBadgeCollection(this@MainActivity).run() }
 
+        lifecycleScope.launch { ClassVisibilityCollection(this@MainActivity).run() }
+
         lifecycleScope.launch {
             mainVm.snackbarMessageFlow.collect { resId ->
                 showSnackbar(resId)
@@ -667,20 +668,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
             lifecycleScope.launch { collectCallForwardingState(this@MainActivity) }
             lifecycleScope.launch { collectVoiceMailState() }
             lifecycleScope.launch { collectVoiceMailAction() }
-            lifecycleScope.launch {
-                sharedVm.voicemailHasNewFlow.collect { hasNew ->
-                    menu.findItem(R.id.action_voicemail)?.actionView
-                        ?.findViewById<View>(R.id.voicemail_new)?.visibility =
-                        if (hasNew) View.VISIBLE else View.INVISIBLE
-                }
-            }
-            lifecycleScope.launch {
-                sharedVm.voicemailMessagesFlow.collect { count ->
-                    menu.findItem(R.id.action_voicemail)?.actionView
-                        ?.findViewById<TextView>(R.id.badge)?.text =
-                        if (count == ZERO) null else count.toString()
-                }
-            }
+            lifecycleScope.launch { collectVoiceMailBadge() }
         } else {
             menu.getItem(ZERO).isVisible = false
         }

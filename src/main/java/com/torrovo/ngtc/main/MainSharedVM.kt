@@ -41,9 +41,6 @@ class MainSharedVM(coroutineConfig : AppDispatchers,
 	/** The password the session store keeps; the main screen follows its changes. */
 	val passwordFlow = MutableStateFlow(sessionStore.getPassword().orEmpty())
 
-	/** Whether new voicemail waits, and how many messages: set as they become known. */
-	val voicemailHasNewFlow = MutableStateFlow(false)
-	val voicemailMessagesFlow = MutableStateFlow(0)
 	/**
 	 * Replay of 1 gives late collectors the last visibility.
 	 */

@@ -74,6 +74,12 @@ fun StartedApp.openDialPadSearch(): MainActivity {
     return main
 }
 
+/** Types into the toolbar's search field, which shows, focused, once search is tapped. */
+fun MainActivity.typeInSearch(text: String) {
+    awaitFrames("search field") { binding.searchField.isShown && binding.searchField.isFocused }
+    binding.searchField.setText(text)
+}
+
 /** The fragment that the main screen's navigation shows, of the given type. */
 inline fun <reified T : Fragment> MainActivity.shownTab(): T? =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()

@@ -2,12 +2,15 @@ package com.torrovo.ngtc.chat
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
 import com.google.firebase.messaging.RemoteMessage
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.StartedApp
 import com.torrovo.ngtc.notification.firebase.MessagingService
+import com.torrovo.ngtc.splashscreen.SplashActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -60,5 +63,22 @@ class ChatTabFragmentTest {
         main.findViewById<View>(R.id.navDialPad).performClick()
         pushChatMessage("Still there?")
         await("notified") { notifications.allNotifications.any { it.extras.getCharSequence("android.text") == "Still there?" } }
+    }
+
+    @Test
+    fun job50_aChatLinkOpensItsConversationInTheChatTab(): Unit = with(StartedApp().also { started = it }) {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        // The user follows a link to a conversation, which Android hands to the app.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://phoneapp.vendor.example/chatview/#/conversation/conv-1"))
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val main = openMainScreen(link).get()
+        await("registered") { registered }
+        await("chat offered") { main.findViewById<View>(R.id.navChat)?.isShown == true }
+
+        main.findViewById<View>(R.id.navChat).performClick()
+        await("chat tab") { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.any { it is ChatTabFragment && it.isResumed } }
+        // The conversation's address on the session's server, its route kept.
+        val url = shadowOf(main.webView).lastLoadedUrl
+        assertTrue(url, url.contains("${http.baseUrl.removePrefix("http://")}/chatview/#/conversation/conv-1"))
     }
 }

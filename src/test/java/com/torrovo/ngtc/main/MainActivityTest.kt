@@ -104,6 +104,30 @@ class MainActivityTest {
     }
 
     @Test
+    fun job25_aWaitingVoicemailShowsTheBadgeUntilItIsHeard(): Unit = with(StartedApp().also { started = it }) {
+        val main = mainScreen().get()
+        val toolbar = main.binding.toolbar.menu
+        await("voicemail offered") { toolbar.findItem(R.id.action_voicemail)?.isVisible == true }
+        val badge = toolbar.findItem(R.id.action_voicemail).actionView!!.findViewById<View>(R.id.badge)
+        assertFalse(badge.isShown)
+
+        // A caller leaves a message; the user calls the voicemail and hears it.
+        server.leaveVoicemail()
+        await("badge shown") { badge.isShown }
+        toolbar.findItem(R.id.action_voicemail).actionView!!.performClick()
+        calledFromCallScreen(main, "+4930100999")
+        await("badge hidden") { !badge.isShown }
+    }
+
+    @Test
+    fun aVoicemailLeftBeforeTheAppConnectedShowsTheBadge(): Unit = with(StartedApp().also { started = it }) {
+        server.leaveVoicemail()
+        val main = mainScreen().get()
+        val toolbar = main.binding.toolbar.menu
+        await("badge shown") { toolbar.findItem(R.id.action_voicemail)?.actionView?.findViewById<View>(R.id.badge)?.isShown == true }
+    }
+
+    @Test
     fun aMissedCallIsCountedOnTheCallLogTabUntilTheCallLogOpens(): Unit = with(StartedApp().also { started = it }) {
         val main = mainScreen().get()
         main.findViewById<View>(R.id.navDialPad).performClick()

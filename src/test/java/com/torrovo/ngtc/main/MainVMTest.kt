@@ -10,6 +10,7 @@ import com.torrovo.circuit.daggercore.providers.CallManager
 import com.torrovo.circuit.daggercore.providers.CellularCallManager
 import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository
 import com.torrovo.circuit.daggercore.providers.SettingsManager
+import com.torrovo.circuit.daggercore.providers.SettingsRepository
 import com.torrovo.circuit.daggercore.providers.TelephonyConnectivityManager
 import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.daggercore.providers.navigator.UpdateManager
@@ -77,7 +78,8 @@ class MainVMTest {
             if (method.name == "isEmergencyCallDisclaimerAgreed") disclaimerAgreed else null
         } as AppDataStore,
         contextHolder = ContextHolder(context),
-        eventBus = RecordingEventBus()
+        eventBus = RecordingEventBus(),
+        settingsRepository = recorded<SettingsRepository>()
     )
 
     private val events = CopyOnWriteArrayList<Any>()

@@ -48,9 +48,9 @@ class StartedApp(minClientVersion: String? = null) : AutoCloseable {
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
     }
 
-    /** The launcher opens the splash, which opens the main screen for the stored session. */
-    fun openMainScreen(): ActivityController<MainActivity> {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+    /** The launcher (or a link that Android hands to it) opens the splash, which opens the main screen for the stored session. */
+    fun openMainScreen(link: Intent? = null): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup()
         val intent = shadowOf(app).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         // The main screen's new task clears the splash's: Android stops and destroys the splash.

@@ -12,6 +12,7 @@ import com.galdeto.unify.profile_page.serverList
 import com.galdeto.unify.profile_page.tapButtonInRow
 import com.galdeto.unify.profile_page.tapOn
 import com.galdeto.unify.profile_page.textsOn
+import com.galdeto.unify.profile_page.typeInSearch
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
@@ -33,7 +34,7 @@ class ProfilePageScreenTest {
     /** Searches the user by name and taps the result: the profile page opens over the screen. */
     private fun StartedApp.openProfileOf(name: String): Pair<MainActivity, ProfilePageFragment> {
         val main = openDialPadSearch()
-        main.binding.searchField.setText(name)
+        main.typeInSearch(name)
         main.dialPadSearch!!.resultRows(1).single().findViewById<android.view.View>(R.id.contactRow).performClick()
         var page: ProfilePageFragment? = null
         awaitFrames("profile page") {

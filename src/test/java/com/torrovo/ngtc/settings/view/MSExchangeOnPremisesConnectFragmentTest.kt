@@ -7,6 +7,7 @@ import androidx.preference.Preference
 import com.galdeto.unify.profile_page.awaitFrames
 import com.galdeto.unify.profile_page.dialPadSearch
 import com.galdeto.unify.profile_page.resultRows
+import com.galdeto.unify.profile_page.typeInSearch
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
@@ -77,7 +78,7 @@ class MSExchangeOnPremisesConnectFragmentTest {
         main.get().binding.toolbar.menu.performIdentifierAction(R.id.action_search, 0)
         awaitFrames("search menu") { main.get().dialPadSearch?.view != null }
 
-        main.get().binding.searchField.setText("olga")
+        main.get().typeInSearch("olga")
         val row = main.get().dialPadSearch!!.resultRows(1).single()
         assertEquals("Olga Premises", row.findViewById<TextView>(R.id.fullName).text.toString())
         assertTrue(ews.operations.containsAll(listOf("FindItem", "ResolveNames")))
