@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.torrovo.circuit.call.CallAwait
 import com.torrovo.circuit.log.Log
@@ -38,9 +37,10 @@ class AvatarUploadViewModel(
     }
 
     fun removeAvatarPicture() {
-        // viewModelScope keeps this running after the dialog closes. Failures are only logged and
-        // never reach the caller.
-        viewModelScope.launch {
+        // The view model's own scope keeps this running after the dialog closes (the sheet's
+        // viewModelScope is cancelled then, and the queued call with it). Failures are only logged
+        // and never reach the caller.
+        launch {
             try {
                 val gson = Gson()
                 // Both ids empty is sent as the removal. The JSON round trip maps AvatarFileIds

@@ -143,7 +143,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
         binding?.removePictureOption?.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 binding?.let {
-                    // The removal runs in viewModelScope, so dismissing right after does not
+                    // The removal runs in the view model's own scope, so dismissing right after does not
                     // cancel it.
                     viewModel.removeAvatarPicture()
                     Log.i("ChangePictureBottomDialogViewModel", "update Avatar in background")

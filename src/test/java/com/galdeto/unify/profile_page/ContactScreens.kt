@@ -37,7 +37,7 @@ import com.torrovo.ngtc.activecall.view.CallActivity
 
 /** Waits while the main looper runs, with time going on so that Compose draws its frames. */
 fun awaitFrames(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

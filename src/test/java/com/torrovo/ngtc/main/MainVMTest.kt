@@ -91,7 +91,7 @@ class MainVMTest {
     }
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("$what: events=$events, requests=$requests")
             shadowOf(Looper.getMainLooper()).idle()

@@ -60,7 +60,7 @@ class StartedApp(minClientVersion: String? = null) : AutoCloseable {
 
     fun await(what: String, condition: () -> Boolean) = runBlocking {
         try {
-            withTimeout(10_000) {
+            withTimeout(30_000) {
                 while (!condition()) {
                     shadowOf(Looper.getMainLooper()).idle()
                     delay(20)

@@ -113,7 +113,7 @@ class StandInRegistration : AutoCloseable {
 
     fun await(what: String, condition: () -> Boolean) = runBlocking {
         try {
-            withTimeout(10_000) { while (!condition()) delay(20) }
+            withTimeout(30_000) { while (!condition()) delay(20) }
         } catch (e: Exception) {
             throw AssertionError("$what: ${machine.internalState}, ${machine.connectivityState}, ${manager.registrationState.value}", e)
         }

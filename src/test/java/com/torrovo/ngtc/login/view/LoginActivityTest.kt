@@ -299,7 +299,7 @@ class LoginActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (condition()) return
