@@ -90,7 +90,7 @@ class DefaultCallManager constructor(
     override var incomingCall: Call? = null
 
     // Call state events are handled one after another in the order they arrive
-    private val callStateChannel = Channel<CallEventWrapper>()
+    private val callStateChannel = Channel<CallEventWrapper>(Channel.UNLIMITED)
 
     init {
         eventBus.register(this)
@@ -278,6 +278,10 @@ class DefaultCallManager constructor(
 
     private suspend fun handleCallStateChangeEvent(event: CallEventWrapper) {
         Log.i(TAG, "onCallStateChanged: callId = \"${event.call?.callId}\", callState = \"${event.call?.state?.name}\"")
+        // The dialled call's states can come before the dial has returned the call: they wait
+        // for the dial, which would otherwise put its first state over theirs in the first slot.
+        val callId = event.call?.callId
+        if (callId != null && callId != firstCallId && callId != secondCallId) dialJob?.join()
         getCalls()
         val call = event.call
         if (call == null) {
@@ -388,11 +392,10 @@ class DefaultCallManager constructor(
 
     @Subscribe
     fun onCallStateChanged(event: CallEventWrapper) {
-        appScope.launch {
-            // The channel is rendezvous, so send suspends until the consumer takes the event.
-            // Launching keeps the event bus caller from blocking.
-            callStateChannel.send(event)
-        }
+        // The channel has no bound, so the event bus caller never blocks, and the events keep
+        // the order in which the bus posts them (a coroutine launched for each could send them
+        // in another).
+        callStateChannel.trySend(event)
     }
 
     @Subscribe
