@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Transferring the call: job 16, and a transfer without a target. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,11 +24,10 @@ class TransferCallFragmentTest {
     @After
     fun tearDown() = screens.close()
 
-    @Test
-    fun job16_aUserFoundInTheSearchTakesTheCall(): Unit = with(screens.start()) {
+    /** Dials, and opens the transfer screen from the active call's menu once the call is active. */
+    private fun CallScreens.openTransfer(): ActivityController<CallActivity> {
         val call = dial("+4930100200")
         await("active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
-        val callId = serverCalls().keys.single()
         val screen = call.shown!!
         await("menu offered") { screen.requireView().findViewById<View>(R.id.controlMore).isEnabled }
         screen.tap(R.id.controlMore)
@@ -35,6 +35,13 @@ class TransferCallFragmentTest {
         await("transfer offered") { menu.view != null && menu.requireView().findViewById<View>(R.id.transfer).visibility == View.VISIBLE }
         menu.tap(R.id.transfer)
         await("transfer screen") { call.shown is TransferCallFragment && call.shown!!.view != null }
+        return call
+    }
+
+    @Test
+    fun job16_aUserFoundInTheSearchTakesTheCall(): Unit = with(screens.start()) {
+        val call = openTransfer()
+        val callId = serverCalls().keys.single()
         val transfer = call.shown!!
 
         // Without a chosen target a tap on the transfer button does nothing: no message, the
@@ -53,6 +60,14 @@ class TransferCallFragmentTest {
         await("transferred") { server.transfers.toList() == listOf(callId to "+4930100300") && serverCalls().isEmpty() }
         // The main screen comes back.
         await("main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun aSearchThatFindsNobodySaysSo(): Unit = with(screens.start()) {
+        val transfer = openTransfer().shown!!
+        transfer.requireView().findViewById<EditText>(R.id.searchField).setText("Zora")
+        await("no match") { transfer.requireView().findViewById<View>(R.id.noMatchesMessage).isShown }
+        assertEquals(app.getString(R.string.res_NoMatchedRecords), transfer.text(R.id.noMatchesMessage))
     }
 
     private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
