@@ -3,7 +3,8 @@
 // test's application starts, this drops the static state that an earlier start set up: the event bus
 // that the app installs as the default, the screens' component holders, the encryptor, FileProvider's
 // roots and the night mode, and what androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the
-// process lifecycle's count of started screens and WorkManager. It also installs the device's
+// process lifecycle's count of started screens and WorkManager, Google's sign-in that the device
+// keeps, and the tokens that a test gave the sign-in stand-ins. It also installs the device's
 // keystore (StandInAndroidKeyStore), which Robolectric lacks.
 package standin
 
@@ -12,6 +13,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.auth.ShadowGoogleAuthUtil
+import io.github.solrotor.exchange.online.msal.ShadowMSALSessionProviderImpl
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ActiveCallInjector
@@ -61,5 +64,11 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         field("stopSent", true)
         field("handler", null)
         field("registry", LifecycleRegistry(processLifecycle))
+        // Google's sign-in keeps the signed-in account in its own statics (internal.zbn, Storage),
+        // read from the earlier start's preferences.
+        com.google.android.gms.auth.api.signin.internal.zbn::class.java.getDeclaredField("zbd").apply { isAccessible = true }.set(null, null)
+        com.google.android.gms.auth.api.signin.internal.Storage::class.java.getDeclaredField("zab").apply { isAccessible = true }.set(null, null)
+        ShadowMSALSessionProviderImpl.session = null
+        ShadowGoogleAuthUtil.accessToken = null
     }
 }

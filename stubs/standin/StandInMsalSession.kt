@@ -1,6 +1,7 @@
 // Stand-in, not part of the app: Microsoft's sign-in (MSAL with its login servers and browser
-// page), which the app's MSALSessionProviderImpl calls. Signing in grants the access token given
-// to it (that of StandInGraphServer); signing out drops it.
+// page), which the app's MSALSessionProviderImpl calls; ShadowMSALSessionProviderImpl hands it the
+// graph's calls. Signing in grants the access token given to it (that of StandInGraphServer);
+// signing out drops it.
 package standin
 
 import android.app.Activity

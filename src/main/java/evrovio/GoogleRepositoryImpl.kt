@@ -1,6 +1,7 @@
 package evrovio
 
 import android.content.Context
+import android.preference.PreferenceManager
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -136,6 +137,8 @@ class GoogleRepositoryImpl(
         val jsonFactory = GsonFactory.getDefaultInstance()
         peopleService = PeopleService.Builder(transport, jsonFactory, credential)
             .setApplicationName("com.torrovo.ngtc")
+            // The People API's root where the settings give one; the client's own is Google's.
+            .setRootUrl(PreferenceManager.getDefaultSharedPreferences(context).getString(PEOPLE_ROOT_URL_PREF_KEY, PeopleService.DEFAULT_ROOT_URL))
             .build()
 
         Log.d("GoogleContactRepository", "getSearchResult(): query = $query")
@@ -195,5 +198,6 @@ class GoogleRepositoryImpl(
          */
         private const val ME = "people/me"
         private const val MAX_CONTACT_COUNT = 500
+        private const val PEOPLE_ROOT_URL_PREF_KEY = "people_root_url"
     }
 }

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import androidx.compose.ui.geometry.Offset
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -65,13 +66,14 @@ fun StartedApp.openRegisteredMainScreen(): MainActivity {
 }
 
 /** The app from its start, on the dial pad's search menu, which its toolbar item opens. */
-fun StartedApp.openDialPadSearch(): MainActivity {
-    val main = openRegisteredMainScreen()
-    main.binding.bottomNavigation.selectedItemId = R.id.navDialPad
-    awaitFrames("dial pad") { main.binding.toolbar.menu.findItem(R.id.action_search) != null }
-    main.binding.toolbar.menu.performIdentifierAction(R.id.action_search, 0)
-    awaitFrames("search menu") { main.dialPadSearch?.view != null }
-    return main
+fun StartedApp.openDialPadSearch(): MainActivity = openRegisteredMainScreen().also { it.openSearchMenu() }
+
+/** The dial pad's search menu, which its toolbar item opens. */
+fun MainActivity.openSearchMenu() {
+    binding.bottomNavigation.selectedItemId = R.id.navDialPad
+    awaitFrames("dial pad") { binding.toolbar.menu.findItem(R.id.action_search) != null }
+    binding.toolbar.menu.performIdentifierAction(R.id.action_search, 0)
+    awaitFrames("search menu") { dialPadSearch?.view != null }
 }
 
 /** The fragment that the main screen's navigation shows, of the given type. */
@@ -85,6 +87,20 @@ fun DialPadSearchMenuFragment.resultRows(count: Int): List<View> {
     val list = binding.searchList
     awaitFrames("$count results") { list.childCount == count }
     return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/**
+ * Calls the number of the search's one result from the app: the server offers a desk phone and an
+ * alternative number too, so the number opens its devices, and the app's is chosen.
+ */
+fun MainActivity.callSearchResult() {
+    val search = dialPadSearch!!
+    awaitFrames("calls allowed") { search.callEnabled }
+    search.resultRows(1).single().findViewById<TextView>(R.id.phoneNumber).performClick()
+    awaitFrames("devices offered") { search.resultRows(1).single().findViewById<View>(R.id.unifyPhoneTouchArea).hasOnClickListeners() }
+    search.resultRows(1).single().findViewById<View>(R.id.unifyPhoneTouchArea).performClick()
+    acceptDisclaimer(search.childFragmentManager)
+    openCallScreen(this)
 }
 
 /** The emergency disclaimer was agreed to before, as the app keeps it. */

@@ -52,9 +52,15 @@ class ContactsSettingsViewModel(
     fun updateExchangeOnline(isSwitched: Boolean, activity: FragmentActivity) {
         Log.i("LogSettingsFragment", "updateExchangeOnline(): isSwitched = $isSwitched")
         launch {
-            // Turning on stores the setting first, then marks the screen busy before the contact
-            // sync.
+            // Turning on signs in first (an existing token is dropped so that a new one is
+            // acquired; the result goes to msalResponseListener, and the client id is null when
+            // there is no local user), then stores the setting and marks the screen busy before
+            // the contact sync.
             if (isSwitched) {
+                if (msalSessionProvider.isAuthenticationTokenGranted()) {
+                    msalSessionProvider.clearAuthenticationToken()
+                }
+                msalSessionProvider.acquireAuthenticationToken(activity, msalResponseListener, null, localUserProfileRepository.getLocalUser()?.exchangeOnlineClientId, null)
                 settingsManager.setExchangeOnlineEnabled(true)
                 // The screen's state follows at once (its own reload runs before this coroutine).
                 loadExchangeOnline()

@@ -2,13 +2,12 @@ package com.torrovo.ngtc.dialpad.ui
 
 import android.view.View
 import android.widget.TextView
-import com.galdeto.unify.profile_page.acceptDisclaimer
 import com.galdeto.unify.profile_page.awaitFrames
+import com.galdeto.unify.profile_page.callSearchResult
 import com.galdeto.unify.profile_page.calledNumbers
 import com.galdeto.unify.profile_page.dialPadSearch
 import com.galdeto.unify.profile_page.openDialPadSearch
 import com.galdeto.unify.profile_page.resultRows
-import com.galdeto.unify.profile_page.openCallScreen
 import com.galdeto.unify.profile_page.peersHangUp
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
@@ -38,13 +37,7 @@ class DialPadSearchScreenTest {
         assertEquals("Ben Cole", row.findViewById<TextView>(R.id.fullName).text.toString())
         assertEquals(View.GONE, main.search.binding.noMatchesMessage.visibility)
 
-        awaitFrames("calls allowed") { main.search.callEnabled }
-        row.findViewById<TextView>(R.id.phoneNumber).performClick()
-        // The server offers a desk phone and an alternative number too: the number opens its devices.
-        awaitFrames("devices offered") { main.search.resultRows(1).single().findViewById<View>(R.id.unifyPhoneTouchArea).hasOnClickListeners() }
-        main.search.resultRows(1).single().findViewById<View>(R.id.unifyPhoneTouchArea).performClick()
-        acceptDisclaimer(main.search.childFragmentManager)
-        openCallScreen(main)
+        main.callSearchResult()
         awaitFrames("called") { calledNumbers() == listOf("+4930100200") }
         peersHangUp()
     }

@@ -16,12 +16,18 @@ import org.robolectric.android.controller.ActivityController
 fun StartedApp.openSettings(): ActivityController<MainActivity> {
     val main = openMainScreen()
     await("registered") { registered }
-    Navigation.findNavController(main.get(), R.id.nav_host_fragment)
-        .navigate(NavDeepLinkRequest.Builder.fromUri(Uri.parse("android-app://com.torrovo.ngtc/navSettings")).build())
-    await("settings shown") { main.shown() is SettingsFragment }
+    openSettings(main.get())
     return main
 }
 
+fun StartedApp.openSettings(main: MainActivity) {
+    Navigation.findNavController(main, R.id.nav_host_fragment)
+        .navigate(NavDeepLinkRequest.Builder.fromUri(Uri.parse("android-app://com.torrovo.ngtc/navSettings")).build())
+    await("settings shown") { main.shown() is SettingsFragment }
+}
+
 /** The screen that the main screen's navigation shows. */
-fun ActivityController<MainActivity>.shown(): Fragment? =
-    get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+fun ActivityController<MainActivity>.shown(): Fragment? = get().shown()
+
+fun MainActivity.shown(): Fragment? =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment

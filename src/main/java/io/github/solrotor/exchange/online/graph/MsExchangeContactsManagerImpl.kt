@@ -52,11 +52,14 @@ class MsExchangeContactsManagerImpl(
         // This preference lets the on-premises service be initialised on demand when it is not
         // already available.
         private const val EXCHANGE_ON_PREM_ONLINE_PREF_KEY = "exchange_on_prem"
+        private const val GRAPH_SERVICE_ROOT_PREF_KEY = "graph_service_root"
     }
 
     override suspend fun getSearchResult(query: String): List<MsExchangeContact> {
 
         Log.d(LOG_TAG, "getSearchResult(): query = $query")
+        // The Graph service's root where the settings give one; the client's own is Microsoft's.
+        prefs.getString(GRAPH_SERVICE_ROOT_PREF_KEY, null)?.let { graphService.graphClient.serviceRoot = it }
         // This removes all whitespace, not just the ends, so "+1 555 0100" becomes "+15550100".
         val trimmedQuery = query.filterNot { it.isWhitespace() }
         Log.d(LOG_TAG, "getSearchResult(): trimmedQuery = $trimmedQuery")
