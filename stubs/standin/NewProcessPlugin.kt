@@ -4,7 +4,8 @@
 // that the app installs as the default, the screens' component holders, the encryptor, FileProvider's
 // roots and the night mode, and what androidx.startup's provider set up (see ManifestProviders.kt): its initializer, the
 // process lifecycle's count of started screens and WorkManager, Google's sign-in that the device
-// keeps, and the tokens that a test gave the sign-in stand-ins. It also installs the device's
+// keeps and what Play services' client read of the app, and the tokens that a test gave the sign-in
+// stand-ins. It also installs the device's
 // keystore (StandInAndroidKeyStore), which Robolectric lacks.
 package standin
 
@@ -65,7 +66,13 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         field("handler", null)
         field("registry", LifecycleRegistry(processLifecycle))
         // Google's sign-in keeps the signed-in account in its own statics (internal.zbn, Storage),
-        // read from the earlier start's preferences.
+        // read from the earlier start's preferences; Play services' client reads the manifest's
+        // version once (internal.zzah) through the package manager of the first context it was
+        // given (Wrappers).
+        com.google.android.gms.common.internal.zzah::class.java.getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
+        com.google.android.gms.common.wrappers.Wrappers::class.java.getDeclaredField("zza").apply { isAccessible = true }.get(null).let { wrappers ->
+            com.google.android.gms.common.wrappers.Wrappers::class.java.getDeclaredField("zzb").apply { isAccessible = true }.set(wrappers, null)
+        }
         com.google.android.gms.auth.api.signin.internal.zbn::class.java.getDeclaredField("zbd").apply { isAccessible = true }.set(null, null)
         com.google.android.gms.auth.api.signin.internal.Storage::class.java.getDeclaredField("zab").apply { isAccessible = true }.set(null, null)
         ShadowMSALSessionProviderImpl.session = null
