@@ -302,7 +302,10 @@ class StandInServer {
                 val participants = JsonArray().apply { add(active["peerUser"]); add(held["peerUser"]) }
                 active.add("participants", participants)
                 active.addProperty("isDirectUpgradedToConf", true)
-                none().endCall(held).then("/call/state", active.toString())
+                // The held call's peer joins the active call, which goes on as the conference.
+                calls.remove(held["callId"].asString)
+                none().then("/atccall/participant/added", json(active["callId"].asString), held["peerUser"].toString())
+                    .then("/call/state", active.toString())
             }
             "mobilePhoneCallSvc.transferCall", "mobileCallControlSvc.transferCall" -> {
                 val call = find(params) ?: return error("No such call")

@@ -14,6 +14,7 @@ import com.torrovo.circuit.daggercore.providers.SettingsManager
 import com.torrovo.circuit.daggercore.providers.SoundManager
 import com.torrovo.circuit.daggercore.providers.TelephonyConnectivityManager
 import com.torrovo.circuit.daggercore.providers.navigator.ToAppModuleNavigator
+import com.torrovo.circuit.daggercore.providers.navigator.ToCommonModulesNavigator
 import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.services.svc.CallControlSvc
 import com.torrovo.circuit.sdk.services.svc.PhoneCallSvc
@@ -23,6 +24,7 @@ import com.torrovo.ngtc.activecall.NetworkQualityInfoMapper
 import com.torrovo.ngtc.activecall.viewmodel.ActiveCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.CallBottomDialogViewModel
 import com.torrovo.ngtc.activecall.viewmodel.CallStatisticsViewModel
+import com.torrovo.ngtc.activecall.viewmodel.CallsListViewModel
 import com.torrovo.ngtc.activecall.viewmodel.DialpadViewModel
 import com.torrovo.ngtc.activecall.viewmodel.PullRemoteCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.TransferCallViewModel
@@ -162,6 +164,29 @@ class CallVideoController(
     override fun get() = CallStatisticsViewModel(
         dispatchers.get() as AppDispatchers,
         callQualityMetricsRepository.get() as CallQualityMetricsRepository,
+    )
+}
+
+/** Builds the calls list's CallsListViewModel. */
+class CallScreenShareController(
+    private val dispatchers: ValueProvider<*>,
+    private val phoneCallRepository: ValueProvider<*>,
+    private val eventBus: ValueProvider<*>,
+    private val alternativeDevicesManager: ValueProvider<*>,
+    private val appResources: ValueProvider<*>,
+    private val toCommonModulesNavigator: ValueProvider<*>,
+    private val callsListHelper: CallsListHelper,
+    private val callManager: ValueProvider<*>,
+) : SharedValue<CallsListViewModel> {
+    override fun get() = CallsListViewModel(
+        dispatchers.get() as AppDispatchers,
+        phoneCallRepository.get() as PhoneCallRepository,
+        eventBus.get() as EventBus,
+        alternativeDevicesManager.get() as AlternativeDevicesManager,
+        appResources.get() as AppResources,
+        toCommonModulesNavigator.get() as ToCommonModulesNavigator,
+        callsListHelper,
+        callManager.get() as CallManager,
     )
 }
 

@@ -46,6 +46,7 @@ public final class ActiveCallViewModelFactory2 {
     public final NewCallViewModelProvider callWaitingController;
     public final ActiveCallViewModelFactory callMediaRouter;
     public final CallVideoController callVideoController;
+    public final CallScreenShareController callScreenShareController;
     public final ViewModelHolder<SharedCallViewModelFactory> activeCallViewModel;
     public final ViewModelHolder<CallIndicatorViewModelFactory> activeCallSummaryViewModel;
 
@@ -121,8 +122,8 @@ public final class ActiveCallViewModelFactory2 {
         this.callMediaRouter = new ActiveCallViewModelFactory(dispatchersProvider, callManagerProvider, localUserProfileRepoProvider);
         this.callVideoController = new CallVideoController(dispatchersProvider, callAudioRouter);
 
-        // The calls list's view model (callScreenShareController, with CallsListHelper over the
-        // context) stays out of the build, so the component doesn't build it.
+        CallsListHelper callsListHelper = new CallsListHelper(contextProvider);
+        this.callScreenShareController = new CallScreenShareController(dispatchersProvider, phoneCallRepositoryProvider, eventBusProvider, alternativeDevicesManagerProvider, appResourcesProvider, commonModulesNavigatorProvider, callsListHelper, callManagerProvider);
     }
 
     /**

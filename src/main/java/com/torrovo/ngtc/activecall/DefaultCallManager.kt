@@ -1028,9 +1028,12 @@ class DefaultCallManager constructor(
             val isMerged = phoneCallRepository.mergeCall()
             getCalls()
             if (isMerged) {
-                // After a merge the former second call is the only slot left.
-                firstCall = secondCall
-                secondCall = null
+                // After a merge the former second call is the only slot left, unless the server's
+                // news of the merge (the participant added) has already put the remaining call first.
+                if (secondCall != null) {
+                    firstCall = secondCall
+                    secondCall = null
+                }
                 currentCallId = firstCallId
             } else {
                 _errorEvent.emit(StringResIds.res_MergeCallFailed)

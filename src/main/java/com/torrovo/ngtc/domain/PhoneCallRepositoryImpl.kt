@@ -10,9 +10,16 @@ import net.mirivio.protobuf.call.AtcCallInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BooleanEventHolder
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 private const val TAG = "PhoneCallRepositoryImpl"
+
+// The graph makes a repository for each of its users, over the one SDK: they share these flows.
+private val callQueue = MutableSharedFlow<List<Call>>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+private val actionOutcomes = MutableSharedFlow<Pair<String?, Boolean>>(extraBufferCapacity = 16)
 
 /**
  * Adapts PhoneCallSvc to PhoneCallRepository and, for isInitiatePhoneCallAllowed, listens on the
@@ -28,6 +35,13 @@ class PhoneCallRepositoryImpl(
      */
     private var telephonyCallback: (Boolean) -> Unit = {}
 
+    override val call = callQueue.asSharedFlow()
+
+    override val polls = actionOutcomes.asSharedFlow()
+
+    /** Tells the control action's outcome to the collectors of polls. */
+    private suspend fun Boolean.told(callId: String?) = also { actionOutcomes.emit(callId to it) }
+
     override suspend fun getDevices(): TelephonyDevices? =
         phoneCallSvc.getDevices().getResultOrNull(TAG)
 
@@ -35,7 +49,7 @@ class PhoneCallRepositoryImpl(
         phoneCallSvc.getMyPhoneNumbers().getResultOrNull(TAG)
 
     override suspend fun getPhoneCalls(): List<Call>? =
-        phoneCallSvc.getPhoneCalls().getResultOrNull(TAG)?.toList()
+        phoneCallSvc.getPhoneCalls().getResultOrNull(TAG)?.toList()?.also { callQueue.tryEmit(it) }
 
     override suspend fun getAvailableFeatureList(): Array<String>? =
         phoneCallSvc.getAvailableFeatureList().getResultOrNull(TAG)
@@ -94,10 +108,10 @@ class PhoneCallRepositoryImpl(
     ) = phoneCallSvc.dialFromDevice(callDevices.title, destination, displayName).getResultOrNull(TAG)
 
     override suspend fun holdCall(callId: String?) =
-        phoneCallSvc.holdCall(callId).executeOrFalse(TAG)
+        phoneCallSvc.holdCall(callId).executeOrFalse(TAG).told(callId)
 
     override suspend fun endCall(callId: String?) =
-        phoneCallSvc.endCall(callId).executeOrFalse(TAG)
+        phoneCallSvc.endCall(callId).executeOrFalse(TAG).told(callId)
 
     override suspend fun toggleMute(callId: String?) =
         phoneCallSvc.toggleMute(callId).executeOrFalse(TAG)
@@ -120,22 +134,22 @@ class PhoneCallRepositoryImpl(
         phoneCallSvc.canConsultTransfer(transferDestination).getBooleanResultOrFalse(TAG)
 
     override suspend fun transferCall(callId: String?, transferDestination: String?) =
-        phoneCallSvc.transferCall(callId, transferDestination).executeOrFalse(TAG)
+        phoneCallSvc.transferCall(callId, transferDestination).executeOrFalse(TAG).told(callId)
 
     override suspend fun canInitiateConsultationRemoteCall(): Boolean? =
         phoneCallSvc.canInitiateConsultationRemoteCall().getResultOrNull(TAG)
 
     override suspend fun retrieveCall(callId: String?) =
-        phoneCallSvc.retrieveCall(callId).executeOrFalse(TAG)
+        phoneCallSvc.retrieveCall(callId).executeOrFalse(TAG).told(callId)
 
     override suspend fun canRetrieveCall(callId: String?) =
         phoneCallSvc.canRetrieveCall(callId).getBooleanResultOrFalse(TAG)
 
     override suspend fun swapCall(callId: String?) =
-        phoneCallSvc.swapCall(callId).executeOrFalse(TAG)
+        phoneCallSvc.swapCall(callId).executeOrFalse(TAG).told(callId)
 
     override suspend fun mergeCall() =
-        phoneCallSvc.mergeCall().executeOrFalse(TAG)
+        phoneCallSvc.mergeCall().executeOrFalse(TAG).told(null)
 
     override suspend fun pushLocalCallToPreferedDevice(
         callId: String?,

@@ -5,12 +5,23 @@ import com.torrovo.circuit.sdk.model.call.Call
 import com.torrovo.circuit.sdk.model.user.PhoneNumbers
 import com.torrovo.ngtc.callrouting.CallDevices
 import net.mirivio.protobuf.call.AtcCallInfo
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Suspending call-control contract. Control actions report their outcome as a Boolean, and answer,
  * dial, push and pull return a Call.
  */
 interface PhoneCallRepository {
+    /**
+     * The queue of calls, each time getPhoneCalls reads it.
+     */
+    val call: SharedFlow<List<Call>>
+
+    /**
+     * The call id and outcome of each control action (end, hold, retrieve, swap, merge, transfer).
+     */
+    val polls: SharedFlow<Pair<String?, Boolean>>
+
     /**
      * origin and device default to null, so callers may pass only the number.
      */

@@ -18,6 +18,7 @@ import com.torrovo.ngtc.avatars.UserAvatarSize
 
 import java.util.Calendar
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -34,7 +35,7 @@ import unnamed.CallsListItemScreenState
 import unnamed.CoroutineDispatchers
 import unnamed.ProviderViewModelFactory
 import unnamed.ValueProvider
-import unnamed.R
+import com.torrovo.ngtc.R
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserAvatarInfo
 
@@ -109,7 +110,7 @@ class CallsListViewModel(
         // Remote calls are checked by callId and local calls by the call manager's global check. A
         // remote call can be retrieved only while holding.
         val isRetrieveAvailable = call.run {
-            if (isRemote) {
+            if (isRemoteValue()) {
                 if (holding == true) {
                     callManager.isRetrieveAvailable(callId ?: "")
                 } else {
@@ -122,7 +123,7 @@ class CallsListViewModel(
         // This mirrors the retrieve check: a remote call that is already holding can never be put
         // on hold again.
         val isHoldAvailableForCall = call.run {
-            if (isRemote) {
+            if (isRemoteValue()) {
                 if (holding == true) {
                     false
                 } else {
@@ -141,9 +142,9 @@ class CallsListViewModel(
         val stateName = call.run {
             when {
                 callState == CallStateEnum.Active -> appResources.getString(R.string.res_Active)
-                isRemote && callState == CallStateEnum.ActiveRemote && isAnswerAvailable -> appResources.getString(R.string.res_Active)
-                isRemote && holding == true -> appResources.getString(R.string.res_RemoteCallOnHold)
-                isRemote && callState == CallStateEnum.ActiveRemote && !isAnswerAvailable -> appResources.getString(R.string.res_RemoteCall)
+                isRemoteValue() && callState == CallStateEnum.ActiveRemote && isAnswerAvailable -> appResources.getString(R.string.res_Active)
+                isRemoteValue() && holding == true -> appResources.getString(R.string.res_RemoteCallOnHold)
+                isRemoteValue() && callState == CallStateEnum.ActiveRemote && !isAnswerAvailable -> appResources.getString(R.string.res_RemoteCall)
                 callState == CallStateEnum.Ringing -> appResources.getString(R.string.res_IncomingCall)
                 CallStateEnum.localCallHoldStates.contains(callState) -> appResources.getString(R.string.res_OnHold)
                 else -> ""
@@ -174,7 +175,7 @@ class CallsListViewModel(
         // This needs hold or retrieve available and an established call, either not locally held
         // or in a holding state, and no second call being started.
         val canHangup =
-            isHoldAvailable && isEstablished && (!isHeldLocal || isHoldState) && !callManager.isSecondCallInitiated()
+            isHoldAvailable && isEstablished && (!isHeldLocal || isHoldState) && !callManager.isSecondCallInitiated
         return CallsListItemScreenState(call, callId, state, callTimerBase, isEstablished, participants, peerUser,
             peerDisplayName, establishedTime, isHoldState, canHangup, isHeldLocal, userAvatarInfo,
             isHangupAvailable, isActiveCallPushToDeskAvailable, isActiveCallPushToAlternativeAvailable,
@@ -193,16 +194,21 @@ class CallsListViewModel(
     }
 
     fun setCallListScreenOpen(isOpen: Boolean) {
-        callManager.setCallListScreenOpen(isOpen)
+        callManager.isCallListScreenOpen = isOpen
     }
 
+    /** The rebuild under way; a newer one replaces it, so that a list read before a change can't land last. */
+    private var updateJob: Job? = null
+
+    @Synchronized
     fun updatePhoneCalls() {
-        launch {
+        updateJob?.cancel()
+        updateJob = launch {
             val queue = callsListHelper.sortCallQueue(
-                callManager.callsFlow
+                callManager.currentCalls
                     .filter {
                         val itemState = CallStateEnum.newInstance(it)
-                        itemState != CallStateEnum.TerminateRemote && itemState != CallStateEnum.TerminateLocal && itemState != CallStateEnum.Terminating
+                        itemState != CallStateEnum.Terminated
                     }
             )
             // The whole list is rebuilt and replaced each time, with one screen state per
