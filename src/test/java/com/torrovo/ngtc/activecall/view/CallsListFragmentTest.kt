@@ -57,7 +57,9 @@ class CallsListFragmentTest {
         await("merged") { serverCalls().size == 1 && serverCalls().values.single().getAsJsonArray("participants")?.size() == 2 }
 
         // The conference's name opens its participants; leaving ends the call and its screen.
-        await("the conference is the current call") { app.callManager.currentCall?.participants?.size == 2 }
+        await("the conference on the screen") {
+            call.shown is ActiveCallFragment && call.shown!!.isResumed && call.shown!!.text(R.id.activeCallName) == "Ben Cole, Cara Diaz"
+        }
         call.shown!!.tap(R.id.activeCallName)
         await("participants shown") { call.shown is CallParticipantsFragment && call.shown!!.view != null }
         val participants = call.shown!!
