@@ -278,10 +278,7 @@ class DefaultCallManager constructor(
 
     private suspend fun handleCallStateChangeEvent(event: CallEventWrapper) {
         Log.i(TAG, "onCallStateChanged: callId = \"${event.call?.callId}\", callState = \"${event.call?.state?.name}\"")
-        // The dialled call's states can come before the dial has returned the call: they wait
-        // for the dial, which would otherwise put its first state over theirs in the first slot.
-        val callId = event.call?.callId
-        if (callId != null && callId != firstCallId && callId != secondCallId) dialJob?.join()
+        awaitDialOf(event.call)
         getCalls()
         val call = event.call
         if (call == null) {
@@ -291,6 +288,15 @@ class DefaultCallManager constructor(
         }
         handleOnCallStateChanged(call)
         updateCanDial()
+    }
+
+    /**
+     * The dialled call's states and its end can come before the dial has returned the call: they
+     * wait for the dial, which would otherwise put its first state over theirs in the first slot.
+     */
+    private suspend fun awaitDialOf(call: Call?) {
+        val callId = call?.callId
+        if (callId != null && callId != firstCallId && callId != secondCallId) dialJob?.join()
     }
 
     private fun handleNewCallInitiated() {
@@ -384,6 +390,7 @@ class DefaultCallManager constructor(
     @Subscribe
     fun onCallEnded(event: CallBooleanEvent) {
         appScope.launch {
+            awaitDialOf(event.call)
             getCalls()
             handleEndCall(event.call)
             updateCanDial()
@@ -402,6 +409,7 @@ class DefaultCallManager constructor(
     fun onCallTerminated(event: CallStringEvent) {
         appScope.launch {
             Log.i(TAG, "CallTerminatedEvent")
+            awaitDialOf(event.call)
             getCalls()
             handleEndCall(event.call)
             updateCanDial()
