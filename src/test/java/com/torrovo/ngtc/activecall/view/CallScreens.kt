@@ -130,6 +130,15 @@ class CallScreens(val started: StartedApp = StartedApp()) : AutoCloseable {
 
     fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
+    /** Opens the call screen's menu (More) and taps its item once the menu offers it. */
+    fun Fragment.tapInCallMenu(item: Int, offered: String) {
+        await("menu offered") { requireView().findViewById<View>(R.id.controlMore).isEnabled }
+        tap(R.id.controlMore)
+        val menu = childFragmentManager.findFragmentByTag("CallBottomDialogFragment") as CallBottomDialogFragment
+        await(offered) { menu.view != null && menu.requireView().findViewById<View>(item).visibility == View.VISIBLE }
+        menu.tap(item)
+    }
+
     override fun close() = started.close()
 
     companion object {

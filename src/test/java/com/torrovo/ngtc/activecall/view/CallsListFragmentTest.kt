@@ -48,12 +48,7 @@ class CallsListFragmentTest {
         await("swapped") { serverState(first) == "Active" && serverState(second) == "Holding" }
 
         // The call menu merges them into a conference.
-        val screen = call.shown!!
-        await("menu offered") { screen.requireView().findViewById<View>(R.id.controlMore).isEnabled }
-        screen.tap(R.id.controlMore)
-        val menu = screen.childFragmentManager.findFragmentByTag("CallBottomDialogFragment") as CallBottomDialogFragment
-        await("merge offered") { menu.view != null && menu.requireView().findViewById<View>(R.id.merge).visibility == View.VISIBLE }
-        menu.tap(R.id.merge)
+        call.shown!!.tapInCallMenu(R.id.merge, "merge offered")
         await("merged") { serverCalls().size == 1 && serverCalls().values.single().getAsJsonArray("participants")?.size() == 2 }
 
         // The conference's name opens its participants; leaving ends the call and its screen.

@@ -28,12 +28,7 @@ class TransferCallFragmentTest {
     private fun CallScreens.openTransfer(): ActivityController<CallActivity> {
         val call = dial("+4930100200")
         await("active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
-        val screen = call.shown!!
-        await("menu offered") { screen.requireView().findViewById<View>(R.id.controlMore).isEnabled }
-        screen.tap(R.id.controlMore)
-        val menu = screen.childFragmentManager.findFragmentByTag("CallBottomDialogFragment") as CallBottomDialogFragment
-        await("transfer offered") { menu.view != null && menu.requireView().findViewById<View>(R.id.transfer).visibility == View.VISIBLE }
-        menu.tap(R.id.transfer)
+        call.shown!!.tapInCallMenu(R.id.transfer, "transfer offered")
         await("transfer screen") { call.shown is TransferCallFragment && call.shown!!.view != null }
         return call
     }
