@@ -209,7 +209,8 @@ class StandInServer {
 
     private fun find(params: List<JsonElement>) = arg(params, 0)?.let { calls[it] }
 
-    private fun contactOf(user: JsonObject) = user.deepCopy().apply { addProperty("_id", user["userId"].asString) }
+    // A contact of the contact store holds its numbers as a list (phoneNumbers), not as the user's single number.
+    private fun contactOf(user: JsonObject) = user.deepCopy().apply { addProperty("_id", user["userId"].asString); remove("phoneNumber") }
 
     private fun answer(function: String, params: List<JsonElement>): Reply? {
         val name = function.substringAfterLast('.')
@@ -258,7 +259,7 @@ class StandInServer {
                 ?: JsonObject().apply { addProperty("key", arg(params, 0)) })
             "mobileUserProfileSvc.saveSetting" -> {
                 settings["setting:${arg(params, 0)}"] = params.getOrNull(0) ?: JsonNull.INSTANCE
-                value("ok")
+                value("ok").then("/user/settings/update")
             }
 
             "mobilePhoneCallSvc.dialFromDevice", "mobilePhoneCallSvc.dial" -> {
@@ -549,11 +550,13 @@ class StandInServer {
                 val key = name.removePrefix("set").removePrefix("save").removePrefix("update")
                 store(key, params.getOrNull(0))
                 params.drop(1).forEachIndexed { i, v -> store("$key.${i + 1}", v) }
-                // The user's VOICEMAIL_ENABLED setting follows the voicemail switch.
-                if (name == "setVoicemailEnabled") settings["setting:VOICEMAIL_ENABLED"] = JsonObject().apply {
+                val reply = if (service == "mobileVoicemailSvc") value(params.getOrNull(0)) else none()
+                // The user's VOICEMAIL_ENABLED setting follows the voicemail switch, and its change is told to the client.
+                if (name != "setVoicemailEnabled") return reply
+                settings["setting:VOICEMAIL_ENABLED"] = JsonObject().apply {
                     addProperty("key", "VOICEMAIL_ENABLED"); add("booleanValue", params.getOrNull(0))
                 }
-                if (service == "mobileVoicemailSvc") value(params.getOrNull(0)) else none()
+                reply.then("/user/settings/update")
             }
             name.startsWith("is") || name.startsWith("can") -> value(stored(name.removePrefix("is").removePrefix("can"))?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
             name.startsWith("get") -> {

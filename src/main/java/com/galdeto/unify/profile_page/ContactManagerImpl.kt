@@ -87,13 +87,13 @@ class ContactManagerImpl(
     }
     // Helper function to merge contacts
     private fun mergeContacts(contacts: Array<out Contact>, contactsById: List<Contact>?): List<Contact> {
-        // Each favorite whose contactId equals a fetched contact's _id gives two entries: a copy
-        // carrying the favorite's _id as contactId and the favorite's phoneNumber, and the fetched
-        // contact unchanged. All fetched contacts are then appended. Entries without a phone
-        // number are dropped, and distinctBy keeps the first of each (contactId, phoneNumber)
-        // pair, so the favorite-tagged copies come before the raw ones. Example: favorite {_id
-        // "f1", contactId "c1", phone "123"} and fetched {_id "c1", contactId "c1", phone "123"}
-        // leave {contactId "f1", "123"} and {contactId "c1", "123"}.
+        // Each favorite whose contactId equals a fetched contact's _id gives a copy carrying the
+        // favorite's _id as contactId and the favorite's phoneNumber, then the fetched contact
+        // unchanged. All fetched contacts are then appended. Entries without a phone number are
+        // dropped (a fetched contact holds its numbers in phoneNumbers), and distinctBy keeps the
+        // first of each (contactId, phoneNumber) pair. Example: favorite {_id "f1", contactId
+        // "c1", phone "123"} and fetched {_id "c1", phoneNumbers ["123"]} leave {contactId "f1",
+        // "123"}.
         return (contacts
             .flatMap { contact ->
                 val matchingeContacts = contactsById?.filter { it._id == contact.contactId }.orEmpty()

@@ -37,7 +37,7 @@ class ContactManagerImplTest {
         assertEquals(Outcome.Success(true), manager.toggleFavorite(number, ben, false))
 
         val favorites = (manager.getFavorites() as Outcome.Success).data
-        assertEquals(listOf("fav-1" to "+4930100200", null to "+4930100200"), favorites.map { it.contactId to it.phoneNumber })
+        assertEquals(listOf("fav-1" to "+4930100200"), favorites.map { it.contactId to it.phoneNumber })
 
         val (contact, numbers) = (manager.extractContact(ben) as Outcome.Success).data
         assertEquals("u-ben", contact.contactId)

@@ -19,6 +19,7 @@ import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,7 @@ class FavoritesScreenTest {
         val favorites = main.openFavorites()
         val list = favorites.requireView()
         awaitFrames("listed") { textsOn(list).containsAll(listOf("Ben Cole", "+4930100200", "Cara Diaz", "+4930100300")) }
+        assertEquals(listOf("Ben Cole", "Cara Diaz"), textsOn(list).filter { it in names.values })
 
         // A tap calls the favourite.
         tapAt(list, "Cara Diaz")
@@ -66,7 +68,6 @@ class FavoritesScreenTest {
         // In edit mode a favourite is dragged by its handle to the top, and another deleted.
         main.binding.toolbar.menu.performIdentifierAction(R.id.action_edit, 0)
         awaitFrames("edit mode") { "Move" in textsOn(list) }
-        // The first row of Cara is her favourite (the list also shows her contact's own number).
         val cara = semanticsNodes(list).first { "Cara Diaz" in it.texts() }.boundsInRoot
         val handle = semanticsNodes(list).filter { "Move" in it.texts() }
             .minBy { abs(it.boundsInRoot.center.y - cara.center.y) }.boundsInRoot.center
@@ -75,6 +76,7 @@ class FavoritesScreenTest {
 
         tapButtonInRow(list, "Ben Cole", "Delete")
         awaitFrames("removed on the server") { favoriteIds() == listOf("fav-2") }
+        awaitFrames("removed from the tab") { textsOn(list).filter { it in names.values } == listOf("Cara Diaz") }
     }
 
     @Test

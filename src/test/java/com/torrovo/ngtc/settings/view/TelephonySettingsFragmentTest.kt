@@ -64,17 +64,9 @@ class TelephonySettingsFragmentTest {
     private fun TelephonySettingsFragment.switch(key: String) = findPreference<SwitchPreferenceCompat>(key)!!
 
     @Test
-    fun job44_callsAreForwardedToATypedNumberVoicemailAnswersAfterItsTimeAndTheScreenLeavesWithTelephony(): Unit =
+    fun job44_voicemailAnswersAfterItsTimeAndTakesBusyCallsCallsAreForwardedAndTheScreenLeavesWithTelephony(): Unit =
         with(StartedApp().also { started = it }) {
             val (main, screen) = openTelephonySettings()
-
-            screen.switch("forwarding_switch").performClick()
-            answer<CallForwardingOptionsDialog>(main) { _, dialog ->
-                dialog.findViewById<RadioButton>(R.id.custom_number).isChecked = true
-                dialog.findViewById<EditText>(R.id.custom_number_field).setText("+15551230001")
-            }
-            await("forwarded") { get("mobileCstaSvc.getForwardingImmediate").asJsonObject["forwardDN"].asString == "+15551230001" }
-            await("shown") { screen.item("forwarding_options").summary == "+15551230001" && screen.switch("forwarding_switch").isChecked }
 
             screen.switch("voice_mail").performClick()
             await("voicemail on") { get("mobileVoicemailSvc.isVoicemailEnabled").asBoolean }
@@ -83,6 +75,22 @@ class TelephonySettingsFragmentTest {
             answer<TimerSecondsOptionsDialog>(main) { dialog, _ -> dialog.radioButtons[3].isChecked = true }
             await("answer time set") { get("mobileVoicemailSvc.getVoicemailTimeout").asInt == 20 }
             await("answer time shown") { screen.item("voice_mail_value").summary == "20 seconds" }
+            // Busy calls can go to voicemail now that it is on.
+            await("busy handling offered") { screen.item("busy_options").isEnabled }
+            screen.item("busy_options").performClick()
+            answer<BusyHandlingOptionsDialog>(main) { _, dialog ->
+                await("busy calls to voicemail offered") { dialog.findViewById<RadioButton>(R.id.voicemail).isEnabled }
+                dialog.findViewById<RadioButton>(R.id.voicemail).isChecked = true
+            }
+            await("busy calls to voicemail") { get("mobileTelephonySettingsSvc.getSelectedBusyHandlingOption").asString == "SendToVM" }
+
+            screen.switch("forwarding_switch").performClick()
+            answer<CallForwardingOptionsDialog>(main) { _, dialog ->
+                dialog.findViewById<RadioButton>(R.id.custom_number).isChecked = true
+                dialog.findViewById<EditText>(R.id.custom_number_field).setText("+15551230001")
+            }
+            await("forwarded") { get("mobileCstaSvc.getForwardingImmediate").asJsonObject["forwardDN"].asString == "+15551230001" }
+            await("shown") { screen.item("forwarding_options").summary == "+15551230001" && screen.switch("forwarding_switch").isChecked }
 
             server.telephonyAvailable(false)
             await("back to the settings") { main.shown() is SettingsFragment }
