@@ -18,7 +18,7 @@ class ClickHandler2(private val target: BaseFragment, private val kind: Int) : V
                 val frag = target as ActiveCallFragment
                 Log.u("ActiveCallFragment", "Push call to desk")
                 frag.activeCallViewModel.let {
-                    it.callManager.setCallScreenOpen(true)
+                    it.callManager.isCallScreenOpen = true
                     it.callManager.pushCallToDesk()
                 }
             }
@@ -29,11 +29,11 @@ class ClickHandler2(private val target: BaseFragment, private val kind: Int) : V
                     // Only the language is compared, so every German locale gets the German EULA
                     // and all others the English one.
                     val selectGerman = Locale.GERMAN.language == Locale.getDefault().language
-                    openHtmlFile(
-                        fileName = if (selectGerman) appResources.getString(R.string.license_eula_de)
+                    onOpenHtmlFile(
+                        url = if (selectGerman) appResources.getString(R.string.license_eula_de)
                         else appResources.getString(R.string.license_eula_en),
-                        fileTitle = appResources.getString(R.string.res_EULA),
-                        isDebug = sessionStore.isDebugLoggingEnabled()
+                        description = appResources.getString(R.string.res_EULA),
+                        isDebugLogEnabled = sessionStore.isDebugLoggingEnabled()
                     )
                 }
             }

@@ -5,11 +5,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.galdeto.unify.clientinfo.view.ClientInfoFragment
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.StartedApp
+import com.torrovo.ngtc.settings.view.shown
+import com.torrovo.ngtc.settings.webview.WebViewFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The drawer's About, from the app's start: client info, a legal page and the hidden lab switch (job 42). */
+/** The drawer's About, from the app's start: client info, the legal pages and the hidden lab switch (job 42). */
 @RunWith(RobolectricTestRunner::class)
 class ClientInfoFragmentTest {
     private var started: StartedApp? = null
@@ -63,5 +66,11 @@ class ClientInfoFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         version.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
         assertTrue("lab after", settings.isLabEnabled.value)
+
+        // The licence agreement opens the bundled page in the app's web view.
+        view.findViewById<View>(R.id.linkEula).performClick()
+        await("web view shown") { main.shown() is WebViewFragment }
+        val webView = main.shown()!!.requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("<h1>End user licence agreement</h1>"))
     }
 }

@@ -28,6 +28,7 @@ import com.torrovo.circuit.log.Log
 import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
+import unnamed.ClickHandler2
 import unnamed.ClientInfoComponent
 import unnamed.ClientInfoComponentBuilder
 import unnamed.ClientInfoComponentHolder
@@ -173,9 +174,8 @@ class ClientInfoFragment : BaseFragment() {
         }
 
         binding.linkTerms.setOnClickListener(TermsClickListener(this))
-        // The two conditions are complementary, so a forwarded click reaches a listener that does
-        // not forward again. This cannot loop.
-        binding.linkEula.setOnClickListener { if (language != "de") binding.linkSoftwareInfo.performClick() }
+        binding.linkEula.setOnClickListener(ClickHandler2(this, 1))
+        // In German, the software information opens the licence agreement.
         binding.linkSoftwareInfo.setOnClickListener { if (language == "de") binding.linkEula.performClick() }
         binding.linkDataProtection.setOnClickListener(DataProtectionClickListener(this))
 

@@ -29,7 +29,7 @@ import com.torrovo.ngtc.R.string as TextResIds
 class ClientInfoViewModel(
     val sessionStore: SessionStore,
     private val versionManager: VersionManager,
-    private val appResources: AppResources,
+    val appResources: AppResources,
     private val dispatchers: AppDispatchers,
     val settingsManager: SettingsManager,
 ) : BaseViewModel(dispatchers) {
