@@ -507,7 +507,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                 activeCallViewModel.callManager.toggleMuteCall(activeCallViewModel.callManager.currentCallId)
             }
             controlDialpad.setOnClickListener {
-                setDialpadVisible(true, true)
+                activeCallViewModel.onDialPad()
             }
             controlSpeaker.setOnClickListener {
                 toggleSpeaker()
@@ -525,7 +525,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
                 activeCallViewModel.callManager.toggleMuteCall(activeCallViewModel.callManager.currentCallId)
             }
             labelDialpad.setOnClickListener {
-                setDialpadVisible(true, true)
+                activeCallViewModel.onDialPad()
             }
             labelSpeaker.setOnClickListener {
                 toggleSpeaker()
@@ -651,8 +651,10 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
 
                     override fun onAnimationEnd(animation: Animation?) {
                         // animate = false so no new DialpadFragment is added; only the guideline,
-                        // icons and hangup button are restored.
+                        // icons and hangup button are restored. Popping the back stack removes the
+                        // keypad that setDialpadVisible added.
                         setDialpadVisible(visible = false, animate = false)
+                        childFragmentManager.popBackStack()
                     }
 
                     override fun onAnimationRepeat(animation: Animation?) {

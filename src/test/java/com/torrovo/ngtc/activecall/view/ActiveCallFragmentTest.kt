@@ -52,9 +52,11 @@ class ActiveCallFragmentTest {
         val audio = app.getSystemService(AudioManager::class.java)
         await("speaker") { audio.isSpeakerphoneOn && screen.requireView().findViewById<View>(R.id.controlSpeaker).isSelected }
 
-        // The in-call keypad sends each digit typed.
+        // The in-call keypad sends each digit typed; the push button (the desk phone is offered) hides while it is open.
+        val push = screen.requireView().findViewById<View>(R.id.callPushToPreferedDevice)
+        await("push offered") { push.visibility == View.VISIBLE }
         screen.tap(R.id.controlDialpad)
-        await("keypad") { screen.childFragmentManager.findFragmentByTag("DialpadFragment")?.view != null }
+        await("keypad") { screen.childFragmentManager.findFragmentByTag("DialpadFragment")?.view != null && push.visibility != View.VISIBLE }
         val keypad = screen.childFragmentManager.findFragmentByTag("DialpadFragment")!!
         // Each digit goes on a thread of its own: the next key is typed once the last has arrived.
         for ((typed, key) in listOf(R.id.dialpad_key_1, R.id.dialpad_key_2, R.id.dialpad_key_pound).withIndex()) {
@@ -64,7 +66,16 @@ class ActiveCallFragmentTest {
         assertEquals("12#", serverCalls()[callId]!!["digits"].asString)
         assertEquals("12#", keypad.text(R.id.dialpadDigits))
 
-        keypad.tap(R.id.callTerminate)
+        // Back closes the keypad and brings back the end and push buttons; opening it again shows one keypad.
+        call.get().onBackPressedDispatcher.onBackPressed()
+        await("keypad closed") {
+            screen.childFragmentManager.fragments.none { it is DialpadFragment } && push.visibility == View.VISIBLE &&
+                screen.requireView().findViewById<View>(R.id.callTerminate).visibility == View.VISIBLE
+        }
+        screen.tap(R.id.controlDialpad)
+        await("keypad again") { screen.childFragmentManager.fragments.singleOrNull { it is DialpadFragment }?.view != null && push.visibility != View.VISIBLE }
+
+        screen.childFragmentManager.fragments.filterIsInstance<DialpadFragment>().single().tap(R.id.callTerminate)
         await("ended") { serverCalls().isEmpty() && call.get().isFinishing }
     }
 
