@@ -6,10 +6,12 @@
 // process lifecycle's count of started screens and WorkManager, Google's sign-in that the device
 // keeps and what Play services' client read of the app, and the tokens that a test gave the sign-in
 // stand-ins. It also installs the device's
-// keystore (StandInAndroidKeyStore), which Robolectric lacks.
+// keystore (StandInAndroidKeyStore), which Robolectric lacks, and lets Compose's main dispatcher post
+// again what the main looper's reset dropped.
 package standin
 
 import com.torrovo.ngtc.secure.EncryptorFactory
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -17,6 +19,8 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.auth.ShadowGoogleAuthUtil
 import io.github.solrotor.exchange.online.msal.ShadowMSALSessionProviderImpl
 import org.greenrobot.eventbus.EventBus
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import unnamed.ActiveCallInjector
 import unnamed.AppComponentHolder
@@ -77,5 +81,16 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         com.google.android.gms.auth.api.signin.internal.Storage::class.java.getDeclaredField("zab").apply { isAccessible = true }.set(null, null)
         ShadowMSALSessionProviderImpl.session = null
         ShadowGoogleAuthUtil.accessToken = null
+        // Compose's main dispatcher outlives a test, but the main looper's reset dropped the
+        // callbacks that it had posted to run its queued work (a frame left pending); while it
+        // counts them as posted it posts no other, and composes nothing for good. It posts anew
+        // when next given work.
+        val composeMain = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (composeMain.isInitialized()) {
+            val dispatcher = (composeMain.value as CoroutineContext)[ContinuationInterceptor]
+            for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.galdeto.unify.profile_page.favorites
 
-import android.os.Looper
 import com.galdeto.unify.profile_page.awaitFrames
 import com.galdeto.unify.profile_page.calledNumbers
 import com.galdeto.unify.profile_page.disclaimerAgreed
@@ -19,14 +18,12 @@ import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
 /** The favourites tab (job 29). */
@@ -80,9 +77,6 @@ class FavoritesScreenTest {
         tapButtonInRow(list, "Ben Cole", "Delete")
         awaitFrames("removed on the server") { favoriteIds() == listOf("fav-2") }
         awaitFrames("removed from the tab") { textsOn(list).filter { it in names.values } == listOf("Cara Diaz") }
-        // The list's last frames run before the test ends: Compose's frame dispatcher outlives a test in this JVM,
-        // and a frame left pending would keep the next test's Compose content from composing.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     @Test
