@@ -14,6 +14,7 @@ import com.galdeto.unify.profile_page.tapButtonInRow
 import com.galdeto.unify.profile_page.texts
 import com.galdeto.unify.profile_page.textsOn
 import com.galdeto.unify.profile_page.touch
+import com.galdeto.unify.profile_page.favorites.FavoritesViewModel.ViewEvent
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.R
 import com.torrovo.ngtc.main.MainActivity
@@ -25,6 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** The favourites tab (job 29). */
 @RunWith(RobolectricTestRunner::class)
@@ -71,8 +75,14 @@ class FavoritesScreenTest {
         val cara = semanticsNodes(list).first { "Cara Diaz" in it.texts() }.boundsInRoot
         val handle = semanticsNodes(list).filter { "Move" in it.texts() }
             .minBy { abs(it.boundsInRoot.center.y - cara.center.y) }.boundsInRoot.center
+        // The list acts on the latest of its view model's events each frame, so the delete waits, as a
+        // user's slower tap would, until the app has the server's answers to the drag.
+        val answers = mutableListOf<ViewEvent>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { favorites.viewModel.events.collect { answers += it } }
         touch(list, (0..16).map { handle.copy(y = handle.y - it * 12f) })
         awaitFrames("reordered on the server") { favoriteIds() == listOf("fav-2", "fav-1") }
+        awaitFrames("the drag's answers") { ViewEvent.FavoritePositionSaved in answers && answers.any { it is ViewEvent.FavoritePositionChanged } }
+        watch.cancel()
 
         tapButtonInRow(list, "Ben Cole", "Delete")
         awaitFrames("removed on the server") { favoriteIds() == listOf("fav-2") }
