@@ -81,6 +81,26 @@ class CallLogScreenTest {
     }
 
     @Test
+    fun callsEndedOneAfterTheOtherAreEachListedNewestFirst(): Unit = with(StartedApp().also { started = it }) {
+        val main = openRegisteredMainScreen()
+        disclaimerAgreed()
+        listOf("4930", "4931", "4932").forEachIndexed { i, number ->
+            main.binding.bottomNavigation.selectedItemId = R.id.navDialPad
+            awaitFrames("dial pad") { main.findViewById<View>(R.id.call_button)?.isEnabled == true }
+            number.forEach { main.findViewById<View>(main.resources.getIdentifier("dialpad_key_$it", "id", main.packageName)).performClick() }
+            awaitFrames("typed $number") { main.findViewById<TextView>(R.id.dialpadDigits).text.toString() == number }
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            main.findViewById<View>(R.id.call_button).performClick()
+            openCallScreen(main)
+            awaitFrames("calling $number") { calledNumbers() == listOf(number) }
+            main.binding.bottomNavigation.selectedItemId = R.id.navCallLog
+            awaitFrames("call log") { main.callLog?.view != null }
+            peersHangUp()
+            assertEquals(listOf("4932", "4931", "4930").takeLast(i + 1), main.callLog!!.rows(i + 1).map { it.text(R.id.fullName) })
+        }
+    }
+
+    @Test
     fun anEmptyLogSaysSo(): Unit = with(StartedApp().also { started = it }) {
         val main = openRegisteredMainScreen()
         awaitFrames("call log") { main.callLog?.view != null }

@@ -16,12 +16,8 @@ class CallLogPagingSource(
 
     private val pageSize = 15
 
-    override fun getRefreshKey(state: PagingState<Long, CallLogItem>): Long? {
-        return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey
-                ?: state.closestPageToPosition(anchorPosition)?.prevKey
-        }
-    }
+    // A refresh reloads from the first page, for which the repository asks for all that was loaded.
+    override fun getRefreshKey(state: PagingState<Long, CallLogItem>): Long? = null
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, CallLogItem> {
         // With refresh set, load only asks the repository to refresh and returns an empty page
