@@ -76,6 +76,12 @@ fun MainActivity.openSearchMenu() {
     awaitFrames("search menu") { dialPadSearch?.view != null }
 }
 
+/** Presses the dial pad's keys of the number, one after the other. */
+fun MainActivity.type(number: String) = number.forEach { digit ->
+    findViewById<View>(resources.getIdentifier("dialpad_key_$digit", "id", packageName)).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Types into the toolbar's search field, which shows, focused, once search is tapped. */
 fun MainActivity.typeInSearch(text: String) {
     awaitFrames("search field") { binding.searchField.isShown && binding.searchField.isFocused }

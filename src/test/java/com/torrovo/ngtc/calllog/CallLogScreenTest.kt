@@ -10,6 +10,7 @@ import com.galdeto.unify.profile_page.openCallScreen
 import com.galdeto.unify.profile_page.openRegisteredMainScreen
 import com.galdeto.unify.profile_page.peersHangUp
 import com.galdeto.unify.profile_page.shownTab
+import com.galdeto.unify.profile_page.type
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
@@ -87,7 +88,7 @@ class CallLogScreenTest {
         listOf("4930", "4931", "4932").forEachIndexed { i, number ->
             main.binding.bottomNavigation.selectedItemId = R.id.navDialPad
             awaitFrames("dial pad") { main.findViewById<View>(R.id.call_button)?.isEnabled == true }
-            number.forEach { main.findViewById<View>(main.resources.getIdentifier("dialpad_key_$it", "id", main.packageName)).performClick() }
+            main.type(number)
             awaitFrames("typed $number") { main.findViewById<TextView>(R.id.dialpadDigits).text.toString() == number }
             while (shadowOf(main).nextStartedActivity != null) Unit
             main.findViewById<View>(R.id.call_button).performClick()

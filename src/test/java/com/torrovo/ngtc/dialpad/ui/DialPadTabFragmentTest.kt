@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.galdeto.unify.profile_page.type
 import com.google.gson.JsonParser
 import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.R
@@ -47,11 +48,6 @@ class DialPadTabFragmentTest {
         main.findViewById<View>(R.id.navDialPad).performClick()
         await("dial pad") { main.findViewById<View>(R.id.call_button)?.isEnabled == true }
         return main
-    }
-
-    private fun MainActivity.type(number: String) = number.forEach { digit ->
-        findViewById<View>(resources.getIdentifier("dialpad_key_$digit", "id", packageName)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private val MainActivity.tab get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
