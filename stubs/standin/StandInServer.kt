@@ -204,7 +204,7 @@ class StandInServer {
         if (!outgoing && !established || missed) { unreadCallLog++; then("/unread/changed", unreadCallLog.toString()) }
         if (!outgoing && !established) notifyMissedCall(call)
         then("/call/ended", call.toString(), "false")
-        then("/callHistory/item/added", item.toString(), JsonArray().apply { add("ALL") }.toString())
+        then("/callHistory/item/added", item.toString(), JsonArray().apply { add("ALL"); if (item["callLogType"].asString == "MISSED") add("MISSED") }.toString())
     }
 
     private fun find(params: List<JsonElement>) = arg(params, 0)?.let { calls[it] }

@@ -71,14 +71,19 @@ class CallLogScreenTest {
         peersHangUp()
         assertEquals(listOf("Outgoing call", "Missed call"), log.rows(2).map { it.text(R.id.callType) })
 
-        // Filtered to the missed calls, then the missed call deleted.
+        // Filtered to the missed calls, then Ben's missed call deleted.
         main.binding.toolbar.menu.performIdentifierAction(R.id.action_filter_missed, 0)
-        val onlyMissed = log.rows(1).single()
-        assertEquals("Missed call", onlyMissed.text(R.id.callType))
-        onlyMissed.performLongClick()
+        assertEquals("Missed call", log.rows(1).single().text(R.id.callType))
+        // Cara gives up too while the filter is shown: her missed call comes in first.
+        ShadowJSEngine.latestServer().ringFrom("u-cara")
+        peersHangUp()
+        val onlyMissed = log.rows(2)
+        assertEquals(listOf("Cara Diaz", "Ben Cole"), onlyMissed.map { it.text(R.id.fullName) })
+        assertEquals(listOf("Missed call", "Missed call"), onlyMissed.map { it.text(R.id.callType) })
+        onlyMissed[1].performLongClick()
         awaitFrames("asked") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        awaitFrames("deleted at the server") { serverLog().map { it["callLogType"].asString } == listOf("OUTGOING") }
+        awaitFrames("deleted at the server") { serverLog().map { it["callLogType"].asString } == listOf("MISSED", "OUTGOING") }
     }
 
     @Test
