@@ -6,10 +6,12 @@
 // process lifecycle's count of started screens and WorkManager, Google's sign-in that the device
 // keeps and what Play services' client read of the app, and the tokens that a test gave the sign-in
 // stand-ins. It also installs the device's
-// keystore (StandInAndroidKeyStore), which Robolectric lacks, and lets Compose's main dispatcher post
-// again what the main looper's reset dropped.
+// keystore (StandInAndroidKeyStore), which Robolectric lacks, lets Compose's main dispatcher post
+// again what the main looper's reset dropped, and ends the JS stand-in servers of the earlier starts,
+// whose late answers would run the earlier app's code on this test's main thread.
 package standin
 
+import com.torrovo.circuit.sdk.core.js.ShadowJSEngine
 import com.torrovo.ngtc.secure.EncryptorFactory
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.LifecycleRegistry
@@ -36,6 +38,7 @@ import unnamed.TelephonyComponentHolder
 
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        ShadowJSEngine.endServers()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ActiveCallInjector.component = null
         ServiceComponents.activeCallServiceComponent = null

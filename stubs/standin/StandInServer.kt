@@ -49,6 +49,12 @@ class StandInServer {
     /** Whether this server wakes its sleeping clients through push; without it they keep a sleeping connection. */
     @Volatile var wakesThroughPush = true
 
+    /**
+     * Set once the app that this server served is gone (the next test's start): like the threads of
+     * an ended process, the server then tells the app nothing more, neither answers nor events.
+     */
+    @Volatile var ended = false
+
     /** How often a client asked for all its contact sources to be synchronised again. */
     @Volatile var contactSyncs = 0
 
@@ -67,6 +73,7 @@ class StandInServer {
 
     /** Runs on the caller's thread, outside the state lock, so a subscriber may call back in. */
     fun publish(topic: String, args: List<String>) {
+        if (ended) return
         subscribers[topic]?.forEach { it.second.invoke(*args.toTypedArray()) }
     }
 
@@ -88,6 +95,7 @@ class StandInServer {
             Thread { Thread.sleep(reply.delayMs); answerLater(reply, callbacks) }.start()
             return "undefined"
         }
+        if (ended && callbacks != null) return "undefined"
         val result = when {
             callbacks == null && reply.error != null -> throw JSException(reply.error)
             callbacks == null -> reply.values.firstOrNull() ?: "undefined"
@@ -734,7 +742,7 @@ class StandInServer {
                 ""
             }
             if (contacts.isNotEmpty()) synchronized(lock) { JsonParser.parseString(contacts).asJsonArray.forEach { found.add(it) } }
-            callbacks[0].invoke(*reply.values.toTypedArray())
+            if (!ended) callbacks[0].invoke(*reply.values.toTypedArray())
         }, "standin-contact-search").start()
         return "undefined"
     }
@@ -777,6 +785,7 @@ class StandInServer {
     private fun remote(call: JsonObject) = call["isRemote"].asBoolean
 
     private fun answerLater(reply: Reply, callbacks: Array<JSCallback>) {
+        if (ended) return
         if (reply.error != null) callbacks.getOrNull(1)?.invoke(reply.error) else callbacks[0].invoke(*reply.values.toTypedArray())
         reply.events.forEach { publish(it.first, it.second) }
     }

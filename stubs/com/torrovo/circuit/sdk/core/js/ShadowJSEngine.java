@@ -38,6 +38,11 @@ public class ShadowJSEngine {
         return SERVERS.get(NEXT_POINTER.get() - 1);
     }
 
+    /** The servers of the engines built so far end: the app they served is gone. */
+    public static void endServers() {
+        SERVERS.values().forEach(server -> server.setEnded(true));
+    }
+
     private static StandInServer server(long pointer) {
         return SERVERS.get(pointer);
     }
