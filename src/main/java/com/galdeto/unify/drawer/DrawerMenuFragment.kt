@@ -73,6 +73,8 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
      */
     private var binding: FragmentMenuDrawerBinding? = null
 
+    private var presencePopup: LocalUserPresencePopup? = null
+
     /**
      * Last agent availability received from the view model.
      */
@@ -213,7 +215,8 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         Log.i(TAG, "onDestroyView")
         super.onDestroyView()
         binding = null
-        createPresencePopup().dismiss()
+        presencePopup?.dismiss()
+        presencePopup = null
     }
 
     override fun onDetach() {
@@ -443,7 +446,8 @@ class DrawerMenuFragment : BaseFragment(), DumpLogsDialogFragment.Listener, Repo
         val avatarWithPresence = getBinding().avatarWithPresence
         // A fresh popup is built on each click, so it reflects the user state at click time.
         avatarWithPresence.containerLayout.setOnClickListener {
-            createPresencePopup().apply { anchorView = it }.show()
+            presencePopup = createPresencePopup().apply { anchorView = it }
+            presencePopup?.show()
         }
 
         val logout: AppCompatTextView = getBinding().logout
