@@ -238,7 +238,7 @@ class ContactManagerImpl(
                 emailAddresses = nContact.emailAddresses ?: emptyList(),
                 phoneNumbers = nContact.phoneNumbers?.takeIf { it.isNotEmpty() }
                     ?.map { UserPhoneNumber(type = it.type ?: PhoneNumberType.WORK, phoneNumber = it.phoneNumber.stripWhitespace()) }
-                    ?: listOf(UserPhoneNumber(type = PhoneNumberType.WORK, phoneNumber = phoneNumber.toString())),
+                    ?: listOf(UserPhoneNumber(type = PhoneNumberType.WORK, phoneNumber = phoneNumber?.phoneNumber.stripWhitespace())),
                 avatar = nContact.extAvatarUri ?: nContact.avatar,
                 avatarColor = nContact.avatarColor,
                 avatarLarge = nContact.avatarLarge,
@@ -302,10 +302,10 @@ class ContactManagerImpl(
                 val existingFav = favorites?.firstOrNull {
                     (!phoneNumber?.phoneNumber.isNullOrEmpty() && isSamePhoneNumber(
                         it.phoneNumber,
-                        contact?.phoneNumber
+                        phoneNumber?.phoneNumber
                     )) || it.phoneNumbers?.any { num ->
                         isSamePhoneNumber(
-                            it.phoneNumber,
+                            phoneNumber?.phoneNumber,
                             num.phoneNumber
                         )
                     } == true
