@@ -337,6 +337,11 @@ internal class FavoritesViewModel(
         hilt: ValueProvider<FavoritesViewModel>,
     ) : ViewModelProvider.Factory by ProviderHolder<FavoritesViewModel>(hilt)
 
+    override fun onCleared() {
+        eventBus.unregister(this)
+        super.onCleared()
+    }
+
     companion object {
         private const val TAG = "FavoritesViewModel"
     }
