@@ -72,6 +72,11 @@ class ProfilePageViewModel(
         eventBus.register(this)
     }
 
+    override fun onCleared() {
+        eventBus.unregister(this)
+        super.onCleared()
+    }
+
     /**
      * True only when the latest values of both flows are true. Nothing is emitted until both have
      * emitted once.
