@@ -74,7 +74,7 @@ class Dispatcher(private val jsExecutor: JsExecutor,
         if (call.state == JsCallState.CANCELED) {
             return;
         }
-        callExecutor.execute {
+        val task = Runnable {
             try {
                 val result = executeBlocking(call)
                 postExecutor.execute {
@@ -86,6 +86,8 @@ class Dispatcher(private val jsExecutor: JsExecutor,
                 }
             }
         }
+        // With a timeout, the wait runs on its own thread so the call itself can use callExecutor.
+        if (callTimeout > NO_TIMEOUT) Thread(task).start() else callExecutor.execute(task)
     }
 
     @Throws(JsCallException::class)
@@ -105,9 +107,8 @@ class Dispatcher(private val jsExecutor: JsExecutor,
             }
 
             var result: D? = null
-            // This nests a second task on callExecutor while the outer one waits. With a
-            // single-thread pool, the inner task queues behind its waiter and every call times
-            // out; with callTimeout 500, that wait lasts 500 ms.
+            // The call runs as a task on callExecutor while this thread waits at most
+            // callTimeout milliseconds for it.
             if (callTimeout > NO_TIMEOUT) {
                 val future = callExecutor.submit(Callable {
                     val resultJson = call.run(jsExecutor, jsonSerializer.toJson(call.args))
@@ -177,7 +178,7 @@ class Dispatcher(private val jsExecutor: JsExecutor,
         // Unlike the result variant, RUNNING is set before queuing; executeBlocking sets it again.
         call.state = JsCallState.RUNNING
 
-        callExecutor.execute {
+        val task = Runnable {
             try {
                 executeBlocking(call)
                 postExecutor.execute {
@@ -189,6 +190,8 @@ class Dispatcher(private val jsExecutor: JsExecutor,
                 }
             }
         }
+        // With a timeout, the wait runs on its own thread so the call itself can use callExecutor.
+        if (callTimeout > NO_TIMEOUT) Thread(task).start() else callExecutor.execute(task)
     }
 
     internal fun cancel(call: CompletableJsCall, callback: CompletableJsCall.Callback?) {
