@@ -41,10 +41,18 @@ internal class JsCallInvocationHandler(
 ) : InvocationHandler {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): JsCall =
-        (jsCallFactories.get(method) ?: newJsCallFactory(method).also {
-            jsCallFactories.put(method, it)
-        }).createCall(args)
+    override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? =
+        if (method.declaringClass == Any::class.java) {
+            when (method.name) {
+                "equals" -> proxy === args?.firstOrNull()
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> "${proxy.javaClass.name}@${Integer.toHexString(System.identityHashCode(proxy))}"
+            }
+        } else {
+            (jsCallFactories.get(method) ?: newJsCallFactory(method).also {
+                jsCallFactories.put(method, it)
+            }).createCall(args)
+        }
 
     private fun newJsCallFactory(method: Method): JsCallFactory {
         // Verification is optional. Without it, a method carrying several js annotations uses the
