@@ -17,9 +17,10 @@ public final class HttpUtility {
     }
 
     public static String extractBaseUrl(String str, SessionStore sessionStore) {
-        // An empty or relative path falls back to the session server. Otherwise only the host is
-        // kept, so the scheme, port and path of str are dropped.
-        return (str.isEmpty() || str.charAt(0) == '/') ? getDefaultBaseUrl(sessionStore) : formBaseUrl(URI.create(str).getHost());
+        // An empty or relative path, or one without a host, falls back to the session server.
+        // Otherwise only the host is kept, so the scheme, port and path of str are dropped.
+        String host = (str.isEmpty() || str.charAt(0) == '/') ? null : URI.create(str).getHost();
+        return host == null ? getDefaultBaseUrl(sessionStore) : formBaseUrl(host);
     }
 
     private static String getDefaultBaseUrl(SessionStore sessionStore) {
