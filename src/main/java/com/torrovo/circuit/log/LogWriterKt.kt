@@ -1,7 +1,7 @@
 package com.torrovo.circuit.log
 
 import java.util.Locale
-import java.util.MissingFormatArgumentException
+import java.util.IllegalFormatException
 
 fun LogWriter.format(logCatTag: String, tag: String, message: String, args: Array<out Any?>?): String {
     return when {
@@ -9,7 +9,7 @@ fun LogWriter.format(logCatTag: String, tag: String, message: String, args: Arra
         args.isNullOrEmpty() -> "[$tag] $message"
         else -> try {
             "[$tag] ".plus(String.format(Locale.US, message, *args))
-        } catch (exception: MissingFormatArgumentException) {
+        } catch (exception: IllegalFormatException) {
             android.util.Log.e(logCatTag, "Failed to format message: $message, args: $args")
             "[$tag] $message"
         }
