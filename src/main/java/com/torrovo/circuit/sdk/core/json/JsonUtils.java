@@ -107,6 +107,6 @@ public final class JsonUtils {
         // Null becomes the unquoted literal null, which fromJsonString maps back to null, so null
         // survives the round trip.
         if(null == value) return JSON_NULL;
-        return StringUtils.concat3(QUOTE, value, QUOTE);
+        return StringUtils.concat3(QUOTE, value.replace("\\", "\\\\").replace(QUOTE, "\\" + QUOTE), QUOTE);
     }
 }
