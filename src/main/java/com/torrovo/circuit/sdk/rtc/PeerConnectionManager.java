@@ -85,6 +85,7 @@ public final class PeerConnectionManager {
     private final Loggable mLog = new WebRTCLog();
 
     private HashMap<String, CircuitMediaStreamTrackHandler> mRegisteredRemoteTracks = new HashMap<>();
+    private final HashMap<VideoSource, SurfaceTextureHelper> mSurfaceTextureHelpers = new HashMap<>();
 
     private Camera2Capturer mCamera2Capturer;
     private CircuitMediaStreamHandler mLastLocalStreamHandler;
@@ -175,6 +176,7 @@ public final class PeerConnectionManager {
                 getRootEglContext());
         VideoSource videoSource = mFactory.createVideoSource(videoCapturer.isScreencast());
         videoCapturer.initialize(surfaceTextureHelper, mAppContext, videoSource.getCapturerObserver());
+        mSurfaceTextureHelpers.put(videoSource, surfaceTextureHelper);
         return videoSource;
     }
 
@@ -189,7 +191,11 @@ public final class PeerConnectionManager {
             return;
         }
         Log.i(TAG, "disposeCameraCaptureInternal");
+        SurfaceTextureHelper surfaceTextureHelper = mSurfaceTextureHelpers.remove(mCameraVideoSource);
         mCameraVideoSource.dispose();
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+        }
         mCameraVideoSource = null;
         mCamera2Capturer = null;
     }
@@ -200,7 +206,11 @@ public final class PeerConnectionManager {
             return;
         }
         Log.i(TAG, "disposeScreenCaptureInternal");
+        SurfaceTextureHelper surfaceTextureHelper = mSurfaceTextureHelpers.remove(mScreenVideoSource);
         mScreenVideoSource.dispose();
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+        }
         mScreenVideoSource = null;
         mScreenCapturer = null;
     }
@@ -471,13 +481,14 @@ public final class PeerConnectionManager {
                         // After the user revokes screen capture, the stored permission data is
                         // cleared. Screen share requests then return null until
                         // setMediaProjectionPermissionResultData supplies new data. The capturer
-                        // and source are kept.
+                        // and source are released.
                         mScreenCapturer = new ScreenCapturerAndroid(mediaProjectionPermissionData, new MediaProjection.Callback() {
                             @Override
                             public void onStop() {
                                 Log.w(TAG, "screenCapturer: user revoked permission to capture the screen");
                                 stopScreenCaptureInternal();
                                 mMediaProjectionPermissionResultData = null;
+                                mExecutor.execute(() -> disposeScreenCaptureInternal());
                                 mEventBus.post(new ScreenSharePermissionRevokedEvent());
                             }
                         });
@@ -653,10 +664,12 @@ public final class PeerConnectionManager {
 
     /**
      * Keyed by stream id. registerRemoteMediaStream registers the audio track first and then the
-     * video track under the same id. For a stream with both, only the video handler remains.
+     * video track. Audio handlers are kept under the id with an audio suffix, so both remain.
      */
     public void registerMediaTrack(@NonNull CircuitMediaStreamTrackHandler trackHandler) {
-        mRegisteredRemoteTracks.put(trackHandler.getStreamId(), trackHandler);
+        String key = trackHandler.getTrack() instanceof AudioTrack
+                ? trackHandler.getStreamId() + " " + FIELD_AUDIO : trackHandler.getStreamId();
+        mRegisteredRemoteTracks.put(key, trackHandler);
     }
 
     public void registerRemoteMediaStream(@NonNull CircuitMediaStreamHandler mediaStreamHandler) {
@@ -709,6 +722,7 @@ public final class PeerConnectionManager {
 
     public void unregisterMediaStream(@NonNull String streamId) {
         mRegisteredRemoteTracks.remove(streamId);
+        mRegisteredRemoteTracks.remove(streamId + " " + FIELD_AUDIO);
     }
 
     /**
