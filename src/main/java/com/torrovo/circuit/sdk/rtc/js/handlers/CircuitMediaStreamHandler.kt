@@ -42,7 +42,7 @@ class CircuitMediaStreamHandler(
 
     override fun equals(other: Any?): Boolean {
         return this === other ||
-                other is MediaStreamTrackHandler && id == other.id
+                other is MediaStreamHandler && id == other.id
     }
 
     override fun getAudioTracks(): Array<CircuitMediaStreamTrackHandler> {
