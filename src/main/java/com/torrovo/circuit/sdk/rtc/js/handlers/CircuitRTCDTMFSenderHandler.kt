@@ -144,7 +144,7 @@ class CircuitRTCDTMFSenderHandler(
             val result = dtmfSender?.insertDtmf(tones, duration, interToneGap) ?: false
             if (result) {
                 // The observer is told only the last character of the inserted string.
-                observer.onToneChange(tones.substring(tones.length - 1))
+                observer.onToneChange(tones.takeLast(1))
             }
             result
         } catch (e: IllegalStateException) {
