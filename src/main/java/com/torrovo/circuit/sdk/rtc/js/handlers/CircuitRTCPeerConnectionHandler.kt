@@ -325,6 +325,13 @@ class CircuitRTCPeerConnectionHandler(
         override fun getSenders(): Array<RTCSenderHandler?> {
             Log.i(TAG, "getSenders")
             val rtpSenders = connection.senders
+            // Fetching senders replaces the earlier sender objects, so the DTMF handler is
+            // pointed at the current audio sender.
+            circuitDtmfSenderHandler?.let { dtmfHandler ->
+                rtpSenders.find { it.track()?.kind() == "audio" }?.let { sender ->
+                    dtmfHandler.rtpSender = sender
+                }
+            }
             val ret = arrayOfNulls<RTCSenderHandler>(rtpSenders.size)
             for (i in rtpSenders.indices) {
                 ret[i] = CircuitRTCSenderHandler(rtpSenders[i])
