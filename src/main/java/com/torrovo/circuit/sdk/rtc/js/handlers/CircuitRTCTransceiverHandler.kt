@@ -24,7 +24,7 @@ class CircuitRTCTransceiverHandler(
      */
     override fun getDirection(): Long {
         Log.i(LOG_TAG, "getDirection")
-        return when (transceiver.currentDirection) {
+        return when (transceiver.currentDirection ?: transceiver.direction) {
 
             RtpTransceiver.RtpTransceiverDirection.SEND_RECV -> 0L
             RtpTransceiver.RtpTransceiverDirection.SEND_ONLY -> 1L
