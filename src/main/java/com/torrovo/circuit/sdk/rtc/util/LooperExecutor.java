@@ -191,7 +191,10 @@ public class LooperExecutor extends Thread implements Executor {
             futureTask.run();
         }
         else {
-            mHandler.post(futureTask);
+            if (!mHandler.post(futureTask)) {
+                Log.w(TAG, "Looper executor is not running, task was not posted");
+                return null;
+            }
         }
         T ret = null;
         try {
