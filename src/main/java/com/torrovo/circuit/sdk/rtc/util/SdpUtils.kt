@@ -21,11 +21,17 @@ object SdpUtils {
         var hasMSID = false
         
         // Process SDP lines
-        for (i in sdpLines.indices) {
+        var i = 0
+        while (i < sdpLines.size) {
             val line = sdpLines[i]
             
             when {
                 line.startsWith("m=audio") -> {
+                    if (inAudioSection) {
+                        val sizeBefore = sdpLines.size
+                        addMissingAudioAttributes(sdpLines, audioSectionStart, i - 1, hasSSRC, hasMSID, streamId)
+                        i += sdpLines.size - sizeBefore
+                    }
                     inAudioSection = true
                     audioSectionStart = i
                     hasSSRC = false
@@ -35,7 +41,9 @@ object SdpUtils {
                 // The previous line closes the audio section, so audioEnd is i - 1.
                 inAudioSection && line.startsWith("m=") -> {
                     // End of audio section - add missing attributes
+                    val sizeBefore = sdpLines.size
                     addMissingAudioAttributes(sdpLines, audioSectionStart, i - 1, hasSSRC, hasMSID, streamId)
+                    i += sdpLines.size - sizeBefore
                     inAudioSection = false
                 }
                 
@@ -50,6 +58,7 @@ object SdpUtils {
                     }
                 }
             }
+            i++
         }
         
         // Handle case where audio is last section
