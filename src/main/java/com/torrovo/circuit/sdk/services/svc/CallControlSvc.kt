@@ -270,7 +270,7 @@ interface CallControlSvc {
      * @param multicastOn `true` to enable multicast, otherwise false.
      * @param portNumber the port number to use.
      * */
-    @JsSync(functionName = "changeHDVideo")
+    @JsSync(functionName = "changeSDVideo")
     fun changeSDVideo(callId: String, multicastOn: Boolean = false, portNumber: String? = null): CompletableJsCall
 
     /**
