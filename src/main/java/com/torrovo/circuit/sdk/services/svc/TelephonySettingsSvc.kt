@@ -18,7 +18,7 @@ import com.torrovo.circuit.sdk.model.settings.RoutingTimers
  */
 @JsService(serviceName = "mobileTelephonySettingsSvc")
 interface TelephonySettingsSvc {
-    @JsSync(functionName = "canHandleBusyOptions", resultMapper = UndefinedResultMapper::class)
+    @JsSync(functionName = "canHandleBusyOptions", resultMapper = SingleValueResultMapper::class)
     fun canHandleBusyOptions(): ResultJsCall<Boolean>
 
     /**
