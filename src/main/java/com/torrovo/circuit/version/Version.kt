@@ -113,13 +113,13 @@ data class Version(
             // Dashes become dots, so "1.2.3-4" yields pr 4. Other non-digit characters are dropped
             // and repeated dots are collapsed.
             val formatted = stringVersion.replace("-", ".").replace("[^0-9.]".toRegex(), "").replace("\\.+".toRegex(), ".").replace("\\.+".toRegex(), ".")
-            val last = formatted.last()
+            val last = formatted.lastOrNull()
             var parsedString: String = formatted
             if (last == '.') {
                 parsedString = formatted.dropLast(1)
             }
             // Parts beyond the fourth are discarded. The result never carries an abi or suffix.
-            val versionItems = parsedString.split(".").take(4).map { it.toInt() }.toMutableList()
+            val versionItems = parsedString.split(".").take(4).map { it.toIntOrNull() ?: return null }.toMutableList()
             return if (versionItems.size >= 3) {
                 // Three parts are accepted with pr defaulting to 0. Fewer parts log an error and
                 // return null.
