@@ -16,6 +16,7 @@ import com.torrovo.ngtc.activecall.view.CallActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.ActiveCallServiceComponent
 import unnamed.BaseService
@@ -59,11 +60,32 @@ class ActiveCallService : BaseService() {
     coroutineDispatchers = coreComponent.getCoroutineDispatchers()
 
     proximityManager.enableProximity() // Enable Proximity sensor while call is active
+
+    scope.launch {
+      callManager.endCallEvent.collect { callId ->
+        if (callId == callManager.firstCallId) {
+          Log.i("ActiveCallService", "stopService")
+          stopForeground(true)
+          stopSelf()
+        }
+      }
+    }
+
+    scope.launch {
+      callManager.isCallTransferred.collect { isTransferred ->
+        if (isTransferred) {
+          Log.i("ActiveCallService", "stopService")
+          stopForeground(true)
+          stopSelf()
+        }
+      }
+    }
   }
 
   override fun onDestroy() {
     super.onDestroy()
     proximityManager.disableProximity() // Disable Proximity sensor when call is ended
+    scope.cancel()
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -89,6 +111,10 @@ class ActiveCallService : BaseService() {
       null
     }
     manager!!.createNotificationChannel(notificationChannel)
+    val bundle = intent?.extras
+    bundle?.let {
+      number = it.getString(NUMBER_KEY, "")
+    }
     val notificationTitle = getString(StringResIds.res_CallStarted)
     val notificationBuilder = NotificationCompat.Builder(this, channelId).apply {
       // The builder's setters limit the title's and text's length.
@@ -129,31 +155,6 @@ class ActiveCallService : BaseService() {
       startForeground(733, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
     } else {
       startForeground(733, notification)
-    }
-
-    scope.launch {
-      callManager.endCallEvent.collect { callId ->
-        if (callId == callManager.firstCallId) {
-          Log.i("ActiveCallService", "stopService")
-          stopForeground(true)
-          stopSelf()
-        }
-      }
-    }
-
-    scope.launch {
-      callManager.isCallTransferred.collect { isTransferred ->
-        if (isTransferred) {
-          Log.i("ActiveCallService", "stopService")
-          stopForeground(true)
-          stopSelf()
-        }
-      }
-    }
-
-    val bundle = intent?.extras
-    bundle?.let {
-      number = it.getString(NUMBER_KEY, "")
     }
 
     // The value is -1 only when the intent or its extras are null. Bundle.getInt returns 0 for a
