@@ -94,14 +94,12 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         }
 
     /**
-     * Used only for the single BLUETOOTH_CONNECT request. When it is granted, the dial skips the
-     * call-permission check in dialWithPermission.
+     * Used only for the single BLUETOOTH_CONNECT request. Whether it is granted or not, the dial
+     * goes through the call-permission check in dialWithPermission.
      */
     private val permissionRequestLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
-            if (isGranted) {
-                activeCallViewModel.dial(numberLazy.orEmpty(), displayNameLazy)
-            }
+            dialWithPermission(numberLazy, displayNameLazy)
         }
 
     /**
@@ -723,6 +721,9 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         }
 
         binding?.callIndicatorContainer?.isVisible = true
+        if (childFragmentManager.findFragmentById(R.id.callIndicatorContainer) != null) {
+            return
+        }
 
         val type = CallIndicatorType.ACTIVE_CALL_SCREEN
         // commitNow runs synchronously and cannot be combined with a back stack entry; none is
