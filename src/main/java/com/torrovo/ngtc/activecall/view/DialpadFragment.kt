@@ -119,7 +119,7 @@ class DialpadFragment : BaseFragment() {
             this.view?.findViewById<DialPadKey>(keyCode)?.setOnClickListener(DialKeyClickListener(this))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dialPadKeysViewModel.keyEventsFlow.collect { keyCode ->
                 requireBinding.run {
                     // Each key code is fed to the digits field as a key press, and the matching
@@ -133,7 +133,7 @@ class DialpadFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dialpadViewModel.canHangup.collect { canHangup ->
                 if(canHangup) {
                     requireBinding.callTerminate.apply {
