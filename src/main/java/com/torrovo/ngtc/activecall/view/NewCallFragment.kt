@@ -102,6 +102,7 @@ class NewCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListener,
         if (force) {
             InputUtils.hideKeyboard(requireActivity(), getBinding().root, TAG)
             parentFragmentManager.popBackStack()
+            return
         }
         // Null insets, as for a detached view, count as no IME, so pending transactions are
         // committed.
