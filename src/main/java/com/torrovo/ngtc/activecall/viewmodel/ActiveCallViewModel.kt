@@ -227,7 +227,7 @@ class ActiveCallViewModel(
                     isLocalCallEstablished() && callManager.currentCallState != CallStateEnum.Held &&
                             callManager.currentCallState != CallStateEnum.Holding &&
                             (callManager.currentCall?.state?.name != "ActiveRemote" ||
-                                    callManager.currentCall?.participants?.size!! <= 1)
+                                    (callManager.currentCall?.participants?.size ?: 0) <= 1)
                 uiEvents.emit(ViewState.Visible(isDialPadEnabled))
                 Log.i(LOG_TAG, "isDialPadEnabled: $isDialPadEnabled")
             }
@@ -263,6 +263,7 @@ class ActiveCallViewModel(
 
     override fun onCleared() {
         callManager.isCallScreenOpen = false
+        eventBus.unregister(this)
         super.onCleared()
     }
 
