@@ -257,6 +257,11 @@ class CallsListViewModel(
         updatePhoneCalls()
     }
 
+    override fun onCleared() {
+        eventBus.unregister(this)
+        super.onCleared()
+    }
+
     /**
      * Instances come from the injected provider through ProviderViewModelFactory.
      */
