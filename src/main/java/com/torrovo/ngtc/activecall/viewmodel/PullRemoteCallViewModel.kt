@@ -280,6 +280,11 @@ class PullRemoteCallViewModel(
         }
     }
 
+    override fun onCleared() {
+        eventBus.unregister(this)
+        super.onCleared()
+    }
+
     // === Event Bus ==========================================================
 
     @Subscribe
