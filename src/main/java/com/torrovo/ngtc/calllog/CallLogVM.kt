@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
@@ -334,7 +335,7 @@ class CallLogVM(
                 return@launch
             }
 
-            if (canMakeCall.equals(false)) {
+            if (!canMakeCall.first()) {
                 eventsFlow.emit(UiEvent.Error(StringResIds.res_FailedCall))
                 return@launch
             }
