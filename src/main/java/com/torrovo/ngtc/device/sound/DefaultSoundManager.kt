@@ -122,9 +122,12 @@ class DefaultSoundManager(
 
     @Volatile
     private var customMediaPlayer: MediaPlayer? = null
+
+    @Volatile
+    private var customSoundFocusRequest: AudioFocusRequest? = null
     /**
-     * Counts focus retries for a ringtone. It is capped at 3 and reset on success or when giving
-     * up.
+     * Counts focus retries for a ringtone. It is capped at 3 and reset on success, when giving
+     * up, or on stop().
      */
     private var retryCount = 0
 
@@ -498,6 +501,7 @@ class DefaultSoundManager(
                 }
                 .build()
 
+        customSoundFocusRequest = audioFocusRequestCustomSound
         val result = audioManager.requestAudioFocus(audioFocusRequestCustomSound)
 
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -532,6 +536,8 @@ class DefaultSoundManager(
             restoreRingerMode()
         }
 
+        customSoundFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        customSoundFocusRequest = null
         customMediaPlayer = null
     }
 
@@ -664,6 +670,7 @@ class DefaultSoundManager(
         // Reset after abandonAudioFocus, because that method checks whether the resource that was
         // playing is a ringtone.
         audioResourceId = 0
+        retryCount = 0
     }
 
     @Synchronized
@@ -773,9 +780,11 @@ class DefaultSoundManager(
         appScope.launch {
             delay(delayMs)
             // The replay goes through play() again, with all its gates. It is skipped if focus was
-            // granted meanwhile.
-            if (!audioFocusGranted) {
-                play(resourceId, loop, handleRingerMode)
+            // granted or playback was stopped meanwhile.
+            synchronized(this@DefaultSoundManager) {
+                if (!audioFocusGranted && audioResourceId == resourceId) {
+                    play(resourceId, loop, handleRingerMode)
+                }
             }
         }
     }
