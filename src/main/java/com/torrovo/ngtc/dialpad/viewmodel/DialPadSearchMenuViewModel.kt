@@ -162,6 +162,7 @@ class DialPadSearchMenuViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        eventBus.unregister(this)
         msExchangeContactsManager.resolveParameters()
     }
 
