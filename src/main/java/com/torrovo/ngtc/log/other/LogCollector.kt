@@ -156,9 +156,10 @@ class LogCollector(
                             isCollecting = false
                             startCollectingLogs()
                             firstIteration = false
+                            break
                         }
 
-                        // A blank line keeps this loop reading, and only null ends it.
+                        // Once a restart has started a new collector, this loop ends.
                         if (str == null) {
                             // End of stream, the restarted collector reads a new process
                             break
