@@ -246,6 +246,13 @@ class LogFileManager @Inject constructor(
                 removeDuplicateLines(file)
             }
 
+            // Reopen the current log file in append mode so new lines follow the rewritten content
+            val current = currentLogFile
+            if (currentOutputStream != null && current != null) {
+                currentOutputStream?.close()
+                currentOutputStream = appContext.openFileOutput(current.name, Context.MODE_APPEND)
+            }
+
             // Create ZIP file
             writeZipArchive(outStream, logFiles, zipName)
 
