@@ -184,7 +184,7 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         // Restored in onViewCreated, which runs only when the state bundle is non-null.
         outState.putBoolean(
             CREDENTIALS_VISIBILITY_KEY,
-            binding.credentials.credentialsLayout.visibility == View.VISIBLE
+            _binding?.credentials?.credentialsLayout?.visibility == View.VISIBLE
         )
         super.onSaveInstanceState(outState)
     }
@@ -194,11 +194,11 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         Log.i(TAG, "onViewCreated")
         super.onViewCreated(view, savedInstanceState)
         // Login flow.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts when it starts
             // again, so the UI is not touched while stopped.
             loginViewModel.eventState.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED
             ).collect { event ->
                 when (event) {
@@ -244,9 +244,9 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             loginViewModel.dialogCommandFlow.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED
             ).collect { command ->
                 if (command is BaseLoginViewModel.DialogCommand.Dismiss) {
@@ -271,11 +271,11 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         }
 
         // Login error message if any.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps the error label updated while the fragment is stopped, not only while
             // it is visible.
             sharedViewModel.stateFlow.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.CREATED
             ).collect { finalMessage ->
                 showLoginErrorIfNeeded(finalMessage)
