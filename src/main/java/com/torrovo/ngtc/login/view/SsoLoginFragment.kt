@@ -172,10 +172,10 @@ class SsoLoginFragment : Fragment() {
             if (!language.isNullOrEmpty()) put("Accept-Language", language)
         }
         requireBinding.webView.loadUrl(loginUrl, headers)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Events are handled only while the lifecycle is at least STARTED; collection stops
             // below that and restarts on return.
-            viewModel.eventsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { event ->
+            viewModel.eventsFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { event ->
                 when (event) {
                     is SsoLoginVM.SsoLoginEvent.ProgressEvent -> {
                         requireBinding.progress.isVisible = event.show
