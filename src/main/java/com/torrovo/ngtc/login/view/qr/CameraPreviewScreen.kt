@@ -96,9 +96,11 @@ fun CameraPreviewScreen(
 
     // An invalid QR result is cleared so scanning can continue
     LaunchedEffect(isQrValid) {
-        // A false result is reset to null right away and isProcessing is cleared, so the border
-        // heads back to neutral and the next frame can be scanned.
+        // A false result is kept long enough to show the red border, then reset to null and
+        // isProcessing is cleared, so the border heads back to neutral and the next frame can be
+        // scanned.
         if (isQrValid == false) {
+            delay(1000) // Delay for user to view QR valid/invalid response
             isQrValid = null
             isProcessing = false
         }
