@@ -1,5 +1,6 @@
 package com.torrovo.ngtc.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -16,7 +17,11 @@ internal class ExternalLinkWebViewClient(private val activity: MainActivity) : W
         // A null request gives the string "null" rather than a null URL.
         val url = request?.url.toString()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; stay on the current page.
+        }
         // Returning true stops the WebView loading any URL itself, so every navigation leaves the
         // app.
         return true
