@@ -252,7 +252,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
                 // grab the info from the tel uri
                 val telNumber = intent.data!!
                 if (telNumber.scheme == "ngtc") {
-                    intent.data!!.schemeSpecificPart!!.substring(21)
+                    intent.data!!.schemeSpecificPart!!.drop(21)
                 } else {
                     intent.data?.schemeSpecificPart
                 }.also { number ->
@@ -532,7 +532,11 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
                     return if (!isServerUri(request?.url)) {
                         isActive = false
                         val intent = Intent(Intent.ACTION_VIEW, url.toUri())
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (exception: ActivityNotFoundException) {
+                            isActive = true
+                        }
                         true // Return true to prevent WebView from loading the URL
                     } else {
                         false
@@ -693,7 +697,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
         if (isCallIntent(intent)) {
             intent.run {
                 val number: String? = if (data!!.scheme == "ngtc") {
-                    data!!.schemeSpecificPart!!.substring(21)
+                    data!!.schemeSpecificPart!!.drop(21)
                 } else {
                     data?.schemeSpecificPart
                 }
@@ -793,7 +797,11 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
         ): Boolean {
             val url = request?.url ?: return false
             activity.isActive = false
-            activity.startActivity(Intent(Intent.ACTION_VIEW, url))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, url))
+            } catch (exception: ActivityNotFoundException) {
+                activity.isActive = true
+            }
             return true
         }
     }
