@@ -203,12 +203,12 @@ class DefaultFirebaseMessagingHandler(
                             "participant-join" ->
                                 stringResolver.getString(
                                     StringResIds.res_ChatUserJoined,
-                                     systemMessage?.data?.get(0)
+                                     systemMessage?.data?.getOrNull(0)
                                 )
                             "participant-leave" ->
                                 stringResolver.getString(
                                     StringResIds.res_ChatUserLeft,
-                                     systemMessage?.data?.get(0)
+                                     systemMessage?.data?.getOrNull(0)
                                 )
                             else -> systemMessage?.lookupCode ?: ""
                         }
@@ -276,7 +276,7 @@ class DefaultFirebaseMessagingHandler(
                             }
 
                             else -> {
-                                val selectedData = body?.data?.get(1)
+                                val selectedData = body?.data?.getOrNull(1)
                                 (selectedData ?: "").let {
                                     if (it.startsWith("@")) it.removePrefix("@") else it
                                 }
