@@ -133,7 +133,7 @@ class FirebaseTokenHelper(val appContext: Context,
         Log.i(TAG, "storeSessionCookie: $serverUrl")
 
         val receivedCookie = cookieManager.getCookie(serverUrl)
-        Log.i(TAG, "receivedCookie: $receivedCookie")
+        Log.i(TAG, "receivedCookie: present=${!StringUtils3.isEmpty(receivedCookie)}")
 
         val uri = URI.create("https://$serverUrl/mobileapp/")
 
