@@ -54,9 +54,13 @@ class MessagingService : FirebaseMessagingService() {
             val extras = intent.extras
             if (extras != null) {
                 val payload = extras.getString("payload")
-                // Only payloads containing this marker are handled. Errors are logged and not
-                // rethrown, so the service keeps running.
-                if (payload != null && payload.contains("platform-api-conversations")) {
+                // Only payloads containing this marker, from notification messages that
+                // super.handleIntent did not pass to onMessageReceived, are handled while a
+                // session exists. Errors are logged and not rethrown, so the service keeps running.
+                if (payload != null && payload.contains("platform-api-conversations") &&
+                    RemoteMessage(extras).notification != null &&
+                    !sessionStore.isSessionCookieEmpty()
+                ) {
                     try {
                         Log.i(tag, "Processing Message: $payload")
                         firebaseMessagingHandler.processMessage(payload)
