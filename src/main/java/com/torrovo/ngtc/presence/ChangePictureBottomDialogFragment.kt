@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -133,7 +134,7 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
 
         binding?.takePictureOption?.setOnClickListener {
             // Request code 1 is never checked in onActivityResult, so any RESULT_OK result
-            // carrying a Uri starts an upload.
+            // carrying a Uri or a thumbnail starts an upload.
             startActivityForResult(
                 Intent(
                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE
@@ -180,13 +181,18 @@ class ChangePictureBottomDialogFragment : BaseBottomSheetDialogFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             data?.let { intent ->
+                val thumbnail = intent.extras?.get("data") as? Bitmap
                 intent.data?.let { uri ->
                     viewModel.uploadAvatar(uri, requireContext())
                     viewModel.avatarHandler.showProgressBarInAvatar()
                     dismiss()
+                } ?: thumbnail?.let { bitmap ->
+                    val thumbFile = File(requireContext().cacheDir, "camera_picture.jpg")
+                    thumbFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+                    viewLifecycleOwner.lifecycleScope.launch { uploadCompressedPicture(Uri.fromFile(thumbFile)) }
                 }
-                // This runs whenever data is non-null, even when it carries no Uri and nothing is
-                // uploaded.
+                // This runs whenever data is non-null, even when it carries neither a Uri nor a
+                // thumbnail and nothing is uploaded.
                 view?.visibility = View.GONE
                 binding?.root?.setBackgroundColor(requireContext().getColor(ColorRes.transparent))
             }
