@@ -233,7 +233,9 @@ class RegularRegistrationStateMachine(
                 }
             } catch (e: Exception) {
                 Log.w(TAG, "restart: setupConnections failed: $e")
-                post { if (internalState == InternalState.CONNECTING) connectivityState = ConnectivityState.OFFLINE }
+                val job = coroutineContext[Job]
+                // A setup that restart() has since replaced leaves the state to the new one.
+                post { if (internalState == InternalState.CONNECTING && (setupJob == null || setupJob === job)) connectivityState = ConnectivityState.OFFLINE }
             }
         }
     }
