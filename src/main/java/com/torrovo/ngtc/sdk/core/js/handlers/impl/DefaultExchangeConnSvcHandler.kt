@@ -372,6 +372,7 @@ internal class DefaultExchangeConnSvcHandler(private val context: Context,
                         isLocalContact = true)
             }
         } else {
+            cursor?.close()
             Log.i(TAG, "getPhoneLookupContact(): Contact wasn't found")
         }
 
@@ -430,9 +431,8 @@ internal class DefaultExchangeConnSvcHandler(private val context: Context,
                     else -> Type.OTHER }
                 val originUserId = "android_$contactId"
 
-                // This is break, not continue: the first rejected row stops reading every later
-                // row, and rows already grouped are still kept.
-                if (isLookForExactNumber && isFoundNumberSmallAndNotEqual(searchNumber, phoneNumberStr)) break
+                // A rejected row is skipped, and reading goes on with the later rows.
+                if (isLookForExactNumber && isFoundNumberSmallAndNotEqual(searchNumber, phoneNumberStr)) continue
 
                 // Consecutive rows with the same lookup key are merged into one contact. Id, name
                 // and origin come from the group's first row, and each row adds one phone number.
@@ -461,8 +461,8 @@ internal class DefaultExchangeConnSvcHandler(private val context: Context,
                 contacts.add(contact)
             }
 
-            cursor.close();
         }
+        cursor?.close()
 
         Log.i(TAG, "getPhoneContacts(): number of matched contacts: ${contacts.size}")
         // Skip contacts sharing a phone number with an earlier contact
