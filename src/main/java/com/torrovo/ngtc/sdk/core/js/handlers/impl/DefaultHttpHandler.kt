@@ -211,6 +211,7 @@ class DefaultHttpHandler(
         private val handler: DefaultHttpHandler,
     ) : HttpHandler.PostClient {
         private val requestBody: HttpRequestBody
+        private var readError: IOException? = null
 
         /**
          * The file is read once, at construction. Every later post() sends the same body, even if
@@ -220,8 +221,8 @@ class DefaultHttpHandler(
             // read message body from the audio file
             val file = File(datapath)
             // The buffer is sized from the file length. If the file is missing, length() gives 0
-            // and the open throws. If reading fails, the error is only logged and the buffer is
-            // still sent as the body.
+            // and the open throws. If reading fails, the error is logged and kept, and post()
+            // reports a failure instead of sending the body.
             val buffer = ByteArray(file.length().toInt())
             try {
                 val input = DataInputStream(BufferedInputStream(FileInputStream(datapath)))
@@ -230,6 +231,7 @@ class DefaultHttpHandler(
                 }
             } catch (e: IOException) {
                 Log.e(TAG, e)
+                readError = e
             }
 
             // create audio/mp4 request body
@@ -238,6 +240,13 @@ class DefaultHttpHandler(
 
         override fun post(requestId: Long) {
             val responseObserver = HttpHandler.PostClient.ResponseObserver(requestId)
+
+            val error = readError
+            if (error != null) {
+                eventBus.post(ErrorEvent(error))
+                responseObserver.onFailure(-1002, "")
+                return
+            }
 
             if (!DatapathChecker.checkDatapath(eventBus, networkManager)) {
                 // There is no datapath; so Http cannot be performed; propagate error observer and shortcut
