@@ -329,8 +329,8 @@ class DefaultSettingsManager(
             if (receivedBusySettingsOption == null) {
                 // The selected option flow keeps its previous value here.
                 errorEventFlow.emit(StringResIds.res_UnexpectedError)
-            } else if ((receivedBusySettingsOption == BusyType.SendToVM.title && voiceMailAtcEnabledFlow.value.not())
-                || (receivedBusySettingsOption == BusyType.SendToAlternativeNumber.title && alternativeNumberFlow.value.isEmpty())
+            } else if ((receivedBusySettingsOption == BusyType.SendToVM.title && settingsRepository.isVoicemailEnabled().not())
+                || (receivedBusySettingsOption == BusyType.SendToAlternativeNumber.title && settingsRepository.getUserAlternativeNumber().isNullOrEmpty())
             ) {
                 // The stored option cannot be used any more, fall back to default routing
                 Log.i("DefaultSettingsManager", "updateBusySettingsOptions: busySettingsOptions = $receivedBusySettingsOption")
@@ -623,10 +623,11 @@ class DefaultSettingsManager(
         val previous = callForwardingStateFlow.value
         callForwardingStateFlow.value = CallForwardingType.Immediate
         appScope.launch {
-            if (settingsRepository.setCallForwardingNumber(number)) {
-                Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + settingsRepository.setCallForwardingNumber(number))
+            val result = settingsRepository.setCallForwardingNumber(number)
+            if (result) {
+                Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + result)
             } else {
-                Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + settingsRepository.setCallForwardingNumber(number))
+                Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + result)
                 callForwardingStateFlow.value = previous
                 errorEventFlow.emit(StringResIds.res_FailedToSetForwarding)
             }
@@ -647,10 +648,11 @@ class DefaultSettingsManager(
             Log.i("DefaultSettingsManager", "setCallForwardingType: callForwardingType = ${noAnswerForwardingStateFlow.value}")
             noAnswerForwardingNumberFlow.value = number ?: ""
             appScope.launch {
-                if (settingsRepository.setCallForwardingType(callForwardingType, number)) {
-                    Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + settingsRepository.setCallForwardingType(callForwardingType, number))
+                val result = settingsRepository.setCallForwardingType(callForwardingType, number)
+                if (result) {
+                    Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + result)
                 } else {
-                    Log.i("DefaultSettingsManager", "CALL FORWARDING TYPE SET: " + settingsRepository.setCallForwardingType(callForwardingType, number))
+                    Log.i("DefaultSettingsManager", "CALL FORWARDING TYPE SET: " + result)
                     noAnswerForwardingStateFlow.value = previous
                     errorEventFlow.emit(StringResIds.res_FailedToSetForwarding)
                 }
@@ -661,10 +663,11 @@ class DefaultSettingsManager(
             Log.i("DefaultSettingsManager", "setCallForwardingType: callForwardingType = " + busyForwardingStateFlow.value)
             busyForwardingNumberFlow.value = number ?: ""
             appScope.launch {
-                if (settingsRepository.setCallForwardingType(callForwardingType, number)) {
-                    Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + settingsRepository.setCallForwardingType(callForwardingType, number))
+                val result = settingsRepository.setCallForwardingType(callForwardingType, number)
+                if (result) {
+                    Log.i("DefaultSettingsManager", "CALL FORWARDING NUMBER SET: " + result)
                 } else {
-                    Log.i("DefaultSettingsManager", "CALL FORWARDING TYPE SET: " + settingsRepository.setCallForwardingType(callForwardingType, number))
+                    Log.i("DefaultSettingsManager", "CALL FORWARDING TYPE SET: " + result)
                     busyForwardingStateFlow.value = previous
                     errorEventFlow.emit(StringResIds.res_FailedToSetForwarding)
                 }
