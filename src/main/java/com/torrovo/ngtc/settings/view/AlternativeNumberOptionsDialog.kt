@@ -212,10 +212,11 @@ class AlternativeNumberOptionsDialog : ThemedDialogFragment(), CompoundButton.On
                                     _binding.editText.setSelection(toReplace.length)
                                     updateSaveEnabled(NumberValidator.isValid(toReplace))
                                     isFormatting = false
+                                } else {
+                                    // This runs when no reformat happened here, including inside
+                                    // the nested call made while isFormatting is true.
+                                    updateSaveEnabled(NumberValidator.isValid(s))
                                 }
-                                // This also runs after a reformat, including inside the nested
-                                // call made while isFormatting is true.
-                                updateSaveEnabled(NumberValidator.isValid(s))
                             }
                         }
 
