@@ -133,6 +133,12 @@ class TelephonySettingsFragment : BasePreferenceFragment() {
                     // Throws if the OSV XML has no "default_routing_value" key.
                     defaultRoutingValue = requireNotNull(findPreference("default_routing_value"))
                     busyOptions = findPreference("busy_options")
+                    defaultRoutingValue?.onPreferenceClickListener =
+                        TelephonyCallRoutingClickListener(this@TelephonySettingsFragment)
+                    voiceMail?.onPreferenceChangeListener =
+                        CallForwardingChangeListener(this@TelephonySettingsFragment)
+                    voiceMailValue?.onPreferenceClickListener =
+                        VoiceMailPreferenceListener(this@TelephonySettingsFragment)
                     // Applies the busy type known when the screen loads. Later changes arrive as
                     // BusyTypeChanged or BusyTypeSelected events.
                     viewModel.busyType.value.title?.let { title -> updateBusyOptionsSummary(title) }
