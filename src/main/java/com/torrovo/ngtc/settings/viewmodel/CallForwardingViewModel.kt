@@ -218,7 +218,7 @@ class CallForwardingViewModel(
                 busyNumbers.indexOf(settingsManager.busyCallForwardingNumber.value) + 2
             }
 
-            CallForwardingType.VM -> 0
+            CallForwardingType.VM, CallForwardingType.VMNoAnswer, CallForwardingType.VMBusy -> 0
             else -> 1
         }
 
