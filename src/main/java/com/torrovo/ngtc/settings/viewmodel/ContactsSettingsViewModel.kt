@@ -92,6 +92,7 @@ class ContactsSettingsViewModel(
         override fun onAuthenticationCancel() {
             Log.i("LogSettingsFragment", "onAuthenticationCancel()")
             settingsManager.setExchangeOnlineEnabled(false)
+            loadExchangeOnline()
         }
 
         override fun onAuthenticationClear() {
