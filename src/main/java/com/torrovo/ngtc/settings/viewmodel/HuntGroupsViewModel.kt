@@ -130,6 +130,11 @@ class HuntGroupsViewModel(
         Log.d(TAG, "state=${event.state}")
     }
 
+    override fun onCleared() {
+        eventBus.unregister(this)
+        super.onCleared()
+    }
+
     class ViewModelFactory(provider: ValueProvider<HuntGroupsViewModel>) : ViewModelProvider.Factory {
          private val delegate = ProviderHolder<HuntGroupsViewModel>(provider)
 
