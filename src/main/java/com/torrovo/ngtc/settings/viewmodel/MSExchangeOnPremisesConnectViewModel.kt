@@ -55,9 +55,9 @@ class MSExchangeOnPremisesConnectViewModel(
                     resultEvents.emit(ConnectResult.NotConnected)
                 }
             } catch (e: Exception) {
-                // On an exception, no ConnectResult is emitted, so collectors receive nothing for
-                // this attempt.
+                // On an exception, NotConnected is emitted so collectors learn the attempt failed.
                 e.printStackTrace()
+                resultEvents.emit(ConnectResult.NotConnected)
             }
         }
     }
