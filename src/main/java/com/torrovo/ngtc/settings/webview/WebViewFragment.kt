@@ -138,7 +138,7 @@ class WebViewFragment : Fragment() {
     }
 
     private fun initCollectors() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is WebViewEvent.UpdateProgress -> {
