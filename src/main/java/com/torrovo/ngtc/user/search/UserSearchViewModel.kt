@@ -13,6 +13,7 @@ import com.torrovo.circuit.sdk.model.user.User
 import com.torrovo.ngtc.contacts.ContactItem
 import com.torrovo.ngtc.user.search.UserSearchRepository.SearchResult2 as SearchResult
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -45,6 +46,7 @@ class UserSearchViewModel(
     private val queryFlow = MutableSharedFlow<String>()
     private val refreshFlow = MutableSharedFlow<Unit>()
     private var query: String = ""
+    private var searchCollectJob: Job? = null
 
 
     private val userState = MutableStateFlow<User?>(null)
@@ -104,10 +106,11 @@ class UserSearchViewModel(
     }
 
     /**
-     * Each call launches another collector on queryFlow.
+     * Each call replaces the previous collector on queryFlow with a new one.
      */
     private fun onSearchCollect(isMsExchangeContactsEnabled: Boolean) {
-        launch {
+        searchCollectJob?.cancel()
+        searchCollectJob = launch {
             // Conflation keeps only the newest pending query while a search runs, so rapid typing
             // skips intermediate texts.
             queryFlow.conflate().collect { searchText ->
