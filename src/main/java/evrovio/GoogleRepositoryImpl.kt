@@ -142,11 +142,12 @@ class GoogleRepositoryImpl(
             .build()
 
         Log.d("GoogleContactRepository", "getSearchResult(): query = $query")
-        // Strips whitespace, "+", parentheses and "-". For example, "+1 (555) 123-4567" becomes
-        // "15551234567", and "John Smith" becomes "JohnSmith".
-        val trimmedQuery = query.filter { !it.isWhitespace() }.replace("[+()\\s\\-]".toRegex(), "")
-        Log.d("GoogleContactRepository", "getSearchResult(): trimmedQuery = $trimmedQuery")
+        // Strips whitespace, "+", parentheses and "-" when only digits remain. For example,
+        // "+1 (555) 123-4567" becomes "15551234567", while "John Smith" is only trimmed.
         val pattern = "^\\+?\\d+$".toRegex()
+        val digitsQuery = query.filter { !it.isWhitespace() }.replace("[+()\\s\\-]".toRegex(), "")
+        val trimmedQuery = if (digitsQuery.matches(pattern)) digitsQuery else query.trim()
+        Log.d("GoogleContactRepository", "getSearchResult(): trimmedQuery = $trimmedQuery")
         // The pattern is tested against the raw query, not trimmedQuery. Only digits with an
         // optional leading "+" skip the directory search; "555 123" goes to the other branch.
         return if (query.matches(pattern)) {
