@@ -44,6 +44,7 @@ class MsExchangeContactsManagerImpl(
     private val cachedOnlineContacts = mutableListOf<MsExchangeContact>()
     private val cachedGlobalContacts = mutableListOf<MsExchangeContact>()
     private var cachedSearchResult: MutableMap<String, List<MsExchangeContact>> = hashMapOf()
+    private var cachedGlobalQuery: String? = null
 
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -159,9 +160,9 @@ class MsExchangeContactsManagerImpl(
 
         val token = msalSessionProvider.getToken() ?: return listOf()
 
-        // Once filled, this list is returned for every later query, whatever its text, until
+        // Once filled, this list is returned for later calls with the same query text, until
         // resolveParameters clears it.
-        if (cachedGlobalContacts.isNotEmpty()) {
+        if (cachedGlobalContacts.isNotEmpty() && query == cachedGlobalQuery) {
             return cachedGlobalContacts
         }
 
@@ -177,6 +178,8 @@ class MsExchangeContactsManagerImpl(
 
         Log.i(LOG_TAG, "getOnlineGlobalContacts(): global contacts count = ${globalContacts.size}")
 
+        cachedGlobalContacts.clear()
+        cachedGlobalQuery = query
         cachedGlobalContacts.addAll(globalContacts.map { contact ->
             MsExchangeContact(
                 contactId = contact.id.orEmpty(),
@@ -268,11 +271,11 @@ class MsExchangeContactsManagerImpl(
             msExchangeWebServiceHelper.findMsExchangeOnPremGlobalContacts(query)
         }
 
-        // an entry without a contact discards all mapped contacts
+        // an entry without a contact is skipped
         val mappedContacts = globalContacts?.let {
             val contacts = arrayListOf<MsExchangeContact>()
             for (entry in it) {
-                val contact = entry?.contact ?: return@let arrayListOf<MsExchangeContact>()
+                val contact = entry?.contact ?: continue
                 contacts.add(contactConverter.toContact(contact))
             }
             contacts
