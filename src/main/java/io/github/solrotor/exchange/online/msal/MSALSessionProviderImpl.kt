@@ -122,6 +122,7 @@ class MSALSessionProviderImpl(
               Log.e(TAG, exception)
               // A creation error falls back to the bundled config file.
               createFromConfig()
+              proceed()
             }
           }
         })
