@@ -400,7 +400,7 @@ public final class RTCCallEvent implements Serializable {
             if (userId != null ? !userId.equals(inviteEvent.userId) : inviteEvent.userId != null) {
                 return false;
             }
-            if (this.mediaType != inviteEvent.mediaType) {
+            if (this.mediaType != null ? !this.mediaType.equals(inviteEvent.mediaType) : inviteEvent.mediaType != null) {
                 return false;
             }
             if (this.ringingTimeout != inviteEvent.ringingTimeout) {
@@ -1262,7 +1262,7 @@ public final class RTCCallEvent implements Serializable {
                 return false;
             }
             ChangeMediaTypeForcedEvent changeMediaTypeForcedEvent = (ChangeMediaTypeForcedEvent) obj;
-            if (this.removeMediaTypes != changeMediaTypeForcedEvent.removeMediaTypes) {
+            if (this.removeMediaTypes != null ? !this.removeMediaTypes.equals(changeMediaTypeForcedEvent.removeMediaTypes) : changeMediaTypeForcedEvent.removeMediaTypes != null) {
                 return false;
             }
             String convId = this.convId;
@@ -1434,7 +1434,7 @@ public final class RTCCallEvent implements Serializable {
             if (conversationId != null ? !conversationId.equals(ratingEvent.conversationId) : ratingEvent.conversationId != null) {
                 return false;
             }
-            if (this.mediaTypes != ratingEvent.mediaTypes) {
+            if (this.mediaTypes != null ? !this.mediaTypes.equals(ratingEvent.mediaTypes) : ratingEvent.mediaTypes != null) {
                 return false;
             }
             String associatedClientId = this.associatedClientId;
