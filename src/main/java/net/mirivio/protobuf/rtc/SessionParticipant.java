@@ -91,7 +91,11 @@ public final class SessionParticipant implements Serializable {
                 return false;
             }
             List mediaTypes = this.mediaTypes;
-            if (mediaTypes != sessionParticipant.mediaTypes) {
+            if (mediaTypes != null) {
+                if (!mediaTypes.equals(sessionParticipant.mediaTypes)) {
+                    return false;
+                }
+            } else if (sessionParticipant.mediaTypes != null) {
                 return false;
             }
             String videoStreamId = this.videoStreamId;
@@ -201,11 +205,19 @@ public final class SessionParticipant implements Serializable {
                 return false;
             }
             List rtcSupportedFeatures = this.rtcSupportedFeatures;
-            if (rtcSupportedFeatures != sessionParticipant.rtcSupportedFeatures) {
+            if (rtcSupportedFeatures != null) {
+                if (!rtcSupportedFeatures.equals(sessionParticipant.rtcSupportedFeatures)) {
+                    return false;
+                }
+            } else if (sessionParticipant.rtcSupportedFeatures != null) {
                 return false;
             }
             List flags = this.flags;
-            if (flags != sessionParticipant.flags) {
+            if (flags != null) {
+                if (!flags.equals(sessionParticipant.flags)) {
+                    return false;
+                }
+            } else if (sessionParticipant.flags != null) {
                 return false;
             }
             String videoPointerTo = this.videoPointerTo;
