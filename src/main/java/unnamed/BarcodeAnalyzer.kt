@@ -6,13 +6,14 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import unnamed.InputImage
 
 class BarcodeAnalyzer(val listener: (barcodes: List<Barcode>) -> Unit) : FrameAnalysis.Analyzer {
+    // One scanner client is shared by all frames, and only QR and Aztec codes are detected.
+    private val options = BarcodeScannerOptions.Builder()
+        .setBarcodeFormats(
+            Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC)
+        .build()
+    private val scanner = BarcodeScanning.getClient(options)
+
     override fun analyze(imageProxy: ImageFrame) {
-        // A new scanner client is built for every frame, and only QR and Aztec codes are detected.
-        val options = BarcodeScannerOptions.Builder()
-            .setBarcodeFormats(
-                Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC)
-            .build()
-        val scanner = BarcodeScanning.getClient(options)
         val mediaImage = imageProxy.source.mediaImage()
         if (mediaImage != null) {
             val image =
