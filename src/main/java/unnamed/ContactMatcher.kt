@@ -11,9 +11,9 @@ fun Contact2.getDisplayName(): String? {
         // With a non-empty name list, the first name's displayName is preferred, then its
         // last-first form, which may be null.
         pn.isNullOrEmpty() -> {
-            (((pn?.firstOrNull() as PersonName?)?.givenName) +
+            (((pn?.firstOrNull() as PersonName?)?.givenName).orEmpty() +
                     " " +
-                    ((pn?.firstOrNull() as PersonName?)?.familyName)).trim()
+                    ((pn?.firstOrNull() as PersonName?)?.familyName).orEmpty()).trim().ifEmpty { null }
         }
         ((pn?.firstOrNull() as PersonName?)?.displayName != null) -> {
             ((pn?.firstOrNull() as PersonName?)?.displayName)
