@@ -130,6 +130,7 @@ class ContactSearchAdapter(
 			binding.phoneNumber.visibility = View.GONE
 		} else {
 			binding.fullName.text = QueryHighlighter.highlight(highlightColor, item.displayName, query)
+			binding.phoneNumber.visibility = View.VISIBLE
 			binding.phoneNumber.text = PhoneLabelFormatter.withType(
 				QueryHighlighter.highlight(highlightColor, phone.first, query), phone.second
 			)
