@@ -26,22 +26,22 @@ private class IntrinsicSizeMeasurePolicy(
     override fun measure(constraints: Constraints): Placeable {
         // 32767 is the size used when the constraint is unbounded
         return if (intrinsicWidthHeight == IntrinsicWidthHeight.Width) {
-            // The intrinsic width is asked for at the incoming max width, so a bounded parent
+            // The intrinsic width is asked for at the incoming max height, so a bounded parent
             // limits the width query.
             val width =
-                if (intrinsicMinMax == IntrinsicMinMax.Max) measurable.maxIntrinsicWidth(constraints.maxWidth)
-                else measurable.minIntrinsicWidth(constraints.maxWidth)
+                if (intrinsicMinMax == IntrinsicMinMax.Max) measurable.maxIntrinsicWidth(constraints.maxHeight)
+                else measurable.minIntrinsicWidth(constraints.maxHeight)
             Dimensions(
                 width = width,
-                height = if (constraints.hasBoundedWidth) constraints.maxWidth else 32767
+                height = if (constraints.hasBoundedHeight) constraints.maxHeight else 32767
             )
         } else {
             val height =
-                if (intrinsicMinMax == IntrinsicMinMax.Max) measurable.maxIntrinsicHeight(constraints.maxHeight)
-                else measurable.minIntrinsicHeight(constraints.maxHeight)
+                if (intrinsicMinMax == IntrinsicMinMax.Max) measurable.maxIntrinsicHeight(constraints.maxWidth)
+                else measurable.minIntrinsicHeight(constraints.maxWidth)
             Dimensions(
                 height = height,
-                width = if (constraints.hasBoundedHeight) constraints.maxHeight else 32767
+                width = if (constraints.hasBoundedWidth) constraints.maxWidth else 32767
             )
         }
     }
