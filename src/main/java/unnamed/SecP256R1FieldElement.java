@@ -88,7 +88,10 @@ public final class SecP256R1FieldElement extends FieldElement.AbstractFp
     {
         int[] v = new int[8];
         int[] xLimbs = this.limbs;
-        Nat256Sub.subtract(P256Field.pLimbs, xLimbs, v);
+        if (!UInt256.isZero(xLimbs))
+        {
+            Nat256Sub.subtract(P256Field.pLimbs, xLimbs, v);
+        }
         return new SecP256R1FieldElement(v);
     }
 
