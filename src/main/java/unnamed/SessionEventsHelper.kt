@@ -5,6 +5,7 @@ import com.torrovo.circuit.registrationstate.RegistrationStateEvent
 import com.torrovo.circuit.sdk.core.eventbus.EventBus
 import com.torrovo.circuit.sdk.services.svc.RegistrationSvc
 import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -13,19 +14,21 @@ import org.greenrobot.eventbus.Subscribe
  */
 class SessionEventsHelper(private val registrationSvc: RegistrationSvc, private val eventBus: EventBus) : Executor {
     override fun execute(command: Runnable) {
-        if (registrationSvc.getRegistrationState().executeBlocking() == RegistrationState.REGISTERED) {
-            command.run()
-            return
-        }
-        eventBus.register(object {
+        val done = AtomicBoolean(false)
+        val subscriber = object {
             @Subscribe
             fun onRegistrationStateChanged(event: RegistrationStateEvent) {
-                if (event.data == RegistrationState.REGISTERED) {
+                if (event.data == RegistrationState.REGISTERED && done.compareAndSet(false, true)) {
                     eventBus.unregister(this)
                     command.run()
                 }
             }
-        })
+        }
+        eventBus.register(subscriber)
+        if (registrationSvc.getRegistrationState().executeBlocking() == RegistrationState.REGISTERED && done.compareAndSet(false, true)) {
+            eventBus.unregister(subscriber)
+            command.run()
+        }
     }
 }
 
