@@ -8,13 +8,15 @@ import java.util.NoSuchElementException
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 
 @Deprecated("")
 class SharingStartedPolicy(val mode: Int) : SharingStarted
 {
-    override fun command(state: ReadOnlyStateFlow<Int>): Flow<SharingCommand>
+    override fun command(state: StateFlow<Int>): Flow<SharingCommand>
     {
         // Always emits a single START, so sharing begins at once and is never stopped by this
         // policy.
