@@ -35,18 +35,18 @@ public final class SuperclassTypeResolver implements Function<Type, Type> {
 
                 /*
                  * Replace each type argument of the supertype that is a type parameter of the raw type
-                 * with the next actual type argument. */
+                 * with the actual type argument at that parameter's position. */
                 int actualIndex = 0;
                 // Each supertype argument that equals one of the raw class's type parameters is
-                // replaced by the next unused actual argument. The actual arguments are consumed
-                // in the order these matches occur in the supertype. Example: Foo<A,B> extends
+                // replaced by the actual argument at that parameter's position in the raw class's
+                // declaration. Example: Foo<A,B> extends
                 // Bar<A,String,B> viewed as Foo<Integer,Long> gives [A,String,B], which becomes
                 // Bar<Integer,String,Long>.
                 for (int i = 0; i != typeArgs.length; ++i) {
                     int index = 0;
                     while (index < supertypeParams.length) {
                         if (supertypeParams[index].equals(typeArgs[i])) {
-                            typeArgs[i] = parametrized.getActualTypeArguments()[actualIndex];
+                            typeArgs[i] = parametrized.getActualTypeArguments()[index];
                             ++actualIndex;
                             break;
                         }
