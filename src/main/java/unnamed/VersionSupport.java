@@ -31,6 +31,9 @@ public abstract class VersionSupport {
 		}
 
 		Version vi = result.getVersionInfo();
+		if (vi == null) {
+			return false;
+		}
 
 		int major = version.major;
 		int minor = version.minor;
