@@ -1,6 +1,6 @@
 package com.torrovo.circuit.sdk.log
 
-import java.util.MissingFormatArgumentException
+import java.util.IllegalFormatException
 
 /** Interface of logging helper. */
 interface LogWriter {
@@ -34,9 +34,8 @@ fun LogWriter.format(logTag: String, tag: String, message: String, vararg args: 
     // Format passed message
     try {
       "[$tag] ${java.lang.String.format(message, *args)}"
-    } catch (ignore: MissingFormatArgumentException) {
-      // Only a missing argument is caught, and other format errors still propagate. This logs
-      // straight to Android logcat rather than going back through the writer.
+    } catch (ignore: IllegalFormatException) {
+      // This logs straight to Android logcat rather than going back through the writer.
       android.util.Log.e(logTag, "Failed to format message: $message, args: $args")
       "[$tag] $message"
     }
