@@ -61,8 +61,9 @@ class MsExchangeContactsManagerImpl(
         Log.d(LOG_TAG, "getSearchResult(): query = $query")
         // The Graph service's root where the settings give one; the client's own is Microsoft's.
         prefs.getString(GRAPH_SERVICE_ROOT_PREF_KEY, null)?.let { graphService.graphClient.serviceRoot = it }
-        // This removes all whitespace, not just the ends, so "+1 555 0100" becomes "+15550100".
-        val trimmedQuery = query.filterNot { it.isWhitespace() }
+        // All whitespace goes where a number is left, so "+1 555 0100" becomes "+15550100"; a name
+        // such as "Lena Ott" is only trimmed.
+        val trimmedQuery = query.filterNot { it.isWhitespace() }.let { if (it.matches("^\\+?\\d+$".toRegex())) it else query.trim() }
         Log.d(LOG_TAG, "getSearchResult(): trimmedQuery = $trimmedQuery")
 
         // The pattern is tested against the raw query, not the trimmed one. Only a bare digit
