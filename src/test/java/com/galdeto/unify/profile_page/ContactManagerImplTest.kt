@@ -58,6 +58,9 @@ class ContactManagerImplTest {
 
         manager.toggleFavorite(PhoneNumber("+4930100200", null), ben, false)
         assertEquals(Outcome.Failure("Already Added"), manager.toggleFavorite(PhoneNumber("+4930100200", null), ben, false))
+        // Another contact's number is a favourite beside Ben's.
+        val cara = manager.getCachedContactsPromise()!!.first { it.displayName == "Cara Diaz" }
+        assertEquals(Outcome.Success(true), manager.toggleFavorite(PhoneNumber("+4930100300", null), cara, false))
         // Without the favourite's id nothing is removed.
         assertEquals(Outcome.Success(false), manager.toggleFavorite(PhoneNumber("+4930100200", null), ben, true))
         assertTrue(manager.isSamePhoneNumber("+49 30\t100200", "+4930100200"))

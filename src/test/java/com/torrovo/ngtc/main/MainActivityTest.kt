@@ -78,6 +78,9 @@ class MainActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tel:4931")))
         await("refused") { main.getString(R.string.res_CannotInitiateCall) in main.window.decorView.texts() }
         assertEquals(1, calls().size)
+        // An app link too short to hold a number calls nobody.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ngtc:123")))
+        assertEquals(1, calls().size)
 
         // The other side hangs up; the call action of a missed-call notification calls back.
         server.call("mobilePhoneCallSvc.endCall", arrayOf("\"${calls().single()["callId"].asString}\""), null)

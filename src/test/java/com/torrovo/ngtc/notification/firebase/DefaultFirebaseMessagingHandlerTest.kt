@@ -79,6 +79,10 @@ class DefaultFirebaseMessagingHandlerTest {
             """{"topic":"platform-api-conversations","content":{"conversationId":"conv-1",$content}}""")
         chat(""""contentType":"application/vnd.mitel.system-message","body":"{\"lookupCode\":\"participant-join\",\"data\":[\"Anna\",\"@bert\"]}"""")
         assertEquals(listOf("bert: Anna joined the conversation"), shown())
+        notificationManager.cancelAll()
+        // A join that names only who joined.
+        chat(""""contentType":"application/vnd.mitel.system-message","body":"{\"lookupCode\":\"participant-join\",\"data\":[\"Anna\"]}"""")
+        assertEquals(listOf(": Anna joined the conversation"), shown())
         chat(""""contentType":"application/vnd.mitel.attachment","body":"Photo.JPG","createdBy":"u-bert"""")
         assertEquals(listOf("u-bert: Image"), shown())
         chat(""""contentType":"text/plain","body":"{\"cite\":{\"body\":\"old\"},\"content\":{\"body\":\"Yes\"}}","createdBy":"u-bert"""")

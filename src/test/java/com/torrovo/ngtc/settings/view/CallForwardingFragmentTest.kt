@@ -68,6 +68,9 @@ class CallForwardingFragmentTest {
         screen.findPreference<SwitchPreferenceCompat>("no_answer_switch")!!.performClick()
         answerDialog(main) { it.requireBinding.voiceMailButton.isChecked = true }
         await("no answer to voicemail") { screen.findPreference<Preference>("no_answer_options")!!.summary == "Voicemail" }
+        // Its options open with voicemail chosen.
+        screen.findPreference<Preference>("no_answer_options")!!.performClick()
+        answerDialog(main) { assertTrue(it.requireBinding.voiceMailButton.isChecked) }
 
         // Switching forwarding at once off turns it off on the server.
         screen.findPreference<SwitchPreferenceCompat>("at_once_switch")!!.performClick()

@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,7 @@ class TelephonySettingsFragmentTest {
         val fragment = main.get().supportFragmentManager.fragments.first { it is T } as T
         val dialog = fragment.dialog as AlertDialog
         choose(fragment, dialog)
+        assertTrue("OK enabled", dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("${T::class.simpleName} closed") { main.get().supportFragmentManager.fragments.none { it is T } }
     }
@@ -107,7 +109,8 @@ class TelephonySettingsFragmentTest {
         await("alternative number set") { get("mobileTelephonySettingsSvc.getReroutingPhoneNumber").asString == "+15551230003" }
         screen.item("alternative_options").performClick()
         answer<AlternativeNumberOptionsDialog>(main) { _, dialog ->
-            dialog.findViewById<EditText>(R.id.custom_number_field_alternative).setText("+15551230004")
+            // A digit typed in front of the "+" is dropped again.
+            dialog.findViewById<EditText>(R.id.custom_number_field_alternative).setText("5+15551230004")
         }
         await("another one set") { get("mobileTelephonySettingsSvc.getReroutingPhoneNumber").asString == "+15551230004" }
         // The first number is offered among those used before.
