@@ -65,12 +65,12 @@ class StandInPeopleServer : AutoCloseable {
         add("phoneNumbers", JsonArray().apply { add(JsonObject().apply { addProperty("value", phoneNumber); addProperty("type", "mobile") }) })
     }
 
-    /** A word of a name that starts with the query, or a number whose digits start with the query's. */
+    /** A name that from the start of one of its words starts with the query, or a number whose digits start with the query's. */
     private fun matches(person: JsonObject, query: String): Boolean {
         val names = person.getAsJsonArray("names")?.map { it.asJsonObject["displayName"].asString }.orEmpty()
         val numbers = person.getAsJsonArray("phoneNumbers")?.map { it.asJsonObject["value"].asString.filter(Char::isDigit) }.orEmpty()
         val digits = query.filter(Char::isDigit)
-        return names.any { name -> name.split(' ').any { it.startsWith(query, ignoreCase = true) } } ||
+        return names.any { name -> " $name".contains(" $query", ignoreCase = true) } ||
             (digits.isNotEmpty() && numbers.any { it.startsWith(digits) })
     }
 
