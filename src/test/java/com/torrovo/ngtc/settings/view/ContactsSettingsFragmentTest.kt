@@ -115,7 +115,7 @@ class ContactsSettingsFragmentTest {
         assertEquals("anna.berg@example.test" to View.VISIBLE, user.text.toString() to user.visibility)
         await("synchronised") { server.contactSyncs > syncs }
 
-        main.searchFinds("lena", "Lena Ott")
+        main.searchFinds("lena ott", "Lena Ott")
         main.callSearchResult()
         await("called") { calledNumbers() == listOf("+4917000100") }
         peersHangUp()
@@ -143,7 +143,7 @@ class ContactsSettingsFragmentTest {
         await("connected") { button.text == "Disconnect" }
         assertEquals(google.email, sources.findViewById<TextView>(R.id.googleContactsLoggedUser).text.toString())
 
-        main.searchFinds("greta", "Greta Gruen")
+        main.searchFinds("greta gruen", "Greta Gruen")
 
         sources = openContactSources(main)
         disconnect(sources.findViewById(R.id.googleContactsConnectButton))
