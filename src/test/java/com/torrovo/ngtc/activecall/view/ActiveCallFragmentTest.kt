@@ -2,6 +2,7 @@ package com.torrovo.ngtc.activecall.view
 
 import android.media.AudioManager
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.torrovo.ngtc.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +76,18 @@ class ActiveCallFragmentTest {
         screen.tap(R.id.controlDialpad)
         await("keypad again") { screen.childFragmentManager.fragments.singleOrNull { it is DialpadFragment }?.view != null && push.visibility != View.VISIBLE }
 
-        screen.childFragmentManager.fragments.filterIsInstance<DialpadFragment>().single().tap(R.id.callTerminate)
+        val keypadAgain = screen.childFragmentManager.fragments.filterIsInstance<DialpadFragment>().single()
+
+        // The statistics cover the call screen and go back: a key typed then is typed once.
+        screen.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.callStatisticsIcon, 0)
+        await("statistics screen") { call.shown is CallStatisticsFragment && call.shown!!.view != null }
+        call.get().onBackPressedDispatcher.onBackPressed()
+        await("keypad back") { call.shown === screen && keypadAgain.view != null }
+        val typed = keypadAgain.text(R.id.dialpadDigits)
+        keypadAgain.tap(R.id.dialpad_key_1)
+        assertEquals(typed + "1", keypadAgain.text(R.id.dialpadDigits))
+
+        keypadAgain.tap(R.id.callTerminate)
         await("ended") { serverCalls().isEmpty() && call.get().isFinishing }
     }
 
