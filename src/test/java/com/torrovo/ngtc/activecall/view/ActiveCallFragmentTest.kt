@@ -1,15 +1,19 @@
 package com.torrovo.ngtc.activecall.view
 
+import android.app.Notification
 import android.media.AudioManager
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.torrovo.ngtc.R
+import com.torrovo.ngtc.activecall.service.ActiveCallService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The active call screen: jobs 13 and 14. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +33,11 @@ class ActiveCallFragmentTest {
         await("shown active") {
             screen.text(R.id.activeCallName) == "Ben Cole" && screen.requireView().findViewById<View>(R.id.activeCallTimer).visibility == View.VISIBLE
         }
+        // The service that the call started shows the call's number in its notification.
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ActiveCallService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(ActiveCallService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals("Active call +4930100200", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test
