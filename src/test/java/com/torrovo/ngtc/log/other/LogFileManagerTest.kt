@@ -59,11 +59,17 @@ class LogFileManagerTest {
         val archive = manager.createLogArchive(null, false, false)
 
         assertTrue(archive.name, archive.name.matches(Regex("SampleDialer_\\d{8}_\\d{6}\\.zip")))
-        val text = ZipFile(archive).use { zip -> zip.entries().toList().joinToString("\n") { zip.getInputStream(it).reader().readText() } }
+        fun read(archive: java.io.File) = ZipFile(archive).use { zip -> zip.entries().toList().joinToString("\n") { zip.getInputStream(it).reader().readText() } }
+        val text = read(archive)
         assertTrue(text, text.contains("Application version: 3.0.108 (3)"))
         assertEquals(1, Regex("call c1 answered").findAll(text).count())
         assertTrue(text, text.contains(Regex("\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3} \\d+ \\d+ call c1 ended")))
         assertTrue(text, text.contains("W NGTC : [Calls] call c2 not answered"))
         assertTrue(text, text.contains(Regex("\\d{2}:\\d{2}\\.\\d{3} \\d+ \\d+ E JS : registration failed")))
+
+        // A line written after the archive follows the file that the archive shortened, with no gap.
+        manager.writeLogLine("call c3 ended", true, true)
+        val next = read(manager.createLogArchive(null, false, false))
+        assertTrue(next, next.contains("call c3 ended") && !next.contains('\u0000'))
     }
 }
