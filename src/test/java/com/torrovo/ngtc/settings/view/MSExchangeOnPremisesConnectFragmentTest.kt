@@ -60,12 +60,21 @@ class MSExchangeOnPremisesConnectFragmentTest {
     }
 
     @Test
-    fun aWrongPasswordIsRefusedAndTheSignInStays(): Unit = with(StartedApp().also { started = it }) {
+    fun aWrongPasswordOrAddressIsRefusedAndTheSignInStays(): Unit = with(StartedApp().also { started = it }) {
         val main = connect("wrong")
         await("refused") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.res_MicrosoftExchangeErrorMessage), ShadowToast.getTextOfLatestToast())
         assertTrue(main.shown() is MSExchangeOnPremisesConnectFragment)
         assertTrue(ews.operations.isEmpty())
+
+        // So is an address that names no server.
+        val toasts = ShadowToast.shownToastCount()
+        val screen = main.shown()!!.requireView()
+        screen.findViewById<EditText>(R.id.exchangeURLEditText).setText("http://bad host")
+        assertTrue(screen.findViewById<Button>(R.id.connectButton).isEnabled)
+        screen.findViewById<Button>(R.id.connectButton).performClick()
+        await("refused again") { ShadowToast.shownToastCount() > toasts }
+        assertEquals(app.getString(R.string.res_MicrosoftExchangeErrorMessage), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
