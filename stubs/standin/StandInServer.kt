@@ -644,7 +644,7 @@ class StandInServer {
         return JsonObject().apply { add("level", level(levels.min(), 0.0)); add("audio", audio) }
     }
 
-    // --- The hunt groups (job 39): the local user, while an agent (isAgent), is one of the groups of
+    // --- The hunt groups: the local user, while an agent (isAgent), is one of the groups of
     // directory.json's huntGroups, each known by its pilot number. The server keeps the agent's
     // state per group and overall: set without a group, the state holds overall and in every group;
     // set for one group, it holds in that group, and the agent is available overall while

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The drawer's About, from the app's start: client info, the legal pages and the hidden lab switch (job 42). */
+/** The drawer's About, from the app's start: client info, the legal pages and the hidden lab switch. */
 @RunWith(RobolectricTestRunner::class)
 class ClientInfoFragmentTest {
     private var started: StartedApp? = null
@@ -41,7 +41,7 @@ class ClientInfoFragmentTest {
     }
 
     @Test
-    fun job42_aboutShowsTheVersionOpensTheLegalPagesAndAHeldVersionUnlocksTheLab(): Unit = with(StartedApp().also { started = it }) {
+    fun aboutShowsTheVersionOpensTheLegalPagesAndAHeldVersionUnlocksTheLab(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         await("registered") { registered }
         main.get().findViewById<View>(R.id.about).performClick()

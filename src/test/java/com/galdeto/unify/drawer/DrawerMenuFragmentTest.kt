@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** The drawer of the main screen, from the app's start on the stand-in server: jobs 36 to 41 and 9. */
+/** The drawer of the main screen, from the app's start on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerMenuFragmentTest {
     private var started: StartedApp? = null
@@ -54,7 +54,7 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
-    fun job36_37_theDrawerShowsTheUserAndSetsEachPresence(): Unit = with(StartedApp().also { started = it }) {
+    fun theDrawerShowsTheUserAndSetsEachPresence(): Unit = with(StartedApp().also { started = it }) {
         val drawer = drawer(openMainScreen())
         await("the user's name") { drawer.text(R.id.userName) == "Anna Berg" }
         assertEquals("+4930100100", drawer.text(R.id.userPhone))
@@ -72,7 +72,7 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
-    fun job39_anAgentTogglesAvailabilityWithTheSwitch(): Unit = with(StartedApp().also { started = it }) {
+    fun anAgentTogglesAvailabilityWithTheSwitch(): Unit = with(StartedApp().also { started = it }) {
         val server = ShadowJSEngine.latestServer()
         server.setLocalUserFlag("isAgent", true)
         server.setLocalUserFlag("isOS4K", true)
@@ -114,7 +114,7 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
-    fun job40_theVideoItemOpensTheCompanionAppOrItsStorePage(): Unit = with(StartedApp().also { started = it }) {
+    fun theVideoItemOpensTheCompanionAppOrItsStorePage(): Unit = with(StartedApp().also { started = it }) {
         val server = ShadowJSEngine.latestServer()
         server.setLocalUserFlag("isRingCentral", true)
         server.setLocalUserFlag("isStandalone", false)
@@ -133,7 +133,7 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
-    fun job41_reportAnIssueComposesAnEmailWithTheLogsAndSavesThemToStorage(): Unit = with(StartedApp().also { started = it }) {
+    fun reportAnIssueComposesAnEmailWithTheLogsAndSavesThemToStorage(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         val drawer = drawer(main)
         val fragment = main.get().supportFragmentManager.findFragmentById(R.id.drawer_menu_fragment_container)!!
@@ -189,7 +189,7 @@ class DrawerMenuFragmentTest {
     }
 
     @Test
-    fun job9_logOutEndsTheSessionAndShowsTheLogin(): Unit = with(StartedApp().also { started = it }) {
+    fun logOutEndsTheSessionAndShowsTheLogin(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         drawer(main).findViewById<View>(R.id.logout).performClick()
         await("signed out at the server") { http.signedOut }

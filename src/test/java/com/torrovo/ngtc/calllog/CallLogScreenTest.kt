@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The call log tab (job 30), where the main screen starts. */
+/** The call log tab, where the main screen starts. */
 @RunWith(RobolectricTestRunner::class)
 class CallLogScreenTest {
     private var started: StartedApp? = null
@@ -49,7 +49,7 @@ class CallLogScreenTest {
             .asJsonObject.getAsJsonArray("items").map { it.asJsonObject }
 
     @Test
-    fun job30_theLogListsEndedCallsFiltersDeletesMarksReadAndCallsBack(): Unit = with(StartedApp().also { started = it }) {
+    fun theLogListsEndedCallsFiltersDeletesMarksReadAndCallsBack(): Unit = with(StartedApp().also { started = it }) {
         val main = openRegisteredMainScreen()
         disclaimerAgreed()
         awaitFrames("call log") { main.callLog?.view != null }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chat tab of the started app: job 50. */
+/** The chat tab of the started app. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTabFragmentTest {
     private var started: StartedApp? = null
@@ -37,7 +37,7 @@ class ChatTabFragmentTest {
     )
 
     @Test
-    fun job50_theChatTabShowsTheServersChatPageAndAMessageWhileItShowsNeedsNoNotification(): Unit = with(StartedApp().also { started = it }) {
+    fun theChatTabShowsTheServersChatPageAndAMessageWhileItShowsNeedsNoNotification(): Unit = with(StartedApp().also { started = it }) {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         val main = openMainScreen().get()
         await("registered") { registered }
@@ -66,7 +66,7 @@ class ChatTabFragmentTest {
     }
 
     @Test
-    fun job50_aChatLinkOpensItsConversationInTheChatTab(): Unit = with(StartedApp().also { started = it }) {
+    fun aChatLinkOpensItsConversationInTheChatTab(): Unit = with(StartedApp().also { started = it }) {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         // The user follows a link to a conversation, which Android hands to the app.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://phoneapp.vendor.example/chatview/#/conversation/conv-1"))

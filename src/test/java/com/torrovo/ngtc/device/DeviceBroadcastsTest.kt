@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The system's broadcasts about the phone's other calls and its headsets reach the started app: jobs 22 and 23. */
+/** The system's broadcasts about the phone's other calls and its headsets reach the started app. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBroadcastsTest {
     private val started = StartedApp()
@@ -28,7 +28,7 @@ class DeviceBroadcastsTest {
     fun tearDown() = started.close()
 
     @Test
-    fun job22_aCellularCallReachesTheCallManagerAndSilencesTheRingtone(): Unit = with(started) {
+    fun aCellularCallReachesTheCallManagerAndSilencesTheRingtone(): Unit = with(started) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val cellular = app.appComponent.cellularCallManagerProvider.get()
         fun phoneState(state: String) =
@@ -46,7 +46,7 @@ class DeviceBroadcastsTest {
     }
 
     @Test
-    fun job23_aBluetoothHeadsetTakesTheCallsAudio(): Unit = with(started) {
+    fun aBluetoothHeadsetTakesTheCallsAudio(): Unit = with(started) {
         val bluetooth = app.appComponent.bluetoothServiceProvider.get()
         val sound = app.appComponent.soundManagerProvider.get()
         sound.setNgtcCallStatus(true)

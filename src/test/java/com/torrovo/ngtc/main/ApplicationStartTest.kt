@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ForceUpdateFragment
 
-/** The app from its start with a stored session: jobs 1 and 10. */
+/** The app from its start with a stored session. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
     private var started: StartedApp? = null
@@ -19,7 +19,7 @@ class ApplicationStartTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job1_withAStoredSessionTheAppRegistersSleepsInTheBackgroundAndWakes(): Unit = with(StartedApp().also { started = it }) {
+    fun withAStoredSessionTheAppRegistersSleepsInTheBackgroundAndWakes(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         await("registered") { registered }
         Thread.sleep(500)
@@ -34,7 +34,7 @@ class ApplicationStartTest {
     }
 
     @Test
-    fun job10_aServerThatNoLongerAcceptsThisVersionCoversTheMainScreenWithTheUpdate(): Unit =
+    fun aServerThatNoLongerAcceptsThisVersionCoversTheMainScreenWithTheUpdate(): Unit =
         with(StartedApp(minClientVersion = "99.0.0").also { started = it }) {
             val main = openMainScreen()
             await("update shown") { main.get().supportFragmentManager.fragments.any { it is ForceUpdateFragment } }

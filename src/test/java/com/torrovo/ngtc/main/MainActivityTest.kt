@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The main screen of the started app: jobs 24, 25 and 52, a link refused during a call and the missed calls' badge. */
+/** The main screen of the started app, a link refused during a call and the missed calls' badge. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var started: StartedApp? = null
@@ -59,7 +59,7 @@ class MainActivityTest {
         else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     @Test
-    fun job24_aTelLinkAndANotificationsCallActionStartACall(): Unit = with(StartedApp().also { started = it }) {
+    fun aTelLinkAndANotificationsCallActionStartACall(): Unit = with(StartedApp().also { started = it }) {
         val controller = mainScreen()
         val main = controller.get()
 
@@ -90,7 +90,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun job25_voicemailIsCalledFromTheToolbarAndTheForwardingIndicatorFollowsTheServer(): Unit = with(StartedApp().also { started = it }) {
+    fun voicemailIsCalledFromTheToolbarAndTheForwardingIndicatorFollowsTheServer(): Unit = with(StartedApp().also { started = it }) {
         val main = mainScreen().get()
         val toolbar = main.binding.toolbar.menu
         await("voicemail offered") { toolbar.findItem(R.id.action_voicemail)?.isVisible == true }
@@ -107,7 +107,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun job25_aWaitingVoicemailShowsTheBadgeUntilItIsHeard(): Unit = with(StartedApp().also { started = it }) {
+    fun aWaitingVoicemailShowsTheBadgeUntilItIsHeard(): Unit = with(StartedApp().also { started = it }) {
         val main = mainScreen().get()
         val toolbar = main.binding.toolbar.menu
         await("voicemail offered") { toolbar.findItem(R.id.action_voicemail)?.isVisible == true }
@@ -146,7 +146,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun job52_theBannerShowsWhileTelephonyIsDown(): Unit = with(StartedApp().also { started = it }) {
+    fun theBannerShowsWhileTelephonyIsDown(): Unit = with(StartedApp().also { started = it }) {
         val main = mainScreen().get()
         val banner = main.findViewById<View>(R.id.rootTelephonyIndicator)
         await("banner hidden") { !banner.isShown }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The missed-call notification: job 51. */
+/** The missed-call notification. */
 @RunWith(RobolectricTestRunner::class)
 class MissedCallNotifierTest {
     private val screens = CallScreens()
@@ -24,7 +24,7 @@ class MissedCallNotifierTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job51_aCallMissedWhileTheAppIsHiddenLeavesANotificationWhoseCallActionCallsBack(): Unit = with(screens.start()) {
+    fun aCallMissedWhileTheAppIsHiddenLeavesANotificationWhoseCallActionCallsBack(): Unit = with(screens.start()) {
         main.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val callId = server.ringFrom("u-ben")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The avatar's picture, changed from the drawer's presence popup (job 38). */
+/** The avatar's picture, changed from the drawer's presence popup. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePictureBottomDialogFragmentTest {
     private var started: StartedApp? = null
@@ -41,7 +41,7 @@ class ChangePictureBottomDialogFragmentTest {
     }
 
     @Test
-    fun job38_aPictureFromTheGalleryBecomesTheAvatarAndIsRemovedAgain(): Unit = with(StartedApp().also { started = it }) {
+    fun aPictureFromTheGalleryBecomesTheAvatarAndIsRemovedAgain(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         await("registered") { registered }
         val server = ShadowJSEngine.latestServer()

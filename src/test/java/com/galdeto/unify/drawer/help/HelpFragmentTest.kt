@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The drawer's Help, from the app's start: the user guide opens in the browser (job 43). */
+/** The drawer's Help, from the app's start: the user guide opens in the browser. */
 @RunWith(RobolectricTestRunner::class)
 class HelpFragmentTest {
     private var started: StartedApp? = null
@@ -22,7 +22,7 @@ class HelpFragmentTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job43_helpOpensTheUserGuideOfTheUsersSystemOnItsServer(): Unit = with(StartedApp().also { started = it }) {
+    fun helpOpensTheUserGuideOfTheUsersSystemOnItsServer(): Unit = with(StartedApp().also { started = it }) {
         val main = openMainScreen()
         await("registered") { registered }
         main.get().findViewById<View>(R.id.help).performClick()

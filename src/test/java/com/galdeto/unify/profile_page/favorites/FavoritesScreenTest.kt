@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** The favourites tab (job 29). */
+/** The favourites tab. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesScreenTest {
     private var started: StartedApp? = null
@@ -53,7 +53,7 @@ class FavoritesScreenTest {
     }
 
     @Test
-    fun job29_theFavouritesAreListedCalledRemovedAndReordered(): Unit = with(StartedApp().also { started = it }) {
+    fun theFavouritesAreListedCalledRemovedAndReordered(): Unit = with(StartedApp().also { started = it }) {
         val main = openRegisteredMainScreen()
         disclaimerAgreed()
         serverFavorite("u-ben", "+4930100200")

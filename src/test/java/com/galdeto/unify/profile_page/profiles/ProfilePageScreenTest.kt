@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The profile page (job 28), opened from a search result. */
+/** The profile page, opened from a search result. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePageScreenTest {
     private var started: StartedApp? = null
@@ -45,7 +45,7 @@ class ProfilePageScreenTest {
     }
 
     @Test
-    fun job28_theProfileShowsNumbersAndEmailsAndCallsAndFavoursANumber(): Unit = with(StartedApp().also { started = it }) {
+    fun theProfileShowsNumbersAndEmailsAndCallsAndFavoursANumber(): Unit = with(StartedApp().also { started = it }) {
         val (main, page) = openProfileOf("cara")
         val texts = textsOn(page.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Cara Diaz", "Work", "+4930100300", "cara.diaz@example.test")))

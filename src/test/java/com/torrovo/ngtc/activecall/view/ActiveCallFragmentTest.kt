@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The active call screen: jobs 13 and 14. */
+/** The active call screen. */
 @RunWith(RobolectricTestRunner::class)
 class ActiveCallFragmentTest {
     private val screens = CallScreens()
@@ -24,7 +24,7 @@ class ActiveCallFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job13_aCallDialledFromTheDialPadIsFollowedFromInitiatedToActive(): Unit = with(screens.start()) {
+    fun aCallDialledFromTheDialPadIsFollowedFromInitiatedToActive(): Unit = with(screens.start()) {
         val call = dial("+4930100200")
         await("active call screen") { call.shown is ActiveCallFragment }
         val screen = call.shown!!
@@ -41,7 +41,7 @@ class ActiveCallFragmentTest {
     }
 
     @Test
-    fun job14_theInCallControlsActOnTheCall(): Unit = with(screens.start()) {
+    fun theInCallControlsActOnTheCall(): Unit = with(screens.start()) {
         val call = dial("+4930100300")
         await("active call screen") { call.shown is ActiveCallFragment }
         val screen = call.shown!!
@@ -101,7 +101,7 @@ class ActiveCallFragmentTest {
     }
 
     @Test
-    fun job17_theCallIsPushedToTheDeskPhoneAndPulledBack(): Unit = with(screens.start()) {
+    fun theCallIsPushedToTheDeskPhoneAndPulledBack(): Unit = with(screens.start()) {
         val call = dial("+4930100200")
         await("active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
         val callId = serverCalls().keys.single()

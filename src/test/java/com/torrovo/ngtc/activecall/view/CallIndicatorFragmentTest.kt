@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The indicator of the other call on the call screen: its push menu (job 17). */
+/** The indicator of the other call on the call screen: its push menu. */
 @RunWith(RobolectricTestRunner::class)
 class CallIndicatorFragmentTest {
     private val screens = CallScreens()
@@ -16,7 +16,7 @@ class CallIndicatorFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job17_theHeldCallIsPushedToTheAlternativeNumberFromItsIndicatorsMenu(): Unit = with(screens.start()) {
+    fun theHeldCallIsPushedToTheAlternativeNumberFromItsIndicatorsMenu(): Unit = with(screens.start()) {
         val call = dial("+4930100200")
         await("first active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
         val first = serverCalls().keys.single()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The call's statistics: job 18. */
+/** The call's statistics. */
 @RunWith(RobolectricTestRunner::class)
 class CallStatisticsFragmentTest {
     private val screens = CallScreens()
@@ -20,7 +20,7 @@ class CallStatisticsFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job18_theStatisticsShowTheQualityThatTheServerReports(): Unit = with(screens.start()) {
+    fun theStatisticsShowTheQualityThatTheServerReports(): Unit = with(screens.start()) {
         // The network loses many packets it sends: that measure, and so the call, is poor.
         server.network = listOf(0.12, 0.004, 8.0, 60.0)
         val call = dial("+4930100200")

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A second call, its swap and merge, the conference's participants and the calls list: job 15. */
+/** A second call, its swap and merge, the conference's participants and the calls list. */
 @RunWith(RobolectricTestRunner::class)
 class CallsListFragmentTest {
     private val screens = CallScreens()
@@ -27,7 +27,7 @@ class CallsListFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job15_aSecondCallIsSwappedAndMergedIntoAConferenceThatTheUserLeaves(): Unit = with(screens.start()) {
+    fun aSecondCallIsSwappedAndMergedIntoAConferenceThatTheUserLeaves(): Unit = with(screens.start()) {
         val call = dial("+4930100200")
         await("first active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
         val first = serverCalls().keys.single()
@@ -67,7 +67,7 @@ class CallsListFragmentTest {
     }
 
     @Test
-    fun job15_threeCallsAreListedWithTheirStatesAndHungUpOrRetrievedFromTheirRows(): Unit = with(screens.start()) {
+    fun threeCallsAreListedWithTheirStatesAndHungUpOrRetrievedFromTheirRows(): Unit = with(screens.start()) {
         val call = dial("+4930100200")
         await("first active") { call.shown is ActiveCallFragment && serverCalls().values.singleOrNull()?.let { serverState(it["callId"].asString) } == "Active" }
         val first = serverCalls().keys.single()

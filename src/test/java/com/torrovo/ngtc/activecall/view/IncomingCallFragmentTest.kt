@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The incoming call screen: job 19. */
+/** The incoming call screen. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallFragmentTest {
     private val screens = CallScreens()
@@ -23,7 +23,7 @@ class IncomingCallFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job19_anIncomingCallRingsShowsItsScreenAndIsAnswered(): Unit = with(screens.start()) {
+    fun anIncomingCallRingsShowsItsScreenAndIsAnswered(): Unit = with(screens.start()) {
         val (callId, call) = ring("u-ben")
         await("incoming screen") { call.shown is IncomingCallFragment && call.shown!!.view != null }
         assertEquals("Ben Cole", call.shown!!.text(R.id.incomingCallName))
@@ -34,7 +34,7 @@ class IncomingCallFragmentTest {
     }
 
     @Test
-    fun job19_anotherIsDeclined(): Unit = with(screens.start()) {
+    fun anotherIsDeclined(): Unit = with(screens.start()) {
         val (callId, call) = ring("u-cara")
         await("incoming screen") { call.shown is IncomingCallFragment && call.shown!!.view != null }
         call.shown!!.tap(R.id.declineCall)
@@ -42,7 +42,7 @@ class IncomingCallFragmentTest {
     }
 
     @Test
-    fun job19_duringACellularCallTheHiddenAppAlsoAnnouncesTheCallInANotificationThatAnswersIt(): Unit = with(screens.start()) {
+    fun duringACellularCallTheHiddenAppAlsoAnnouncesTheCallInANotificationThatAnswersIt(): Unit = with(screens.start()) {
         main.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK))

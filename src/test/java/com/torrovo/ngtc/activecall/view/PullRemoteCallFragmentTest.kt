@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Pulling a call from another device of the user: job 17. */
+/** Pulling a call from another device of the user. */
 @RunWith(RobolectricTestRunner::class)
 class PullRemoteCallFragmentTest {
     private val screens = CallScreens()
@@ -15,7 +15,7 @@ class PullRemoteCallFragmentTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun job17_aCallOnTheDeskPhoneIsPulledToThisDevice(): Unit = with(screens.start()) {
+    fun aCallOnTheDeskPhoneIsPulledToThisDevice(): Unit = with(screens.start()) {
         val callId = server.startRemoteCall("u-ben")
         await("remote call known") { app.callManager.currentRemoteCalls.any { it.callId == callId } }
         // Nothing in the tree opens the pull screen by itself: the navigator's entry for it does, as the app's would.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Transferring the call: job 16, and a transfer without a target. */
+/** Transferring the call, and a transfer without a target. */
 @RunWith(RobolectricTestRunner::class)
 class TransferCallFragmentTest {
     private val screens = CallScreens()
@@ -34,7 +34,7 @@ class TransferCallFragmentTest {
     }
 
     @Test
-    fun job16_aUserFoundInTheSearchTakesTheCall(): Unit = with(screens.start()) {
+    fun aUserFoundInTheSearchTakesTheCall(): Unit = with(screens.start()) {
         val call = openTransfer()
         val callId = serverCalls().keys.single()
         val transfer = call.shown!!

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The dial pad's search (job 27): the toolbar's search field searches the directory, a result is called. */
+/** The dial pad's search: the toolbar's search field searches the directory, a result is called. */
 @RunWith(RobolectricTestRunner::class)
 class DialPadSearchScreenTest {
     private var started: StartedApp? = null
@@ -32,7 +32,7 @@ class DialPadSearchScreenTest {
     private val MainActivity.search get() = dialPadSearch!!
 
     @Test
-    fun job27_theToolbarSearchFindsAUserByNameWhoseNumberIsCalled(): Unit = with(StartedApp().also { started = it }) {
+    fun theToolbarSearchFindsAUserByNameWhoseNumberIsCalled(): Unit = with(StartedApp().also { started = it }) {
         val main = openDialPadSearch()
         main.typeInSearch("ben")
         val row = main.search.resultRows(1).single()
@@ -45,7 +45,7 @@ class DialPadSearchScreenTest {
     }
 
     @Test
-    fun job27_aSearchWithoutMatchShowsTheNoMatchesMessage(): Unit = with(StartedApp().also { started = it }) {
+    fun aSearchWithoutMatchShowsTheNoMatchesMessage(): Unit = with(StartedApp().also { started = it }) {
         val main = openDialPadSearch()
         main.typeInSearch("zzz")
         awaitFrames("no matches") { main.search.binding.noMatchesMessage.visibility == View.VISIBLE }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The dial pad tab of the started app: jobs 11, 12 and 26, and an empty number. */
+/** The dial pad tab of the started app, and an empty number. */
 @RunWith(RobolectricTestRunner::class)
 class DialPadTabFragmentTest {
     private var started: StartedApp? = null
@@ -71,7 +71,7 @@ class DialPadTabFragmentTest {
     }
 
     @Test
-    fun job11and26_aTypedNumberIsCalledOnceTheDisclaimerIsAcceptedWhichIsNotAskedAgain(): Unit = with(StartedApp().also { started = it }) {
+    fun aTypedNumberIsCalledOnceTheDisclaimerIsAcceptedWhichIsNotAskedAgain(): Unit = with(StartedApp().also { started = it }) {
         val main = dialPad()
         main.type("4930")
         assertEquals("4930", main.findViewById<TextView>(R.id.dialpadDigits).text.toString())
@@ -93,7 +93,7 @@ class DialPadTabFragmentTest {
     }
 
     @Test
-    fun job12_theDeskPhoneChosenInTheChooserPlacesTheNextCall(): Unit = with(StartedApp().also { started = it }) {
+    fun theDeskPhoneChosenInTheChooserPlacesTheNextCall(): Unit = with(StartedApp().also { started = it }) {
         val main = dialPad()
         await("chooser offered") { main.findViewById<View>(R.id.callMenu).isShown }
         main.findViewById<View>(R.id.callMenu).performClick()

@@ -133,7 +133,7 @@ class LoginActivityTest {
         assertTrue(app.sessionStore.sessionCookie.isNullOrEmpty())
     }
 
-    // ---- job 4: a scanned QR code's login link, checked against the domain's signed TXT record ----
+    // ---- a scanned QR code's login link, checked against the domain's signed TXT record ----
 
     @Test
     fun aScannedCodeWithASignedDomainOpensSsoForTheUserAndEndsSignedIn() {
@@ -163,7 +163,7 @@ class LoginActivityTest {
         }
     }
 
-    // ---- job 7: the SSO page's untrusted certificate, put to the user ----
+    // ---- the SSO page's untrusted certificate, put to the user ----
 
     @Test
     fun anAcceptedCertificateLetsTheSsoPageGoOnToSignIn() {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPowerManager
 
-/** Push messages and the push token through the app's messaging service: jobs 19 to 21. */
+/** Push messages and the push token through the app's messaging service. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingServiceTest {
     private val started = StartedApp()
@@ -57,7 +57,7 @@ class MessagingServiceTest {
     }
 
     @Test
-    fun job21_aNewPushTokenIsSentToTheServer(): Unit = with(started) {
+    fun aNewPushTokenIsSentToTheServer(): Unit = with(started) {
         openMainScreen()
         await("registered") { registered }
         service().onNewToken("token-2")
@@ -65,7 +65,7 @@ class MessagingServiceTest {
     }
 
     @Test
-    fun job21_aTokenThatCouldNotBeSentIsQueuedForTheWorkerWhichSendsIt(): Unit = with(started) {
+    fun aTokenThatCouldNotBeSentIsQueuedForTheWorkerWhichSendsIt(): Unit = with(started) {
         // Offline, the server can't be reached: the token waits in WorkManager for the internet.
         mobileData(reachesTheInternet = false)
         val server = http.baseUrl

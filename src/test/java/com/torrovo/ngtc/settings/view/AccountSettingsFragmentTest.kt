@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The account: the last login, and the password changed on the server's page (job 45). */
+/** The account: the last login, and the password changed on the server's page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsFragmentTest {
     private var started: StartedApp? = null
@@ -25,7 +25,7 @@ class AccountSettingsFragmentTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job45_theAccountShowsTheLastLoginAndThePasswordIsChangedOnTheServersPage(): Unit = with(StartedApp().also { started = it }) {
+    fun theAccountShowsTheLastLoginAndThePasswordIsChangedOnTheServersPage(): Unit = with(StartedApp().also { started = it }) {
         val main = openSettings()
         val account = (main.shown() as SettingsFragment).findPreference<Preference>("account")!!
         await("account enabled") { account.isEnabled }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** Call forwarding at once, on no answer and when busy, to a number or to voicemail (job 44). */
+/** Call forwarding at once, on no answer and when busy, to a number or to voicemail. */
 @RunWith(RobolectricTestRunner::class)
 class CallForwardingFragmentTest {
     private var started: StartedApp? = null
@@ -52,7 +52,7 @@ class CallForwardingFragmentTest {
     ).asJsonObject
 
     @Test
-    fun job44_callsAreForwardedAtOnceToATypedNumberWhenBusyToAnotherAndOnNoAnswerToVoicemail(): Unit = with(StartedApp().also { started = it }) {
+    fun callsAreForwardedAtOnceToATypedNumberWhenBusyToAnotherAndOnNoAnswerToVoicemail(): Unit = with(StartedApp().also { started = it }) {
         val (main, screen) = openCallForwarding()
 
         screen.findPreference<SwitchPreferenceCompat>("at_once_switch")!!.performClick()

@@ -37,7 +37,7 @@ import standin.StandInMsalSession
 import standin.StandInPeopleServer
 
 /**
- * The contact sources, from the settings' contacts item (jobs 31, 33 and 34): Exchange Online on
+ * The contact sources, from the settings' contacts item: Exchange Online on
  * the Graph stand-in, Google on the People API stand-in, their contacts in the toolbar search.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class ContactsSettingsFragmentTest {
     }
 
     @Test
-    fun job31_34_exchangeOnlineSignsInItsContactIsFoundAndCalledAndItsDisconnectDeletesItsFavourites(): Unit = with(StartedApp().also { started = it }) {
+    fun exchangeOnlineSignsInItsContactIsFoundAndCalledAndItsDisconnectDeletesItsFavourites(): Unit = with(StartedApp().also { started = it }) {
         ShadowMSALSessionProviderImpl.session = StandInMsalSession(graph.accessToken, "anna.berg@example.test")
         graph.contacts += JsonObject().apply {
             addProperty("id", "c-1")
@@ -126,7 +126,7 @@ class ContactsSettingsFragmentTest {
     }
 
     @Test
-    fun job33_34_googleContactsConnectWithTheSignedInAccountItsContactIsFoundAndItsDisconnectSignsOut(): Unit = with(StartedApp().also { started = it }) {
+    fun googleContactsConnectWithTheSignedInAccountItsContactIsFoundAndItsDisconnectSignsOut(): Unit = with(StartedApp().also { started = it }) {
         val google = StandInGoogleSignIn()
         ShadowGoogleAuthUtil.accessToken = people.accessToken
         people.contacts += people.person("people/c-1", "Greta Gruen", "+49 170 5550100")

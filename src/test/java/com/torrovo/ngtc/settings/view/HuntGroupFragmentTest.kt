@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The agent's hunt groups, opened from the drawer's agent badge by an OSV agent (job 39). */
+/** The agent's hunt groups, opened from the drawer's agent badge by an OSV agent. */
 @RunWith(RobolectricTestRunner::class)
 class HuntGroupFragmentTest {
     private var started: StartedApp? = null
@@ -48,7 +48,7 @@ class HuntGroupFragmentTest {
     }
 
     @Test
-    fun job39_anAgentJoinsOneHuntGroup(): Unit = with(StartedApp().also { started = it }) {
+    fun anAgentJoinsOneHuntGroup(): Unit = with(StartedApp().also { started = it }) {
         val view = openHuntGroups()
         val general = view.findViewById<Switch>(R.id.hunt_group_general)
         assertFalse(general.isChecked)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The lab settings, unlocked by the held version in About (job 48). The lab lists the features of
+ * The lab settings, unlocked by the held version in About. The lab lists the features of
  * ALPHA_FEATURES, which the tree leaves empty, so the screen holds its heading and no switch.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +33,7 @@ class LabSettingsFragmentTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job48_theUnlockedLabShowsItsHeadingAndNoFeatureSwitch(): Unit = with(StartedApp().also { started = it }) {
+    fun theUnlockedLabShowsItsHeadingAndNoFeatureSwitch(): Unit = with(StartedApp().also { started = it }) {
         val main = openSettings()
         assertFalse("lab before the unlock", (main.shown() as SettingsFragment).findPreference<Preference>("lab")!!.isEnabled)
 

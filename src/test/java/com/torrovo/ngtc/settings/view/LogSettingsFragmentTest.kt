@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The log settings, from the settings' log item: debug logging and the dump of the logs (job 49). */
+/** The log settings, from the settings' log item: debug logging and the dump of the logs. */
 @RunWith(RobolectricTestRunner::class)
 class LogSettingsFragmentTest {
     private var started: StartedApp? = null
@@ -29,7 +29,7 @@ class LogSettingsFragmentTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job49_debugLoggingIsTurnedOnWithConsentAndTheLogsAreDumpedWhereTheUserChooses(): Unit = with(StartedApp().also { started = it }) {
+    fun debugLoggingIsTurnedOnWithConsentAndTheLogsAreDumpedWhereTheUserChooses(): Unit = with(StartedApp().also { started = it }) {
         val main = openSettings()
         (main.shown() as SettingsFragment).findPreference<Preference>("logSettings")!!.performClick()
         await("log settings shown") { main.shown() is LogSettingsFragment }

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.StandInEwsServer
 
-/** Exchange on premises, from the settings' contacts item (job 32), on the EWS stand-in, and its contacts in the search. */
+/** Exchange on premises, from the settings' contacts item, on the EWS stand-in, and its contacts in the search. */
 @RunWith(RobolectricTestRunner::class)
 class MSExchangeOnPremisesConnectFragmentTest {
     private var started: StartedApp? = null
@@ -49,7 +49,7 @@ class MSExchangeOnPremisesConnectFragmentTest {
     }
 
     @Test
-    fun job32_exchangeOnPremisesIsConnectedWithTheServerAndCredentials(): Unit = with(StartedApp().also { started = it }) {
+    fun exchangeOnPremisesIsConnectedWithTheServerAndCredentials(): Unit = with(StartedApp().also { started = it }) {
         val main = connect(ews.password)
         // Connected: the sign-in closes and the contact sources show the user.
         await("back at the contact sources") { main.shown() is ContactsSettingsFragment }
@@ -78,7 +78,7 @@ class MSExchangeOnPremisesConnectFragmentTest {
     }
 
     @Test
-    fun job32_aContactOfTheExchangeServerIsFoundInTheToolbarSearch(): Unit = with(StartedApp().also { started = it }) {
+    fun aContactOfTheExchangeServerIsFoundInTheToolbarSearch(): Unit = with(StartedApp().also { started = it }) {
         ews.contacts.add(StandInEwsServer.Contact("olga-1", "Olga Premises", "Olga", "Premises", businessPhone = "+4930555100"))
         val main = connect(ews.password)
         await("connected") { main.shown() is ContactsSettingsFragment }

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The ringtone, from the settings' ringtone item (job 47). */
+/** The ringtone, from the settings' ringtone item. */
 @RunWith(RobolectricTestRunner::class)
 class RingtoneFragmentTest {
     private var started: StartedApp? = null
@@ -21,7 +21,7 @@ class RingtoneFragmentTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job47_aTappedRingtoneIsChosenOnTheServerAndPlayed(): Unit = with(StartedApp().also { started = it }) {
+    fun aTappedRingtoneIsChosenOnTheServerAndPlayed(): Unit = with(StartedApp().also { started = it }) {
         val main = openSettings()
         (main.shown() as SettingsFragment).findPreference<Preference>("ringtone")!!.performClick()
         await("ringtones shown") { main.shown() is RingtoneFragment }

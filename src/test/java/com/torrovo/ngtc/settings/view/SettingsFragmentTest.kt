@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The settings screen: its items, and the theme (job 46). */
+/** The settings screen: its items, and the theme. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private var started: StartedApp? = null
@@ -18,7 +18,7 @@ class SettingsFragmentTest {
     fun tearDown() { started?.close() }
 
     @Test
-    fun job46_theChosenThemeIsApplied(): Unit = with(StartedApp().also { started = it }) {
+    fun theChosenThemeIsApplied(): Unit = with(StartedApp().also { started = it }) {
         val main = openSettings()
         val settings = main.shown() as SettingsFragment
         val theme = settings.findPreference<ListPreference>("theme")!!

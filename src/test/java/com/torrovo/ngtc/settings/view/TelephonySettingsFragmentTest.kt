@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The telephony settings of an OSV user (job 44): forwarding, voicemail and its answer time, the
+ * The telephony settings of an OSV user: forwarding, voicemail and its answer time, the
  * alternative number with the numbers used before, the routing's delay, busy handling and incoming
  * call routing, each set on the server.
  */
@@ -66,7 +66,7 @@ class TelephonySettingsFragmentTest {
     private fun TelephonySettingsFragment.switch(key: String) = findPreference<SwitchPreferenceCompat>(key)!!
 
     @Test
-    fun job44_voicemailAnswersAfterItsTimeAndTakesBusyCallsCallsAreForwardedAndTheScreenLeavesWithTelephony(): Unit =
+    fun voicemailAnswersAfterItsTimeAndTakesBusyCallsCallsAreForwardedAndTheScreenLeavesWithTelephony(): Unit =
         with(StartedApp().also { started = it }) {
             val (main, screen) = openTelephonySettings()
 
@@ -99,7 +99,7 @@ class TelephonySettingsFragmentTest {
         }
 
     @Test
-    fun job44_theAlternativeNumberItsDelayBusyHandlingAndRoutingAreSet(): Unit = with(StartedApp().also { started = it }) {
+    fun theAlternativeNumberItsDelayBusyHandlingAndRoutingAreSet(): Unit = with(StartedApp().also { started = it }) {
         val (main, screen) = openTelephonySettings()
 
         screen.switch("alternative_number_switch").performClick()
