@@ -36,7 +36,6 @@ public final class SuperclassTypeResolver implements Function<Type, Type> {
                 /*
                  * Replace each type argument of the supertype that is a type parameter of the raw type
                  * with the actual type argument at that parameter's position. */
-                int actualIndex = 0;
                 // Each supertype argument that equals one of the raw class's type parameters is
                 // replaced by the actual argument at that parameter's position in the raw class's
                 // declaration. Example: Foo<A,B> extends
@@ -47,7 +46,6 @@ public final class SuperclassTypeResolver implements Function<Type, Type> {
                     while (index < supertypeParams.length) {
                         if (supertypeParams[index].equals(typeArgs[i])) {
                             typeArgs[i] = parametrized.getActualTypeArguments()[index];
-                            ++actualIndex;
                             break;
                         }
                         ++index;
