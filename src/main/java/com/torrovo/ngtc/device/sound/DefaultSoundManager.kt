@@ -449,7 +449,7 @@ class DefaultSoundManager(
 
     /**
      * Saves the ringer mode, switches to vibrate, and requests transient alarm focus.
-     * stopCustomSound2 restores the ringer mode. If focus is refused, the player stays prepared
+     * stopCustomSound restores the ringer mode. If focus is refused, the player stays prepared
      * but unstarted and is still released when the call ends.
      */
     private fun startCustomSound(mediaPlayer: MediaPlayer) {
@@ -495,7 +495,7 @@ class DefaultSoundManager(
                             Log.d("DefaultSoundManager", "replaceNativeSound(): AUDIO_FOCUS_LOSS - Stopping.")
                             // Every other change, including plain transient loss, stops and
                             // releases the player and restores the ringer mode.
-                            stopCustomSound2(mediaPlayer)
+                            stopCustomSound(mediaPlayer)
                         }
                     }
                 }
@@ -521,7 +521,7 @@ class DefaultSoundManager(
      * The ringer mode is restored only when a player is given, even if stop or release throws.
      * customMediaPlayer is always cleared.
      */
-    private fun stopCustomSound2(mediaPlayer: MediaPlayer?) {
+    private fun stopCustomSound(mediaPlayer: MediaPlayer?) {
         Log.i("DefaultSoundManager", "stopCustomSound(): mediaPlayer = $mediaPlayer")
         
         mediaPlayer?.let {
@@ -607,7 +607,7 @@ class DefaultSoundManager(
             abandonAudioFocus()
             audioManager.mode = AudioManager.MODE_NORMAL
 
-            stopCustomSound2(customMediaPlayer)
+            stopCustomSound(customMediaPlayer)
         }
     }
 
