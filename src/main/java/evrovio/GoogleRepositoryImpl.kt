@@ -152,10 +152,10 @@ class GoogleRepositoryImpl(
         // optional leading "+" skip the directory search; "555 123" goes to the other branch.
         return if (query.matches(pattern)) {
             val searched = searchGoogleContacts(trimmedQuery)
-            searchResultHelper.getMatchedContacts2(trimmedQuery, searched)
+            searchResultHelper.getMatchedContacts(trimmedQuery, searched)
         } else {
             val result = searchGoogleContacts(trimmedQuery) + getGoogleDirectoryContacts(trimmedQuery)
-            searchResultHelper.getMatchedContacts2(trimmedQuery, result)
+            searchResultHelper.getMatchedContacts(trimmedQuery, result)
         }
     }
 

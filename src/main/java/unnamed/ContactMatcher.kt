@@ -2,9 +2,8 @@ package unnamed
 
 import com.torrovo.circuit.log.Log
 import com.google.api.services.people.v1.model.Name as PersonName
-import unnamed.GoogleContact as Contact2
 
-fun Contact2.getDisplayName(): String? {
+fun GoogleContact.getDisplayName(): String? {
     val pn = names
 
     return when {
@@ -29,9 +28,9 @@ fun Contact2.getDisplayName(): String? {
  * @param inputMatchString The phone number or name or email
  * @return an empty list if the match is not found in the provided list of contacts.
  */
-fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): List<Contact2> {
+fun getMatchedContacts(inputMatchString: String, contacts: List<GoogleContact>): List<GoogleContact> {
     Log.i("GoogleContactRepository", "getMatchedContacts()")
-    var matches = listOf<Contact2>()
+    var matches = listOf<GoogleContact>()
     // A blank query returns no matches, so it cannot match every contact.
     if (contacts.isEmpty() || inputMatchString.isBlank()) return matches
     matches = contacts
@@ -72,17 +71,17 @@ fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): Lis
 
 /** The search helper that GoogleRepositoryImpl holds: the matching above. */
 class ContactMatcher {
-    fun getMatchedContacts2(inputMatchString: String, contacts: List<Contact2>): List<Contact2> =
-        unnamed.getMatchedContacts2(inputMatchString, contacts)
+    fun getMatchedContacts(inputMatchString: String, contacts: List<GoogleContact>): List<GoogleContact> =
+        unnamed.getMatchedContacts(inputMatchString, contacts)
 }
 
 /**
  * Keeps the first contact for each name, phones and emails key. mutableMapOf keeps first-seen
  * order.
  */
-private fun List<Contact2>.removeDuplicates(): List<Contact2> {
+private fun List<GoogleContact>.removeDuplicates(): List<GoogleContact> {
 
-    val uniqueValues = mutableMapOf<String, Contact2>()
+    val uniqueValues = mutableMapOf<String, GoogleContact>()
     forEach { value ->
         val tempPhone = (value.phones?.joinToString("|") ?: "")
         val tempEmail = (value.emails?.joinToString("|") ?: "")
