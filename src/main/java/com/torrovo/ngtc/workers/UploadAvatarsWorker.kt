@@ -13,7 +13,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import com.google.gson.JsonObject as ks3
+import com.google.gson.JsonObject
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.call.CallAwait
 import com.torrovo.circuit.log.Log
@@ -88,7 +88,7 @@ class UploadAvatarsWorker
         val userBothAvatarsDataJsonStr = gson.toJson(userBothAvatarsData)
         Log.i(TAG, "json of userBothAvatarsData = $userBothAvatarsDataJsonStr")
         // Convert JSON string to JSON object
-        val userBothAvatarsDataJsonObject = gson.fromJson(userBothAvatarsDataJsonStr, ks3::class.java)
+        val userBothAvatarsDataJsonObject = gson.fromJson(userBothAvatarsDataJsonStr, JsonObject::class.java)
         Log.i(TAG, "userBothAvatarsData jsonObject: $userBothAvatarsDataJsonObject")
 
         // send http request
@@ -120,7 +120,7 @@ class UploadAvatarsWorker
                         val avatarIds = AvatarFileIds(smallFileId, largeFileId)
 
                         // Convert JSON string to JSON object
-                        val avatarIdsJsonObject = gson.fromJson(gson.toJson(avatarIds), ks3::class.java)
+                        val avatarIdsJsonObject = gson.fromJson(gson.toJson(avatarIds), JsonObject::class.java)
                         Log.i(TAG, "updateUserProfile: $avatarIdsJsonObject")
 
                         // update user profile
