@@ -1377,7 +1377,7 @@ class ApplicationComponent(
                 graphService = ContactsProvider(),
                 contactConverter = ContactConverter(),
                 graphMapper = GraphMapper(),
-                ioScope = AppDispatchers(),
+                dispatchers = AppDispatchers(),
                 context = component.getContext(),
                 msExchangeWebServiceHelper = component.exchangeWebServiceHelperProvider.get()
             )

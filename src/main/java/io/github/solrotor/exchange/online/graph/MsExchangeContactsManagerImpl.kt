@@ -17,7 +17,7 @@ import com.torrovo.ngtc.exchangeonline.PhysicalAddressType
 
 import kotlinx.coroutines.withContext
 
-import microsoft.exchange.webservices.data.core.service.item.Contact as ModelLoaderImpl
+import microsoft.exchange.webservices.data.core.service.item.Contact as EwsContact
 import net.mirivio.protobuf.user.PhoneNumber
 
 import unnamed.AppDispatchers
@@ -33,7 +33,7 @@ class MsExchangeContactsManagerImpl(
     private val graphService: ContactsProvider,
     private val contactConverter: ContactConverter,
     private val graphMapper: GraphMapper,
-    private val ioScope: AppDispatchers,
+    private val dispatchers: AppDispatchers,
     context: Context,
     private val msExchangeWebServiceHelper: ExchangeWebServiceHelper
 ) : MsExchangeContactsManager {
@@ -113,7 +113,7 @@ class MsExchangeContactsManagerImpl(
         }
 
         // fetch contacts on the IO dispatcher
-        val contacts = withContext(ioScope.io) {
+        val contacts = withContext(dispatchers.io) {
             try {
                 graphService.fetchAllContacts(token)
             } catch (exception: Exception) {
@@ -168,7 +168,7 @@ class MsExchangeContactsManagerImpl(
         }
 
         // fetch organization contacts on the IO dispatcher
-        val globalContacts = withContext(ioScope.io) {
+        val globalContacts = withContext(dispatchers.io) {
             try {
                 graphService.searchOrgContacts(token, query)
             } catch (exception: Exception) {
@@ -241,13 +241,13 @@ class MsExchangeContactsManagerImpl(
         }
 
         // fetch private contacts on the IO dispatcher
-        val privateContacts = withContext(ioScope.io) {
+        val privateContacts = withContext(dispatchers.io) {
             msExchangeWebServiceHelper.findMsExchangeOnPremPrivateContacts(query)
         }
 
-        // Items that are not ModelLoaderImpl are dropped without being counted as errors.
+        // Items that are not EwsContact are dropped without being counted as errors.
         val mappedContacts = privateContacts?.items?.mapNotNull { item ->
-            (item as? ModelLoaderImpl)?.let { contactConverter.toContact(it) }
+            (item as? EwsContact)?.let { contactConverter.toContact(it) }
         }
 
         Log.i(LOG_TAG, "privateContactsSize: ${privateContacts?.items?.size}")
@@ -268,7 +268,7 @@ class MsExchangeContactsManagerImpl(
             }
         }
 
-        val globalContacts = withContext(ioScope.io) {
+        val globalContacts = withContext(dispatchers.io) {
             msExchangeWebServiceHelper.findMsExchangeOnPremGlobalContacts(query)
         }
 
@@ -294,7 +294,7 @@ class MsExchangeContactsManagerImpl(
         val token = msalSessionProvider.getToken() ?: return listOf()
 
         // fetch ms online users on the IO dispatcher
-        val contacts = withContext(ioScope.io) {
+        val contacts = withContext(dispatchers.io) {
             try {
                 graphService.searchUsers(token, query)
             } catch (exception: Exception) {
