@@ -325,13 +325,13 @@ class BaseLoginFragment : BaseFragment(), CertificateDialogFragment.Listener,
         }))
 
         val data = arguments
-        val param1 = data?.getString(ARG_PARAM1)
-        val param2 = data?.getString(ARG_PARAM2)
-        // SSO login starts only when param2 is non-empty. A missing param1 becomes "". Progress is
-        // shown first so the button is already disabled when the request begins.
-        if (!param2.isNullOrEmpty()) {
+        val username = data?.getString(ARG_PARAM1)
+        val ssoLoginServer = data?.getString(ARG_PARAM2)
+        // SSO login starts only when the server is non-empty. A missing username becomes "".
+        // Progress is shown first so the button is already disabled when the request begins.
+        if (!ssoLoginServer.isNullOrEmpty()) {
             loginViewModel.updateProgress(show = true, isDelayed = false)
-            loginViewModel.ssoLogin(param1 ?: "", param2)
+            loginViewModel.ssoLogin(username ?: "", ssoLoginServer)
         }
     }
 

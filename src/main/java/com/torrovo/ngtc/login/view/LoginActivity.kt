@@ -102,12 +102,12 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    fun showLoginFragment(errorResId: Int, param1: String?, param2: String?) {
+    fun showLoginFragment(errorResId: Int, server: String?, username: String?) {
         val fragment = BaseLoginFragment()
         fragment.arguments = bundleOf(
             "ERROR_RES_ID_KEY" to errorResId,
-            "param2" to param1,
-            "param1" to param2
+            "param2" to server,
+            "param1" to username
         )
         supportFragmentManager.commit(allowStateLoss = true) {
             replace(R.id.login_container, fragment)
