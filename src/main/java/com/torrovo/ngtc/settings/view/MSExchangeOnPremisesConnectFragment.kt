@@ -97,16 +97,15 @@ class MSExchangeOnPremisesConnectFragment : BaseFragment() {
         // Lowercasing uses the device locale, so the result follows that locale's case rules.
         binding.exchangePasswordEditText.hint = hint.toString().lowercase(Locale.getDefault())
         binding.connectButton.setOnClickListener(ConnectClickListener(this))
-        val text = binding.exchangeUsernameEditText
+        val usernameEditText = binding.exchangeUsernameEditText
         val securePreferences = viewModelDelegate.value.securePreferences
         // A missing or null entry shows as an empty field; a stored value that is not a String
         // throws ClassCastException.
-        val extractionFileName = securePreferences.getCredentials().get("username") as String? ?: ""
-        text.setText(extractionFileName, TextView.BufferType.EDITABLE)
-        val text2 = binding.exchangeURLEditText
-        val securePreferences2 = viewModelDelegate.value.securePreferences
-        val extractionFileName2 = securePreferences2.getCredentials().get("server_url") as String? ?: ""
-        text2.setText(extractionFileName2, TextView.BufferType.EDITABLE)
+        val username = securePreferences.getCredentials().get("username") as String? ?: ""
+        usernameEditText.setText(username, TextView.BufferType.EDITABLE)
+        val serverUrlEditText = binding.exchangeURLEditText
+        val serverUrl = securePreferences.getCredentials().get("server_url") as String? ?: ""
+        serverUrlEditText.setText(serverUrl, TextView.BufferType.EDITABLE)
         // Collection runs in the view's lifecycle scope and stops at onDestroyView, so no toast or
         // back navigation is attempted after the view is gone.
         viewLifecycleOwner.lifecycleScope.launch {
