@@ -18,15 +18,15 @@ import unnamed.RecordLookup
  * false on lookup failure or when no entry has "p".
  */
 suspend fun verifyDomainTXTSignature(context: Context, domain: String?, message: String, dns: String?): Boolean {
-    val publicKey = context.resources.openRawResource(R.raw.public_key).bufferedReader().use { it.readText() }
+    val publicKeyPem = context.resources.openRawResource(R.raw.public_key).bufferedReader().use { it.readText() }
     // Strips the PEM header, footer and all whitespace so only the Base64 DER body reaches
     // X509EncodedKeySpec.
-    val base64Key = publicKey.replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").replace(Regex("\\s"), "")
+    val base64Key = publicKeyPem.replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").replace(Regex("\\s"), "")
     val keyBytes = Base64.decode(base64Key, Base64.DEFAULT)
 
     val keySpec = X509EncodedKeySpec(keyBytes)
     val keyFactory = KeyFactory.getInstance("EC")
-    val publicKey1 = keyFactory.generatePublic(keySpec)
+    val publicKey = keyFactory.generatePublic(keySpec)
 
     val records: List<String> = withContext(Dispatchers.IO) {
         try {
@@ -56,7 +56,7 @@ suspend fun verifyDomainTXTSignature(context: Context, domain: String?, message:
             val signatureBase64 = map["p"] ?: return@forEach
             val signatureBytes = Base64.decode(signatureBase64, Base64.DEFAULT)
             val signature = Signature.getInstance("SHA256withECDSA")
-            signature.initVerify(publicKey1)
+            signature.initVerify(publicKey)
             signature.update(message.toByteArray())
             // Returns on the first entry with "p"; later entries are never checked.
             return signature.verify(signatureBytes)
