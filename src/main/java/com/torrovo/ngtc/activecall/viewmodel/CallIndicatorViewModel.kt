@@ -121,8 +121,8 @@ class CallIndicatorViewModel(
                                     callManager.currentCallId = callManager.firstCallId
                                 else if (callManager.currentCalls.count { it.isRemote == true } == 1) {
 
-                                    val peerUser1 = callManager.currentCalls.firstOrNull { it.isRemote != true }
-                                    callManager.currentCallId = peerUser1?.callId ?: ""
+                                    val localCall = callManager.currentCalls.firstOrNull { it.isRemote != true }
+                                    callManager.currentCallId = localCall?.callId ?: ""
                                 } else if (callManager.isSecondCallOngoing)
                                     callManager.currentCallId = callManager.secondCallId
 
