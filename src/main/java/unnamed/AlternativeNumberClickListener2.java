@@ -21,29 +21,28 @@ public final class AlternativeNumberClickListener2 implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-        AlternativeNumberOptionsDialog alternativeNumberOptionsDialog = this.dialog;
-        int checkedIndex = alternativeNumberOptionsDialog.getCheckedIndex();
-        String str;
+        int checkedIndex = dialog.getCheckedIndex();
+        String number;
         if (checkedIndex == 0) {
             // A lone "+" in the custom number field counts as no number
-            if (String.valueOf(alternativeNumberOptionsDialog.getBinding().editText.getText()).equals("+")) {
-                str = "";
+            if (String.valueOf(dialog.getBinding().editText.getText()).equals("+")) {
+                number = "";
             } else {
-                str = String.valueOf(alternativeNumberOptionsDialog.getBinding().editText.getText());
+                number = String.valueOf(dialog.getBinding().editText.getText());
             }
         } else {
-            str = alternativeNumberOptionsDialog.getRadioButtons().get(checkedIndex).getText().toString();
+            number = dialog.getRadioButtons().get(checkedIndex).getText().toString();
         }
-        TelephonySettingsVM viewModel = (TelephonySettingsVM) alternativeNumberOptionsDialog.getViewModel();
-        Intrinsics.checkNotNullParameter(str, "value");
+        TelephonySettingsVM viewModel = dialog.getViewModel();
+        Intrinsics.checkNotNullParameter(number, "value");
         SettingsManager settingsManager = viewModel.getTelephonySettings();
-        if (!str.equals(settingsManager.getAlternativeNumber().getValue())) {
+        if (!number.equals(settingsManager.getAlternativeNumber().getValue())) {
             Log.i("TelephonySettingsVM", "AlternativeNumberOptions: position = " + checkedIndex);
-            viewModel.setPendingAlternativeNumber(str);
-            if (checkedIndex == 0 && str.length() > 0) {
-                settingsManager.setAlternativeNumber(str);
+            viewModel.setPendingAlternativeNumber(number);
+            if (checkedIndex == 0 && number.length() > 0) {
+                settingsManager.setAlternativeNumber(number);
             } else if (checkedIndex > 0) {
-                settingsManager.setAlternativeNumber(str);
+                settingsManager.setAlternativeNumber(number);
             } else {
                 viewModel.handleEmptyNumber();
             }

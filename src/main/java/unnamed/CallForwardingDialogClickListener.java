@@ -9,42 +9,41 @@ import com.torrovo.ngtc.settings.view.CallForwardingGenericDialog;
 import com.torrovo.ngtc.settings.viewmodel.CallForwardingViewModel;
 
 public final class CallForwardingDialogClickListener implements DialogInterface.OnClickListener {
-    public final CallForwardingGenericDialog b;
+    public final CallForwardingGenericDialog dialog;
 
     public CallForwardingDialogClickListener(CallForwardingGenericDialog callForwardingGenericDialog) {
-        this.b = callForwardingGenericDialog;
+        this.dialog = callForwardingGenericDialog;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str;
+        String value;
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-        CallForwardingGenericDialog callForwardingGenericDialog = this.b;
-        int checkedIndex = callForwardingGenericDialog.getCheckedIndex();
+        int checkedIndex = dialog.getCheckedIndex();
         if (checkedIndex < 0) {
-            str = "";
+            value = "";
         } else if (checkedIndex == 1) {
-            str = String.valueOf(callForwardingGenericDialog.getRequireBinding().customNumberInput.getText());
+            value = String.valueOf(dialog.getRequireBinding().customNumberInput.getText());
         } else {
-            str = callForwardingGenericDialog.getRadioButtons().get(checkedIndex).getText().toString();
+            value = dialog.getRadioButtons().get(checkedIndex).getText().toString();
         }
-        CallForwardingViewModel callForwardingViewModel = callForwardingGenericDialog.getCallForwardingViewModel();
-        Intrinsics.checkNotNullParameter(str, "value");
-        if (str.length() == 0) {
+        CallForwardingViewModel callForwardingViewModel = dialog.getCallForwardingViewModel();
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (value.length() == 0) {
             return;
         }
-        Log.i("CallForwardingViewModel", "CallForwardingOptions: value = ".concat(str));
+        Log.i("CallForwardingViewModel", "CallForwardingOptions: value = ".concat(value));
         Log.i("CallForwardingViewModel", "CallForwardingOptions: position = " + checkedIndex);
-        String str2 = callForwardingViewModel.getSelectedType();
-        if (str2 != null) {
-            int iHashCode = str2.hashCode();
+        String selectedType = callForwardingViewModel.getSelectedType();
+        if (selectedType != null) {
+            int iHashCode = selectedType.hashCode();
             SettingsManager settingsManager = callForwardingViewModel.getSettingsManager();
             if (iHashCode != -1166616687) {
                 if (iHashCode != 2082329) {
-                    if (iHashCode != 194939135 || !str2.equals("NoAnswer")) {
+                    if (iHashCode != 194939135 || !selectedType.equals("NoAnswer")) {
                         return;
                     }
-                    callForwardingViewModel.setNoAnswerNumber(str);
+                    callForwardingViewModel.setNoAnswerNumber(value);
                     if (checkedIndex == 0) {
                         settingsManager.setCallForwardingType("VMNoAnswer", null);
                         return;
@@ -53,14 +52,14 @@ public final class CallForwardingDialogClickListener implements DialogInterface.
                             callForwardingViewModel.onCallForwardingOptionsDialogDismiss();
                             return;
                         }
-                        settingsManager.setCallForwardingType("NoAnswer", str);
+                        settingsManager.setCallForwardingType("NoAnswer", value);
                         return;
                     }
                 }
-                if (!str2.equals("Busy")) {
+                if (!selectedType.equals("Busy")) {
                     return;
                 }
-                callForwardingViewModel.setBusyNumber(str);
+                callForwardingViewModel.setBusyNumber(value);
                 if (checkedIndex == 0) {
                     settingsManager.setCallForwardingType("VMBusy", null);
                     return;
@@ -69,14 +68,14 @@ public final class CallForwardingDialogClickListener implements DialogInterface.
                         callForwardingViewModel.onCallForwardingOptionsDialogDismiss();
                         return;
                     }
-                    settingsManager.setCallForwardingType("Busy", str);
+                    settingsManager.setCallForwardingType("Busy", value);
                     return;
                 }
             }
-            if (!str2.equals("Immediate")) {
+            if (!selectedType.equals("Immediate")) {
                 return;
             }
-            callForwardingViewModel.setImmediateNumber(str);
+            callForwardingViewModel.setImmediateNumber(value);
             if (checkedIndex == 0) {
                 settingsManager.setVoiceMailCallForwarding();
             } else {
@@ -84,7 +83,7 @@ public final class CallForwardingDialogClickListener implements DialogInterface.
                     callForwardingViewModel.onCallForwardingOptionsDialogDismiss();
                     return;
                 }
-                settingsManager.setImmediateCallForwarding(str);
+                settingsManager.setImmediateCallForwarding(value);
             }
         }
     }
