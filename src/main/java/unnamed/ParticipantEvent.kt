@@ -6,5 +6,5 @@ import com.torrovo.circuit.sdk.model.call.Participant
 /**
  * [ParticipantEvent] Event carrying a String and a [Participant].
  */
-class ParticipantEvent(param1: String, param2: Participant) :
-    Event.Data2Event<String, Participant>(param1, param2)
+class ParticipantEvent(callId: String, participant: Participant) :
+    Event.Data2Event<String, Participant>(callId, participant)

@@ -2,9 +2,9 @@ package unnamed
 
 import com.torrovo.circuit.sdk.core.eventbus.Event
 
-class StringBooleanEvent(s: String, b: Boolean?) : Event.Data2Event<String, Boolean?>(s, b) {
+class StringBooleanEvent(callId: String, muted: Boolean?) : Event.Data2Event<String, Boolean?>(callId, muted) {
     /**
-     * text mirrors the String passed as s; the Boolean is kept only by the base event.
+     * text mirrors the call id; the muted flag is kept only by the base event.
      */
     val text: String? = data1
 }
