@@ -1,22 +1,22 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class UpdateInfo {
     /**
-     * Fields are filled by JsonKey name, so changing a key string changes which JSON member is
+     * Fields are filled by SerializedName name, so changing a key string changes which JSON member is
      * read.
      */
-    @field:JsonKey("minVersion")
+    @field:SerializedName("minVersion")
     private var minVersion: String? = null
 
-    @field:JsonKey("update")
+    @field:SerializedName("update")
     private var update: Boolean? = null
 
-    @field:JsonKey("type")
+    @field:SerializedName("type")
     private var type: String? = null
 
-    @field:JsonKey("triggeredBy")
+    @field:SerializedName("triggeredBy")
     private var triggeredBy: String? = null
 
     fun getTriggeredBy(): String? {

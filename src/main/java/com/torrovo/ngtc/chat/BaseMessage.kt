@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class BaseMessage(@Alias("type") val type: String)
+data class BaseMessage(@SerializedName("type") val type: String)

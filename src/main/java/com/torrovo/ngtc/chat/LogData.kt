@@ -1,13 +1,13 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * msg is mutable and may hold any values, including nulls.
  */
 @Keep
 data class LogData(
-    @Alias("type") val type: String,
-    @Alias("msg") var msg: List<Any?>
+    @SerializedName("type") val type: String,
+    @SerializedName("msg") var msg: List<Any?>
 )

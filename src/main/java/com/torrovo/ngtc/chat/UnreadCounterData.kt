@@ -1,10 +1,10 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload of UnreadCounterUpdatedMessage, read from the "unreadCount" key.
  */
 @Keep
-data class UnreadCounterData(@Alias("unreadCount") val unreadCount: Int)
+data class UnreadCounterData(@SerializedName("unreadCount") val unreadCount: Int)

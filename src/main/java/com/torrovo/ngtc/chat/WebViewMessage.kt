@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.chat
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so a when over these message kinds can be exhaustive.
@@ -10,12 +10,12 @@ import com.google.gson.annotations.SerializedName as Alias
 sealed class WebViewMessage {
 
     @Keep
-    data class LogMessage(@Alias("type") val type: String, @Alias("data") val data: LogData) :
+    data class LogMessage(@SerializedName("type") val type: String, @SerializedName("data") val data: LogData) :
         WebViewMessage()
 
     @Keep
     data class UnreadCounterUpdatedMessage(
-        @Alias("type") val type: String,
-        @Alias("data") val data: UnreadCounterData
+        @SerializedName("type") val type: String,
+        @SerializedName("data") val data: UnreadCounterData
     ) : WebViewMessage()
 }

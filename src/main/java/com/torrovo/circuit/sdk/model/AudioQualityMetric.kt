@@ -1,7 +1,7 @@
 package com.torrovo.circuit.sdk.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Quality metric measurements of the audio quality parameters.
@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName as Alias
  */
 @Keep
 class AudioQualityMetric(
-    @Alias("PL_SEND") val packetLostSend: QualityMetric?,
-    @Alias("PL_RECV") val packetLostReceived: QualityMetric?,
-    @Alias("JITTER") val jitter: QualityMetric?,
-    @Alias("RTT") val roundTripTime: QualityMetric?)
+    @SerializedName("PL_SEND") val packetLostSend: QualityMetric?,
+    @SerializedName("PL_RECV") val packetLostReceived: QualityMetric?,
+    @SerializedName("JITTER") val jitter: QualityMetric?,
+    @SerializedName("RTT") val roundTripTime: QualityMetric?)

@@ -2,7 +2,7 @@ package com.torrovo.circuit.sdk.model
 
 import androidx.annotation.Keep
 import net.mirivio.protobuf.rtc.DeviceDiagnostics.NetworkType
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -15,5 +15,5 @@ import java.io.Serializable
  */
 @Keep
 class CallQualityRating(
-    @Alias("rating") val rating: Int = 0,
-    @Alias("networkType") val networkType: NetworkType? = null) : Serializable
+    @SerializedName("rating") val rating: Int = 0,
+    @SerializedName("networkType") val networkType: NetworkType? = null) : Serializable

@@ -2,27 +2,27 @@ package com.torrovo.circuit.sdk.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each Alias gives the external key for its field; any metric here may be null.
+ * Each SerializedName gives the external key for its field; any metric here may be null.
  */
 @Keep
 class VideoQualityMetric(
-	@field:Alias("PL_SEND")
+	@field:SerializedName("PL_SEND")
 	val packetLostSent: QualityMetric?,
-	@field:Alias("FRAME_HEIGHT_SENT")
+	@field:SerializedName("FRAME_HEIGHT_SENT")
 	val frameHeightSent: QualityMetric?,
-	@field:Alias("FRAME_WIDTH_SENT")
+	@field:SerializedName("FRAME_WIDTH_SENT")
 	val frameWidthSent: QualityMetric?,
-	@field:Alias("FRAME_RATE_SENT")
+	@field:SerializedName("FRAME_RATE_SENT")
 	val frameRateSent: QualityMetric?,
-	@field:Alias("TRX_BITRATE")
+	@field:SerializedName("TRX_BITRATE")
 	val trxBitrate: QualityMetric?,
-	@field:Alias("BW_SEND")
+	@field:SerializedName("BW_SEND")
 	val bandWidthSent: QualityMetric?,
-	@field:Alias("PL_RECV")
+	@field:SerializedName("PL_RECV")
 	val packetLostReceived: QualityMetric?,
-	@field:Alias("RTT")
+	@field:SerializedName("RTT")
 	val roundTripTime: QualityMetric?
 )

@@ -1,22 +1,22 @@
 package com.torrovo.ngtc.login.lookupparser
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 class LookupParser{
 
     @Keep
     class Provider(
-        @Alias("providerId") val providerId: String,
-        @Alias("displayName") val displayName: String,
-        @Alias("description") val description: String?,
-        @Alias("applicableClients") val applicableClients: String?,
-        @Alias("type") val type: String?
+        @SerializedName("providerId") val providerId: String,
+        @SerializedName("displayName") val displayName: String,
+        @SerializedName("description") val description: String?,
+        @SerializedName("applicableClients") val applicableClients: String?,
+        @SerializedName("type") val type: String?
     )
 
     @Keep
     class TenantLogonMethod(
-        @Alias("tenantLogOnMethod") val tenantLogOnMethod: Array<String>,
+        @SerializedName("tenantLogOnMethod") val tenantLogOnMethod: Array<String>,
     )
 
 

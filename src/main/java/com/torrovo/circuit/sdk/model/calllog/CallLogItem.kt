@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.torrovo.circuit.sdk.model.user.User
 
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /** This class represents call log item information. */
 @Suppress("Unused")
@@ -14,10 +14,10 @@ data class CallLogItem(
     val itemId: String? = null,
     val sentByMe: Boolean? = null,
     val duration: Long? = null,
-    @field:Alias("peerUser") val user: User? = null,
+    @field:SerializedName("peerUser") val user: User? = null,
     val creationTime: Long = 0,
     val includeInUnreadCount: Boolean = false,
     val redirectedToUser: User? = null,
-    @field:Alias("redirectingUser") val redirectedFromUser: User? = null,
+    @field:SerializedName("redirectingUser") val redirectedFromUser: User? = null,
     var isUnread: Boolean = false
 )

@@ -1,14 +1,14 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property isStatus has the alias status; forwardDN has none and defaults to empty.
  */
 @Keep
 data class ForwardingData(
-    @Alias("status")
+    @SerializedName("status")
     val isStatus: Boolean = false,
     val forwardDN: String = ""
 )

@@ -1,23 +1,23 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike BusyHandlingOption, name here is non-null and ui defaults to empty.
  */
 @Keep
 data class RoutingOption(
-    @Alias("name")
+    @SerializedName("name")
     val name: String,
-    @Alias("ui")
+    @SerializedName("ui")
     val ui: String = "",
-    @Alias("desc")
+    @SerializedName("desc")
     val desc: String = "",
-    @Alias("number")
+    @SerializedName("number")
     val number: String = "",
-    @Alias("newDesc")
+    @SerializedName("newDesc")
     val newDesc: String = "",
-    @Alias("disabled")
+    @SerializedName("disabled")
     val disabled: Boolean = false
 )

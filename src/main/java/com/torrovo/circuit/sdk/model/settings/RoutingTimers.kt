@@ -1,17 +1,17 @@
 package com.torrovo.circuit.sdk.model.settings
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from their aliases, and any timer may be null.
  */
 @Keep
 data class RoutingTimers(
-    @Alias("mainRingDuration")
+    @SerializedName("mainRingDuration")
     val mainRinging: Int?,
-    @Alias("clientRingDuration")
+    @SerializedName("clientRingDuration")
     val clientRinging: Int?,
-    @Alias("cellRingDuration")
+    @SerializedName("cellRingDuration")
     val cellRinging: Int?
 )

@@ -1,12 +1,12 @@
 package com.torrovo.circuit.sdk.model.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AvatarFileIds(
-    @Alias("smallImageUri")
+    @SerializedName("smallImageUri")
     val smallImageUri: String? = null,
-    @Alias("largeImageUri")
+    @SerializedName("largeImageUri")
     val largeImageUri: String? = null,
 )

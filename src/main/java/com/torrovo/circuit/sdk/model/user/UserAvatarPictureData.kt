@@ -1,17 +1,17 @@
 package com.torrovo.circuit.sdk.model.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field defaults to an empty string but may be null.
  */
 @Keep
 data class UserAvatarPictureData(
-    @Alias("b64Data")
+    @SerializedName("b64Data")
     val base64Data: String? = "",
-    @Alias("mimeType")
+    @SerializedName("mimeType")
     val mimeType: String? = "",
-    @Alias("name")
+    @SerializedName("name")
     val name: String? = ""
 )

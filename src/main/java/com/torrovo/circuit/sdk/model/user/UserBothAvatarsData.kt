@@ -1,10 +1,10 @@
 package com.torrovo.circuit.sdk.model.user
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, not data: equals compares by reference, not by content.
  */
 @Keep
-class UserBothAvatarsData(@Alias("small") val small: UserAvatarPictureData, @Alias("large") val large: UserAvatarPictureData)
+class UserBothAvatarsData(@SerializedName("small") val small: UserAvatarPictureData, @SerializedName("large") val large: UserAvatarPictureData)

@@ -1,15 +1,15 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from R8 shrinking. Both parts default to null, so ChatBody() with no arguments is valid.
  */
 @Keep
 data class ChatBody(
-    @Alias("cite")
+    @SerializedName("cite")
     val cite: CitedBody? = null,
-    @Alias("content")
+    @SerializedName("content")
     val content: ContentBody? = null,
 )

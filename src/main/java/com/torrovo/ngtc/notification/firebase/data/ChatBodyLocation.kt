@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable but have no default, so each must be passed, even as null.
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as Alias
 @Keep
 data class ChatBodyLocation(
 
-    @Alias("coords")
+    @SerializedName("coords")
     val coords : Coords?,
 
-    @Alias("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long?,
 
     )

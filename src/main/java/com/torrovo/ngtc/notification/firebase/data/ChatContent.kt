@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking. All fourteen fields are nullable with no defaults, so every one must be
@@ -11,64 +11,64 @@ import com.google.gson.annotations.SerializedName as Alias
 @Keep
 data class ChatContent(
 
-    @Alias("_links")
+    @SerializedName("_links")
     val links: Links?,
 
     /**
      * Unique identifier of the conversation message.
      */
-    @Alias("messageId")
+    @SerializedName("messageId")
     val messageId: String?,
     /**
      * Unique identifier of the conversation.
      */
-    @Alias("conversationId")
+    @SerializedName("conversationId")
     val conversationId: String?,
     /**
      * Unique identifier of the account.
      */
-    @Alias("accountId")
+    @SerializedName("accountId")
     val accountId: String?,
     /**
      * Conversation message content type.
      */
-    @Alias("contentType")
+    @SerializedName("contentType")
     val contentType: String?,
     /**
      * Conversation message body.
      */
-    @Alias("body")
+    @SerializedName("body")
     val body: String?,
     /**
      * Unique identifier of the actor who created the message.
      */
-    @Alias("createdBy")
+    @SerializedName("createdBy")
     val createdBy: String?,
     /**
      * Message created timestamp.
      */
-    @Alias("createdOn")
+    @SerializedName("createdOn")
     val createdOn: String?,
     /**
      * Unique identifier of the actor who modified the message.
      */
-    @Alias("modifiedBy")
+    @SerializedName("modifiedBy")
     val modifiedBy: String?,
     /**
      * Message modified timestamp.
      */
-    @Alias("modifiedOn")
+    @SerializedName("modifiedOn")
     val modifiedOn: String?,
 
-    @Alias("reaction")
+    @SerializedName("reaction")
     val reaction: String?,
 
-    @Alias("reactionId")
+    @SerializedName("reactionId")
     val reactionId: String?,
 
-    @Alias("participantType")
+    @SerializedName("participantType")
     val participantType: String?,
 
-    @Alias("tag")
+    @SerializedName("tag")
     val tag: String?,
 )

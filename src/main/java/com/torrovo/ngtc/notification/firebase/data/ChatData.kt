@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking. Message fields such as messageId sit inside the nested content, not at this
@@ -12,36 +12,36 @@ data class ChatData(
     /**
      * Unique identifier of the publication.
      */
-    @Alias("publicationId")
+    @SerializedName("publicationId")
     val publicationId: String?,
     /**
      * The name of the topic that originated the notification.
      */
-    @Alias("topic")
+    @SerializedName("topic")
     val topic: String?,
     /**
      * Message notification method.
      */
-    @Alias("method")
+    @SerializedName("method")
     val method: String?,
     /**
      * Message notification subject.
      */
-    @Alias("subject")
+    @SerializedName("subject")
     val subject: String?,
-    @Alias("content")
+    @SerializedName("content")
     val content: ChatContent?,
     /**
      * The publisher that originated the notification.
      */
-    @Alias("publisher")
+    @SerializedName("publisher")
     val publisher: Publisher?,
     /**
      * The subscription to the topic.
      */
-    @Alias("subscription")
+    @SerializedName("subscription")
     val subscription: Subscription?,
 
-    @Alias("notification")
+    @SerializedName("notification")
     val notification: Notification?
 )

@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking. It repeats four of ChatContent's field names, each nullable.
@@ -10,19 +10,19 @@ import com.google.gson.annotations.SerializedName as Alias
 data class CitedBody(
 
     // cited message id
-    @Alias("messageId")
+    @SerializedName("messageId")
     val messageId : String?,
 
     // cited message created by
-    @Alias("createdBy")
+    @SerializedName("createdBy")
     val createdBy : String?,
 
     // cited message created on
-    @Alias("createdOn")
+    @SerializedName("createdOn")
     val createdOn : String?,
 
     // cited message body
-    @Alias("body")
+    @SerializedName("body")
     val body : String?,
 
     )

@@ -1,13 +1,13 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class Coords(@Alias("latitude") val latitude: Double?,
-                  @Alias("longitude") val longitude: Double?,
-                  @Alias("altitude") val altitude: Double?,
-                  @Alias("accuracy") val accuracy: Double?,
-                  @Alias("altitudeAccuracy") val altitudeAccuracy: Double?,
-                  @Alias("heading") val heading: Double?,
-                  @Alias("speed") val speed: Double?)
+data class Coords(@SerializedName("latitude") val latitude: Double?,
+                  @SerializedName("longitude") val longitude: Double?,
+                  @SerializedName("altitude") val altitude: Double?,
+                  @SerializedName("accuracy") val accuracy: Double?,
+                  @SerializedName("altitudeAccuracy") val altitudeAccuracy: Double?,
+                  @SerializedName("heading") val heading: Double?,
+                  @SerializedName("speed") val speed: Double?)

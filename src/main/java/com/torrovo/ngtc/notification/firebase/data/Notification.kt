@@ -1,11 +1,11 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; createdOn stays a raw string and is never parsed here.
  */
 @Keep
-data class Notification(@Alias("createdOn") val createdOn: String?,
-                        @Alias("correlationId") val correlationId: String?)
+data class Notification(@SerializedName("createdOn") val createdOn: String?,
+                        @SerializedName("correlationId") val correlationId: String?)

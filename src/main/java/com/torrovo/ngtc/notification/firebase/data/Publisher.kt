@@ -1,11 +1,11 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both identifiers are nullable, so either may be missing.
  */
 @Keep
-data class Publisher(@Alias("accountId") val accountId: String?,
-                     @Alias("principalId") val principalId: String?)
+data class Publisher(@SerializedName("accountId") val accountId: String?,
+                     @SerializedName("principalId") val principalId: String?)

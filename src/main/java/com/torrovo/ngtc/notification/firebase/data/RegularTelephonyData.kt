@@ -1,23 +1,23 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * A push message about the local user's telephony: whether the telephony connector is up.
  */
 @Keep
-class RegularTelephonyData(@Alias("user") val user: User) {
+class RegularTelephonyData(@SerializedName("user") val user: User) {
 
     @Keep
-    class User(@Alias("type") val type: Type?, @Alias("telephonyData") val telephonyData: TelephonyData) {
+    class User(@SerializedName("type") val type: Type?, @SerializedName("telephonyData") val telephonyData: TelephonyData) {
 
         enum class Type {
             TELEPHONY_DATA
         }
 
         @Keep
-        class TelephonyData(@Alias("data") val data: Data) {
+        class TelephonyData(@SerializedName("data") val data: Data) {
 
             enum class State {
                 UP,
@@ -29,7 +29,7 @@ class RegularTelephonyData(@Alias("user") val user: User) {
             }
 
             @Keep
-            class Data(@Alias("state") val state: State?)
+            class Data(@SerializedName("state") val state: State?)
         }
     }
 }

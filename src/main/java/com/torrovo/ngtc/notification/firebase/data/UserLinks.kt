@@ -1,11 +1,11 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike Links, both fields are non-null, so neither can be absent.
  */
 @Keep
-data class UserLinks (@Alias("self") val self: String,
-                      @Alias("site") val site: String)
+data class UserLinks (@SerializedName("self") val self: String,
+                      @SerializedName("site") val site: String)

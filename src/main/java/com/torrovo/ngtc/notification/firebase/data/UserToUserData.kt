@@ -1,13 +1,13 @@
 package com.torrovo.ngtc.notification.firebase.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.annotations.SerializedName
 
 /**
  * A push message that one user's client sends to another's.
  */
 @Keep
-class UserToUserData(@Alias("userToUser") val userToUser: UserToUser.Type) {
+class UserToUserData(@SerializedName("userToUser") val userToUser: UserToUser.Type) {
 
     class UserToUser {
         enum class Type {
