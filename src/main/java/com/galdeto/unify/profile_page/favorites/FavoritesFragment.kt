@@ -44,7 +44,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.torrovo.ngtc.R
 import unnamed.ColorRes as ColorResources
-import dagger.internal.Preconditions as ComponentChecks
+import dagger.internal.Preconditions
 import unnamed.FavoriteClickHandler
 import unnamed.FavoriteEditHandler
 import unnamed.FavoriteMoveHandler
@@ -91,7 +91,7 @@ class FavoritesFragment : BaseFragment(), AcceptListener, DismissListener {
         val component = requireNotNull(FavoritesComponentHolder.component)
         viewModelFactory = FavoritesViewModel.FavoritesViewModelFactory(component.viewModelProvider)
         val loader = component.coreComponent.getAvatarLoader()
-        ComponentChecks.checkNotNullFromComponent(loader)
+        Preconditions.checkNotNullFromComponent(loader)
         avatarLoader = loader
     }
 

@@ -46,7 +46,7 @@ import unnamed.ActiveCallInjector
 import unnamed.BaseFragment
 import unnamed.CallParameters
 import unnamed.ViewState
-import dagger.internal.Preconditions as ComponentPreconditions
+import dagger.internal.Preconditions
 import unnamed.PermissionRationaleListener
 import unnamed.PermissionUtil
 
@@ -149,7 +149,7 @@ class ActiveCallFragment : BaseFragment(), CallBottomDialogFragment.CallBottomLi
         pullRemoteCallViewModelFactory =
             PullRemoteCallViewModel.Factory(component.callStateTracker)
         val avatarLoader = component.coreComponent.getAvatarLoader()
-        ComponentPreconditions.checkNotNull(avatarLoader)
+        Preconditions.checkNotNull(avatarLoader)
         this.avatarLoader = avatarLoader
         sharedCallViewModelFactory =
             component.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory

@@ -25,7 +25,7 @@ import unnamed.BackPressCallback
 import unnamed.BaseFragment
 import unnamed.CallParticipantsAdapter
 import unnamed.CallParticipantsClickListener
-import dagger.internal.Preconditions as ComponentChecks
+import dagger.internal.Preconditions
 import unnamed.FragmentCallParticipantsBinding
 import unnamed.LeaveConferenceClickListener
 import com.torrovo.ngtc.R
@@ -64,7 +64,7 @@ class CallParticipantsFragment : BaseFragment() {
 
         val component = requireNotNull(ActiveCallInjector.component)
         val loader = component.coreComponent.getAvatarLoader()
-        ComponentChecks.checkNotNullFromComponent(loader)
+        Preconditions.checkNotNullFromComponent(loader)
         avatarLoader = loader
         viewModelFactory = CallParticipantsViewModel.Factory(component.callMediaRouter)
 

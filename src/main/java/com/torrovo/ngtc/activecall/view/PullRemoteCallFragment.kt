@@ -27,7 +27,7 @@ import com.torrovo.ngtc.activecall.viewmodel.PullRemoteCallViewModel
 import com.torrovo.ngtc.activecall.viewmodel.SharedCallViewModel
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings as ChildViewFinder
-import dagger.internal.Preconditions as ComponentPreconditions
+import dagger.internal.Preconditions
 import androidx.core.content.ContextCompat as DrawableLoader
 import unnamed.IconResources
 import unnamed.LayoutIds
@@ -84,7 +84,7 @@ class PullRemoteCallFragment : Fragment(), PermissionRationaleListener {
         sharedCallFactory =
             injector.activeCallViewModel.instance as SharedCallViewModel.Factory.AssistedFactory
         val loader = injector.coreComponent.getAvatarLoader()
-        ComponentPreconditions.checkNotNullFromComponent(loader)
+        Preconditions.checkNotNullFromComponent(loader)
         avatarLoader = loader
     }
 

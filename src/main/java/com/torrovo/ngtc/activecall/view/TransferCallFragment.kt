@@ -40,7 +40,7 @@ import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.ErrorState
 import com.torrovo.ngtc.user.search.UserSearchViewModel.SearchState.ResultsState
 import kotlinx.coroutines.launch
 import androidx.activity.addCallback
-import dagger.internal.Preconditions as ComponentChecks
+import dagger.internal.Preconditions
 import unnamed.ContactSearchAdapter
 import unnamed.InputUtils
 import unnamed.PermissionRationaleListener
@@ -91,7 +91,7 @@ class TransferCallFragment : Fragment(), ContactSearchAdapter.ContactSearchListe
             factory.callTransferController
         )
         val avatarLoader = factory.coreComponent.getAvatarLoader()
-        ComponentChecks.checkNotNull(avatarLoader)
+        Preconditions.checkNotNull(avatarLoader)
         this.avatarLoader = avatarLoader
         requireActivity().onBackPressedDispatcher.addCallback(this) { navigateBack() }
     }

@@ -11,7 +11,7 @@ import com.torrovo.circuit.daggercore.providers.SettingsManager
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sdk.model.settings.CallForwardingType
 import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM
-import dagger.internal.Preconditions as ComponentChecks
+import dagger.internal.Preconditions
 import kotlinx.coroutines.launch
 import unnamed.CallForwardingDisableListener
 import unnamed.CancelClickListener
@@ -51,7 +51,7 @@ class CallForwardingEnabledDialog : ThemedDialogFragment() {
         // The view model is built over the core component's settings, connectivity and dispatchers
         val coreComponent = context.coreComponent
         val manager = coreComponent.getSettingsManager()
-        ComponentChecks.checkNotNullFromComponent(manager)
+        Preconditions.checkNotNullFromComponent(manager)
         settingsManager = manager
         viewModelFactory = TelephonySettingsVM.Factory(ValueProvider {
             TelephonySettingsVM(manager, coreComponent.getTelephonyConnectivityManager(), coreComponent.getLocalUserProfileRepo(), coreComponent.getCoroutineDispatchers())
