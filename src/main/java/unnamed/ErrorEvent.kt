@@ -1,12 +1,12 @@
 package unnamed
 
 import com.torrovo.circuit.sdk.core.eventbus.Event
-import androidx.annotation.Keep as RegisteredEvent
+import androidx.annotation.Keep
 
 /**
  * Carries the exception as the event's Throwable payload.
  */
-@RegisteredEvent
+@Keep
 class ErrorEvent(
     exception: Exception,
 ) : Event.DataEvent<Throwable>(exception) {

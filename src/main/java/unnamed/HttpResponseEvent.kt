@@ -2,12 +2,12 @@ package unnamed
 
 import com.torrovo.circuit.sdk.core.eventbus.Event
 import com.torrovo.circuit.sdk.core.http.HttpResponse
-import androidx.annotation.Keep as RegisteredEvent
+import androidx.annotation.Keep
 
 /**
  * Wraps an HttpResponse as the data of an event bus event.
  */
-@RegisteredEvent
+@Keep
 class HttpResponseEvent(
     response: HttpResponse,
 ) : Event.DataEvent<HttpResponse>(response)
