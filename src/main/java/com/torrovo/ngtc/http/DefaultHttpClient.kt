@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
-import okhttp3.RequestBody as RequestBody2
-import retrofit2.Response as HttpResponse2
+import okhttp3.RequestBody
+import retrofit2.Response
 import unnamed.ClientApiFactoryHolder
 import unnamed.ClientCertificateEvent
 import unnamed.HttpResponseEvent
@@ -53,12 +53,12 @@ class DefaultHttpClient(
         eventBus.post(event)
     }
 
-    override suspend fun doDelete(url: String): HttpResponse2<String> {
+    override suspend fun doDelete(url: String): Response<String> {
         Log.i(TAG, "doDelete: $url")
         return apiService.doDelete(url)
     }
 
-    override suspend fun doGet(url: String): Flow<HttpResponse2<String>> {
+    override suspend fun doGet(url: String): Flow<Response<String>> {
         Log.i(TAG, "doGet: $url")
         return flow {
             emit(apiService.doGet(url))
@@ -167,48 +167,48 @@ class DefaultHttpClient(
     }
 
     @Throws(java.lang.Exception::class)
-    override suspend fun doPost(url: String, headers: Map<String, String>, body: RequestBody2): HttpResponse2<String> {
+    override suspend fun doPost(url: String, headers: Map<String, String>, body: RequestBody): Response<String> {
         Log.i(TAG, "doPost: $url")
         return apiService.doPost(url, headers, body)
     }
 
     @Throws(java.lang.Exception::class)
-    override suspend fun fetchConversation(url: String): HttpResponse2<String> {
+    override suspend fun fetchConversation(url: String): Response<String> {
         Log.i(TAG, "fetchConversation: $url")
         return apiService.fetchConversation(url)
     }
 
     @Throws(java.lang.Exception::class)
-    override suspend fun fetchUsers(url: String): HttpResponse2<String> {
+    override suspend fun fetchUsers(url: String): Response<String> {
         Log.i(TAG, "fetchUsers: $url")
         return apiService.fetchUsers(url)
     }
 
     @Throws(Exception::class)
-    override suspend fun forgotPassword(url: String?): HttpResponse2<String> {
+    override suspend fun forgotPassword(url: String?): Response<String> {
         Log.i(TAG, "forgotPassword")
         return apiService.forgotPassword(url)
     }
 
     @Throws(java.lang.Exception::class)
-    override suspend fun getSenderName(url: String): HttpResponse2<String> {
+    override suspend fun getSenderName(url: String): Response<String> {
         Log.i(TAG, "getSenderName: $url")
         return apiService.getSenderName(url)
     }
 
-    override suspend fun logout(): HttpResponse2<String> {
+    override suspend fun logout(): Response<String> {
         Log.i(TAG, "logout")
         return apiService.logout()
     }
 
     @Throws(Exception::class)
-    override suspend fun lookup(): HttpResponse2<String> {
+    override suspend fun lookup(): Response<String> {
         Log.i(TAG, "lookup")
         return apiService.lookup()
     }
 
     @Throws(Exception::class)
-    override suspend fun lookupByEmail(email: String, extra: String?): HttpResponse2<String> {
+    override suspend fun lookupByEmail(email: String, extra: String?): Response<String> {
         // Hide email since it's PII.
         val name = email.let { mail ->
             // Hide all characters up until the @
@@ -223,13 +223,13 @@ class DefaultHttpClient(
     }
 
     @Throws(Exception::class)
-    override suspend fun mobileLogin2(): HttpResponse2<String> {
+    override suspend fun mobileLogin2(): Response<String> {
         Log.i(TAG, "mobileLogin2")
         return apiService.mobileLogin2()
     }
 
     @Throws(Exception::class)
-    override suspend fun mobileSSOLogin(provider: String?): HttpResponse2<String> {
+    override suspend fun mobileSSOLogin(provider: String?): Response<String> {
         Log.i(TAG, "mobileSSOLogin")
         // A null provider sends an empty map with no provider key.
         return apiService.mobileSSOLogin(mutableMapOf<String, String>().apply {
@@ -240,13 +240,13 @@ class DefaultHttpClient(
     }
 
     @Throws(Exception::class)
-    override suspend fun pendingNotifications(): HttpResponse2<String> {
+    override suspend fun pendingNotifications(): Response<String> {
         Log.i(TAG, "pendingNotifications")
         return apiService.pendingNotifications(JsonUtils.toJsonBoolean(true))
     }
 
     @Throws(java.lang.Exception::class)
-    override suspend fun sendPnsDeviceId(token: String?, device: String?, debug: Boolean?): HttpResponse2<String> {
+    override suspend fun sendPnsDeviceId(token: String?, device: String?, debug: Boolean?): Response<String> {
         // The token is masked before logging.
         Log.i(TAG, "sendPnsDeviceId: ${mask(token)}")
         // A null debug flag is sent as "false".
@@ -254,12 +254,12 @@ class DefaultHttpClient(
     }
 
     @Throws(Exception::class)
-    override suspend fun shouldForceUpdate(url: String): HttpResponse2<String> {
+    override suspend fun shouldForceUpdate(url: String): Response<String> {
         Log.i(TAG, "shouldForceUpdate: $url")
         return apiService.fetchForceUpdate(url)
     }
 
-    override suspend fun uploadAvatars(requestBody: RequestBody2): HttpResponse2<String> {
+    override suspend fun uploadAvatars(requestBody: RequestBody): Response<String> {
         // Logs whatever the body's toString returns.
         Log.i(TAG, "uploadAvatars: $requestBody")
         return apiService.uploadAvatars(requestBody)

@@ -9,7 +9,7 @@ import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
 import com.torrovo.circuit.sessionstore.SessionStore
 import kotlinx.coroutines.runBlocking
-import retrofit2.Response as HttpResponse2
+import retrofit2.Response
 import unnamed.ApplicationComponent
 import unnamed.HttpClientFactory
 import unnamed.PnsDeviceIdStore
@@ -56,7 +56,7 @@ class SendTokenWorker(appContext: Context, workerParams: WorkerParameters) :
 
             try {
                 val client = httpClientFactory.createClient(serverUrl)
-                val response: HttpResponse2<String> = client.sendPnsDeviceId(pnsDeviceIdVoip, pnsServerType, null)
+                val response: Response<String> = client.sendPnsDeviceId(pnsDeviceIdVoip, pnsServerType, null)
                 if (response.isSuccessful) {
                     Log.i(TAG, "sendRegistrationToServer: succeed: token=${pnsDeviceIdVoip.toLogString()}")
                     // The output flag is keyed by the class's simple name.
