@@ -16,7 +16,7 @@ import unnamed.CoroutineDispatchers2
 import com.torrovo.circuit.daggercore.providers.UploadAvatarWorkerHelper as AvatarHandler
 import unnamed.ValueProvider
 import com.torrovo.circuit.sdk.services.svc.UserProfileSvc as UserProfileService
-import com.google.gson.JsonObject as UserProfileUpdate
+import com.google.gson.JsonObject
 
 /**
  * Built only through Factory, which hands back the provider's instance.
@@ -44,12 +44,12 @@ class AvatarUploadViewModel(
             try {
                 val gson = Gson()
                 // Both ids empty is sent as the removal. The JSON round trip maps AvatarFileIds
-                // fields onto UserProfileUpdate by matching names.
+                // fields onto JsonObject by matching names.
                 val removeAvatar = gson.toJson(AvatarFileIds("", ""))
                 Log.i(TAG, "removeAvatarJsonString: $removeAvatar")
                 val removeAvatarProfile = gson.fromJson(
                     removeAvatar,
-                    UserProfileUpdate::class.java
+                    JsonObject::class.java
                 )
                 Log.i(TAG, "removeAvatarProfile: $removeAvatarProfile")
                 CallAwait.await(userProfileSvc.updateUserProfile(removeAvatarProfile))

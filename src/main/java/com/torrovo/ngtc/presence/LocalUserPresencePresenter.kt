@@ -20,7 +20,7 @@ import unnamed.AppScopes
 import unnamed.CoroutineDispatchers2
 import unnamed.PresencePopupContract
 import unnamed.PresencePresenter
-import com.google.gson.JsonObject as UserPresence
+import com.google.gson.JsonObject
 
 class LocalUserPresencePresenter(
     private val view: PresencePopupContract,
@@ -73,9 +73,9 @@ class LocalUserPresencePresenter(
                     gson.toJson(PresenceStateData(presenceState.name))
                 }
 
-                // The JSON round trip maps PresenceStateData onto UserPresence by matching field
+                // The JSON round trip maps PresenceStateData onto JsonObject by matching field
                 // names.
-                val presence = gson.fromJson<UserPresence>(stateData, UserPresence::class.java)
+                val presence = gson.fromJson<JsonObject>(stateData, JsonObject::class.java)
                 Log.i(TAG, "setPresence: $presence")
                 val call = userProfileSvc.setPresence(presence)
                 CallAwait.await(call)

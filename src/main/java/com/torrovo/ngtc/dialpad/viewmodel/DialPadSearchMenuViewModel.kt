@@ -1,7 +1,7 @@
 package com.torrovo.ngtc.dialpad.viewmodel
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity as d
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -123,7 +123,7 @@ class DialPadSearchMenuViewModel(
         }
     }
 
-    fun search(activity: d?, query: String) {
+    fun search(activity: FragmentActivity?, query: String) {
         Log.i(TAG, "search: $query")
 
         // The query is stored before the coroutine starts, so the field holds the latest call even
@@ -145,7 +145,7 @@ class DialPadSearchMenuViewModel(
     }
 
     fun onMakeCall(
-        activity: d?,
+        activity: FragmentActivity?,
         phoneNumber: String,
         displayName: String,
         type: OnPhoneClickedType,
@@ -188,7 +188,7 @@ class DialPadSearchMenuViewModel(
     }
 
     fun onPhoneClicked(
-        activity: d?,
+        activity: FragmentActivity?,
         number: ExpandedPhoneNumber,
         type: OnPhoneClickedType,
         displayName: String
