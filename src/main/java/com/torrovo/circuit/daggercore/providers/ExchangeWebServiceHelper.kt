@@ -1,8 +1,8 @@
 package com.torrovo.circuit.daggercore.providers
 
 import microsoft.exchange.webservices.data.core.service.item.Item as ExchangeItem
-import microsoft.exchange.webservices.data.misc.NameResolutionCollection as ContactsSingle
-import microsoft.exchange.webservices.data.search.FindItemsResults as ContactsStream
+import microsoft.exchange.webservices.data.misc.NameResolutionCollection
+import microsoft.exchange.webservices.data.search.FindItemsResults
 
 interface ExchangeWebServiceHelper {
     val isServiceAvailable: Boolean
@@ -16,6 +16,6 @@ interface ExchangeWebServiceHelper {
     /**
      * Global search returns a single result, while private search returns a stream.
      */
-    fun findMsExchangeOnPremGlobalContacts(query: String): ContactsSingle
-    fun findMsExchangeOnPremPrivateContacts(query: String): ContactsStream<ExchangeItem>
+    fun findMsExchangeOnPremGlobalContacts(query: String): NameResolutionCollection
+    fun findMsExchangeOnPremPrivateContacts(query: String): FindItemsResults<ExchangeItem>
 }
