@@ -16,10 +16,8 @@ import com.torrovo.circuit.daggercore.providers.BluetoothService
 import com.torrovo.circuit.log.Log
 import com.torrovo.ngtc.device.sound.BluetoothEventsReceiver
 import com.torrovo.ngtc.media.BluetoothState
-import kotlinx.coroutines.flow.SharedFlow as ScoEventFlow
-import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
-import kotlinx.coroutines.flow.StateFlow as BluetoothStateFlow
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Tracks the headset profile proxy, Bluetooth broadcasts and the wired headset plug state. headset
@@ -27,9 +25,9 @@ import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
  */
 class DefaultBluetoothService(private val settings: AppContextHolder, context: Context) : BluetoothService {
 
-    override val bluetoothState: BluetoothStateFlow<BluetoothState>
-    private val wiredHeadsetPlugged: BluetoothStateFlow<Boolean>
-    override val reconnectScoEvent: ScoEventFlow<Boolean>
+    override val bluetoothState: StateFlow<BluetoothState>
+    private val wiredHeadsetPlugged: StateFlow<Boolean>
+    override val reconnectScoEvent: SharedFlow<Boolean>
 
     private val bluetoothAdapter: BluetoothAdapter?
     private var headset: BluetoothHeadset? = null
@@ -158,7 +156,7 @@ class DefaultBluetoothService(private val settings: AppContextHolder, context: C
         return isWearableDeviceConnected
     }
 
-    override val isWiredHeadsetPluggedIn: ReadOnlyStateFlow<Boolean> get() = wiredHeadsetPlugged
+    override val isWiredHeadsetPluggedIn: StateFlow<Boolean> get() = wiredHeadsetPlugged
 
     override fun unbindFromBluetoothService(context: Context) {
         Log.i("DefaultBluetoothService", "unbindFromBluetoothService")

@@ -11,7 +11,7 @@ import java.util.zip.CRC32
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import net.mirivio.protobuf.rtc.DeviceDiagnostics
-import kotlinx.coroutines.flow.Flow as ObservableFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The device's network as the app sees it: the default network's transport as a [NetworkState],
@@ -33,7 +33,7 @@ class NetworkManagerImpl(context: Context, coroutineDispatchers: AppDispatchers)
             ?.linkDownstreamBandwidthKbps?.toLong() ?: 0
     override val networkState: NetworkState
         get() = stateFlow.value
-    override val networkStateFlow: ObservableFlow<NetworkState> = stateFlow
+    override val networkStateFlow: Flow<NetworkState> = stateFlow
 
     @Synchronized
     override fun subscribe() {

@@ -9,9 +9,8 @@ import com.torrovo.ngtc.domain.PhoneCallRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import net.mirivio.protobuf.call.AtcCallInfo.Position
-import kotlinx.coroutines.flow.StateFlow as BluetoothStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.IncomingCallDevicesState
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TelephonyDevicesEvent
 import unnamed.TelephonyDevicesState
@@ -34,9 +33,9 @@ class AlternativeDevicesManagerImpl(
 
     private val defaultCallDeviceFlow = MutableStateFlow(Position())
 
-    private val telephonyDevicesStateView: BluetoothStateFlow<TelephonyDevicesState> =
+    private val telephonyDevicesStateView: StateFlow<TelephonyDevicesState> =
         telephonyDevicesFlow.asStateFlow()
-    private val defaultCallDeviceView: BluetoothStateFlow<Position> = defaultCallDeviceFlow.asStateFlow()
+    private val defaultCallDeviceView: StateFlow<Position> = defaultCallDeviceFlow.asStateFlow()
 
     init {
         // Registering during construction lets onCallDevicesChange receive events from the start.
@@ -56,7 +55,7 @@ class AlternativeDevicesManagerImpl(
      * Default call device
      * @return Position default call device
      */
-    override val defaultCallDevice: ReadOnlyStateFlow<Position>
+    override val defaultCallDevice: StateFlow<Position>
         get() {
         return defaultCallDeviceView
     }
@@ -108,7 +107,7 @@ class AlternativeDevicesManagerImpl(
         }
     }
 
-    override val telephonyDevicesState: ReadOnlyStateFlow<TelephonyDevicesState>
+    override val telephonyDevicesState: StateFlow<TelephonyDevicesState>
         get() {
         return telephonyDevicesStateView
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.CoroutineScopeHolder
 import kotlinx.coroutines.Job as JobHandle
-import kotlinx.coroutines.flow.StateFlow as ObservableState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Asks the server whether this build must be updated, and exposes the answer as observable state.
@@ -73,7 +73,7 @@ class ForceUpdateManager(
             throw CheckForceUpdateException("Error in checkForceUpdate", e)
         }
     }
-    override val shouldForceUpdate : ObservableState<Boolean> = shouldForceUpdateState.asStateFlow()
+    override val shouldForceUpdate : StateFlow<Boolean> = shouldForceUpdateState.asStateFlow()
 
     /**
      * The value is written from a coroutine in appScope, so observers see it later, not when this

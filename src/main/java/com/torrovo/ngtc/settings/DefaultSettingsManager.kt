@@ -28,8 +28,8 @@ import unnamed.CallRoutingOptionsData
 import unnamed.CoroutineScopeHolder
 import unnamed.EmptyCircuitEvent
 import unnamed.BooleanEventWrapper
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
-import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import unnamed.ResourceIds2 as StringResIds
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserRecord
@@ -114,52 +114,52 @@ class DefaultSettingsManager(
     private val agentGroupSupportedFlow = MutableStateFlow(false)
     private val routingForwardingEventFlow = MutableStateFlow(false)
 
-    override val agentState: ReadOnlyStateFlow<Boolean> = agentStateFlow.asStateFlow()
+    override val agentState: StateFlow<Boolean> = agentStateFlow.asStateFlow()
 
-    override val isAgentGroupSupported: ReadOnlyStateFlow<Boolean> = agentGroupSupportedFlow.asStateFlow()
+    override val isAgentGroupSupported: StateFlow<Boolean> = agentGroupSupportedFlow.asStateFlow()
 
-    override val themeMode: ReadOnlyStateFlow<Int> = themeModeFlow.asStateFlow()
-    override val isLabEnabled: ReadOnlyStateFlow<Boolean> = labEnabledFlow.asStateFlow()
-    override val isExchangeOnline: ReadOnlyStateFlow<Boolean> = exchangeOnlineFlow.asStateFlow()
-    override val isExchangeOnPrem: ReadOnlyStateFlow<Boolean> = exchangeOnPremFlow.asStateFlow()
-    override val isGoogleContacts: ReadOnlyStateFlow<Boolean> = googleContactsFlow.asStateFlow()
-    override val exchangeOnPremLoggedOnUser: ReadOnlyStateFlow<String?> = exchangeOnPremUserFlow.asStateFlow()
+    override val themeMode: StateFlow<Int> = themeModeFlow.asStateFlow()
+    override val isLabEnabled: StateFlow<Boolean> = labEnabledFlow.asStateFlow()
+    override val isExchangeOnline: StateFlow<Boolean> = exchangeOnlineFlow.asStateFlow()
+    override val isExchangeOnPrem: StateFlow<Boolean> = exchangeOnPremFlow.asStateFlow()
+    override val isGoogleContacts: StateFlow<Boolean> = googleContactsFlow.asStateFlow()
+    override val exchangeOnPremLoggedOnUser: StateFlow<String?> = exchangeOnPremUserFlow.asStateFlow()
 
-    override val errorEvent: SharedEventFlow<Int> = errorEventFlow.asSharedFlow()
+    override val errorEvent: SharedFlow<Int> = errorEventFlow.asSharedFlow()
 
-    override val callForwardingState: ReadOnlyStateFlow<CallForwardingType?> =
+    override val callForwardingState: StateFlow<CallForwardingType?> =
         callForwardingStateFlow.asStateFlow()
-    override val noAnswerCallForwardingState: ReadOnlyStateFlow<CallForwardingType?> =
+    override val noAnswerCallForwardingState: StateFlow<CallForwardingType?> =
         noAnswerForwardingStateFlow.asStateFlow()
-    override val busyCallForwardingState: ReadOnlyStateFlow<CallForwardingType?> =
+    override val busyCallForwardingState: StateFlow<CallForwardingType?> =
         busyForwardingStateFlow.asStateFlow()
-    override val callForwardingNumber: ReadOnlyStateFlow<String?> =
+    override val callForwardingNumber: StateFlow<String?> =
         immediateForwardingNumberFlow.asStateFlow()
-    override val noAnswerCallForwardingNumber: ReadOnlyStateFlow<String?> =
+    override val noAnswerCallForwardingNumber: StateFlow<String?> =
         noAnswerForwardingNumberFlow.asStateFlow()
-    override val busyCallForwardingNumber: ReadOnlyStateFlow<String?> =
+    override val busyCallForwardingNumber: StateFlow<String?> =
         busyForwardingNumberFlow.asStateFlow()
-    override val alternativeNumber: ReadOnlyStateFlow<String> =
+    override val alternativeNumber: StateFlow<String> =
         alternativeNumberFlow.asStateFlow()
-    override val previousAlternativeNumbers: ReadOnlyStateFlow<List<String>> =
+    override val previousAlternativeNumbers: StateFlow<List<String>> =
         previousAlternativeNumbersFlow.asStateFlow()
 
-    override val selectedRoutingOption: ReadOnlyStateFlow<CallRoutingType> = selectedRoutingOptionFlow.asStateFlow()
+    override val selectedRoutingOption: StateFlow<CallRoutingType> = selectedRoutingOptionFlow.asStateFlow()
 
-    override val callRoutingOptionsData: ReadOnlyStateFlow<CallRoutingOptionsData> =
+    override val callRoutingOptionsData: StateFlow<CallRoutingOptionsData> =
         callRoutingOptionsDataFlow.asStateFlow()
-    override val busyHandlingOptionsData: ReadOnlyStateFlow<BusyHandlingOptionsData> =
+    override val busyHandlingOptionsData: StateFlow<BusyHandlingOptionsData> =
         busyHandlingOptionsDataFlow.asStateFlow()
-    override val selectedBusyHandlingOption: ReadOnlyStateFlow<BusyType> =
+    override val selectedBusyHandlingOption: StateFlow<BusyType> =
         selectedBusyHandlingOptionFlow.asStateFlow()
 
-    override val selectedVoicemailATCOption: ReadOnlyStateFlow<Boolean> = voiceMailAtcEnabledFlow.asStateFlow()
-    override val voiceMailATCTime: ReadOnlyStateFlow<Int> = voiceMailAtcTimeFlow.asStateFlow()
-    override val callRoutingTime: ReadOnlyStateFlow<Int> = callRoutingTimeFlow.asStateFlow()
-    override val callRoutingOtherNumber: ReadOnlyStateFlow<String?> =
+    override val selectedVoicemailATCOption: StateFlow<Boolean> = voiceMailAtcEnabledFlow.asStateFlow()
+    override val voiceMailATCTime: StateFlow<Int> = voiceMailAtcTimeFlow.asStateFlow()
+    override val callRoutingTime: StateFlow<Int> = callRoutingTimeFlow.asStateFlow()
+    override val callRoutingOtherNumber: StateFlow<String?> =
         callRoutingOtherNumberFlow.asStateFlow()
 
-    override val isAnyCallForwardingEnabled: ReadOnlyStateFlow<Boolean> =
+    override val isAnyCallForwardingEnabled: StateFlow<Boolean> =
         routingForwardingEventFlow.asStateFlow()
 
     /**

@@ -3,7 +3,7 @@ package com.torrovo.circuit.daggercore.providers
 import net.mirivio.protobuf.call.AtcCallInfo
 
 import unnamed.IncomingCallDevicesState
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.TelephonyDevicesState
 
 /**
@@ -15,12 +15,12 @@ interface AlternativeDevicesManager {
     /**
      * State of the default device used for calls.
      */
-    val defaultCallDevice: ReadOnlyStateFlow<AtcCallInfo.Position?>
+    val defaultCallDevice: StateFlow<AtcCallInfo.Position?>
 
     /**
      * State of the telephony feature of current user
      */
-    val telephonyDevicesState: ReadOnlyStateFlow<TelephonyDevicesState?>
+    val telephonyDevicesState: StateFlow<TelephonyDevicesState?>
 
     /**
      * Both availability checks accept a null call id and suspend, so they must run inside a

@@ -6,8 +6,8 @@ import android.content.Context
 
 import com.torrovo.ngtc.media.BluetoothState
 
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
-import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Extends BluetoothProfile.ServiceListener, so implementations also receive the Android profile
@@ -22,9 +22,9 @@ interface BluetoothService : BluetoothProfile.ServiceListener {
     /**
      * The state flows always hold a current value; reconnectScoEvent is an event stream instead.
      */
-    val bluetoothState: ReadOnlyStateFlow<BluetoothState>
-    val isWiredHeadsetPluggedIn: ReadOnlyStateFlow<Boolean>
-    val reconnectScoEvent: SharedEventFlow<Boolean>
+    val bluetoothState: StateFlow<BluetoothState>
+    val isWiredHeadsetPluggedIn: StateFlow<Boolean>
+    val reconnectScoEvent: SharedFlow<Boolean>
 
     fun bindToBluetoothService(context: Context)
     fun unbindFromBluetoothService(context: Context)

@@ -8,8 +8,8 @@ import com.torrovo.ngtc.callrouting.CallDevices
 
 import net.mirivio.protobuf.call.AtcCallInfo
 
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
-import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Interface used to inject callManager for usage within DaggerCore.
@@ -69,7 +69,7 @@ interface CallManager {
 
     val incomingCallPeerUserName: String
 
-    val isOnCallFlow: ReadOnlyStateFlow<Boolean>
+    val isOnCallFlow: StateFlow<Boolean>
 
     /**
      * A single read; use isOnCallFlow to observe changes.
@@ -106,25 +106,25 @@ interface CallManager {
 
     val remoteCallForwardedTitle: String
 
-    val firstCallState: ReadOnlyStateFlow<CallStateEnum?>
+    val firstCallState: StateFlow<CallStateEnum?>
 
-    val secondCallState: ReadOnlyStateFlow<CallStateEnum?>
+    val secondCallState: StateFlow<CallStateEnum?>
 
-    val isFirstCallHeld: ReadOnlyStateFlow<Boolean>
+    val isFirstCallHeld: StateFlow<Boolean>
 
-    val isFirstCallMuted: ReadOnlyStateFlow<Boolean>
+    val isFirstCallMuted: StateFlow<Boolean>
 
-    val isSecondCallHeld: ReadOnlyStateFlow<Boolean>
+    val isSecondCallHeld: StateFlow<Boolean>
 
-    val isSecondCallMuted: ReadOnlyStateFlow<Boolean>
+    val isSecondCallMuted: StateFlow<Boolean>
 
     val isCurrentCallHeld: Boolean
 
-    val isCallInitiated: ReadOnlyStateFlow<Boolean>
+    val isCallInitiated: StateFlow<Boolean>
 
-    val canPullRemoteCall: ReadOnlyStateFlow<Boolean>
+    val canPullRemoteCall: StateFlow<Boolean>
 
-    val isPullCallSuccessEvent: SharedEventFlow<Boolean>
+    val isPullCallSuccessEvent: SharedFlow<Boolean>
 
     /**
      * The current call with the given id, or null when none has it.
@@ -147,18 +147,18 @@ interface CallManager {
 
     suspend fun canHangup(id: String): Boolean
 
-    val updateCallScreenEvent: SharedEventFlow<Boolean>
+    val updateCallScreenEvent: SharedFlow<Boolean>
 
     /**
      * errorEvent and errorFromOutgoingCall emit Int values rather than typed errors.
      */
-    val errorEvent: SharedEventFlow<Int>
+    val errorEvent: SharedFlow<Int>
 
-    val isCallTransferred: SharedEventFlow<Boolean>
+    val isCallTransferred: SharedFlow<Boolean>
 
-    val errorFromOutgoingCall: SharedEventFlow<Int>
+    val errorFromOutgoingCall: SharedFlow<Int>
 
-    val isRemoteCall: ReadOnlyStateFlow<Boolean>
+    val isRemoteCall: StateFlow<Boolean>
 
     /**
      * Each availability check has an overload without a call id and one that takes a call id.
@@ -186,17 +186,17 @@ interface CallManager {
     /**
      * Checks if all conditions are met for dialling out.
      */
-    val canDial: ReadOnlyStateFlow<Boolean>
+    val canDial: StateFlow<Boolean>
 
     /**
      * endIncomingCallEvent emits a Boolean, endCallEvent emits a String and remoteCallEvent
      * carries no payload.
      */
-    val endIncomingCallEvent: SharedEventFlow<Boolean>
+    val endIncomingCallEvent: SharedFlow<Boolean>
 
-    val endCallEvent: SharedEventFlow<String>
+    val endCallEvent: SharedFlow<String>
 
-    val remoteCallEvent: SharedEventFlow<Unit>
+    val remoteCallEvent: SharedFlow<Unit>
 
     fun openIncomingCallScreen(call: Call)
 

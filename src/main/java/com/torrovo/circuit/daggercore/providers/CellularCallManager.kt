@@ -2,10 +2,10 @@ package com.torrovo.circuit.daggercore.providers
 
 import com.torrovo.ngtc.cellular.CellularCallState
 
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface CellularCallManager {
-    val state: ReadOnlyStateFlow<CellularCallState>
+    val state: StateFlow<CellularCallState>
 
     val isOnCall: Boolean
 

@@ -4,7 +4,7 @@ import com.torrovo.circuit.device.network.state.NetworkState
 
 import net.mirivio.protobuf.rtc.DeviceDiagnostics
 
-import kotlinx.coroutines.flow.Flow as ObservableFlow
+import kotlinx.coroutines.flow.Flow
 
 interface NetworkManager {
     /**
@@ -16,7 +16,7 @@ interface NetworkManager {
     /**
      * Flow counterpart of the networkState value above.
      */
-    val networkStateFlow: ObservableFlow<NetworkState>
+    val networkStateFlow: Flow<NetworkState>
 
     /**
      * Subscribe for network state changes. Use only if real time network info is needed, for

@@ -5,13 +5,13 @@ import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.ngtc.registrationmanager.ApplicationManagerState
 import net.mirivio.protobuf.rtc.RTCCallEvent
 import net.mirivio.protobuf.rtc.RTCSessionEvent
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface RegistrationManager {
     /**
      * registrationState can be observed, while connectivityState is a plain value read on demand.
      */
-    val registrationState: ReadOnlyStateFlow<RegistrationState>
+    val registrationState: StateFlow<RegistrationState>
     val connectivityState: ConnectivityState
     fun forceGo2Sleep()
     fun forceWakeup()

@@ -4,11 +4,11 @@ import com.torrovo.circuit.connectivitystate.ConnectivityState
 import com.torrovo.circuit.registrationstate.RegistrationState
 import com.torrovo.ngtc.registrationmanager.ApplicationManagerState
 import com.torrovo.ngtc.registrationmanager.RegistrationManagerRequest
-import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface RegistrationStateMachine {
     val connectivityState: ConnectivityState
-    val shouldForceUpdate: SharedEventFlow<Boolean>
+    val shouldForceUpdate: SharedFlow<Boolean>
     val isInFcmMode: Boolean
 
     /**

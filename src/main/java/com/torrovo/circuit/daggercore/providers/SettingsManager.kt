@@ -6,48 +6,48 @@ import com.torrovo.circuit.sdk.model.settings.RoutingOption
 import com.torrovo.ngtc.callrouting.CallRoutingType
 import unnamed.BusyHandlingOptionsData
 import unnamed.CallRoutingOptionsData
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
-import kotlinx.coroutines.flow.SharedFlow as SharedEventFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Settings are exposed as read-only flows. Every setter returns nothing, so this interface offers
  * only these flows and errorEvent for observing results.
  */
 interface SettingsManager {
-    val isLabEnabled: ReadOnlyStateFlow<Boolean>
-    val isExchangeOnline: ReadOnlyStateFlow<Boolean>
-    val isExchangeOnPrem: ReadOnlyStateFlow<Boolean>
-    val isGoogleContacts: ReadOnlyStateFlow<Boolean>
-    val isAgentGroupSupported: ReadOnlyStateFlow<Boolean>
+    val isLabEnabled: StateFlow<Boolean>
+    val isExchangeOnline: StateFlow<Boolean>
+    val isExchangeOnPrem: StateFlow<Boolean>
+    val isGoogleContacts: StateFlow<Boolean>
+    val isAgentGroupSupported: StateFlow<Boolean>
     val routingOptions: List<RoutingOption>?
 
-    val alternativeNumber: ReadOnlyStateFlow<String>
-    val previousAlternativeNumbers: ReadOnlyStateFlow<List<String>>
-    val exchangeOnPremLoggedOnUser: ReadOnlyStateFlow<String?>
-    val callRoutingOptionsData: ReadOnlyStateFlow<CallRoutingOptionsData>
-    val selectedRoutingOption: ReadOnlyStateFlow<CallRoutingType>
-    val selectedBusyHandlingOption: ReadOnlyStateFlow<BusyType>
-    val callForwardingNumber: ReadOnlyStateFlow<String?>
-    val callForwardingState: ReadOnlyStateFlow<CallForwardingType?>
-    val busyCallForwardingNumber: ReadOnlyStateFlow<String?>
-    val busyCallForwardingState: ReadOnlyStateFlow<CallForwardingType?>
-    val noAnswerCallForwardingNumber: ReadOnlyStateFlow<String?>
-    val noAnswerCallForwardingState: ReadOnlyStateFlow<CallForwardingType?>
-    val busyHandlingOptionsData: ReadOnlyStateFlow<BusyHandlingOptionsData>
-    val callRoutingTime: ReadOnlyStateFlow<Int>
-    val agentState: ReadOnlyStateFlow<Boolean>
+    val alternativeNumber: StateFlow<String>
+    val previousAlternativeNumbers: StateFlow<List<String>>
+    val exchangeOnPremLoggedOnUser: StateFlow<String?>
+    val callRoutingOptionsData: StateFlow<CallRoutingOptionsData>
+    val selectedRoutingOption: StateFlow<CallRoutingType>
+    val selectedBusyHandlingOption: StateFlow<BusyType>
+    val callForwardingNumber: StateFlow<String?>
+    val callForwardingState: StateFlow<CallForwardingType?>
+    val busyCallForwardingNumber: StateFlow<String?>
+    val busyCallForwardingState: StateFlow<CallForwardingType?>
+    val noAnswerCallForwardingNumber: StateFlow<String?>
+    val noAnswerCallForwardingState: StateFlow<CallForwardingType?>
+    val busyHandlingOptionsData: StateFlow<BusyHandlingOptionsData>
+    val callRoutingTime: StateFlow<Int>
+    val agentState: StateFlow<Boolean>
     /**
      * This state is also offered as a one-shot suspend function below.
      */
-    val isAnyCallForwardingEnabled: ReadOnlyStateFlow<Boolean>
-    val voiceMailATCTime: ReadOnlyStateFlow<Int>
-    val callRoutingOtherNumber: ReadOnlyStateFlow<String?>
-    val selectedVoicemailATCOption: ReadOnlyStateFlow<Boolean>
+    val isAnyCallForwardingEnabled: StateFlow<Boolean>
+    val voiceMailATCTime: StateFlow<Int>
+    val callRoutingOtherNumber: StateFlow<String?>
+    val selectedVoicemailATCOption: StateFlow<Boolean>
     /**
      * errorEvent emits Int values as events, not as held state.
      */
-    val errorEvent: SharedEventFlow<Int>
-    val themeMode: ReadOnlyStateFlow<Int>
+    val errorEvent: SharedFlow<Int>
+    val themeMode: StateFlow<Int>
     suspend fun isAnyCallForwardingEnabled(): Boolean
     fun setLabEnabled(status: Boolean)
     fun setExchangeOnlineEnabled(status: Boolean)

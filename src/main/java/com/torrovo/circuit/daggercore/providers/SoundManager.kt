@@ -2,7 +2,7 @@ package com.torrovo.circuit.daggercore.providers
 
 import androidx.annotation.RawRes
 import com.torrovo.ngtc.cellular.CellularCallState
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface SoundManager {
     /**
@@ -21,8 +21,8 @@ interface SoundManager {
      * The speaker and wired-headset states are flows. The Bluetooth and combined headset flags are
      * plain values.
      */
-    val isSpeakerEnabled: ReadOnlyStateFlow<Boolean>
-    val isWiredHeadsetConnected: ReadOnlyStateFlow<Boolean>
+    val isSpeakerEnabled: StateFlow<Boolean>
+    val isWiredHeadsetConnected: StateFlow<Boolean>
     val isBluetoothHeadsetConnected: Boolean
     val isWiredOrBluetoothHeadsetConnected: Boolean
     val isBluetoothScoConnected: Boolean

@@ -1,16 +1,16 @@
 package com.torrovo.circuit.daggercore.providers
 
 import com.torrovo.ngtc.registrationmanager.TelephonyState
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface TelephonyConnectivityManager {
     /**
      * telephonyState and isTelephonyAvailable are flows. isTelephonyDown and isReconnecting are
      * snapshot values.
      */
-    val telephonyState: ReadOnlyStateFlow<TelephonyState>
+    val telephonyState: StateFlow<TelephonyState>
     val isTelephonyDown: Boolean
     val isReconnecting: Boolean
-    val isTelephonyAvailable: ReadOnlyStateFlow<Boolean>
+    val isTelephonyAvailable: StateFlow<Boolean>
 
 }
