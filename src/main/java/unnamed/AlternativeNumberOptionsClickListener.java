@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.torrovo.ngtc.settings.view.AlternativeNumberOptionsDialog;
-import com.torrovo.ngtc.settings.viewmodel.TelephonySettingsVM;
 
 /**
  * Any button of the alternative number options dialog triggers the same view model call; which is
@@ -20,6 +19,6 @@ public final class AlternativeNumberOptionsClickListener implements DialogInterf
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-        ((TelephonySettingsVM) this.dialog.getViewModel()).onAlternativeNumberOptionsClick();
+        this.dialog.getViewModel().onAlternativeNumberOptionsClick();
     }
 }

@@ -21,16 +21,15 @@ public final class CallForwardingClickListener2 implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-        CallForwardingOptionsDialog dialog = this.dialog;
         int position = dialog.getSelectedPosition();
         String value;
         // A negative position means no option is selected. The value then stays empty, and nothing
         // is saved.
         if (position >= 0) {
-            boolean optionHidden = (Boolean) dialog.getViewModel().getVoiceMailDisabled().getValue();
+            boolean optionHidden = dialog.getViewModel().getVoiceMailDisabled().getValue();
             ArrayList<RadioButton> radioButtons = dialog.getRadioButtons();
             // With the voicemail entry shown first, the custom number entry moves to index 1.
-            if (!optionHidden && (Boolean) dialog.getViewModel().isVoiceMailAvailable().getValue()) {
+            if (!optionHidden && dialog.getViewModel().isVoiceMailAvailable().getValue()) {
                 // Position 1 reads the typed number, and any other position reads the radio button
                 // label.
                 if (position == 1) {
@@ -55,9 +54,9 @@ public final class CallForwardingClickListener2 implements DialogInterface.OnCli
             viewModel.setForwardingValue(value);
             // The position is mapped again using the view model's own voicemail flags. These are
             // read separately from the dialog states above.
-            boolean hidden = (Boolean) viewModel.getVoiceMailDisabled().getValue();
+            boolean hidden = viewModel.getVoiceMailDisabled().getValue();
             SettingsManager settingsManager = viewModel.getTelephonySettings();
-            if (!hidden && (Boolean) viewModel.isVoiceMailAvailable().getValue()) {
+            if (!hidden && viewModel.isVoiceMailAvailable().getValue()) {
                 // With voicemail shown, position 0 is voicemail. Every later position, including
                 // the custom number, forwards immediately to value.
                 if (position == 0) {

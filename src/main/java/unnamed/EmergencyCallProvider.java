@@ -18,10 +18,8 @@ public final class EmergencyCallProvider implements SharedValue<EmergencyCallDis
 
     @Override
     public final EmergencyCallDisclaimerVM get() {
-        // The provider results are cast unchecked. A wrong type fails here with
-        // ClassCastException.
-        AppDispatchers coroutineDispatchers = (AppDispatchers) this.dispatchersProvider.get();
-        AppDataStore appDataStore = (AppDataStore) this.storeProvider.get();
+        AppDispatchers coroutineDispatchers = this.dispatchersProvider.get();
+        AppDataStore appDataStore = this.storeProvider.get();
         return new EmergencyCallDisclaimerVM(coroutineDispatchers, appDataStore);
     }
 }

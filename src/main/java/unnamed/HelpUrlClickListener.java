@@ -17,9 +17,9 @@ public final class HelpUrlClickListener implements View.OnClickListener {
         int urlResId;
         // Osbiz mode wins over miv5000 when both are set. With neither set, the osvAndos4k URL is
         // used.
-        if (((Boolean) helpFragment.getViewModel().getOsBizCtiEnabledFlow().getValue()).booleanValue()) {
+        if (helpFragment.getViewModel().getOsBizCtiEnabledFlow().getValue()) {
             urlResId = com.torrovo.ngtc.R.string.html_url_osbiz;
-        } else if (((Boolean) helpFragment.getViewModel().getMiV5000EnabledFlow().getValue()).booleanValue()) {
+        } else if (helpFragment.getViewModel().getMiV5000EnabledFlow().getValue()) {
             urlResId = com.torrovo.ngtc.R.string.html_url_miv5000;
         } else {
             urlResId = com.torrovo.ngtc.R.string.html_url_osvAndos4k;

@@ -1,9 +1,6 @@
 package unnamed;
 
 import com.galdeto.unify.drawer.help.viewmodel.HelpViewModel;
-import com.torrovo.circuit.daggercore.providers.AppResources;
-import com.torrovo.circuit.daggercore.providers.LocalUserProfileRepository;
-import com.torrovo.circuit.sessionstore.SessionStore;
 
 public final class HelpViewModelProvider implements SharedValue<HelpViewModel> {
     public final Object resourcesProvider;
@@ -25,10 +22,10 @@ public final class HelpViewModelProvider implements SharedValue<HelpViewModel> {
     @Override
     public HelpViewModel get() {
         return new HelpViewModel(
-            (AppResources) ((HelpComponent.ResourcesProvider) resourcesProvider).get(),
-            (AppDispatchers) ((HelpComponent.DkProvider) helpDependencyProvider).get(),
-            (LocalUserProfileRepository) ((HelpComponent.RepositoryProvider) repositoryProvider).get(),
-            (SessionStore) ((HelpComponent.SessionStoreProvider) sessionStoreProvider).get()
+            ((HelpComponent.ResourcesProvider) resourcesProvider).get(),
+            ((HelpComponent.DkProvider) helpDependencyProvider).get(),
+            ((HelpComponent.RepositoryProvider) repositoryProvider).get(),
+            ((HelpComponent.SessionStoreProvider) sessionStoreProvider).get()
         );
     }
 }

@@ -104,7 +104,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         boolean z = true;
         if (!ArrayUtils5.isEmpty(convIds)) {
             ConversationDao conversationDao = ((LocalStoreManager) this.manager).conversationDao;
-            DatabaseHelper databaseHelper = (DatabaseHelper) conversationDao.dbHelper;
+            DatabaseHelper databaseHelper = conversationDao.dbHelper;
             databaseHelper.getDatabase().beginTransactionNonExclusive();
             try {
                 int length = convIds.length;
@@ -166,7 +166,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         boolean z = true;
         if (!ArrayUtils5.isEmpty(itemIds)) {
             FlaggedItemDao flaggedItemDao = ((LocalStoreManager) this.manager).flaggedItemDao;
-            DatabaseHelper databaseHelper = (DatabaseHelper) flaggedItemDao.dbHelper;
+            DatabaseHelper databaseHelper = flaggedItemDao.dbHelper;
             databaseHelper.getDatabase().beginTransactionNonExclusive();
             try {
                 int length = itemIds.length;
@@ -227,7 +227,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         SortMode sortMode2 = SortMode.DESC.getBLValue().equals(blSortOrder) ? SortMode.DESC : sortMode;
         LocalStoreManager localStoreManager = (LocalStoreManager) this.manager;
         ConversationItemDao conversationItemDao = localStoreManager.conversationItemDao;
-        Cursor query = ((DatabaseHelper) conversationItemDao.dbHelper).getDatabase().query("circuit_conversation_item", new String[]{"conversationItemJson", "creationTime"}, null, null, null, null, "creationTime" + sortMode2.getSQLlValue());
+        Cursor query = conversationItemDao.dbHelper.getDatabase().query("circuit_conversation_item", new String[]{"conversationItemJson", "creationTime"}, null, null, null, null, "creationTime" + sortMode2.getSQLlValue());
         if (query == null) {
             Log.w("o91", "getAll: cursor is null");
             strArr = null;
@@ -242,7 +242,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                         if (query.isAfterLast()) {
                             break;
                         }
-                        arrayList.add(((Encryptor) conversationItemDao.encryptor).decrypt(query.getString(columnIndex)));
+                        arrayList.add(conversationItemDao.encryptor.decrypt(query.getString(columnIndex)));
                         query.moveToNext();
                     }
                 }
@@ -266,7 +266,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
     public void getAllConversations(JSDeferred deferred) {
         String[] strArr;
         ConversationDao conversationDao = ((LocalStoreManager) this.manager).conversationDao;
-        Cursor query = ((DatabaseHelper) conversationDao.dbHelper).getDatabase().query("circuit_conversation", new String[]{"conversationJson"}, null, null, null, null, null);
+        Cursor query = conversationDao.dbHelper.getDatabase().query("circuit_conversation", new String[]{"conversationJson"}, null, null, null, null, null);
         if (query == null) {
             Log.w("m91", "getAll: cursor is null");
             strArr = null;
@@ -279,7 +279,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                         if (query.isAfterLast()) {
                             break;
                         }
-                        arrayList.add(((Encryptor) conversationDao.encryptor).decrypt(query.getString(columnIndex)));
+                        arrayList.add(conversationDao.encryptor.decrypt(query.getString(columnIndex)));
                         query.moveToNext();
                     }
                 }
@@ -306,7 +306,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         SortMode sortMode = SortMode.DESC.getBLValue().equals(blSortOrder) ? SortMode.DESC : sortMode2;
         LocalStoreManager localStoreManager = (LocalStoreManager) this.manager;
         FlaggedItemDao flaggedItemDao = localStoreManager.flaggedItemDao;
-        Cursor query = ((DatabaseHelper) flaggedItemDao.dbHelper).getDatabase().query("circuit_flagged_item", new String[]{"flaggedItemJson", "creationTime"}, null, null, null, null, "creationTime" + sortMode.getSQLlValue());
+        Cursor query = flaggedItemDao.dbHelper.getDatabase().query("circuit_flagged_item", new String[]{"flaggedItemJson", "creationTime"}, null, null, null, null, "creationTime" + sortMode.getSQLlValue());
         if (query == null) {
             Log.w("jo2", "getAll: cursor is null");
             strArr = null;
@@ -319,7 +319,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                         if (query.isAfterLast()) {
                             break;
                         }
-                        arrayList.add(((Encryptor) flaggedItemDao.encryptor).decrypt(query.getString(columnIndex)));
+                        arrayList.add(flaggedItemDao.encryptor.decrypt(query.getString(columnIndex)));
                         query.moveToNext();
                     }
                 }
@@ -381,13 +381,13 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         String str = null;
         ConversationDao conversationDao = ((LocalStoreManager) this.manager).conversationDao;
         if (!StringUtils3.isEmpty(convId)) {
-            Cursor query = ((DatabaseHelper) conversationDao.dbHelper).getDatabase().query("circuit_conversation", ConversationDao.COLUMNS, "conversationId=?", new String[]{convId}, null, null, null);
+            Cursor query = conversationDao.dbHelper.getDatabase().query("circuit_conversation", ConversationDao.COLUMNS, "conversationId=?", new String[]{convId}, null, null, null);
             if (query == null) {
                 Log.w("m91", "get: cursor is null");
             } else {
                 try {
                     if (query.moveToFirst()) {
-                        str = ((Encryptor) conversationDao.encryptor).decrypt(query.getString(query.getColumnIndex("conversationJson")));
+                        str = conversationDao.encryptor.decrypt(query.getString(query.getColumnIndex("conversationJson")));
                     }
                 } catch (Exception e) {
                     Log.e("m91", e);
@@ -418,7 +418,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
             if (StringUtils3.isEmpty(str)) {
                 strArr = new String[0];
             } else {
-                Cursor query = ((DatabaseHelper) conversationItemDao.dbHelper).getDatabase().query("circuit_conversation_item", ConversationItemDao.COLUMNS, "convId=?", new String[]{str}, null, null, null);
+                Cursor query = conversationItemDao.dbHelper.getDatabase().query("circuit_conversation_item", ConversationItemDao.COLUMNS, "convId=?", new String[]{str}, null, null, null);
                 if (query == null) {
                     Log.w("o91", "get: cursor is null");
                     strArr = new String[0];
@@ -428,7 +428,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                         if (query.moveToFirst()) {
                             int columnIndex = query.getColumnIndex("conversationItemJson");
                             while (!query.isAfterLast()) {
-                                arrayList2.add(((Encryptor) conversationItemDao.encryptor).decrypt(query.getString(columnIndex)));
+                                arrayList2.add(conversationItemDao.encryptor.decrypt(query.getString(columnIndex)));
                                 query.moveToNext();
                             }
                         }
@@ -521,7 +521,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         // Both arrays must be non-empty and the same length; convIds[i] is the key for
         // conversationJson[i].
         if (!ArrayUtils5.isEmpty(conversationJson) && !ArrayUtils5.isEmpty(convIds) && conversationJson.length == convIds.length) {
-            DatabaseHelper databaseHelper = (DatabaseHelper) conversationDao.dbHelper;
+            DatabaseHelper databaseHelper = conversationDao.dbHelper;
             databaseHelper.getDatabase().beginTransactionNonExclusive();
             int length = conversationJson.length;
             int i = 0;
@@ -537,7 +537,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     try {
                         ContentValues values = new ContentValues();
                         values.put("conversationId", str2);
-                        values.put("conversationJson", ((Encryptor) conversationDao.encryptor).encrypt(str));
+                        values.put("conversationJson", conversationDao.encryptor.encrypt(str));
                         // 5 is SQLiteDatabase.CONFLICT_REPLACE, so an existing conversationId is
                         // overwritten rather than failing the batch.
                         insertWithOnConflict = databaseHelper.getDatabase().insertWithOnConflict("circuit_conversation", null, values, 5);
@@ -597,7 +597,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
             Log.w("jo2", "put: incorrect arguments");
             z = false;
         } else {
-            DatabaseHelper databaseHelper = (DatabaseHelper) flaggedItemDao.dbHelper;
+            DatabaseHelper databaseHelper = flaggedItemDao.dbHelper;
             databaseHelper.getDatabase().beginTransactionNonExclusive();
             z = false;
             int i = 0;
@@ -679,7 +679,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
             // Nothing is wiped in that case.
             if (user != null) {
                 AuthHelper authHelper = localStoreManager.authHelper;
-                String storedUserJson = (String) authHelper.userProperty.getValue(authHelper, AuthHelper.properties[0]);
+                String storedUserJson = authHelper.userProperty.getValue(authHelper, AuthHelper.properties[0]);
                 User storedUser = jsonManager.parseJson(storedUserJson, ReflectionUtilJava.createTypeToken(User.class));
                 String storedUserId = storedUser != null ? storedUser.getUserId() : null;
                 String userId = user.getUserId();

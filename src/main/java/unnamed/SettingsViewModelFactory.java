@@ -29,12 +29,12 @@ public final class SettingsViewModelFactory implements SharedValue<ContactsSetti
 
     @Override
     public final ContactsSettingsViewModel get() {
-        SettingsManager settingsManager = (SettingsManager) this.settingsManagerProvider.get();
-        AppDispatchers coroutineDispatchers2 = (AppDispatchers) this.dispatchersProvider.get();
-        CredentialStore credentialStore = (CredentialStore) this.credentialStoreProvider.get();
-        LocalUserProfileRepository localUserProfileRepository = (LocalUserProfileRepository) this.localUserProfileProvider.get();
-        ContactRepository contactRepository = (ContactRepository) this.contactRepositoryProvider.get();
-        MSALSessionProvider mSALSessionProvider = (MSALSessionProvider) this.msalSessionProvider.get();
+        SettingsManager settingsManager = this.settingsManagerProvider.get();
+        AppDispatchers coroutineDispatchers2 = this.dispatchersProvider.get();
+        CredentialStore credentialStore = this.credentialStoreProvider.get();
+        LocalUserProfileRepository localUserProfileRepository = this.localUserProfileProvider.get();
+        ContactRepository contactRepository = this.contactRepositoryProvider.get();
+        MSALSessionProvider mSALSessionProvider = this.msalSessionProvider.get();
         return new ContactsSettingsViewModel(settingsManager, coroutineDispatchers2, credentialStore, localUserProfileRepository, contactRepository, mSALSessionProvider);
     }
 }

@@ -29,7 +29,7 @@ public final class UnifyVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Uri uri = DrawerMenuFragment.Companion.getSETTINGS_URI();
         DrawerMenuFragment drawerMenuFragment = fragment;
-        User user = (User) drawerMenuFragment.getDrawerMenuViewModel().getLocalUser().getValue();
+        User user = drawerMenuFragment.getDrawerMenuViewModel().getLocalUser().getValue();
         // Standalone users get no action. A null user, or a null standalone flag, does not block
         // the launch.
         if ((user != null ? Intrinsics.areEqual(user.isStandalone(), Boolean.TRUE) : false)) {

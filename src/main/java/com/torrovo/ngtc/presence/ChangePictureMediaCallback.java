@@ -32,9 +32,8 @@ public final class ChangePictureMediaCallback implements ActivityResultCallback<
    }
 
    @Override
-   public final void onActivityResult(Uri obj) {
+   public final void onActivityResult(Uri uri) {
        try {
-           Uri uri = (Uri) obj;
            // A null URI means nothing was picked, so the callback only logs.
            if (uri != null) {
                Log.d("PhotoPicker", "Selected URI: " + uri);
