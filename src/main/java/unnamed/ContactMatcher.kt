@@ -1,7 +1,6 @@
 package unnamed
 
 import com.torrovo.circuit.log.Log
-import com.google.api.services.people.v1.model.Name as PersonName
 
 fun GoogleContact.getDisplayName(): String? {
     val pn = names
@@ -10,15 +9,15 @@ fun GoogleContact.getDisplayName(): String? {
         // With a non-empty name list, the first name's displayName is preferred, then its
         // last-first form, which may be null.
         pn.isNullOrEmpty() -> {
-            (((pn?.firstOrNull() as PersonName?)?.givenName).orEmpty() +
+            ((pn?.firstOrNull()?.givenName).orEmpty() +
                     " " +
-                    ((pn?.firstOrNull() as PersonName?)?.familyName).orEmpty()).trim().ifEmpty { null }
+                    (pn?.firstOrNull()?.familyName).orEmpty()).trim().ifEmpty { null }
         }
-        ((pn?.firstOrNull() as PersonName?)?.displayName != null) -> {
-            ((pn?.firstOrNull() as PersonName?)?.displayName)
+        (pn?.firstOrNull()?.displayName != null) -> {
+            (pn?.firstOrNull()?.displayName)
         }
         else -> {
-            ((pn?.firstOrNull() as PersonName?)?.displayNameLastFirst)
+            (pn?.firstOrNull()?.displayNameLastFirst)
         }
     }
 }

@@ -13,7 +13,7 @@ class PhoneNumber2(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PhoneNumber2) return false
-        val p = other as PhoneNumber2
+        val p = other
         val value = p.value
         if (this.value != value) return false
         if (type != p.type) return false
@@ -23,7 +23,7 @@ class PhoneNumber2(
     override fun hashCode(): Int {
         var result = value?.hashCode() ?: 0
         result = result * 31 + (type?.hashCode() ?: 0)
-        result = (result * 31 + (formattedValue?.hashCode() ?: 0)) as Int
+        result = result * 31 + (formattedValue?.hashCode() ?: 0)
         return result
     }
 

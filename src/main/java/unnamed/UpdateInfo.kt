@@ -34,7 +34,7 @@ class UpdateInfo {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UpdateInfo) return false
-        val that = other as UpdateInfo
+        val that = other
         if (if (minVersion != null) minVersion != that.minVersion else that.minVersion != null) return false
         if (if (update != null) update != that.update else that.update != null) return false
         if (if (type != null) type != that.type else that.type != null) return false

@@ -52,7 +52,6 @@ import androidx.work.WorkManager
 import com.google.android.material.snackbar.Snackbar
 import com.torrovo.circuit.daggercore.coreComponent
 import com.torrovo.circuit.log.Log
-import com.torrovo.ngtc.callrouting.CallDevices
 import com.torrovo.ngtc.dialpad.viewmodel.DialPadViewModel
 import com.torrovo.ngtc.emergency.call.EmergencyCallDisclaimerDialog
 import com.torrovo.ngtc.settings.view.CallForwardingEnabledDialog
@@ -140,7 +139,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
 
     override fun onAccepted() {
         // Trigger call making logic when accepted
-        mainVm.makeCall(this, sharedVm.callDeviceFlow.value as CallDevices, CallMode.EMERGENCY_DIALER)
+        mainVm.makeCall(this, sharedVm.callDeviceFlow.value, CallMode.EMERGENCY_DIALER)
     }
 
 
@@ -733,7 +732,7 @@ class MainActivity : BaseActivity(), EmergencyCallDisclaimerDialog.AcceptListene
                 mainVm.run {
                     makeCall(
                         this@MainActivity,
-                        sharedVm.callDeviceFlow.value as CallDevices, CallMode.VOICEMAILS
+                        sharedVm.callDeviceFlow.value, CallMode.VOICEMAILS
                     )
                 }
             }

@@ -195,7 +195,7 @@ class ProfilePageViewModel(
                     Triple(event.data?.contactId, event.data?._id, event.data?.phoneNumber)
                 )
                 if (result is ApiResult.Success) {
-                    _events.emit(Event.FavoriteAdded(result.data as Contact))
+                    _events.emit(Event.FavoriteAdded(result.data))
                 } else if (result is ApiResult.Failure) {
                     _events.emit(Event.Error(0))
                 }

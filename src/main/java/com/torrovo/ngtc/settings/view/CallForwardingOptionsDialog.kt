@@ -95,7 +95,7 @@ class CallForwardingOptionsDialog : ThemedDialogFragment(), CompoundButton.OnChe
         Log.i( TAG, "isVoiceMailAvailable: " + viewModel.isVoiceMailAvailable.value )
         // Voicemail is offered only when it is available and not disabled; otherwise it is hidden
         // and left out of radioButtons.
-        if (!(viewModel.voiceMailDisabled.value as Boolean) && viewModel.isVoiceMailAvailable.value as Boolean) {
+        if (!viewModel.voiceMailDisabled.value && viewModel.isVoiceMailAvailable.value) {
             binding.voiceMailButton.setOnCheckedChangeListener(this)
             radioButtons.add(binding.voiceMailButton)
         } else {

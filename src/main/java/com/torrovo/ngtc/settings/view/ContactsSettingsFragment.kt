@@ -207,7 +207,7 @@ class ContactsSettingsFragment : BaseFragment() {
         // An empty token is what a Google sign-out stores, so it is treated like a missing token
         // and shows the disconnected style. A null token also ends up in
         // updateGoogleContactsButton(null).
-        var googleToken = (contactsVM.securePreferences.getGoogleAccount()["google_token"] as String?)
+        var googleToken = contactsVM.securePreferences.getGoogleAccount()["google_token"]
         if (googleToken != "") {
             updateGoogleContactsButton(googleToken)
         } else {
@@ -234,12 +234,12 @@ class ContactsSettingsFragment : BaseFragment() {
                     requiredBinding.microsoftExchangeOnPremConnectButton.setTextColor(textColor)
                     requiredBinding.microsoftExchangeOnPremConnectButton.setBackgroundResource(DrawableRes.shape_square_rounded_blue_border_button)
 
-                    val loggedUsername = contactsVM.securePreferences.getCredentials()["username"] as String?
+                    val loggedUsername = contactsVM.securePreferences.getCredentials()["username"]
 
                     requiredBinding.microsoftExchangeOnPremLoggedUser.text = loggedUsername
                     Log.i(
                         "ContactsSettingsFragment",
-                        "Exchange On Prem Connected : ${contactsVM.securePreferences.getCredentials()["username"] as String?}"
+                        "Exchange On Prem Connected : ${contactsVM.securePreferences.getCredentials()["username"]}"
                     )
                 } else {
                     requiredBinding.microsoftExchangeOnPremConnectButton.text = getString(ResourceIds.res_Connect)
@@ -359,10 +359,10 @@ class ContactsSettingsFragment : BaseFragment() {
             requiredBinding.microsoftExchangeOnlineConnectButton.setBackgroundResource(DrawableRes.shape_square_rounded_blue_border_button)
             Log.i(
                 "ContactsSettingsFragment",
-                "Exchange Online Connected : ${contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"] as String?}"
+                "Exchange Online Connected : ${contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"]}"
             )
             requiredBinding.microsoftExchangeOnlineLoggedUser.text =
-                contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"] as String?
+                contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"]
         } else {
             requiredBinding.microsoftExchangeOnlineConnectButton.text = getString(ResourceIds.res_Connect)
             requiredBinding.microsoftExchangeOnlineConnectButton.setTextColor(Color.WHITE)
@@ -374,7 +374,7 @@ class ContactsSettingsFragment : BaseFragment() {
         // Visibility depends only on the stored email, not on isConnected. A connected account
         // with no stored email stays hidden.
         requiredBinding.microsoftExchangeOnlineLoggedUser.visibility =
-            if ((contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"] as String?).isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (contactsVM.securePreferences.getExchangeOnlineAccount()["exchange_online_email"].isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     /**

@@ -101,10 +101,10 @@ class MSExchangeOnPremisesConnectFragment : BaseFragment() {
         val securePreferences = viewModelDelegate.value.securePreferences
         // A missing or null entry shows as an empty field; a stored value that is not a String
         // throws ClassCastException.
-        val username = securePreferences.getCredentials().get("username") as String? ?: ""
+        val username = securePreferences.getCredentials().get("username") ?: ""
         usernameEditText.setText(username, TextView.BufferType.EDITABLE)
         val serverUrlEditText = binding.exchangeURLEditText
-        val serverUrl = securePreferences.getCredentials().get("server_url") as String? ?: ""
+        val serverUrl = securePreferences.getCredentials().get("server_url") ?: ""
         serverUrlEditText.setText(serverUrl, TextView.BufferType.EDITABLE)
         // Collection runs in the view's lifecycle scope and stops at onDestroyView, so no toast or
         // back navigation is attempted after the view is gone.

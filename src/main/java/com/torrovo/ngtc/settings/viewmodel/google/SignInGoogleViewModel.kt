@@ -39,9 +39,9 @@ class SignInGoogleViewModel(
             loginState.update {
                 // Each key is read through its own getGoogleAccount() call. A missing key gives null, and a
                 // stored value that is not a String throws.
-                val email = securePreferences.getGoogleAccount()["google_email"] as String?
-                val username = securePreferences.getGoogleAccount()["google_username"] as String?
-                val token = securePreferences.getGoogleAccount()["google_token"] as String?
+                val email = securePreferences.getGoogleAccount()["google_email"]
+                val username = securePreferences.getGoogleAccount()["google_username"]
+                val token = securePreferences.getGoogleAccount()["google_token"]
                 it.copy(
                     loginStatus = LoginGoogleStatus.SuccessSignIn(
                         GoogleSignInResult(username, email, token)
