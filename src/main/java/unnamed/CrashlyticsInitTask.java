@@ -16,8 +16,7 @@ public final class CrashlyticsInitTask implements Function0<FirebaseCrashlytics>
 
     @Override
     public final FirebaseCrashlytics invoke() {
-        AppContextHolder appContextHolder = this.holder;
-        Context lContext = appContextHolder.getContext();
+        Context lContext = this.holder.getContext();
         // Initialize the default app before Crashlytics is requested, if none exists yet.
         if (FirebaseApp.getApps(lContext).isEmpty()) {
             FirebaseApp.initializeApp(lContext);

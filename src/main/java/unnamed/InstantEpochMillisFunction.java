@@ -9,7 +9,6 @@ public final class InstantEpochMillisFunction implements ToLongFunction {
         // Non-Instant input throws ClassCastException. Millisecond overflow throws
         // ArithmeticException.
         Instant instant = (Instant) it;
-        long j = instant.toEpochMilli();
-        return j;
+        return instant.toEpochMilli();
     }
 }

@@ -773,7 +773,6 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         // trailing comma and becomes "[{a},{b}]".
         sb.setLength(Math.max(sb.length() - 1, 1));
         sb.append(']');
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 }

@@ -33,7 +33,6 @@ class PhoneNumber2(
         sb.append("PhoneNumber(value=").append(value)
         sb.append(", type=").append(type)
         sb.append(", formattedValue=").append(formattedValue).append(")")
-        val joined = sb.toString()
-        return joined
+        return sb.toString()
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.core.widget.NestedScrollView;
-
 import com.torrovo.ngtc.activecall.view.TransferCallFragment;
 
 /**
@@ -19,10 +17,9 @@ public final class ScrollToTopRunnable implements Runnable {
         TransferCallFragment transferCallFragment = this.fragment;
         FragmentTransferCallBinding binding = transferCallFragment.getBinding();
         int i = transferCallFragment.getTransferViewModel().getSelectedIndex();
-        NestedScrollView nestedScrollView = binding.nestedScroll;
         // Both arguments are offsets from the current scroll. A saved Y of 100 with current Y 300
         // gives -100, and X always returns to 0.
-        nestedScrollView.smoothScrollTo(0, i);
+        binding.nestedScroll.smoothScrollTo(0, i);
         // Reset to -1 once it has been applied.
         transferCallFragment.getTransferViewModel().setSelectedIndex(-1);
     }

@@ -23,8 +23,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
         // Every branch updates the chat-tab flag; only the chat branch sets it true, so leaving
         // chat always clears it.
         if (it.getItemId() == ViewIds4.navCallLog) {
-            MainVM mainVm = this.activity.getMainVm();
-            mainVm.onNavigateToCallLogTab();
+            this.activity.getMainVm().onNavigateToCallLogTab();
             MainVM mainVm2 = this.activity.getMainVm();
             Log.i("MainVM", "onNavigateOutsideOfChatTab");
             mainVm2.getAppNotificationManager().setIsInChatTab(false);

@@ -90,7 +90,7 @@ class ActiveCallService : BaseService() {
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     val serviceState = if (started) "STARTED" else "NOT STARTED"
-    val commandId = intent?.extras?.getInt(COMMAND_ID) ?: -1
+    val commandId = intent?.extras?.getInt(COMMAND_ID) ?: COMMAND_UNKNOWN
     Log.i("ActiveCallService", "Service in [$serviceState] state, commandId: [$commandId], startId: [$startId]")
 
     super.onStartCommand(intent, flags, startId)
@@ -159,7 +159,7 @@ class ActiveCallService : BaseService() {
 
     // The value is -1 only when the intent or its extras are null. Bundle.getInt returns 0 for a
     // missing key, which equals COMMAND_STOP.
-    val command = bundle?.getInt(COMMAND_ID) ?: -1
+    val command = bundle?.getInt(COMMAND_ID) ?: COMMAND_UNKNOWN
 
     try {
 
