@@ -51,7 +51,7 @@ import standin.StandInHttpServer
 import standin.startManifestProviders
 import unnamed.AppComponentHolder
 
-/** Jobs 2, 4, 5, 6 and 7 and the login screen's error paths, run on the app as it starts. */
+/** The login and the login screen's error paths, run on the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app = RuntimeEnvironment.getApplication() as MainApplication
