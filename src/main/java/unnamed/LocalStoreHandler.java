@@ -101,7 +101,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
 
     @Override
     public void deleteConversations(String[] convIds, JSDeferred deferred) {
-        boolean z = true;
+        boolean success = true;
         if (!ArrayUtils5.isEmpty(convIds)) {
             ConversationDao conversationDao = ((LocalStoreManager) this.manager).conversationDao;
             DatabaseHelper databaseHelper = conversationDao.dbHelper;
@@ -116,15 +116,15 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     String str = convIds[i];
                     String[] strArr = {str};
                     // Any id that matches no row, including a repeat of an id already deleted in
-                    // this batch, ends the loop with z false. The transaction is then never marked
+                    // this batch, ends the loop with success false. The transaction is then never marked
                     // successful, so every delete in the batch is rolled back.
-                    z = databaseHelper.getDatabase().delete("circuit_conversation", "conversationId=?", strArr) > 0;
-                    if (!z) {
+                    success = databaseHelper.getDatabase().delete("circuit_conversation", "conversationId=?", strArr) > 0;
+                    if (!success) {
                         break;
                     }
                     i++;
                 }
-                if (z) {
+                if (success) {
                     databaseHelper.getDatabase().setTransactionSuccessful();
                 }
             } catch (Throwable e) {
@@ -146,14 +146,14 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     Log.e("m91", e);
                     // Success is only reported if ending the transaction also succeeds. Otherwise
                     // the caller gets a reject even though every delete returned a row.
-                    z = false;
+                    success = false;
                 }
             }
         } else {
             Log.w("m91", "delete: incorrect arguments");
-            z = false;
+            success = false;
         }
-        if (!z) {
+        if (!success) {
             Log.w("rr0", "deleteConversations: unable to delete conversations from DB");
             deferred.reject(quote("unable to delete conversations from DB"));
         } else {
@@ -163,7 +163,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
 
     @Override
     public void deleteFlaggedItems(String[] itemIds, JSDeferred deferred) {
-        boolean z = true;
+        boolean success = true;
         if (!ArrayUtils5.isEmpty(itemIds)) {
             FlaggedItemDao flaggedItemDao = ((LocalStoreManager) this.manager).flaggedItemDao;
             DatabaseHelper databaseHelper = flaggedItemDao.dbHelper;
@@ -179,13 +179,13 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     String[] strArr = {str};
                     // As in deleteConversations, one missing or repeated id rolls back the whole
                     // batch.
-                    z = databaseHelper.getDatabase().delete("circuit_flagged_item", "itemId=?", strArr) > 0;
-                    if (!z) {
+                    success = databaseHelper.getDatabase().delete("circuit_flagged_item", "itemId=?", strArr) > 0;
+                    if (!success) {
                         break;
                     }
                     i++;
                 }
-                if (z) {
+                if (success) {
                     databaseHelper.getDatabase().setTransactionSuccessful();
                 }
             } catch (Throwable e) {
@@ -203,14 +203,14 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     databaseHelper.getDatabase().endTransaction();
                 } catch (SQLiteException e) {
                     Log.e("jo2", e);
-                    z = false;
+                    success = false;
                 }
             }
         } else {
             Log.w("jo2", "delete: incorrect arguments");
-            z = false;
+            success = false;
         }
-        if (!z) {
+        if (!success) {
             Log.w("rr0", "deleteFlaggedItems: unable to delete conversation items from DB");
             deferred.reject(quote("unable to delete conversation items from DB"));
         } else {
@@ -516,7 +516,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
 
     @Override
     public void putConversations(String[] convIds, String[] conversationJson, JSDeferred deferred) {
-        boolean z;
+        boolean success;
         ConversationDao conversationDao = ((LocalStoreManager) this.manager).conversationDao;
         // Both arrays must be non-empty and the same length; convIds[i] is the key for
         // conversationJson[i].
@@ -525,7 +525,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
             databaseHelper.getDatabase().beginTransactionNonExclusive();
             int length = conversationJson.length;
             int i = 0;
-            z = false;
+            success = false;
             try {
                 while (true) {
                     if (i >= length) {
@@ -548,13 +548,13 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                         // are rolled back.
                         insertWithOnConflict = -1;
                     }
-                    z = insertWithOnConflict != -1;
-                    if (!z) {
+                    success = insertWithOnConflict != -1;
+                    if (!success) {
                         break;
                     }
                     i++;
                 }
-                if (z) {
+                if (success) {
                     databaseHelper.getDatabase().setTransactionSuccessful();
                 }
             } catch (Throwable e) {
@@ -572,14 +572,14 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     databaseHelper.getDatabase().endTransaction();
                 } catch (SQLiteException e) {
                     Log.e("m91", e);
-                    z = false;
+                    success = false;
                 }
             }
         } else {
             Log.w("m91", "insert: invalid arguments");
-            z = false;
+            success = false;
         }
-        if (!z) {
+        if (!success) {
             Log.w("rr0", "putConversations: unable to add conversations to DB");
             deferred.reject(quote("unable to add conversations to DB"));
         } else {
@@ -589,31 +589,31 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
 
     @Override
     public void putFlaggedItems(String[] itemIds, String[] convIds, long[] timeStamps, String[] flaggedItemsJson, JSDeferred deferred) {
-        boolean z;
+        boolean success;
         FlaggedItemDao flaggedItemDao = ((LocalStoreManager) this.manager).flaggedItemDao;
         // All four arrays must be non-null, non-empty and of equal length, since index i of each
         // describes one flagged item.
         if (ArrayUtils5.isEmpty(flaggedItemsJson) || ArrayUtils5.isEmpty(itemIds) || ArrayUtils5.isEmpty(convIds) || timeStamps == null || timeStamps.length == 0 || flaggedItemsJson.length != itemIds.length || flaggedItemsJson.length != convIds.length || flaggedItemsJson.length != timeStamps.length) {
             Log.w("jo2", "put: incorrect arguments");
-            z = false;
+            success = false;
         } else {
             DatabaseHelper databaseHelper = flaggedItemDao.dbHelper;
             databaseHelper.getDatabase().beginTransactionNonExclusive();
-            z = false;
+            success = false;
             int i = 0;
             try {
                 while (i < flaggedItemsJson.length) {
                     String str = flaggedItemsJson[i];
                     if (flaggedItemDao.insert(timeStamps[i], str, itemIds[i], convIds[i]) == -1) {
-                        z = false;
+                        success = false;
                         break;
                     }
                     i++;
-                    // z turns true only after a successful insert, so the transaction is marked
+                    // success turns true only after a successful insert, so the transaction is marked
                     // successful only when every row went in.
-                    z = true;
+                    success = true;
                 }
-                if (z) {
+                if (success) {
                     databaseHelper.getDatabase().setTransactionSuccessful();
                 }
             } catch (Throwable e) {
@@ -631,11 +631,11 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                     databaseHelper.getDatabase().endTransaction();
                 } catch (SQLiteException e2) {
                     Log.e("jo2", e2);
-                    z = false;
+                    success = false;
                 }
             }
         }
-        if (!z) {
+        if (!success) {
             Log.w("rr0", "putFlaggedItems: unable to put conversation items to DB");
             deferred.reject(quote("unable to put conversation items to DB"));
         } else {
@@ -670,12 +670,12 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
 
     @Override
     public void setLoggedOnUser(String loggedOnUserJson, JSDeferred deferred) {
-        boolean z = false;
+        boolean success = false;
         LocalStoreManager localStoreManager = (LocalStoreManager) this.manager;
         JsonManager jsonManager = localStoreManager.jsonManager;
         try {
             User user = jsonManager.parseJson(loggedOnUserJson, ReflectionUtilJava.createTypeToken(User.class));
-            // A user that parses to null, or any JSONException, leaves z false and rejects.
+            // A user that parses to null, or any JSONException, leaves success false and rejects.
             // Nothing is wiped in that case.
             if (user != null) {
                 AuthHelper authHelper = localStoreManager.authHelper;
@@ -687,7 +687,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                 // case the stored user JSON is left as it was, not replaced with loggedOnUserJson.
                 if (storedUser != null && (storedUserId == null ? userId == null : storedUserId.equals(userId))) {
                     // Same user as before: keep the cached data
-                    z = true;
+                    success = true;
                 } else {
                     // Another user logged on: wipe the cache before storing the new user
                     DatabaseHelper databaseHelper = localStoreManager.dbHelper;
@@ -699,7 +699,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
                         localStoreManager.objectStore.clearStore();
                         if (databaseHelper.createDatabase()) {
                             authHelper.userProperty.setValue(authHelper, AuthHelper.properties[0], loggedOnUserJson);
-                            z = true;
+                            success = true;
                         }
                     }
                 }
@@ -707,7 +707,7 @@ public final class LocalStoreHandler implements LocalStoreSvcHandler, zzwo {
         } catch (JSONException e) {
             Log.e("LocalStoreManager", e);
         }
-        if (!z) {
+        if (!success) {
             Log.w("rr0", "setLoggedOnUser: unable to set logged on user");
             deferred.reject(quote("unable to set logged on user"));
             return;
