@@ -42,51 +42,51 @@ public final class ChangePictureMediaCallback implements ActivityResultCallback<
                // Needs the fragment to be attached; a null context is rejected here.
                Intrinsics.checkNotNull(context);
                ContentResolver contentResolver = context.getContentResolver();
-               Cursor cursorQuery = contentResolver != null ? contentResolver.query(uri, new String[]{"_display_name"}, null, null, null) : null;
-               String string = null;
+               Cursor cursor = contentResolver != null ? contentResolver.query(uri, new String[]{"_display_name"}, null, null, null) : null;
+               String fileName = null;
                // The display name is optional. An empty cursor or a missing column leaves the name
                // null.
-               if (cursorQuery != null && cursorQuery.moveToFirst()) {
-                   int columnIndex = cursorQuery.getColumnIndex("_display_name");
+               if (cursor != null && cursor.moveToFirst()) {
+                   int columnIndex = cursor.getColumnIndex("_display_name");
                    if (columnIndex != -1) {
-                       string = cursorQuery.getString(columnIndex);
+                       fileName = cursor.getString(columnIndex);
                    }
                }
                // Keeps only the last path element so the copy stays in the cache directory, e.g.
                // "a/b/photo.jpg" becomes "photo.jpg".
-               string = lastPathSegment(string);
+               fileName = lastPathSegment(fileName);
                // With no usable name, the name comes from the MIME type, e.g. image/png gives
                // "temp_file.png". An unknown type gives plain "temp_file".
-               if (string == null) {
+               if (fileName == null) {
                    ContentResolver contentResolver2 = context.getContentResolver();
                    String type = contentResolver2 != null ? contentResolver2.getType(uri) : null;
                    String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
-                   string = "temp_file" + (extensionFromMimeType != null ? ".".concat(extensionFromMimeType) : "");
-               } else if (!StringsKt.contains(string, ".", false)) {
+                   fileName = "temp_file" + (extensionFromMimeType != null ? ".".concat(extensionFromMimeType) : "");
+               } else if (!StringsKt.contains(fileName, ".", false)) {
                    ContentResolver contentResolver3 = context.getContentResolver();
                    String type2 = contentResolver3 != null ? contentResolver3.getType(uri) : null;
                    String extensionFromMimeType2 = MimeTypeMap.getSingleton().getExtensionFromMimeType(type2);
-                   string = string + "." + extensionFromMimeType2;
+                   fileName = fileName + "." + extensionFromMimeType2;
                }
                // A repeated name reuses the same file. createNewFile leaves an existing file in
                // place and FileOutputStream truncates it.
-               File file = new File(context.getExternalCacheDir(), string);
+               File file = new File(context.getExternalCacheDir(), fileName);
                file.createNewFile();
                FileOutputStream fileOutputStream = new FileOutputStream(file);
                try {
                    ContentResolver contentResolver4 = context.getContentResolver();
-                   InputStream inputStreamOpenInputStream = contentResolver4 != null ? contentResolver4.openInputStream(uri) : null;
+                   InputStream inputStream = contentResolver4 != null ? contentResolver4.openInputStream(uri) : null;
                    try {
                        // Copies in 1024-byte chunks until read returns -1. A null input stream is
                        // rejected at the first read.
-                       byte[] bArr = new byte[1024];
+                       byte[] buffer = new byte[1024];
                        while (true) {
-                           Integer numValueOf = inputStreamOpenInputStream != null ? Integer.valueOf(inputStreamOpenInputStream.read(bArr)) : null;
-                           Intrinsics.checkNotNull(numValueOf);
-                           if (numValueOf.intValue() == -1) {
+                           Integer bytesRead = inputStream != null ? Integer.valueOf(inputStream.read(buffer)) : null;
+                           Intrinsics.checkNotNull(bytesRead);
+                           if (bytesRead.intValue() == -1) {
                                break;
                            } else {
-                               fileOutputStream.write(bArr, 0, numValueOf.intValue());
+                               fileOutputStream.write(buffer, 0, bytesRead.intValue());
                            }
                        }
                        fileOutputStream.flush();
@@ -97,10 +97,10 @@ public final class ChangePictureMediaCallback implements ActivityResultCallback<
                        try {
                            throw th;
                        } finally {
-                           CloseableKt.closeFinally(inputStreamOpenInputStream, th);
+                           CloseableKt.closeFinally(inputStream, th);
                        }
                    }
-                   CloseableKt.closeFinally(inputStreamOpenInputStream, null);
+                   CloseableKt.closeFinally(inputStream, null);
                } catch (Throwable th2) {
                    try {
                        throw th2;
