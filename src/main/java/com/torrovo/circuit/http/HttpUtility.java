@@ -16,10 +16,10 @@ public final class HttpUtility {
         return (str == null || str.isEmpty());
     }
 
-    public static String extractBaseUrl(String str, SessionStore sessionStore) {
+    public static String extractBaseUrl(String url, SessionStore sessionStore) {
         // An empty or relative path, or one without a host, falls back to the session server.
-        // Otherwise only the host is kept, so the scheme, port and path of str are dropped.
-        String host = (str.isEmpty() || str.charAt(0) == '/') ? null : URI.create(str).getHost();
+        // Otherwise only the host is kept, so the scheme, port and path of url are dropped.
+        String host = (url.isEmpty() || url.charAt(0) == '/') ? null : URI.create(url).getHost();
         return host == null ? getDefaultBaseUrl(sessionStore) : formBaseUrl(host);
     }
 
