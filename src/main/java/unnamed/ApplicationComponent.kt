@@ -155,7 +155,7 @@ class ApplicationComponent(
 
     @JvmField val telephonyWrapper: SharedValue<AndroidTelephonyProvider> = ComponentProviders.scoped(this, 2)
 
-    @JvmField val coroutineDispatchersProvider: SharedValue<CoroutineScopeHolder> = ComponentProviders.scoped(this, 3)
+    @JvmField val appScopeProvider: SharedValue<CoroutineScopeHolder> = ComponentProviders.scoped(this, 3)
 
     @JvmField val bluetoothServiceProvider: SharedValue<DefaultBluetoothService> = ComponentProviders.scoped(this, 4)
 
@@ -387,7 +387,7 @@ class ApplicationComponent(
 
     /**
      * Returns a new AppDispatchers on every call. This is separate from
-     * coroutineDispatchersProvider, which holds a CoroutineScopeHolder.
+     * appScopeProvider, which holds a CoroutineScopeHolder.
      */
     override fun getCoroutineDispatchers(): CoroutineDispatchers =
         AppDispatchers()
@@ -542,7 +542,7 @@ class ApplicationComponent(
      * Receives both the shared scope holder and a separate AppDispatchers instance.
      */
     override fun getUploadAvatarWorkerHelper(): UploadAvatarWorkerHelper =
-        UploadAvatarWorkerHelperImpl(coroutineDispatchersProvider.get(), AppDispatchers())
+        UploadAvatarWorkerHelperImpl(appScopeProvider.get(), AppDispatchers())
 
     override fun getUserProfileSvc(): UserProfileSvc = userProfileSvcProvider.get()
 
@@ -582,7 +582,7 @@ class ApplicationComponent(
             sessionStoreProvider.get(),
             networkManagerProvider.get(),
             setupConnectionsManager.get(),
-            coroutineDispatchersProvider.get(),
+            appScopeProvider.get(),
             AppDispatchers(),
             createCommonModulesNavigator()
         )
@@ -813,7 +813,7 @@ class ApplicationComponent(
                     eventBus = component.eventBusProvider.get()
                 ),
                 eventBus = component.eventBusProvider.get(),
-                applicationCoroutineScope = component.coroutineDispatchersProvider.get()
+                applicationCoroutineScope = component.appScopeProvider.get()
             )
 
         // Obtained from Helium via create(). Resolving any Svc therefore builds Helium and
@@ -853,7 +853,7 @@ class ApplicationComponent(
                 registrationManager = component.registrationManagerProvider.get(),
                 eventBus = component.eventBusProvider.get(),
                 phoneCallRepository = component.createPhoneCallRepository(),
-                appScope = component.coroutineDispatchersProvider.get()
+                appScope = component.appScopeProvider.get()
             )
 
         private fun createSignOutHelper(): SignOutHelper =
@@ -862,7 +862,7 @@ class ApplicationComponent(
                 component.callControlSvcProvider.get(),
                 component.callManagerProvider.get(),
                 component.eventBusProvider.get(),
-                component.coroutineDispatchersProvider.get(),
+                component.appScopeProvider.get(),
                 AppDispatchers(),
                 component.createGoogleRepository()
             )
@@ -893,7 +893,7 @@ class ApplicationComponent(
             DefaultCallManager(
                 context = component.getContext(),
                 eventBus = component.eventBusProvider.get(),
-                appScope = component.coroutineDispatchersProvider.get(),
+                appScope = component.appScopeProvider.get(),
                 soundManager = component.soundManagerProvider.get(),
                 phoneCallRepository = component.createPhoneCallRepository(),
                 localUser = component.localUserProfileRepo.get(),
@@ -924,7 +924,7 @@ class ApplicationComponent(
             DefaultSettingsManager(
                 settingsRepository = component.createSettingsRepository(),
                 userProfileRepo = component.localUserProfileRepo.get(),
-                appScope = component.coroutineDispatchersProvider.get(),
+                appScope = component.appScopeProvider.get(),
                 context = component.getContext(),
                 eventBus = component.eventBusProvider.get(),
                 networkManager = component.networkManagerProvider.get(),
@@ -956,7 +956,7 @@ class ApplicationComponent(
             component.httpClientFactory.get(),
             component.sessionStoreProvider.get(),
             component.firebaseStore.get(),
-            component.coroutineDispatchersProvider.get(),
+            component.appScopeProvider.get(),
             AppDispatchers(),
             component.cookieStoreProvider.get()
         )
@@ -1036,7 +1036,7 @@ class ApplicationComponent(
                 component.registrationSvcProvider.get(),
                 component.serverUrlHandlerFactory.get(),
                 component.registrationRepository.get(),
-                component.coroutineDispatchersProvider.get(),
+                component.appScopeProvider.get(),
                 AppDispatchers(),
                 component.firebaseTokenHelper.get(),
                 Telephony(component.telephonyWrapper.get()),
@@ -1059,7 +1059,7 @@ class ApplicationComponent(
         private fun createForceUpdateManager(): ForceUpdateManager =
             ForceUpdateManager(
                 eventBus = component.eventBusProvider.get(),
-                appScope = component.coroutineDispatchersProvider.get(),
+                appScope = component.appScopeProvider.get(),
                 sessionStore = component.sessionStoreProvider.get(),
                 versionManager = component.versionManagerProvider.get()
             )
@@ -1078,7 +1078,7 @@ class ApplicationComponent(
                 registrationManager = component.registrationManagerProvider.get(),
                 settingsManager = component.settingsManagerProvider.get(),
                 setupConnectionProgressHandler = component.setupConnectionsManager.get(),
-                appScope = component.coroutineDispatchersProvider.get(),
+                appScope = component.appScopeProvider.get(),
                 localStoreManager = component.localStoreManagerHolder.get()
             )
 
@@ -1135,7 +1135,7 @@ class ApplicationComponent(
                 component.eventBusProvider.get(),
                 component.userProfileSvcProvider.get(),
                 component.getContext(),
-                component.coroutineDispatchersProvider.get(),
+                component.appScopeProvider.get(),
                 AppDispatchers()
             )
 
@@ -1167,7 +1167,7 @@ class ApplicationComponent(
             component.createDeviceStateInfo(),
             CachedProviders.lazyOf(component.logFileManager),
             AppDispatchers(),
-            component.coroutineDispatchersProvider.get()
+            component.appScopeProvider.get()
         )
 
         private fun provideCallControlSvc(): Any =
@@ -1191,7 +1191,7 @@ class ApplicationComponent(
                 PlatformUtils(component.getContext()),
                 component.cellularCallManagerProvider.get(),
                 component.createAppResources(),
-                component.coroutineDispatchersProvider.get(),
+                component.appScopeProvider.get(),
                 AppDispatchers()
             )
 
@@ -1385,7 +1385,7 @@ class ApplicationComponent(
         private fun createMsalSessionProvider(): MSALSessionProvider =
             MSALSessionProviderImpl(
                 component.getContext(),
-                component.coroutineDispatchersProvider.get(),
+                component.appScopeProvider.get(),
                 AppDispatchers()
             )
 
@@ -1416,7 +1416,7 @@ class ApplicationComponent(
         // The context is wrapped in a ContextHolder rather than passed directly.
         private fun provideCellularCallManager(): CellularCallManager = DefaultCellularCallManager(
             telephonyManagerWrapper = component.telephonyWrapper.get(),
-            applicationScope = component.coroutineDispatchersProvider.get(),
+            applicationScope = component.appScopeProvider.get(),
             contextHolder = ContextHolder(component.getContext())
         )
     }

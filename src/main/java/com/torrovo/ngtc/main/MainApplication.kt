@@ -83,7 +83,7 @@ class MainApplication : Application(), CoreComponentProvider {
 			val logFileManagerHolder = logFileManager
 			appComponent = this
 			eventManager = eventSubscriptions.get()
-			applicationScope = coroutineDispatchersProvider.get()
+			applicationScope = appScopeProvider.get()
 
 			// values are read but not used
 			MainDispatchers.dispatcher

@@ -49,7 +49,7 @@ class BluetoothEventsReceiver : BroadcastReceiver() {
 
   override fun onReceive(context: Context, intent: Intent) {
     // Must run before any sendEvent or launch below, since applicationScope is lateinit.
-    applicationScope = (context.coreComponent as ApplicationComponent).coroutineDispatchersProvider.get()
+    applicationScope = (context.coreComponent as ApplicationComponent).appScopeProvider.get()
     val action = intent.action
     Log.i(TAG, "onReceive: $action")
 
