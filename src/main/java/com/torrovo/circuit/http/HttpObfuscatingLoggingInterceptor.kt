@@ -358,7 +358,8 @@ class HttpObfuscatingLoggingInterceptor @JvmOverloads constructor(private val se
         // chain.connection() is null for an application interceptor, and then the protocol is left
         // out.
         val protocol = if (connection != null) " " + connection!!.protocol() else ""
-        var requestStartMessage = "--> " + request.method + ' ' + request.url + protocol
+        // The URL's credentials are masked like those of the bodies.
+        var requestStartMessage = "--> " + request.method + ' ' + obfuscate(request.url.toString()) + protocol
         if (!logHeaders && requestBody != null) {
             requestStartMessage += " (" + requestBody!!.contentLength() + "-byte body)"
         }
@@ -442,7 +443,7 @@ class HttpObfuscatingLoggingInterceptor @JvmOverloads constructor(private val se
         val templateMessage = if (response.message.isEmpty()) "" else (" " + response.message)
         val additionalMessage = if (logHeaders) "" else ", $bodySize body"
         logger.log("<-- " + response.code + templateMessage + ' '
-                + response.request.url + " (" + tookMs + "ms" + additionalMessage + ")")
+                + obfuscate(response.request.url.toString()) + " (" + tookMs + "ms" + additionalMessage + ")")
 
         if (logHeaders) {
             val headers = response.headers
