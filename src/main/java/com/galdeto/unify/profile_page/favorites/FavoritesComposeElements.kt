@@ -231,7 +231,7 @@ fun SwappableContactItem(
                     DropdownMenuItem(
                         text = { Text("Desk phone") },
                         onClick = {
-                            onCall(contact, defaultCallDevice)
+                            onCall(contact, CallDevices.DESK_PHONE)
                             isExpanded.setDropdownExpanded(false)
                         },
                         leadingIcon = { Icon(Icons.Filled.Phone, contentDescription = null) },
@@ -242,7 +242,7 @@ fun SwappableContactItem(
                     DropdownMenuItem(
                         text = { Text("Alternate number") },
                         onClick = {
-                            onCall(contact, defaultCallDevice)
+                            onCall(contact, CallDevices.CELL)
                             isExpanded.setDropdownExpanded(false)
                         },
                         leadingIcon = { Icon(Icons.Filled.Phone, contentDescription = null) },
