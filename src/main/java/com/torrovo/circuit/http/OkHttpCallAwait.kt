@@ -16,9 +16,10 @@ suspend fun Call.await(): Response {
 
     return suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation {
-            // Errors from cancelling are swallowed so the cancellation handler never throws.
+            // Errors from cancelling are swallowed so the cancellation handler never throws. The
+            // call is executed once enqueued, so only a call already cancelled is skipped.
             try {
-                if (!this.isExecuted()) {
+                if (!this.isCanceled()) {
                     cancel()
                 }
             } catch (e: Exception) {
