@@ -28,7 +28,10 @@ class CellularCallStateCollector (private val viewModel: ActiveCallViewModel) : 
             viewModel.holdCall()
         } else {
             Log.i("ActiveCallViewModel", "Hold is not possible, muting current call because user answered telephony call")
-            viewModel.callManager.toggleMuteCall(viewModel.callManager.currentCallId)
+            // A call the user muted already stays muted: the toggle would unmute it.
+            if (!viewModel.callManager.isCurrentCallMuted) {
+                viewModel.callManager.toggleMuteCall(viewModel.callManager.currentCallId)
+            }
         }
     }
 }
