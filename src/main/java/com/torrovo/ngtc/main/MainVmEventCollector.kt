@@ -25,13 +25,13 @@ internal class MainVmEventCollector(private val activity: MainActivity) : FlowCo
 
             is MainVM.UiEvent.NavigateToCallLog -> {
                 val size = activity.navController.currentDestination
-                // Navigates only when not already on navDialPad, avoiding a duplicate back-stack
+                // Navigates only when not already on navCallLog, avoiding a duplicate back-stack
                 // entry; a null destination also navigates.
-                if (size == null || size.id != ViewIds.navDialPad) {
-                    activity.navController.navigate(ViewIds.navDialPad, null, null)
+                if (size == null || size.id != ViewIds.navCallLog) {
+                    activity.navController.navigate(ViewIds.navCallLog, null, null)
                 }
                 // Selects the tab either way so the bottom bar matches the current destination.
-                activity.binding.bottomNavigation.setSelectedItemId(ViewIds.navDialPad)
+                activity.binding.bottomNavigation.setSelectedItemId(ViewIds.navCallLog)
             }
 
             is MainVM.UiEvent.UnsupportedLink -> {
