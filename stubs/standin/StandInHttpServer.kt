@@ -21,12 +21,16 @@ class StandInHttpServer(private val minClientVersion: String = readMinClientVers
     /** The avatar images the app uploaded, by file id. */
     val avatars = HashMap<String, JsonObject>()
     @Volatile var signedOut = false
+    /** The server has ended the session (it expired): its API refuses the session's requests. */
+    @Volatile var sessionEnded = false
     private var nextFile = 1
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
 
     init {
-        http.createContext("/api/client/checkUpdate") { it.reply(200, checkUpdate(query(it)["version"].orEmpty()).toString()) }
+        http.createContext("/api/client/checkUpdate") {
+            if (sessionEnded) it.reply(401, "") else it.reply(200, checkUpdate(query(it)["version"].orEmpty()).toString())
+        }
         http.createContext("/api/client/pnsDeviceId") { exchange ->
             pushToken = form(exchange.requestBody.readBytes().decodeToString()) + query(exchange)
             exchange.reply(if (pushToken["pnsDeviceIdVoIP"].isNullOrEmpty()) 400 else 200, "")

@@ -50,8 +50,8 @@ class ForceUpdateManager(
         val tag = "v3.0.108-53752ed-2-ga6ff193e"
         Log.d("ForceUpdateManager", "The version is $tag")
 
-        // Every failure, including the non-success status thrown below, is rewrapped here, so
-        // callers only ever see CheckForceUpdateException with the cause attached.
+        // Every other failure is wrapped here, so callers only ever see CheckForceUpdateException;
+        // the one for a non-success status, thrown below, passes with its code in the message.
         return try {
             val response = client.shouldForceUpdate(tag)
             val responseString = response.body()
@@ -70,7 +70,7 @@ class ForceUpdateManager(
             deser.update
         } catch (e: Exception) {
             Log.e("ForceUpdateManager", e)
-            throw CheckForceUpdateException("Error in checkForceUpdate", e)
+            throw e as? CheckForceUpdateException ?: CheckForceUpdateException("Error in checkForceUpdate", e)
         }
     }
     override val shouldForceUpdate : StateFlow<Boolean> = shouldForceUpdateState.asStateFlow()

@@ -7,6 +7,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +49,14 @@ class ForceUpdateManagerTest {
         // The server is gone before the check reaches it.
         val client = StandInHttpServer().use { http -> sessionStore.serverUrl = http.baseUrl; standInHttpClientFactory(sessionStore, eventBus).createClient(http.baseUrl) }
         assertThrows(CheckForceUpdateException::class.java) { runBlocking { manager.checkForceUpdate(client) } }
+        // A session the server has ended is refused with its 401, on which the setup signs the user out.
+        val refused = assertThrows(CheckForceUpdateException::class.java) {
+            StandInHttpServer().use { http ->
+                http.sessionEnded = true
+                sessionStore.serverUrl = http.baseUrl
+                runBlocking { manager.checkForceUpdate(standInHttpClientFactory(sessionStore, eventBus).createClient(http.baseUrl)) }
+            }
+        }
+        assertTrue(refused.message, refused.message!!.contains("401"))
     }
 }
