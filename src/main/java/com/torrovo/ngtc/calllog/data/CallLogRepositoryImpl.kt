@@ -84,10 +84,11 @@ class CallLogRepositoryImpl(private val phoneCallLogSvc: PhoneCallLogSvc): CallL
                 deferred.await()
             } catch (ex: Exception) {
                 com.torrovo.circuit.log.Log.e(TAG, ex)
-                null
+                // The paging source turns it into its error result.
+                throw ex
             }
         }
-        // Counts items across pages; a failed or empty query adds nothing.
+        // Counts items across pages; an empty query adds nothing.
         loadedItemCount += callLogs?.items?.size ?: 0
 
         return callLogs
