@@ -9,7 +9,7 @@ import androidx.datastore.core.DataStore
 import com.torrovo.circuit.daggercore.providers.AppDataStore
 import com.torrovo.circuit.log.Log
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
 class DefaultAppDataStore(private val context: Context) : AppDataStore {
@@ -36,8 +36,9 @@ class DefaultAppDataStore(private val context: Context) : AppDataStore {
         preferences[emergencyCallDisclaimerKey]
       }
 
-    // An absent key means the disclaimer was never agreed, so it reads as false.
-    return preferencesFlow.first() ?: false
+    // An absent key means the disclaimer was never agreed, so it reads as false, as does a
+    // failed read, which emits nothing.
+    return preferencesFlow.firstOrNull() ?: false
   }
 
   override suspend fun setEmergencyCallDisclaimerAgreed(emergencyCallDisclaimerAgreed: Boolean) {

@@ -18,6 +18,7 @@ import com.torrovo.ngtc.R
 import com.torrovo.ngtc.activecall.view.CallActivity
 import com.torrovo.ngtc.main.MainActivity
 import com.torrovo.ngtc.main.StartedApp
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -90,6 +91,16 @@ class DialPadTabFragmentTest {
         main.findViewById<View>(R.id.call_button).performClick()
         callScreenAndCalls(main, "4931")
         assertNull(disclaimer(main))
+    }
+
+    @Test
+    fun aDamagedRecordOfTheAgreementAsksForTheDisclaimer(): Unit = with(StartedApp().also { started = it }) {
+        // The file that keeps the agreement holds no preferences.
+        File(app.filesDir, "datastore/DefaultAppDataStore.preferences_pb").apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(0, 0, 0))
+        val main = dialPad()
+        main.type("4930")
+        main.findViewById<View>(R.id.call_button).performClick()
+        await("disclaimer") { disclaimer(main) != null }
     }
 
     @Test
