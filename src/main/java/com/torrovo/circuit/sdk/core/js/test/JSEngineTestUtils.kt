@@ -277,8 +277,8 @@ fun testEvalJavascript(
     val out: String?
     try {
         engine.evalJavascript(JS_BEFORE_EACH)
-        engine.evalJavascript(JS_AFTER_EACH)
         out = engine.evalJavascript(expression)
+        engine.evalJavascript(JS_AFTER_EACH)
     } catch (ex: JSException) {
         throw IllegalStateException(MSG_CAUGHT_EXCEPTION + ex)
     }
