@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.ApplicationCoroutineScope
@@ -150,6 +151,7 @@ class LogCollector(
                         if (firstIteration) {
                             "[ERROR] Empty read result.".writeLog(2)
                             Log.w(TAG, "[ERROR] Empty read result.")
+                            delay(RESTART_DELAY_MS)
 
                             // Cleared first, because otherwise the guard in startCollectingLogs
                             // would return without restarting.
@@ -171,6 +173,7 @@ class LogCollector(
                 // Writes the stack trace with the first flag set and the second cleared.
                 android.util.Log.getStackTraceString(e).writeLog(6)
                 Log.e(TAG, e)
+                delay(RESTART_DELAY_MS)
 
                 isCollecting = false
                 startCollectingLogs()
@@ -218,5 +221,11 @@ class LogCollector(
          * Buffer size for log reader
          */
         private const val LOG_READER_BUFFER_SIZE: Int = 8192
+
+        /**
+         * Pause before logcat is started again after it failed or ended, so a logcat that fails
+         * each time is not restarted in a tight loop
+         */
+        private const val RESTART_DELAY_MS: Long = 1000
     }
 }
