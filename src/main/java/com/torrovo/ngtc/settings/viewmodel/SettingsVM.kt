@@ -64,7 +64,7 @@ class SettingsVM constructor(val settingsManager: SettingsManager, val telephony
       localUser.value = localUserProfileRepository.getLocalUser()
     }
 
-    // Sets the flag to true, whatever the current telephony state is.
+    // Sets the flag from the current telephony state.
     updateTelephonyOption()
   }
 
@@ -83,7 +83,7 @@ class SettingsVM constructor(val settingsManager: SettingsManager, val telephony
 
   fun updateTelephonyOption() {
     launch {
-      telephonyConnected.value = true
+      telephonyConnected.value = telephonyConnectivityManager.telephonyState.value == TelephonyState.CONNECTED
     }
   }
 
