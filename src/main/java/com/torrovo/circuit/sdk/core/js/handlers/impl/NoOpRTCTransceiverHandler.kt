@@ -32,17 +32,12 @@ class NoOpRTCTransceiverHandler() : RTCTransceiverHandler {
     }
 
     /**
-     * Unlike the other getters, this one never returns normally. Every call ends in a
-     * ClassCastException that names Long as expected and RTCTransceiverDirection as actual.
+     * Returns the default direction, INACTIVE, as its numeric code (3).
      */
     override fun getDirection(): Long {
         Log.w(LOG_TAG, "getDirection: not implemented")
-        val direction: RTCTransceiverDirection? = RTCTransceiverDirection.INACTIVE
-        // The default direction is not a Long value, so the conversion always fails.
-        throw ClassCastException(
-            "Expected value type " + Long::class.javaObjectType.canonicalName + ". Actual is " +
-                (if (direction != null) RTCTransceiverDirection::class.java.canonicalName else null)
-        )
+        val direction: RTCTransceiverDirection = RTCTransceiverDirection.INACTIVE
+        return direction.ordinal.toLong()
     }
 
 }
