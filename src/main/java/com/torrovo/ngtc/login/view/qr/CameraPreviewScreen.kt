@@ -466,7 +466,15 @@ suspend fun decodeFromGallery(context: Context, uri: Uri): String? {
             val inputStream = context.contentResolver.openInputStream(uri)
             // A null stream or an image that cannot be decoded returns null with no toast here.
             // The caller shows one.
-            val bitmap = inputStream?.let { BitmapFactory.decodeStream(it) } ?: return@withContext null
+            // A full-resolution photo and its pixel array could exhaust the heap, so the image is
+            // read at half its size, and again half, until its longer side is at most 2048 pixels.
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            val options = BitmapFactory.Options().apply {
+                inSampleSize = 1
+                while (maxOf(bounds.outWidth, bounds.outHeight) / inSampleSize > 2048) inSampleSize *= 2
+            }
+            val bitmap = inputStream?.let { BitmapFactory.decodeStream(it, null, options) } ?: return@withContext null
 
             // Convert the Bitmap to an intArray with explicit types
             val width: Int = bitmap.width
