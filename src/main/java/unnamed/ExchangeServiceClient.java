@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.org.apache.commons.logging.Log;
 import android.org.apache.commons.logging.LogFactory;
 
 import java.net.URI;
@@ -16,7 +17,7 @@ import microsoft.exchange.webservices.data.core.enumeration.service.error.Servic
  */
 public final class ExchangeServiceClient extends ServiceClientBase {
 
-    public static final HttpLogger LOG = LogFactory.getLog(ExchangeServiceClient.class );
+    public static final Log LOG = LogFactory.getLog(ExchangeServiceClient.class );
 
     public URI serviceUrl;
 

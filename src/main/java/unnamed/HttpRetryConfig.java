@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.org.apache.commons.logging.Log;
 import android.org.apache.commons.logging.LogFactory;
 
 public final class HttpRetryConfig {
 
-    public final HttpLogger log;
+    public final Log log;
     public final ConnectionManager connectionManager;
     public final RetryHandler retryHandler;
 

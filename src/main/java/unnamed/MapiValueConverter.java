@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.org.apache.commons.logging.Log;
 import android.org.apache.commons.logging.LogFactory;
 
 import java.text.DateFormat;
@@ -177,7 +178,7 @@ public final class MapiValueConverter {
             return mapiTypeConverterMap;
         }
     });
-    public static final HttpLogger LOG = LogFactory.getLog(MapiValueConverter.class);
+    public static final Log LOG = LogFactory.getLog(MapiValueConverter.class);
 
     // Formats a value of the given MAPI type as a string; null gives an empty string.
     public static String convert(MapiPropertyType mapiPropertyType, Object obj) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.org.apache.commons.logging.Log;
 import android.org.apache.commons.logging.LogFactory;
 import android.org.apache.http.HttpException;
 import android.org.apache.http.HttpHost;
@@ -56,7 +57,7 @@ public final class RedirectingHttpClient implements TypedValueSource {
                                  DelegatingAttributeStore context, AbortCheck abortCheck)
             throws IOException, HttpException {
         RedirectStrategy redirectStrategy = (RedirectStrategy) this.redirectStrategy;
-        HttpLogger log = (HttpLogger) this.log;
+        Log log = (Log) this.log;
         List redirectLocations = (List) context
                 .getAttributeAs(List.class,
                         "http.protocol.redirect-locations");
@@ -85,7 +86,7 @@ public final class RedirectingHttpClient implements TypedValueSource {
                     response = retryExecutor.connectionManager.execute(route2,
                             request2, context, abortCheck);
                 } catch (IOException var25) {
-                    HttpLogger logger = retryExecutor.log;
+                    Log logger = retryExecutor.log;
                     // Aborted requests are rethrown at once and never retried.
                     if (abortCheck != null && abortCheck.isAborted()) {
                         logger.debug("Request has been aborted");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.org.apache.commons.logging.Log;
 import android.org.apache.commons.logging.LogFactory;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ import microsoft.exchange.webservices.data.core.enumeration.misc.error.ServiceEr
 
 public final class ServiceFault {
 
-    public static final HttpLogger log;
+    public static final Log log;
 
     public String faultString;
 
