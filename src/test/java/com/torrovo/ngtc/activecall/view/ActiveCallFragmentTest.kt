@@ -49,6 +49,7 @@ class ActiveCallFragmentTest {
         val callId = serverCalls().keys.single()
         await("active") { serverState(callId) == "Active" }
 
+        await("mute offered") { screen.requireView().findViewById<View>(R.id.controlMute).isEnabled }
         screen.tap(R.id.controlMute)
         await("muted") { serverCalls()[callId]!!["muted"].asBoolean && screen.requireView().findViewById<View>(R.id.controlMute).isSelected }
 
