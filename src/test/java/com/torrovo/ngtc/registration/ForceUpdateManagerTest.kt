@@ -28,7 +28,8 @@ class ForceUpdateManagerTest {
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VersionManager::class.java)) { _, _, _ -> error("unused") } as VersionManager)
 
     /** This build's version is 3.0.108: the server's oldest accepted version decides. */
-    private fun check(minClientVersion: String) = StandInHttpServer(minClientVersion).use { http ->
+    private fun check(minClientVersion: String, sessionEnded: Boolean = false) = StandInHttpServer(minClientVersion).use { http ->
+        http.sessionEnded = sessionEnded
         sessionStore.serverUrl = http.baseUrl
         runBlocking { manager.checkForceUpdate(standInHttpClientFactory(sessionStore, eventBus).createClient(http.baseUrl)) }
     }
@@ -50,13 +51,7 @@ class ForceUpdateManagerTest {
         val client = StandInHttpServer().use { http -> sessionStore.serverUrl = http.baseUrl; standInHttpClientFactory(sessionStore, eventBus).createClient(http.baseUrl) }
         assertThrows(CheckForceUpdateException::class.java) { runBlocking { manager.checkForceUpdate(client) } }
         // A session the server has ended is refused with its 401, on which the setup signs the user out.
-        val refused = assertThrows(CheckForceUpdateException::class.java) {
-            StandInHttpServer().use { http ->
-                http.sessionEnded = true
-                sessionStore.serverUrl = http.baseUrl
-                runBlocking { manager.checkForceUpdate(standInHttpClientFactory(sessionStore, eventBus).createClient(http.baseUrl)) }
-            }
-        }
+        val refused = assertThrows(CheckForceUpdateException::class.java) { check("3.0.0", sessionEnded = true) }
         assertTrue(refused.message, refused.message!!.contains("401"))
     }
 }
